@@ -1,0 +1,12 @@
+package app.api;
+
+/**
+ * View for displaying bill information.
+ */
+public interface BillView {
+    /**
+     * Data and errors are both delivered as strings.
+     */
+    void showData(String data);
+    void showError(String data);
+}

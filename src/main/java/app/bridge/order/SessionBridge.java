@@ -1,0 +1,39 @@
+package app.bridge.order;
+
+import app.bridge.base.BaseSessionBridge;
+import app.order.OrderTrackingApi;
+import app.order.callback.OrderTrackingCallback;
+
+/**
+ * Sends clearSession to the tracking delegate and passes tracking results on to the callback.
+ */
+public class SessionBridge extends BaseSessionBridge implements OrderTrackingApi.OrderTrackingListener {
+
+    /**
+     * The delegate receives this while listener is still null until the constructor body runs.
+     */
+    private OrderTrackingApi delegate = new OrderTrackingApi(this);
+    private OrderTrackingCallback listener;
+    public SessionBridge(OrderTrackingCallback orderTrackingCallback) {
+        listener = orderTrackingCallback;
+    }
+
+
+    @Override
+    public void clearSession(String msg) {
+        // clearSession maps to onText on the delegate.
+        delegate.onText(msg);
+    }
+
+    @Override
+    public void onOrderTrackingReceived(String msg) {
+        listener.onOrderTrackingReceived(msg);
+    }
+
+    @Override
+    public void onOrderTrackingFailed(String msg) {
+        listener.onOrderTrackingFailed(msg);
+    }
+
+
+}

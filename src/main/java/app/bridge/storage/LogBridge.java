@@ -1,0 +1,52 @@
+package app.bridge.storage;
+
+import app.bridge.storagebase.BaseLogBridge;
+import app.net.callback.DataView;
+import app.product.net.BuyerBrandApi;
+
+/**
+ * Forwards start and stop to BuyerBrandApi and shows activity data, lists and errors on the
+ * DataView.
+ */
+public class LogBridge extends BaseLogBridge implements BuyerBrandApi.BuyerBrandListener {
+
+    /**
+     * Created before listener is set in the constructor.
+     */
+    private BuyerBrandApi delegate = new BuyerBrandApi(this);
+    private DataView listener; //获取活动数据监听器
+
+    public LogBridge(DataView dataView) {
+        listener = dataView;
+    }
+
+
+    @Override
+    public void onStart(String msg) {
+        delegate.onStart(msg);
+    }
+
+    @Override
+    public void onStop(String msg) {
+        delegate.onStop(msg);
+    }
+
+
+    @Override
+    public void onActivitiesError(Throwable e) {
+        // The Throwable is passed through as is, not converted to a message.
+        listener.showError(e);
+    }
+
+    @Override
+    public void onActivitiesFound(Object object) {
+        listener.showData(object);
+    }
+
+    @Override
+    public void onActivitiesListed(Object object) {
+        listener.showList(object);
+    }
+
+
+}

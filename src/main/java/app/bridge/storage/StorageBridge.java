@@ -1,0 +1,131 @@
+package app.bridge.storage;
+
+import app.bridge.storagebase.BaseStorageBridge;
+import app.net.callback.NoteView;
+import app.product.net.NotesApi;
+
+/**
+ * Forwards note actions to NotesApi and shows notes, operate records, read rank, note types,
+ * requests and track dicts on the NoteView.
+ */
+public class StorageBridge extends BaseStorageBridge implements NotesApi.NotesListener {
+
+    /**
+     * Created before listener is assigned, so results during construction would reach a null
+     * listener.
+     */
+    private NotesApi delegate = new NotesApi(this);
+    private NoteView listener;
+
+    public StorageBridge(NoteView noteView) {
+        listener = noteView;
+    }
+
+    @Override
+    public void onGoods(String goodsId) {
+        // The eight action calls below all go to the delegate without checks; null or empty
+        // arguments reach it unchanged.
+        delegate.onGoods(goodsId);
+    }
+
+    @Override
+    public void onGoodsPair(String userId, String msg) {
+        delegate.onGoodsPair(userId,msg);
+    }
+
+    @Override
+    public void onRefresh() {
+        delegate.onRefresh();
+    }
+
+    @Override
+    public void onClear() {
+        delegate.onClear();
+    }
+
+    @Override
+    public void onUpdate(String msg) {
+        delegate.onUpdate(msg);
+    }
+
+    @Override
+    public void onCheck(String activityId) {
+        delegate.onCheck(activityId);
+    }
+
+    @Override
+    public void onRemove(String userId) {
+        delegate.onRemove(userId);
+    }
+
+    @Override
+    public void onAdd(String msg) {
+        delegate.onAdd(msg);
+    }
+
+    @Override
+    public void onNotesLoadError(int code, String msg) {
+        // Load errors carry an int code that is passed through with the message.
+        listener.showNotesLoadError(code,msg);
+    }
+
+    @Override
+    public void onNotesLoaded(String msg, String type) {
+        listener.showNotesLoaded(msg,type);
+    }
+
+    @Override
+    public void onOperateRecordAdded(String msg, String userId) {
+        listener.showOperateRecordAdded(msg,userId);
+    }
+
+    @Override
+    public void onOperateRecordError(String msg) {
+        listener.showOperateRecordError(msg);
+    }
+
+    @Override
+    public void onReadRankError(int code, String msg) {
+        // Read rank errors also carry an int code, unlike the other error callbacks here.
+        listener.showReadRankError(code,msg);
+    }
+
+    @Override
+    public void onReadRankLoaded(String msg) {
+        listener.showReadRankLoaded(msg);
+    }
+
+    @Override
+    public void onNotesTypesLoaded(String type) {
+        listener.showNotesTypesLoaded(type);
+    }
+
+    @Override
+    public void onNotesTypesError(String msg) {
+        listener.showNotesTypesError(msg);
+    }
+
+    @Override
+    public void onNotesRequestSuccess(String msg, String date, String year) {
+        // Success and error both take three Strings, passed in the same order.
+        listener.showNotesRequestSuccess(msg,date,year);
+    }
+
+    @Override
+    public void onNotesRequestError(String msg, String date, String year) {
+        listener.showNotesRequestError(msg,date,year);
+    }
+
+    @Override
+    public void onTrackDictsLoaded(String msg) {
+        listener.showTrackDictsLoaded(msg);
+    }
+
+    @Override
+    public void onTrackDictsError(String msg) {
+        listener.showTrackDictsError(msg);
+    }
+
+
+
+}

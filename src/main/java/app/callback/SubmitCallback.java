@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * Callback that takes one value to submit.
+ */
+public interface SubmitCallback
+{
+    public void submit(String value);
+}

@@ -1,0 +1,48 @@
+package app.user;
+
+import app.account.CountryPresenter;
+import app.base.BasePresenter;
+import app.callback2.ErrorCallback;
+import app.contract.CountryContract;
+
+/**
+ * Starts the country list load on login and passes the results on to the ErrorCallback.
+ */
+public class LoginPresenter extends BasePresenter implements CountryPresenter.CountryView
+{
+    /**
+     * Held as CountryContract; CountryPresenter reports back through this presenter's CountryView
+     * methods.
+     */
+    private CountryContract presenter = new CountryPresenter(this);
+    private ErrorCallback callback;
+
+    public LoginPresenter(ErrorCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLogin()
+    {
+        this.presenter.loadCountries();
+    }
+
+    @Override
+    public void onCountriesLoaded(String value)
+    {
+        this.callback.showResult(value);
+    }
+
+    @Override
+    public void onCountriesError(Throwable error)
+    {
+        this.callback.showError(error);
+    }
+
+    @Override
+    public void onCountriesMessage(String message)
+    {
+        this.callback.showResult(message);
+    }
+}

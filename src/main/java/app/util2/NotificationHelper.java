@@ -1,0 +1,107 @@
+package app.util2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+
+import com.vellatix.hyitong.teamleader.R;
+import com.vellatix.hyitong.teamleader.activity.MainActivity;
+
+/**
+ * 通知消息辅助类
+ */
+public class NotificationHelper {
+    /**
+     * All state is static, so a new call overwrites the type and content of a pending one.
+     */
+    private static NotificationManager manager;
+    private static Context context;
+    private static int msgType;
+    private static String msgContent;
+    private static boolean sending;
+    private static Thread thread;
+
+    /**
+     * 显示通知消息
+     *
+     * @param context    上下文
+     * @param msgType    消息类型
+     * @param msgContent 消息内容
+     */
+    public static void showNotification(final Context context, final int msgType, final String msgContent) {
+        NotificationHelper.context = context;
+        NotificationHelper.msgType = msgType;
+        NotificationHelper.msgContent = msgContent;
+
+        // While a send is running, new calls return early but have already replaced the static
+        // type and content.
+        if (thread != null) {
+            if (sending) return;
+            thread = null;
+        }
+        thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                sending = true;
+                try {
+                    // The one-second delay happens before the notification is posted.
+                    Thread.sleep(1000);
+                    if (manager == null) {
+                        manager = (NotificationManager) NotificationHelper.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    }
+                    // Channels exist only on Android O and later; the builder below uses the same
+                    // id "channel_id".
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        String channelId = "channel_id";
+                        String channelName = "channel_name";
+                        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+                        channel.enableLights(true);
+                        channel.enableVibration(true);
+                        channel.setLightColor(Color.RED);
+                        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+                        channel.setShowBadge(true);
+                        channel.setBypassDnd(true);
+                        channel.setVibrationPattern(new long[]{100, 200, 300, 400});
+                        manager.createNotificationChannel(channel);
+                    }
+                    Intent intent = new Intent(NotificationHelper.context, MainActivity.class);
+                    intent.putExtra("msgType", NotificationHelper.msgType);
+                    intent.putExtra("msgContent", NotificationHelper.msgContent);
+                    // Request code 1 with FLAG_UPDATE_CURRENT means one PendingIntent is shared
+                    // and its extras replaced by the latest message.
+                    PendingIntent pi = PendingIntent.getActivity(NotificationHelper.context, 1,
+                            intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(NotificationHelper.context, "channel_id")
+                            .setSmallIcon(R.drawable.icon)
+                            .setContentTitle("领队传")
+                            .setContentText(NotificationHelper.msgContent)
+                            .setOnlyAlertOnce(false)
+                            .setAutoCancel(true)
+                            .setTicker("新消息")
+                            .setDefaults(Notification.DEFAULT_ALL)
+                            .setContentIntent(pi);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        builder.setPriority(Notification.PRIORITY_HIGH);
+                    }
+                    Notification notification = builder.build();
+                    // msgType is the notification id, so messages of the same type replace each
+                    // other.
+                    manager.notify(NotificationHelper.msgType, notification);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } finally {
+                    // Cleared in finally so a later call can start a new thread even after an
+                    // interruption.
+                    sending = false;
+                }
+            }
+        });
+        thread.start();
+    }
+}

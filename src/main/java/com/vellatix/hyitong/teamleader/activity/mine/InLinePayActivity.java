@@ -1,0 +1,224 @@
+package com.vellatix.hyitong.teamleader.activity.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.vellatix.hyitong.teamleader.R;
+import com.vellatix.hyitong.teamleader.activity.PayinBankActivity;
+import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
+import com.vellatix.hyitong.teamleader.model.ResponseModel;
+import com.vellatix.hyitong.teamleader.model.WxPaySignModel;
+
+import api.PaymentView;
+import presenter.RechargePresenter;
+import app.util2.CommonUtils;
+import app.util2.DialogHelper;
+import app.util2.PreferenceUtils;
+import app.util2.ToastUtils;
+import util.ValidateUtils;
+import app.wxpay.WxPayDispatcher;
+
+import pay.RequestSigner;
+
+import text.TextHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Recharge screen: validates the amount, asks the presenter for a recharge record, then hands off
+ * by the "RechargePlatForm" extra ("1", "2" or "4").
+ */
+public class InLinePayActivity extends BaseActivity implements  View.OnClickListener, PaymentView, RequestSigner.SignCallback {
+
+	private LinearLayout backBar;
+	private TextView titleView;
+	private Button payButton;
+	private EditText amountEdit;
+
+	private RechargePresenter presenter;
+	private String rechargePlatform;
+	private String amount;
+	/**
+	 * Holds this activity as the RequestSigner callback, because the anonymous-free constructor
+	 * call in onSuccess takes it by field; set in initViews.
+	 */
+	private RequestSigner.SignCallback rechargeCallback;
+	private Dialog progressDialog;
+
+	@Override
+	protected void initFromBundle(Bundle bundle) {
+		backBar = (LinearLayout) findViewById(R.ViewIdRes.menu_bar_back);
+		titleView = (TextView) findViewById(R.ViewIdRes.title_name);
+		payButton = (Button) findViewById(R.ViewIdRes.inLine_Pay);
+		amountEdit = (EditText) findViewById(R.ViewIdRes.inLine_Num);
+		CommonUtils.limitDecimalInput(amountEdit);
+	}
+
+	@Override
+	protected void initViews() {
+		rechargeCallback = this;
+		rechargePlatform = getIntent().getStringExtra("RechargePlatForm");
+		String title = getIntent().getStringExtra("TitleText");
+		titleView.setText(title);
+	}
+
+	@Override
+	protected void initListeners() {
+		backBar.setOnClickListener(this);
+		payButton.setOnClickListener(this);
+	}
+
+	@Override
+	protected void initData() {
+		presenter = new RechargePresenter(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.ViewIdRes.menu_bar_back:
+				this.finish();
+				break;
+			case R.ViewIdRes.inLine_Pay:
+				submit();
+				break;
+		}
+	}
+
+	private void submit() {
+		// A second tap within 2 seconds is dropped so one press cannot create two recharge
+		// records.
+		if (CommonUtils.isRapidClick(2.0F)) return;
+		amount = amountEdit.getText().toString().trim();
+		if (TextHelper.isEmpty(amount)) {
+			showToastMessage("充值金额不能为空");
+			return;
+		}
+		// Empty input was rejected above, so this check only sees non-empty text that must be an
+		// unsigned number.
+		if (!ValidateUtils.isUnsignedNumber(amount)) {
+			showToastMessage("您输入的格式有误");
+			return;
+		}
+		if (TextHelper.isBlank(rechargePlatform)) {
+			showToastMessage("请返回到上一界面选择支付类型");
+			return;
+		}
+
+		// The loading dialog is only created for platform "2", so progressDialog stays null for
+		// the other platforms.
+		if (TextHelper.isEqual("2", rechargePlatform)) {
+			progressDialog = DialogHelper.showLoadingDialog(this, "微信支付...");
+		}
+
+		presenter.submit(buildRechargeParams());
+	}
+
+	private String buildRechargeParams() {
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("memberID", memberId);
+			jsonObject.put("amount", amount);
+			// Empty orderIDs and couponID with rechargeType "1" mark a plain top-up not tied to an
+			// order.
+			jsonObject.put("orderIDs", "");
+			jsonObject.put("couponID", "");
+			jsonObject.put("rechargeType", "1");
+			jsonObject.put("rechargePlatForm", rechargePlatform);
+			jsonObject.put("appType", 6);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return jsonObject.toString();
+	}
+
+	@Override
+	public void onPaySuccess() {
+		this.setResult(RESULT_OK);
+		this.finish();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Leaving the screen dismisses any open dialog and then finishes the activity, so
+		// returning from another app never shows this screen again.
+		if (progressDialog!=null && progressDialog.isShowing())
+			progressDialog.dismiss();
+		this.finish();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A "wechatPaySuccess" flag in preferences closes this screen; it is reset to "0" first so
+		// a later visit is not closed by the same flag.
+		if (TextHelper.isEqual("wechatPaySuccess", PreferenceUtils.getString(this, "wechatPayState", null))) {
+			PreferenceUtils.putString(this, "wechatPayState", "0");
+			this.finish();
+		}
+		if (progressDialog!=null && progressDialog.isShowing())
+			progressDialog.dismiss();
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		try {
+			ResponseModel responseModel = JSON.parseObject(result, ResponseModel.class);
+			String rechargeId = responseModel.getRechargeRecordID();
+			// The three branches fire only for a non-empty record ID; a null ID throws and is
+			// swallowed by the catch, and any other platform value does nothing.
+			if(rechargeId.length() > 0 && TextHelper.isEqual(rechargePlatform, "1")) {
+				new RequestSigner(amount, this, "充值", rechargeId, rechargeCallback).start();
+			} else if (rechargeId.length()>0 && TextHelper.isEqual(rechargePlatform, "2")) {
+				if (TextHelper.isBlank(responseModel.getWxPaySign())) {
+					// This branch runs only for platform "2", where submit() created the dialog,
+					// so progressDialog is set here.
+					progressDialog.dismiss();
+					showToastMessage("微信支付失败");
+					return;
+				}
+				WxPaySignModel wxPaySignModel = JSON.parseObject(responseModel.getWxPaySign(), WxPaySignModel.class);
+				// The dispatcher gets the loading dialog, and onResume or onStop dismisses it if
+				// it is still showing.
+				WxPayDispatcher wxPayDispatcher = new WxPayDispatcher(this, progressDialog);
+				wxPayDispatcher.pay("1", wxPaySignModel);
+			} else if (rechargeId.length()>0 && TextHelper.isEqual(rechargePlatform, "4")) { // 银行转账
+				Intent intent = new Intent();
+				intent.putExtra("payType", "1");
+				intent.putExtra("rechargeRecordID", rechargeId);
+				intent.putExtra("supplierFlag","");
+				intent.putExtra("orderID","");
+				intent.putExtra("amount",amount);
+				intent.putExtra("name","充值支付");
+				intent.putExtra("flag","1");
+				intent.putExtra("type","");
+				intent.setClass(this, PayinBankActivity.class);
+				startActivity(intent);
+				// Bank transfer continues in PayinBankActivity and this screen closes; it returns
+				// no result to the caller.
+				this.finish();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(String errorMsg) {
+		ToastUtils.showToast(this, "网络错误");
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.inline_pay_layout;
+	}
+}

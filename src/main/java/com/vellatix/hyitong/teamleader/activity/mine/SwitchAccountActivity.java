@@ -1,0 +1,438 @@
+package com.vellatix.hyitong.teamleader.activity.mine;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.vellatix.hyitong.teamleader.R;
+import com.vellatix.hyitong.teamleader.activity.MainActivity;
+import com.vellatix.hyitong.teamleader.activity.login.LoginActivity;
+import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
+import com.vellatix.hyitong.teamleader.lxbase.AppManager;
+import com.vellatix.hyitong.teamleader.model.AccountModel;
+import com.vellatix.hyitong.teamleader.model.BuyerInfoModel;
+import com.vellatix.hyitong.teamleader.model.MemberInfoModel;
+import com.vellatix.hyitong.teamleader.model.MemberResultModel;
+import com.vellatix.hyitong.teamleader.utils.CommonUtil;
+import com.vellatix.hyitong.teamleader.utils.Consts;
+import com.vellatix.hyitong.teamleader.utils.DailogUtil;
+import com.vellatix.hyitong.teamleader.utils.Pref;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import adapter.MemberAdapter;
+
+import presenter.AccountSwitcher;
+
+import callback.AccountSwitchCallback;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import utils.StringUtils;
+
+import okhttp3.Call;
+
+/**
+ * 切换账号
+ */
+public class SwitchAccountActivity extends BaseActivity implements View.OnClickListener, AccountSwitchCallback {
+    @Override
+    public int getLayoutId() {
+        return R.layout.switch_member_layout;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        menuBack = (LinearLayout) findViewById(R.id.menu_bar_back);// 返回
+        titleView = (TextView) findViewById(R.id.title_name);// 标题
+        listView = (ListView) findViewById(R.id.list_view_switch_member);
+        switchButton = (Button) findViewById(R.id.Btn_switch_account);
+        accountSwitcher = new AccountSwitcher(this);
+        deviceId = CommonUtil.getDeviceId(this);
+    }
+
+    @Override
+    protected void initData() {
+        titleView.setText("账号管理");
+        // The list arrives from the starting activity as a JSON string under "listMembers"; a
+        // missing extra gives this list no valid content for the adapter.
+        memberList = JSON.parseArray(getIntent().getStringExtra("listMembers"), MemberResultModel.class);
+        memberAdapter = new MemberAdapter(this, memberList);
+        listView.setAdapter(memberAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MemberResultModel departure = (MemberResultModel) memberAdapter.getItem(position);
+                // Tapping the account that memberId holds does nothing; only a different member
+                // opens the confirmation dialog.
+                if (!StringUtils.equals((CharSequence) departure.getMemberID(), (CharSequence) memberId)) {
+                    // 切换账号
+                    showSwitchConfirm(departure);
+                }
+            }
+        });
+    }
+
+    /**
+     * 显示切换确认框
+     */
+    private void showSwitchConfirm(final MemberResultModel member) {
+        final Dialog dialog = DailogUtil.CommonDialog(this, "确定切换到“" + member.getMemberNickName() + "”吗？");
+        Button delperdia_sure = (Button) dialog.findViewById(R.id.del_per_dia_sure);
+        dialog.show();
+        delperdia_sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The confirm dialog is closed before the loading dialog opens, so only one dialog
+                // is on screen during the request.
+                dialog.dismiss();
+                loadingDialog = DailogUtil.showLoadingDialog(SwitchAccountActivity.this);
+                // The result comes back through onSwitchAccountResult, which closes loadingDialog;
+                // the failure and error callbacks below leave it showing.
+                accountSwitcher.switchAccount(memberId, member.getMemberID(), deviceId);
+            }
+
+        });
+    }
+
+    @Override
+    protected void initListener() {
+        menuBack.setOnClickListener(this);// 触发返回事件
+        switchButton.setOnClickListener(this); // 触发退出按钮
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 4 is KeyEvent.KEYCODE_BACK, so this does the same as the on-screen back button and
+        // reports RESULT_OK to the caller.
+        if (keyCode == 4) {
+            // 将关闭activity的消息返回给启动的activity
+            setResult(RESULT_OK);
+            finish();
+        }
+        // The key event is still passed to the superclass after finish(), which lets the default
+        // back handling run as well.
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This intent is never used; both branches act without it.
+        Intent intent = new Intent();
+
+        switch (v.getId()) {
+
+            case R.id.Btn_switch_account:
+
+                showLogoutConfirm();
+
+                break;
+            case R.id.menu_bar_back:
+                setResult(RESULT_OK);
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * 显示退出确认框
+     */
+    private void showLogoutConfirm() {
+        final Dialog dialog = DailogUtil.CommonDialog(this, "确定退出账号吗？");
+        Button delperdia_sure = (Button) dialog.findViewById(R.id.del_per_dia_sure);
+        dialog.show();
+        delperdia_sure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                logout();
+            }
+
+        });
+    }
+
+    // 退出登录
+    private void logout() {
+        // Any exception thrown while clearing the preferences or closing screens is swallowed, so
+        // a failure partway through leaves some keys cleared and the current screens still open.
+        try {
+            Pref.putString(this, "aliyunLoseTime", "");
+            Pref.putString(this, "aliyunToken", "");
+            Pref.putSBoolean(this, "lsHasPassword", false);
+            Pref.putString(this, "MEMBERID", "");
+            Pref.putString(this, "PHONE", "");
+            Pref.putString(this, "MOBILECTRYCODE", "");
+            Pref.putString(this, "USERTYPE", "");
+            Pref.putString(this, "rongyunToken", "");
+            Pref.putString(this, "buyerState", "");
+            Pref.putString(this, "loginBuyerSuccess", "");
+            Pref.putString(this, "MemberImgURL", "");
+            Pref.putString(this, "rongyunToken", "");
+            Pref.putString(this, "PAY_PASSWORD", "");
+            Pref.putString(this, "EMAIL", "");
+            // ISLOGIN is set to "NO" rather than emptied, which is the logged-out marker; the
+            // switch path sets it to "YES".
+            Pref.putString(this, "ISLOGIN", "NO");
+            Pref.putString(this, "LoginName", "");
+            Pref.putString(this, "MerchantType", "");
+            Pref.putString(this, "supplierSlogan", "");
+            Pref.putString(this, "supplierAvatarPic", "");
+            Pref.putString(this, "USER_SLOGAN", "");
+            Pref.putString(this, "USER_NAME", "");
+            Pref.putString(this, "myStateL", "");
+            Pref.putSBoolean(this, "IsUpgradeToDistributor", false);
+            Pref.putString(this, "isCanSetSalesPrice", "false");
+            Pref.putString(this, "MemberGradeCode", "");
+            Pref.putString(this, "isIfSpecialSupplyMember", "");
+            Pref.putString(this, "supplierID", "");
+            // This key is written as null rather than "", matching the "no supplier" branch in
+            // loadClientInfo, so readers must treat both values as unset.
+            Pref.putString(this, "addSupplierPassFalg", null);
+            Pref.putString(this, "ifEditBuyer", "");
+            Pref.putString(this, "ifCanPayLeaguer", "");
+            Pref.putString(this, "memberFlag", "");
+            Pref.putString(this, "supplierName", "");
+            Pref.putString(this, "ifMulitAccount", "");
+            Pref.putString(this, "listActivityLinkUrlModel", "");// 移动端获取购买者活动链接
+            Pref.putString(this, "switchAccount", "");
+
+        /*
+         * 清空提现密码保存按钮是否选中标志。
+         */
+            Pref.putString(this, "ISCHECKBOXWITHDRAW", "");
+            Pref.putString(this, "LOGIN_TOKEN_LDZ", "");
+
+            // The login screen is started before the stack is cleared, so the task still has an
+            // activity left once every other screen is finished.
+            Intent in = new Intent();
+            in.setClass(this, LoginActivity.class);
+            startActivity(in);
+            AppManager.finishAllActivity(); //清空栈
+            // MainActivity.instance is a static reference; if it is null here, the exception is
+            // swallowed and this activity's own finish() is skipped.
+            MainActivity.instance.finish();
+            finish();
+
+        } catch (Exception e) {
+        }
+
+    }
+
+
+    private LinearLayout menuBack; // 返回
+    private TextView titleView; // 标题
+    private ListView listView;
+    private Button switchButton;
+    private List<MemberResultModel> memberList = new ArrayList<MemberResultModel>();
+    MemberAdapter memberAdapter = null;
+    private AccountSwitcher accountSwitcher;
+    private String deviceId;
+    private Dialog loadingDialog;
+
+    /**
+     * 切换账号结果
+     *
+     * @param obj
+     */
+    @Override
+    public void onSwitchAccountResult(String obj) {
+        // loadingDialog is only assigned when a switch is confirmed, so this callback assumes the
+        // switch request was started from showSwitchConfirm; a null or blank result closes the
+        // spinner but shows no message at all.
+        loadingDialog.dismiss();
+        if (StringUtils.isNotEmpty((CharSequence) obj)) {
+            MemberInfoModel memberInfoModel = JSON.parseObject(obj, MemberInfoModel.class);
+            // Status "0" is the only value treated as success; any other status, or a body that
+            // parses to null, keeps the current account and only shows the failure toast.
+            if(memberInfoModel != null && "0".equals(memberInfoModel.getStatus())) {
+                // Exactly one member gets the selected flag, the one whose ID matches the returned
+                // MemberID; if none match, every row ends up unselected.
+                for (MemberResultModel member : memberList) {
+                    if(StringUtils.equals((CharSequence)memberInfoModel.getMemberID(), (CharSequence) member.getMemberID())){
+                       member.setSelectFlag(true);
+                    }else {
+                       member.setSelectFlag(false);
+                    }
+                }
+                memberAdapter.setData(memberList);
+                showToast("切换成功");
+                String memberID = memberInfoModel.getMemberID();
+                // The client info request is asynchronous and its reply may arrive after this
+                // activity has finished, so the supplier and grade preferences it writes can land
+                // after MainActivity has already started.
+                loadClientInfo(memberID);
+                Pref.putString(this, "ISLOGIN", "YES");
+                Pref.putString(this, "LoginName", memberInfoModel.getLoginName());
+                Pref.putString(this, "MEMBERID",memberID);
+                Pref.putString(this, "PHONE", memberInfoModel.getMobile());
+                Pref.putString(this, "MOBILECTRYCODE", memberInfoModel.getMobileCountryCode());
+                Pref.putString(this, "MerchantType", memberInfoModel.getMerchantType());
+                Pref.putString(this, "USERTYPE", memberInfoModel.getUserType());
+                Pref.putString(this, "USER_SLOGAN", memberInfoModel.getSlogan());
+                Pref.putString(this, "memberFlag", memberInfoModel.getMemberFlag());
+                Pref.putString(this, "USER_NAME", memberInfoModel.getMemberName());
+                // The cached state is cleared here rather than copied, so whatever reads it has to
+                // rebuild it for the new account.
+                Pref.putString(this, "myStateL", "");
+
+                //头像URL
+                Pref.putString(this, "MemberImgURL", memberInfoModel.getAvatarPic());
+                Pref.putSBoolean(this, "IsUpgradeToDistributor", memberInfoModel.isUpgradeToDistributor());
+
+                //保存登录token
+                Pref.putString(this, "LOGIN_TOKEN_LDZ", memberInfoModel.getToken());
+
+                // MainActivity is started again instead of going back to it, so it reloads using
+                // the preferences written above.
+                Intent intent = new Intent();
+                intent.setClass(this, MainActivity.class);
+                startActivity(intent);
+                finish();
+            } else {
+                showToast("切换失败");
+            }
+        }
+    }
+
+    @Override
+    public void onLoginSuccess(String obj) {
+
+    }
+
+    @Override
+    public void onLoginFailure(String obj) {
+
+    }
+
+    @Override
+    public void onLogoutSuccess(String obj) {
+    }
+
+    @Override
+    public void onAccountResult(String errorCode, AccountModel accountModel) {
+
+    }
+
+    @Override
+    public void onSwitchAccountFailure(String string) {
+
+    }
+
+    @Override
+    public void onRequestError(String string) {
+
+    }
+
+    @Override
+    public void onLogoutFailure(String string) {
+
+    }
+
+    /**
+     * 获取客户信息
+     *
+     * @param memberId
+     */
+    public void loadClientInfo(String memberId) {
+        /* set the parameters */
+        JSONObject o = null;
+        try {
+            o = new JSONObject();
+            // appType 6 identifies this app to the getClientInfo service and must match what the
+            // server expects.
+            o.put("appType", 6);
+            o.put("memberID", memberId);
+        } catch (Exception e) {
+        }
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        // The same condition string must be both signed and sent, because the server checks the
+        // signature against these parameters together with ts.
+        params.put("condition", o.toString());
+        String ts = CommonUtil.getTimestamp();
+        // The signature covers params and the timestamp, so ts must be sent with the exact value
+        // used to create it.
+        String sign = CommonUtil.createIntnetSign(params, ts);
+        OkHttpUtils.get().url("https://api.example:446/member/getClientInfo")
+                .addParams("ts", ts).addParams("sign", sign)
+                .addParams("condition", o.toString()).build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call arg0, Exception arg1, int arg2) {
+
+                    }
+
+                    @Override
+                    public void onResponse(Object arg0, int arg1) {
+                        String result = (String) arg0;
+                        try {
+                            // A body that is exactly "0" means no client info, and nothing is
+                            // written; any other body is parsed as a BuyerInfoModel.
+                            if (!StringUtils.equals((CharSequence) "0", (CharSequence) result)) {
+                                BuyerInfoModel buyer = JSON.parseObject(result, BuyerInfoModel.class);
+                                // Appending "" turns null fields into the text "null", so readers
+                                // of these keys may see "null" instead of an empty value.
+                                Pref.putString(SwitchAccountActivity.this, "MemberGradeCode", buyer.getMemberGradeCode() + "");
+                                Pref.putString(SwitchAccountActivity.this, "isIfSpecialSupplyMember", buyer.isIfSpecialSupplyMember() + "");
+                                Pref.putString(SwitchAccountActivity.this, "supplierID", buyer.getSupplierID() + "");
+                                Pref.putString(SwitchAccountActivity.this, "supplierSlogan", buyer.getSupplierSlogan() + "");
+                                // The image base URL is always added in front, even when the
+                                // supplier has no avatar, which gives a base URL with nothing
+                                // after it.
+                                Pref.putString(SwitchAccountActivity.this, "supplierAvatarPic", Consts.getIMG_URL(SwitchAccountActivity.this) + buyer.getSupplierAvatarPic());
+                                Pref.putString(SwitchAccountActivity.this, "ifEditBuyer", buyer.isIfEditBuyer() + "");
+                                Pref.putString(SwitchAccountActivity.this, "ifCanPayLeaguer", buyer.isIfCanPayLeaguer() + "");
+                                Pref.putString(SwitchAccountActivity.this, "ifMulitAccount", buyer.isIfMulitAccount() + "");
+
+                    /*
+                     * 移动端获取购买者活动链接
+                     */
+                                Pref.putString(SwitchAccountActivity.this, "listActivityLinkUrlModel", JSON.toJSONString(buyer.getDistributorActivities()));
+
+                                //判断是否有供应商ID,为空就是未签约供应商,不为空就签约了供应商
+
+                                if (!StringUtils.isEmpty((CharSequence) buyer.getSupplierID())) {
+
+                                    // The supplier name is only refreshed when a supplier ID is
+                                    // present, so without one the earlier value stays in place.
+                                    Pref.putString(SwitchAccountActivity.this, "supplierName", buyer.getSupplierName());
+                                    //判断是否审核通过
+                                    if (2 == buyer.getApplySupplierStatus()) {
+
+                                        // An apply status of 2 means approved; every other status
+                                        // is stored as "add".
+                                        Pref.putString(SwitchAccountActivity.this, "addSupplierPassFalg", "pass");
+                                    } else {
+                                        //当供应商状态不为2的情况下,都为添加供应商状态
+                                        Pref.putString(SwitchAccountActivity.this, "addSupplierPassFalg", "add");
+                                    }
+                                } else {
+
+                                    //未加供应商状态
+                                    Pref.putString(SwitchAccountActivity.this, "addSupplierPassFalg", null);
+
+                                }
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+
+                });
+    }
+
+}

@@ -1,0 +1,195 @@
+package com.vellatix.hyitong.teamleader.utils.upload;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.vellatix.hyitong.teamleader.model.UploadFileRecordModel;
+import com.vellatix.hyitong.teamleader.utils.AliyunTokenUtil;
+import com.vellatix.hyitong.teamleader.utils.CommonUtil;
+import com.vellatix.hyitong.teamleader.utils.Pref;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+
+import okhttp3.Call;
+
+//aliyun oss上传类
+public class AliyunUpload {
+
+	public static String bucketName = "";
+	private static String aliyunToken;
+	private static String endPoint;
+	private static String memberId;
+	public static Context mContext;
+	protected static Double fileS;
+
+	private static void sendToSyncFileQuenueUrl(String saveKey, Context context) {
+		String sendToSyncFileQuenueUrl = Pref.getString(context,
+				"SENDTOSYNCFILEQUENUEURL", null);
+		OkHttpUtils.get().url(sendToSyncFileQuenueUrl)
+				.addParams("saveKey", saveKey).build()
+				.execute(new StringCallback() {
+
+					@Override
+					public void onResponse(String response, int id) {
+
+					}
+
+					@Override
+					public void onError(Call call, Exception e, int id) {
+
+					}
+
+				});
+	}
+
+	// 文件大小（KB）
+	public static Double getFile(File f) {
+
+		// The division is on longs before the cast, so the size is truncated to whole KB: 1536
+		// bytes gives 1.0, and anything under 1024 bytes gives 0.0.
+		Double s = (double) (f.length() / 1024L);
+		return s;
+
+	}
+
+	public static void upyload(final String savePath, String filePath,
+			Context applicationContext) {
+		aliyunToken = Pref.getString(applicationContext, "aliyunToken",
+				null);
+		endPoint = Pref.getString(applicationContext, "ENDPOINT", null);
+		memberId = Pref.getString(applicationContext, "MEMBERID", null);
+		bucketName = Pref.getString(applicationContext, "BUCKETNAME",
+				null);
+		// 记录上传开始时间，用于计算失败时的耗时
+		Pref.putString(applicationContext, filePath,
+				System.currentTimeMillis() + "");
+		// The static context is kept for the callbacks, which run later and read it instead of the
+		// parameter.
+		mContext = applicationContext;
+
+		// 构造上传请求
+		try {
+			PutObjectRequest put = new PutObjectRequest(bucketName, savePath,
+					filePath);
+			// 异步上传时可以设置进度回调
+			put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
+				@Override
+				public void onProgress(PutObjectRequest request,
+                                       long currentSize, long totalSize) {
+
+				}
+
+			});
+
+			// 异步上传
+			AliyunTokenUtil.oss.asyncPutObject(put,
+					new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+						@Override
+						public void onSuccess(PutObjectRequest request,
+								PutObjectResult result) {
+
+							sendToSyncFileQuenueUrl(request.getObjectKey(),
+									mContext);
+
+						}
+
+						@Override
+						public void onFailure(PutObjectRequest request,
+								ClientException clientException,
+								ServiceException serviceException) {
+
+							// This is a millisecond difference, not seconds: a failure 2500 ms
+							// after the start gives 2500.0. If the start time was never stored
+							// under this path, parseLong throws.
+							double diffSec = (System.currentTimeMillis() - Long
+									.parseLong(Pref.getString(mContext,
+											request.getUploadFilePath(), null))) ;
+
+                            // The size goes into a static field that UploadFile reads, so it must
+                            // be set before UploadFile is called.
+                            fileS =  getFile(new File(request.getUploadFilePath()));
+
+							// 请求异常
+							if (clientException != null) {
+								// 本地异常如网络异常等
+								clientException.printStackTrace();
+                                UploadFile(savePath, diffSec
+                                        , clientException.getMessage());
+							}
+							// Both checks are independent, so when both exceptions are present two
+							// failure records are sent.
+							if (serviceException != null) {
+
+                                UploadFile(savePath, diffSec
+										, serviceException.getMessage());
+							}
+						}
+					});
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.i("oss_upload", "***********************" + e.getMessage());
+
+		}
+	}
+
+	// 上报上传失败记录
+	private static void UploadFile(final String savePath, double diffSec
+			,String uploadResult) {
+
+		// Every field except the result comes from the statics set by the most recent upyload
+		// call, so overlapping uploads can report each other's settings.
+		UploadFileRecordModel fileModel = new UploadFileRecordModel();
+
+		fileModel.setFileName(savePath);
+		fileModel.setFileSize(fileS + "");
+		fileModel.setSpendSec(diffSec + "");
+		fileModel.setMemberID(memberId);
+		fileModel.setUploadType("2");
+		fileModel.setBucketName(bucketName);
+		fileModel.setEndPoint(endPoint);
+		fileModel.setAccessToken(aliyunToken);
+		fileModel.setUploadResult(uploadResult);
+
+
+		LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("UploadFileRecordInfo",JSON.toJSONString(fileModel));
+        // The signature covers only the map and the timestamp, so the posted UploadFileRecordInfo
+        // and ts must match exactly what was signed.
+        String ts = CommonUtil.getTimestamp();
+
+		String sign = CommonUtil.createIntnetSign(map,ts);
+		OkHttpUtils
+				.post()
+				.url("https://api.upload-records.example:446/api/Utility/AddUploadFileRecord")
+                .addParams("ts",ts)
+				.addParams("sign",sign)
+				.addParams("UploadFileRecordInfo",JSON.toJSONString(fileModel))
+				.build()
+				.execute(new StringCallback() {
+
+					@Override
+					public void onResponse(String response, int id) {
+
+					}
+
+					@Override
+					public void onError(Call call, Exception e, int id) {
+
+					}
+
+				});
+
+	}
+
+}

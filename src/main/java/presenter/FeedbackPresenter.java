@@ -1,0 +1,37 @@
+package presenter;
+
+import account.FeedbackApi;
+import app.api.ResponseCallback;
+import com.vellatix.hyitong.teamleader.model.ResponseModel;
+import base.BaseFeedbackPresenter;
+
+/**
+ * Relays requests to the FeedbackApi it creates and passes that API's results straight on to the
+ * given view.
+ */
+public class FeedbackPresenter extends BaseFeedbackPresenter implements FeedbackApi.FeedbackCallback {
+	public ResponseCallback view;
+	public FeedbackApi forwarder;
+
+	public FeedbackPresenter(ResponseCallback view) {
+		// The API gets this presenter as its callback, so its results come back through onSuccess
+		// and onFailure.
+		forwarder = new FeedbackApi(this);
+		this.view = view;
+	}
+
+	@Override
+	public void onPair(String key, String result) {
+		forwarder.onPair(key, result);
+	}
+
+	@Override
+	public void onSuccess(ResponseModel response) {
+		this.view.onSuccess(response);
+	}
+
+	@Override
+	public void onFailure(String messages) {
+		this.view.onFailure(messages);
+	}
+}

@@ -1,0 +1,137 @@
+package presenter;
+
+import account.MemberApi;
+import app.api.BuyerInfoView;
+import base.BaseMemberPresenter;
+
+/**
+ * Handles client info and member picture load, upload and delete through MemberApi, relaying each
+ * API outcome to BuyerInfoView.
+ */
+public class MemberPresenter extends BaseMemberPresenter implements MemberApi.MemberCallback {
+
+    public MemberApi forwarder;
+    public BuyerInfoView view;
+
+    public MemberPresenter(BuyerInfoView view) {
+        this.forwarder = new MemberApi(this);
+        this.view = view;
+    }
+
+    @Override
+    public void loadClientInfo(String message) {
+        forwarder.loadClientInfo(message);
+    }
+
+    @Override
+    public void deleteMemberPic(String type, String id) {
+        forwarder.deleteMemberPic(type, id);
+    }
+
+    @Override
+    public void loadMemberPic(String type) {
+        forwarder.loadMemberPic(type);
+    }
+
+    /**
+     * The image travels as a base64 string and reaches the API unchanged.
+     */
+    @Override
+    public void uploadMemberPic(String key, String base64) {
+        forwarder.uploadMemberPic(key, base64);
+    }
+
+    @Override
+    public void loadMemberPicDefault() {
+        forwarder.loadMemberPicDefault();
+    }
+
+    /**
+     * Upload variant tagged with a type and a count; both come back to the view through
+     * onMemberPicUploaded.
+     */
+    @Override
+    public void uploadMemberPicByType(String type, String key, String base64, int count) {
+        forwarder.uploadMemberPicByType(type, key, base64, count);
+    }
+
+    @Override
+    public void onClientInfo(String response) {
+        view.onClientInfo(response);
+    }
+
+    @Override
+    public void onClientInfoError(String messages) {
+        view.onClientInfoError(messages);
+    }
+
+    @Override
+    public void onMemberPic(String response) {
+        view.onMemberPic(response);
+    }
+
+    /**
+     * A separate callback for the type-3 picture result, kept apart from the general onMemberPic.
+     */
+    @Override
+    public void onMemberPicType3(String response) {
+        view.onMemberPicType3(response);
+    }
+
+    @Override
+    public void onMemberPicDefault(String response) {
+        view.onMemberPicDefault(response);
+    }
+
+    @Override
+    public void onMemberPicError(String messages) {
+        view.onMemberPicError(messages);
+    }
+
+    @Override
+    public void onClientInfoUpdated(String response) {
+        view.onClientInfoUpdated(response);
+    }
+
+    @Override
+    public void onClientInfoUpdateError(String messages) {
+        view.onClientInfoUpdateError(messages);
+    }
+
+    @Override
+    public void onMemberPicDeleteError(String messages) {
+        view.onMemberPicDeleteError(messages);
+    }
+
+    @Override
+    public void onAddressCodes(String response) {
+        view.onAddressCodes(response);
+    }
+
+    @Override
+    public void onAddressCodesError(String messages) {
+        view.onAddressCodesError(messages);
+    }
+
+    /**
+     * Returns the key and type of the deleted picture so the view knows which one to remove.
+     */
+    @Override
+    public void onMemberPicDeleted(String key, String type) {
+        view.onMemberPicDeleted(key, type);
+    }
+
+    /**
+     * Echoes the type and count given to uploadMemberPicByType so the view can connect the result
+     * to its request.
+     */
+    @Override
+    public void onMemberPicUploaded(String result, String type, int count) {
+        view.onMemberPicUploaded(result, type, count);
+    }
+
+    @Override
+    public void onMemberPicUploadError(String messages) {
+        view.onMemberPicUploadError(messages);
+    }
+}

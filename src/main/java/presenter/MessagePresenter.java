@@ -1,0 +1,52 @@
+package presenter;
+
+import account.MessageApi;
+import app.api.NewsView;
+import base.BaseMessagePresenter;
+
+/**
+ * Loads message lists and message views through MessageApi and routes each outcome to its own view
+ * method.
+ */
+public class MessagePresenter extends BaseMessagePresenter implements MessageApi.MessageCallback {
+	public MessageApi forwarder;
+	public NewsView view;
+
+	public MessagePresenter(NewsView view) {
+		this.forwarder = new MessageApi(this);
+		this.view = view;
+	}
+
+	/**
+	 * The argument order value, key, status is kept exactly as it is passed to the API.
+	 */
+	@Override
+	public void requestTriple(String value, String key, String status) {
+		this.forwarder.requestTriple(value, key, status);
+	}
+
+	@Override
+	public void requestList(String key) {
+		this.forwarder.requestList(key);
+	}
+
+	@Override
+	public void onMessageListLoaded(String response) {
+		this.view.onMessageListLoaded(response);
+	}
+
+	@Override
+	public void onMessageListError(String messages) {
+		this.view.onMessageListError(messages);
+	}
+
+	@Override
+	public void onMessageViewed(String response) {
+		this.view.onMessageViewed(response);
+	}
+
+	@Override
+	public void onMessageViewError(String messages) {
+		this.view.onMessageViewError(messages);
+	}
+}

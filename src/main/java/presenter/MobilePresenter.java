@@ -1,0 +1,73 @@
+package presenter;
+
+import account.MobileApi;
+import app.api.UpdatePhoneView;
+import com.vellatix.hyitong.teamleader.model.ResponseModel;
+import base.BaseMobilePresenter;
+
+/**
+ * Runs mobile availability checks, SMS codes and mobile changes through MobileApi and relays each
+ * ResponseModel or error message to the view.
+ */
+public class MobilePresenter extends BaseMobilePresenter implements MobileApi.MobileListener {
+	public MobileApi forwarder;
+
+	public UpdatePhoneView view;
+
+	public MobilePresenter(UpdatePhoneView view) {
+		this.forwarder = new MobileApi(this);
+		this.view = view;
+	}
+
+	@Override
+	public void onItem(String message) {
+		this.forwarder.onItem(message);
+	}
+
+	@Override
+	public void onDone(String strings) {
+		this.forwarder.onDone(strings);
+	}
+
+	/**
+	 * Passes the three strings to the API in the same order they are received.
+	 */
+	@Override
+	public void onItemDetail(String key, String source, String strings) {
+		this.forwarder.onItemDetail(key, source, strings);
+	}
+
+	@Override
+	public void onMobileAvailabilityChecked(ResponseModel response) {
+		this.view.onMobileAvailabilityChecked(response);
+	}
+
+	@Override
+	public void onMobileAvailabilityCheckFailed(String messages) {
+		this.view.onMobileAvailabilityCheckFailed(messages);
+	}
+
+	/**
+	 * A successful SMS send returns a full ResponseModel, while a failure gives only a message
+	 * string.
+	 */
+	@Override
+	public void onSmsCodeSent(ResponseModel response) {
+		this.view.onSmsCodeSent(response);
+	}
+
+	@Override
+	public void onSmsCodeSendFailed(String messages) {
+		this.view.onSmsCodeSendFailed(messages);
+	}
+
+	@Override
+	public void onMobileChanged(ResponseModel response) {
+		this.view.onMobileChanged(response);
+	}
+
+	@Override
+	public void onMobileChangeFailed(String messages) {
+		this.view.onMobileChangeFailed(messages);
+	}
+}

@@ -1,0 +1,69 @@
+package presenter;
+
+import account.PayAccountApi;
+import api.AccountCallback;
+import com.vellatix.hyitong.teamleader.model.AccountModel;
+import base.BasePayAccountPresenter;
+
+/**
+ * Passes account, text and detail requests to PayAccountApi and sends delete, list and switch
+ * outcomes to the view.
+ */
+public class PayAccountPresenter extends BasePayAccountPresenter implements PayAccountApi.PayAccountCallback {
+	public PayAccountApi forwarder;
+	public AccountCallback view;
+
+	public PayAccountPresenter(AccountCallback view) {
+		this.forwarder = new PayAccountApi(this);
+		this.view = view;
+	}
+
+	@Override
+	public void onAccount(String key, AccountModel result) {
+		this.forwarder.onAccount(key, result);
+	}
+
+	@Override
+	public void onText(String tag, String response) {
+		this.forwarder.onText(tag, response);
+	}
+
+	@Override
+	public void onDetail(String key, String content) {
+		this.forwarder.onDetail(key, content);
+	}
+
+	/**
+	 * Deletion success carries both a tag and the affected AccountModel, unlike the list and
+	 * switch results, which are plain strings.
+	 */
+	@Override
+	public void onDeleteSuccess(String tag, AccountModel response) {
+		this.view.onDeleteSuccess(tag, response);
+	}
+
+	@Override
+	public void onDeleteFailure(String messages) {
+		this.view.onDeleteFailure(messages);
+	}
+
+	@Override
+	public void onListSuccess(String response) {
+		this.view.onListSuccess(response);
+	}
+
+	@Override
+	public void onListFailure(String messages) {
+		this.view.onListFailure(messages);
+	}
+
+	@Override
+	public void onSwitchSuccess(String response) {
+		this.view.onSwitchSuccess(response);
+	}
+
+	@Override
+	public void onSwitchFailure(String messages) {
+		this.view.onSwitchFailure(messages);
+	}
+}

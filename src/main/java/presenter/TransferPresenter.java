@@ -1,0 +1,87 @@
+package presenter;
+
+import account.TransferApi;
+import app.api.TransferView;
+import base.BaseTransferPresenter;
+
+/**
+ * Sends transfer steps and password checks through TransferApi and relays account info, password
+ * and transfer outcomes to the view.
+ */
+public class TransferPresenter extends BaseTransferPresenter implements TransferApi.TransferListener {
+	public TransferApi forwarder;
+
+	public TransferView view;
+
+	public TransferPresenter(TransferView view) {
+		this.forwarder = new TransferApi(this);
+		this.view = view;
+	}
+
+	@Override
+	public void onItem(String items) {
+		this.forwarder.onItem(items);
+	}
+
+	@Override
+	public void onItemPair(String key, String result) {
+		this.forwarder.onItemPair(key, result);
+	}
+
+	@Override
+	public void onDone(String strings) {
+		this.forwarder.onDone(strings);
+	}
+
+	@Override
+	public void submit(String s) {
+		this.forwarder.submit(s);
+	}
+
+	@Override
+	public void onFinanceAccountInfoReceived(String response) {
+		this.view.onFinanceAccountInfoReceived(response);
+	}
+
+	@Override
+	public void onFinanceAccountInfoFailed(String messages) {
+		this.view.onFinanceAccountInfoFailed(messages);
+	}
+
+	@Override
+	public void onHasTransactionPasswordChecked(String response) {
+		this.view.onHasTransactionPasswordChecked(response);
+	}
+
+	@Override
+	public void onHasTransactionPasswordCheckFailed(String messages) {
+		this.view.onHasTransactionPasswordCheckFailed(messages);
+	}
+
+	@Override
+	public void onTransactionPasswordChecked(String response) {
+		this.view.onTransactionPasswordChecked(response);
+	}
+
+	/**
+	 * A failed password check and a failed transfer both go to view.onCheckFailed, so the view
+	 * handles both the same way.
+	 */
+	@Override
+	public void onTransactionPasswordCheckFailed(String messages) {
+		this.view.onCheckFailed(messages);
+	}
+
+	@Override
+	public void onTransferSucceeded(String response) {
+		this.view.onTransferSucceeded(response);
+	}
+
+	/**
+	 * Uses the same view handler as a failed password check above.
+	 */
+	@Override
+	public void onTransferFailed(String messages) {
+		this.view.onCheckFailed(messages);
+	}
+}

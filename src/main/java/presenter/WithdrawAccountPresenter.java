@@ -1,0 +1,53 @@
+package presenter;
+
+import account.WithdrawAccountApi;
+import api.WithdrawAccountView;
+import base.BaseWithdrawAccountPresenter;
+
+/**
+ * Loads withdraw account info and checks whether withdrawal is allowed through WithdrawAccountApi,
+ * relaying both outcomes to the view.
+ */
+public class WithdrawAccountPresenter extends BaseWithdrawAccountPresenter implements WithdrawAccountApi.WithdrawAccountCallback {
+	public WithdrawAccountApi forwarder;
+	public WithdrawAccountView view;
+
+	public WithdrawAccountPresenter(WithdrawAccountView view) {
+		this.forwarder = new WithdrawAccountApi(this);
+		this.view = view;
+	}
+
+	@Override
+	public void loadWithdrawAccountInfo(String message) {
+		this.forwarder.loadWithdrawAccountInfo(message);
+	}
+
+	/**
+	 * Takes no arguments; the answer comes back through onWithdrawalAllowed or
+	 * onWithdrawalCheckError.
+	 */
+	@Override
+	public void checkWithdrawal() {
+		this.forwarder.checkWithdrawal();
+	}
+
+	@Override
+	public void onWithdrawAccountInfo(String response) {
+		this.view.onWithdrawAccountInfo(response);
+	}
+
+	@Override
+	public void onWithdrawAccountInfoError(String messages) {
+		this.view.onWithdrawAccountInfoError(messages);
+	}
+
+	@Override
+	public void onWithdrawalAllowed(String message) {
+		this.view.onWithdrawalAllowed(message);
+	}
+
+	@Override
+	public void onWithdrawalCheckError(String context) {
+		this.view.onWithdrawalCheckError(context);
+	}
+}

@@ -1,0 +1,6 @@
+package request;
+
+public interface ActionCallback {
+    void onStart();
+    void onResult(Object data);
+}
