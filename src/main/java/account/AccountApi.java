@@ -58,7 +58,7 @@ public class AccountApi implements FullCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -93,7 +93,7 @@ public class AccountApi implements FullCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -112,7 +112,7 @@ public class AccountApi implements FullCallback {
      * Loads the finance account info for one member, signed over MemberID only.
      */
     @Override
-    public void onError5(String id) {
+    public void onError(String id) {
         String GET_FINANCE_ACCOUNT = "https://net.portal.example:446/api/Account/GetMyFinanceAccountInfo";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("MemberID", id);
@@ -128,7 +128,7 @@ public class AccountApi implements FullCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -168,7 +168,7 @@ public class AccountApi implements FullCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -214,7 +214,7 @@ public class AccountApi implements FullCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -255,7 +255,7 @@ public class AccountApi implements FullCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -292,7 +292,7 @@ public class AccountApi implements FullCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -328,7 +328,7 @@ public class AccountApi implements FullCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 

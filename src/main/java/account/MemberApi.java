@@ -57,7 +57,7 @@ public class MemberApi implements DetailCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -94,7 +94,7 @@ public class MemberApi implements DetailCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -138,7 +138,7 @@ public class MemberApi implements DetailCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -176,7 +176,7 @@ public class MemberApi implements DetailCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -212,7 +212,7 @@ public class MemberApi implements DetailCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -256,7 +256,7 @@ public class MemberApi implements DetailCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 

@@ -51,7 +51,7 @@ public class MessageApi implements MixedCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         // The raw body is passed on as a string; parsing is left to the callback.
                         handleResponse((String)response, id);
                     }
@@ -89,7 +89,7 @@ public class MessageApi implements MixedCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 

@@ -44,7 +44,7 @@ public class RebateApi implements RebateGateway {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 

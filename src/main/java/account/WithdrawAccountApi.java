@@ -43,7 +43,7 @@ public class WithdrawAccountApi implements ReadyCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 
@@ -77,7 +77,7 @@ public class WithdrawAccountApi implements ReadyCallback {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String)response, id);
                     }
 

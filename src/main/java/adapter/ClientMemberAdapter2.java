@@ -15,7 +15,7 @@ import app.util2.NumberTextUtil;
 
 import java.util.List;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 客户会员列表

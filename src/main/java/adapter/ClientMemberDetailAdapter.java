@@ -15,7 +15,7 @@ import app.util2.NumberTextUtil;
 
 import java.util.List;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Reuses the member-info row layout for client members, putting last access date and access count
@@ -70,9 +70,9 @@ public class ClientMemberDetailAdapter extends BaseAdapter {
         } else {
             holder = (ClientMemberDetailViewHolder) convertView.getTag();
         }
-        // The name view is hidden when the y_2.d check fails and shown again otherwise, so
+        // The name view is hidden when the StringUtils.isNotBlank check fails and shown again otherwise, so
         // recycled rows stay correct.
-        if(y_2.d((CharSequence) member.getMemberName())) {
+        if(StringUtils.isNotBlank((CharSequence) member.getMemberName())) {
             holder.nameView.setText(member.getMemberName() + "");
             holder.nameView.setVisibility(View.VISIBLE);
         } else {

@@ -15,11 +15,11 @@ import app.util2.NumberTextUtil;
 
 import java.util.List;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists members with contact, order and money figures and a three-way login state; the name row is
- * hidden when the y_2.d check fails.
+ * hidden when the StringUtils.isNotBlank check fails.
  */
 public class MaillistAdapter extends BaseAdapter {
     private Context context;
@@ -71,7 +71,7 @@ public class MaillistAdapter extends BaseAdapter {
         }
         // Rows without a passing name hide the name view, and recycled rows are made visible again
         // in the other branch.
-        if(y_2.d((CharSequence) member.getMemberName())) {
+        if(StringUtils.isNotBlank((CharSequence) member.getMemberName())) {
             holder.nameView.setText(member.getMemberName() + "");
             holder.nameView.setVisibility(View.VISIBLE);
         } else {

@@ -16,12 +16,12 @@ import com.vellatix.hyitong.teamleader.model.FavoriteProductModel;
 import app.util2.ApiConfig;
 import app.util2.CommonUtils;
 import app.util2.PhotoHelper;
-import app.util2.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import textutil.TextChecker;
 
 public class FavoriteProductAdapter extends BaseAdapter {
     private Context context;
@@ -99,8 +99,8 @@ public class FavoriteProductAdapter extends BaseAdapter {
             holder.rankView.setVisibility(View.VISIBLE);
             holder.rankView.setText(position + 1 + "");
         }
-        if (TextChecker.isNotEmpty(model.getProductPicUrl())) {
-            PhotoHelper.loadImage(context, 200, 200, holder.productImage, R.drawable.moren, ApiConfig.getImageBaseUrl(context)+StringUtils.stripBangSuffix(model.getProductPicUrl())+"!200");
+        if (StringUtils.isNotEmpty(model.getProductPicUrl())) {
+            PhotoHelper.loadImage(context, 200, 200, holder.productImage, R.drawable.moren, ApiConfig.getImageBaseUrl(context)+StringUtil.subStringUrl(model.getProductPicUrl())+"!200");
         } else {
             holder.productImage.setImageResource(R.drawable.moren);
         }

@@ -18,59 +18,59 @@ public class AccountPresenter extends BaseAccountPresenter implements AccountApi
 	}
 
 	@Override
-	public void loadClientInfo(String message) {
-		this.forwarder.loadClientInfo(message);
+	public void loadBuyerInfo(String message) {
+		this.forwarder.onStart(message);
 	}
 
 	@Override
-	public void updateClientInfo(String message) {
-		this.forwarder.updateClientInfo(message);
+	public void loadFinanceAccount(String message) {
+		this.forwarder.onError(message);
 	}
 
 	@Override
-	public void loadSystemNotification(String event) {
-		this.forwarder.loadSystemNotification(event);
+	public void loadSystemMsg(String event) {
+		this.forwarder.onStop(event);
 	}
 
 	/**
 	 * The three strings are passed in the same order to the API, with no checks or conversion.
 	 */
 	@Override
-	public void updateSupplier(String message, String key, String count) {
-		this.forwarder.updateSupplier(message, key, count);
+	public void switchSupplier(String message, String key, String count) {
+		this.forwarder.onTripleStop(message, key, count);
 	}
 
 	@Override
-	public void updateSupplierInfo(String message, String event) {
-		this.forwarder.updateSupplierInfo(message, event);
+	public void addSupplier(String message, String event) {
+		this.forwarder.onPair(message, event);
 	}
 
 	/**
 	 * The picture travels as a base64 string, and the API receives it unchanged.
 	 */
 	@Override
-	public void uploadPic(String key, String base64) {
-		this.forwarder.uploadPic(key, base64);
+	public void checkInviteCode(String key, String base64) {
+		this.forwarder.onPairStop(key, base64);
 	}
 
 	@Override
-	public void loadSupplierList(String message) {
-		this.forwarder.loadSupplierList(message);
+	public void deleteSupplier(String message) {
+		this.forwarder.onCancel(message);
 	}
 
 	@Override
-	public void uploadSupplierPic(String message, String key, String base64) {
-		this.forwarder.uploadSupplierPic(message, key, base64);
+	public void uploadPhoto(String message, String key, String base64) {
+		this.forwarder.onTriple(message, key, base64);
 	}
 
 	@Override
 	public void onClientInfo(String response) {
-		this.view.onClientInfo(response);
+		this.view.onBuyerInfoSuccess(response);
 	}
 
 	@Override
 	public void onClientInfoError(String messages) {
-		this.view.onClientInfoError(messages);
+		this.view.onBuyerInfoFailure(messages);
 	}
 
 	/**
@@ -79,52 +79,52 @@ public class AccountPresenter extends BaseAccountPresenter implements AccountApi
 	 */
 	@Override
 	public void onSupplierUpdated(String response, String second) {
-		this.view.onSupplierUpdated(response, second);
+		this.view.onAddSupplierSuccess(response, second);
 	}
 
 	@Override
 	public void onSupplierUpdateError(String messages, String second) {
-		this.view.onSupplierUpdateError(messages, second);
+		this.view.onAddSupplierFailure(messages, second);
 	}
 
 	@Override
 	public void onSystemNotification(String response) {
-		this.view.onSystemNotification(response);
+		this.view.onSystemMsgSuccess(response);
 	}
 
 	@Override
 	public void onSystemNotificationError(String messages) {
-		this.view.onSystemNotificationError(messages);
+		this.view.onSystemMsgFailure(messages);
 	}
 
 	@Override
 	public void onFinanceAccount(String response) {
-		this.view.onFinanceAccount(response);
+		this.view.onFinanceAccountSuccess(response);
 	}
 
 	@Override
 	public void onFinanceAccountError(String messages) {
-		this.view.onFinanceAccountError(messages);
+		this.view.onFinanceAccountFailure(messages);
 	}
 
 	@Override
 	public void onPicUploaded(String output) {
-		this.view.onPicUploaded(output);
+		this.view.onUploadAvatarSuccess(output);
 	}
 
 	@Override
 	public void onPicUploadError(String messages) {
-		this.view.onPicUploadError(messages);
+		this.view.onUploadAvatarFailure(messages);
 	}
 
 	@Override
 	public void onBuyerInfo(String response, String second) {
-		this.view.onBuyerInfo(response, second);
+		this.view.onCheckInviteCodeSuccess(response, second);
 	}
 
 	@Override
 	public void onBuyerInfoError(String messages, String second) {
-		this.view.onBuyerInfoError(messages, second);
+		this.view.onCheckInviteCodeFailure(messages, second);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class AccountPresenter extends BaseAccountPresenter implements AccountApi
 	 */
 	@Override
 	public void onSupplierDeleted(String response) {
-		this.view.onSupplier(response);
+		this.view.onDeleteSupplierSuccess(response);
 	}
 
 	/**
@@ -141,6 +141,6 @@ public class AccountPresenter extends BaseAccountPresenter implements AccountApi
 	 */
 	@Override
 	public void onSupplierListLoaded(String response) {
-		this.view.onSupplier(response);
+		this.view.onDeleteSupplierSuccess(response);
 	}
 }

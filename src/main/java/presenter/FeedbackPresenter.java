@@ -27,11 +27,11 @@ public class FeedbackPresenter extends BaseFeedbackPresenter implements Feedback
 
 	@Override
 	public void onSuccess(ResponseModel response) {
-		this.view.onSuccess(response);
+		this.view.onResponse(response);
 	}
 
 	@Override
 	public void onFailure(String messages) {
-		this.view.onFailure(messages);
+		this.view.onError(messages);
 	}
 }

@@ -20,16 +20,16 @@ public class FinancePresenter extends BaseFinancePresenter implements FinanceApi
 
 	@Override
 	public void loadFinanceAccount(String message) {
-		this.forwarder.loadFinanceAccount(message);
+		this.forwarder.onText(message);
 	}
 
 	@Override
 	public void onFinanceAccount(String response) {
-		this.view.onFinanceAccount(response);
+		this.view.onSuccess(response);
 	}
 
 	@Override
 	public void onFinanceAccountError(String messages) {
-		this.view.onFinanceAccountError(messages);
+		this.view.onFailure(messages);
 	}
 }

@@ -20,17 +20,17 @@ public class MemberPresenter extends BaseMemberPresenter implements MemberApi.Me
 
     @Override
     public void loadClientInfo(String message) {
-        forwarder.loadClientInfo(message);
+        forwarder.onItem(message);
     }
 
     @Override
     public void deleteMemberPic(String type, String id) {
-        forwarder.deleteMemberPic(type, id);
+        forwarder.onClosePair(type, id);
     }
 
     @Override
     public void loadMemberPic(String type) {
-        forwarder.loadMemberPic(type);
+        forwarder.onClose(type);
     }
 
     /**
@@ -38,12 +38,12 @@ public class MemberPresenter extends BaseMemberPresenter implements MemberApi.Me
      */
     @Override
     public void uploadMemberPic(String key, String base64) {
-        forwarder.uploadMemberPic(key, base64);
+        forwarder.onItemPair(key, base64);
     }
 
     @Override
     public void loadMemberPicDefault() {
-        forwarder.loadMemberPicDefault();
+        forwarder.onOpen();
     }
 
     /**
@@ -52,7 +52,7 @@ public class MemberPresenter extends BaseMemberPresenter implements MemberApi.Me
      */
     @Override
     public void uploadMemberPicByType(String type, String key, String base64, int count) {
-        forwarder.uploadMemberPicByType(type, key, base64, count);
+        forwarder.onItemDetail(type, key, base64, count);
     }
 
     @Override

@@ -22,31 +22,31 @@ public class MessagePresenter extends BaseMessagePresenter implements MessageApi
 	 */
 	@Override
 	public void requestTriple(String value, String key, String status) {
-		this.forwarder.requestTriple(value, key, status);
+		this.forwarder.onTriple(value, key, status);
 	}
 
 	@Override
 	public void requestList(String key) {
-		this.forwarder.requestList(key);
+		this.forwarder.onSingle(key);
 	}
 
 	@Override
 	public void onMessageListLoaded(String response) {
-		this.view.onMessageListLoaded(response);
+		this.view.onSuccess(response);
 	}
 
 	@Override
 	public void onMessageListError(String messages) {
-		this.view.onMessageListError(messages);
+		this.view.onFailure(messages);
 	}
 
 	@Override
 	public void onMessageViewed(String response) {
-		this.view.onMessageViewed(response);
+		this.view.onStart2(response);
 	}
 
 	@Override
 	public void onMessageViewError(String messages) {
-		this.view.onMessageViewError(messages);
+		this.view.onFinish(messages);
 	}
 }

@@ -18,9 +18,9 @@ public class RebatePresenter extends BaseRebatePresenter implements RebateApi.Re
 	}
 
 	@Override
-	public void requestRebateRate(String message) {
+	public void loadRebateRates(String message) {
 		// The API takes a second argument, which is always passed as an empty string here.
-		forwarder.requestRebateRate(message, "");
+		forwarder.getProductRebateRate(message, "");
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package presenter;
 
 import account.SloganApi;
-import api.TextCallback;
+import app.api.TextCallback;
 import base.BaseSloganPresenter;
 
 /**

@@ -19,7 +19,7 @@ public class WithdrawAccountPresenter extends BaseWithdrawAccountPresenter imple
 
 	@Override
 	public void loadWithdrawAccountInfo(String message) {
-		this.forwarder.loadWithdrawAccountInfo(message);
+		this.forwarder.onItem(message);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class WithdrawAccountPresenter extends BaseWithdrawAccountPresenter imple
 	 */
 	@Override
 	public void checkWithdrawal() {
-		this.forwarder.checkWithdrawal();
+		this.forwarder.onReady();
 	}
 
 	@Override

@@ -19,17 +19,17 @@ public class WithdrawPresenter extends BaseWithdrawPresenter implements Withdraw
 
 	@Override
 	public void requestWithdraw(String message, String result) {
-		this.forwarder.requestWithdraw(message, result);
+		this.forwarder.onItemPair(message, result);
 	}
 
 	@Override
 	public void requestBankList(String event) {
-		this.forwarder.requestBankList(event);
+		this.forwarder.onItem(event);
 	}
 
 	@Override
 	public void loadWithdrawInfo() {
-		this.forwarder.loadWithdrawInfo();
+		this.forwarder.onReady();
 	}
 
 	/**

@@ -15,11 +15,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import bb.l_2;
-
-import bz.c_2;
-
-import ca.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.ProductDTO;
@@ -30,7 +28,7 @@ import app.util2.ImageUtil;
 
 import java.util.List;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -89,10 +87,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // horizontally regardless of the inflated layout.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
         holder.container.setLayoutParams(layoutParams);
-        l_2.c(context)
-                .a(imageUrl)
-                .d(R.drawable.loading_1)
-                .g().a(holder.image);
+        Glide.with(context)
+                .load(imageUrl)
+                .placeholder(R.drawable.loading_1)
+                .centerCrop().into(holder.image);
         // The listener returns the detector's result, so the row consumes the touch only when the
         // detector handles it.
         holder.itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -114,13 +112,13 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Does nothing for an image URL rejected by the y_2.a check; otherwise asks for confirmation
+     * Does nothing for an image URL rejected by the StringUtils.isEmpty check; otherwise asks for confirmation
      * before downloading and saving.
      */
     public void saveImageDialog(final String imageUrl,final Context context){
-        if (y_2.a((CharSequence) imageUrl))
+        if (StringUtils.isEmpty((CharSequence) imageUrl))
             return;
-        final Dialog dialog= DialogHelper.showDeleteLabelDialog(context,"保存图片到手机相册？");
+        final Dialog dialog= DialogHelper.showDeleteLabelDialogForActivity(context,"保存图片到手机相册？");
         Button sureBtn=(Button)dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();
         sureBtn.setOnClickListener(new View.OnClickListener() {
@@ -129,12 +127,12 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The dialog is closed before the download starts, so it does not wait for the
                 // image to load.
                 dialog.dismiss();
-                l_2.c(context)
-                        .a(imageUrl)
-                        .j()
-                        .b(new j_2<Bitmap>() {
+                Glide.with(context)
+                        .load(imageUrl)
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c_2<? super Bitmap> signer) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> signer) {
                                 // A null bitmap is skipped and nothing is saved.
                                 if (resource != null) {
                                     saveBitmap(context, resource);

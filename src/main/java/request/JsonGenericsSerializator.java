@@ -2,7 +2,7 @@ package request;
 
 import com.zhy.http.okhttp.callback.IGenericsSerializator;
 
-import jsonparse.JsonParser;
+import json.JsonParser;
 
 /**
  * 使用自定义JsonParser进行JSON到对象的反序列化转换。

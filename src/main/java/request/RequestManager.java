@@ -1,7 +1,7 @@
 package request;
 
 import httpcall.HttpCallManager;
-import httpcall.RequestCall;
+import com.zhy.http.okhttp.request.RequestCall;
 
 /**
  * 请求管理器，包装底层HttpCallManager。

@@ -15,7 +15,7 @@ import app.util2.PhotoHelper;
 
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  *拖拽图片

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.GlideManager;
+import com.bumptech.glide.Glide;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.BankInfoModel;
@@ -64,7 +64,7 @@ public class BankListAdapter extends BaseAdapter {
         String backImgPath = model.getImageSrc();
         // Each call starts a new load into the same ImageView, so a recycled row shows this bank's
         // image, not the one it had before.
-        GlideManager.with(context).load(backImgPath).into(viewholder.imageView);
+        Glide.with(context).load(backImgPath).into(viewholder.imageView);
         return convertView;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.BillModel;
 
-import app.util2.DateUtils;
+import app.media.DateUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class BillListAdapter extends BaseAdapter {
         // createDate must hold epoch milliseconds at characters 6 to 18, so the string needs at
         // least 19 characters or substring throws. For example, "/Date(1500000000000)/" gives
         // 1500000000000.
-        viewholder.timeView.setText(DateUtils.formatTime(Long.parseLong(model.getCreateDate().substring(6, 19)),
+        viewholder.timeView.setText(DateUtils.formatDate(Long.parseLong(model.getCreateDate().substring(6, 19)),
                 "yyyy年MM月dd日"));
         viewholder.codeView.setText(model.getPayRecordName());
         // Pay type "1" is shown as an outgoing amount with "-"; every other type, null included,

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.BroadcastModel;
 
-import lang.Strings;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
-import util.StringUtils;
 
 import java.util.List;
 
@@ -77,10 +77,10 @@ public class BroadcastListAdapter extends BaseAdapter {
         }
         // An empty picture URL shows the default image, so a recycled row does not keep the
         // previous broadcast's picture.
-        if (Strings.isNotEmpty(model.getPicUrl())) {
+        if (StringUtils.isNotEmpty(model.getPicUrl())) {
             // Any "!" suffix is removed first and "!200" is added, so a stored "a.jpg!400" is
             // requested as base + "a.jpg!200".
-            String imgUrl = StringUtils.stripBangSuffix(model.getPicUrl());
+            String imgUrl = StringUtil.subStringUrl(model.getPicUrl());
             PhotoHelper.loadImage(context, 200, 200, viewholder.picView, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + imgUrl + "!" + 200);
         } else {
             viewholder.picView.setImageResource(R.drawable.moren);

@@ -12,7 +12,7 @@ import com.vellatix.hyitong.teamleader.model.InvitedFriendsModel;
 
 import java.util.List;
 
-import lang.Strings;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 邀请好友列表适配器
@@ -66,7 +66,7 @@ public class InvitedFriendsAdapter extends BaseAdapter {
         // Any exception here is only logged, so the fields before the one that failed keep their
         // new values and the rest keep the recycled row's text.
         try {
-            if (Strings.isNotEmpty(model.getMemberNickName())) {
+            if (StringUtils.isNotEmpty(model.getMemberNickName())) {
                 viewholder.nickNameView.setText(model.getMemberNickName());
             } else {
                 // The nickname is cleared explicitly so a recycled row does not show the previous

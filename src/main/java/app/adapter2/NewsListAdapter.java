@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.NewsModel;
 
-import app.util2.DateUtils;
+import app.media.DateUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class NewsListAdapter extends BaseAdapter {
         // Same rule as in the bill list: characters 6 to 18 of createDate must be the epoch
         // milliseconds. A shorter string throws, and so does text that is not a number.
         String a = model.getCreateDate().subSequence(6, 19) + "";
-        viewholder.timeView.setText(DateUtils.formatTime(Long.parseLong(a), "yyyy.MM.dd HH:mm:ss"));
+        viewholder.timeView.setText(DateUtils.formatDate(Long.parseLong(a), "yyyy.MM.dd HH:mm:ss"));
         return convertView;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import image.GlideManager;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -100,7 +100,7 @@ public class PicDragGridAdapter extends DragBaseAdapter {
             // Paths that contain the image base URL are loaded from the network through Glide; any
             // other path is treated as a local file.
             if (path.indexOf(ApiConfig.getImageBaseUrl(context)) != -1) {
-                GlideManager.with(context).load(path).override(400, 400).placeholder(R.drawable.moren).centerCrop().into(holder.dragImg);
+                Glide.with(context).load(path).override(400, 400).placeholder(R.drawable.moren).centerCrop().into(holder.dragImg);
             } else {
                 PhotoHelper.showThumbnail(holder.dragImg, path);
             }

@@ -14,7 +14,8 @@ import com.vellatix.hyitong.teamleader.model.ItemModel;
 
 import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class ProductRebateAdapter extends BaseAdapter {
         }
         // Any "!" suffix is stripped and "!200" is added, as in the broadcast list; there is no
         // check for an empty URL here.
-        String imgUrl = StringUtils.stripBangSuffix(model.getSelectedPicURL());
+        String imgUrl = StringUtil.subStringUrl(model.getSelectedPicURL());
         PhotoHelper.loadImage(context, 200, 200, viewholder.imageView, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + imgUrl + "!" + 200);
         setTextIfNotEmpty(viewholder.titleView, model.getProductName());
         setTextIfNotEmpty(viewholder.refCodeView, model.getRefCode());

@@ -55,8 +55,8 @@ public class AutoSearchAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.auto_seach_list_item, parent, false);
             holder = new AutoSearchViewHolder();
-            holder.contentText = (TextView) convertView.findViewById(R.ViewIdRes.auto_content);
-            holder.menuLayout = (LinearLayout) convertView.findViewById(R.ViewIdRes.auto_menu);
+            holder.contentText = (TextView) convertView.findViewById(R.id.auto_content);
+            holder.menuLayout = (LinearLayout) convertView.findViewById(R.id.auto_menu);
             convertView.setTag(holder);
 
         } else {

@@ -59,8 +59,8 @@ public class CountryInfoAdapter extends BaseAdapter {
                     R.layout.osscuntry_infoitem, null);
 
             holder = new CountryInfoViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.ViewIdRes.tv_cName);
-            holder.checkIcon = (ImageView) convertView.findViewById(R.ViewIdRes.check_img);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_cName);
+            holder.checkIcon = (ImageView) convertView.findViewById(R.id.check_img);
             convertView.setTag(holder);
 
         } else {

@@ -57,7 +57,7 @@ public class DictAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.notestype_item, null);
             holder = new DictViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.ViewIdRes.notestype_item);
+            holder.label = (TextView) convertView.findViewById(R.id.notestype_item);
 
             convertView.setTag(holder);
 

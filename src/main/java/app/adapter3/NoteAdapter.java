@@ -12,9 +12,10 @@ import android.widget.TextView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.NoteInfoModel;
 
-import app.util2.ImageUrlProvider;
+import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
-import app.util2.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import java.util.List;
 
@@ -98,8 +99,8 @@ public class NoteAdapter extends BaseAdapter {
         }
 
         //图片
-        if (textutil.StringUtils.isNotEmpty(item.getPicUrl())) {
-            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ImageUrlProvider.getImageBaseUrl(context) + StringUtils.stripBangSuffix(item.getPicUrl()) + "!200");
+        if (StringUtils.isNotEmpty(item.getPicUrl())) {
+            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(item.getPicUrl()) + "!200");
         } else {
             holder.image.setImageResource(R.drawable.moren);
         }

@@ -14,11 +14,11 @@ import com.vellatix.hyitong.teamleader.model.NoteReadRankModel;
 
 import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
-import helpers.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import java.util.List;
 
-import strings.StringChecks;
 
 public class NoteReadRankAdapter extends BaseAdapter {
 
@@ -59,25 +59,25 @@ public class NoteReadRankAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.note_rank_item, null);
             holder = new NoteRankViewHolder();
-            holder.nickName = (TextView) convertView.findViewById(R.ViewIdRes.tv_member_Nick_Name);
-            holder.readNum = (TextView) convertView.findViewById(R.ViewIdRes.tv_readnum);
-            holder.praiseNum = (TextView) convertView.findViewById(R.ViewIdRes.tv_praiseNum);
-            holder.notesEvaluateNum = (TextView) convertView.findViewById(R.ViewIdRes.tv_notesEvaluateNum);
+            holder.nickName = (TextView) convertView.findViewById(R.id.tv_member_Nick_Name);
+            holder.readNum = (TextView) convertView.findViewById(R.id.tv_readnum);
+            holder.praiseNum = (TextView) convertView.findViewById(R.id.tv_praiseNum);
+            holder.notesEvaluateNum = (TextView) convertView.findViewById(R.id.tv_notesEvaluateNum);
 
-            holder.rankImage = (ImageView) convertView.findViewById(R.ViewIdRes.img_rank);
-            holder.headImage =  (ImageView) convertView.findViewById(R.ViewIdRes.img_Head);
+            holder.rankImage = (ImageView) convertView.findViewById(R.id.img_rank);
+            holder.headImage =  (ImageView) convertView.findViewById(R.id.img_Head);
             convertView.setTag(holder);
 
         } else {
             holder = (NoteRankViewHolder) convertView.getTag();
         }
-        if(StringChecks.isNotEmpty((CharSequence) item.getAvatarPic())) {
-            PhotoHelper.loadImage(context, 200, 200,holder.headImage, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtils.stripBangSuffix(item.getAvatarPic())+"!200");
+        if(StringUtils.isNotEmpty((CharSequence) item.getAvatarPic())) {
+            PhotoHelper.loadImage(context, 200, 200,holder.headImage, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(item.getAvatarPic())+"!200");
         }else{
             holder.headImage.setImageResource(R.drawable.moren);
         }
-        if (StringChecks.isNotEmpty((CharSequence) item.getRankPic())) {
-            PhotoHelper.loadImage(context, 50, 70,holder.rankImage, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtils.stripBangSuffix(item.getRankPic())+"!200");
+        if (StringUtils.isNotEmpty((CharSequence) item.getRankPic())) {
+            PhotoHelper.loadImage(context, 50, 70,holder.rankImage, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(item.getRankPic())+"!200");
         }else{
             holder.rankImage.setImageResource(R.drawable.moren);
         }

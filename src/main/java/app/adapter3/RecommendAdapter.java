@@ -14,9 +14,10 @@ import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.ItemModel;
 
 import app.util2.CommonUtils;
-import app.util2.ImageUrlProvider;
+import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
-import app.util2.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class RecommendAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if ("".equals(type) && editable && !textutil.StringUtils.isEqual("1", filter)) {
+        if ("".equals(type) && editable && !StringUtils.equals("1", filter)) {
             holder.topLayout.setVisibility(View.VISIBLE);
             if (item.isIfOptimization()) {
                 holder.topFlag.setText("");
@@ -127,8 +128,8 @@ public class RecommendAdapter extends BaseAdapter {
         }
 
         //图片
-        if (textutil.StringUtils.isNotEmpty(item.picture)) {
-            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ImageUrlProvider.getImageBaseUrl(context) + StringUtils.stripBangSuffix(item.getPicture()) + "!200");
+        if (StringUtils.isNotEmpty(item.picture)) {
+            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(item.getPicture()) + "!200");
         } else {
             holder.image.setImageResource(R.drawable.moren);
         }
@@ -136,7 +137,7 @@ public class RecommendAdapter extends BaseAdapter {
         setTextIfNotEmpty(holder.title, item.getShowTitle());
         //标志
         //团购
-        if (textutil.StringUtils.isNotEmpty(item.getGroupBuyPrice()) && Float.valueOf(item.getGroupBuyPrice()) > 0) {
+        if (StringUtils.isNotEmpty(item.getGroupBuyPrice()) && Float.valueOf(item.getGroupBuyPrice()) > 0) {
             holder.groupBuyFlag.setVisibility(View.VISIBLE);
         } else {
             holder.groupBuyFlag.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class TagAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.tags_item, null);
             holder = new TagViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.ViewIdRes.notestype_item);
+            holder.label = (TextView) convertView.findViewById(R.id.notestype_item);
 
             convertView.setTag(holder);
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.BrowseProductModel;
 
-import text.TextUtil;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
-import util.StringUtils;
 
 import java.util.List;
 
@@ -97,10 +97,10 @@ public class BrowseProductAdapter extends BaseAdapter {
             holder.rank.setText((position + 1) + "");
         }
 
-        if (TextUtil.hasText(product.getProductPicUrl())) {
+        if (StringUtils.isNotEmpty(product.getProductPicUrl())) {
             PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren,
                     ApiConfig.getImageBaseUrl(context)
-                            + StringUtils.stripBangSuffix(product.getProductPicUrl()) + "!200");
+                            + StringUtil.subStringUrl(product.getProductPicUrl()) + "!200");
         } else {
             holder.image.setImageResource(R.drawable.moren);
         }

@@ -18,11 +18,11 @@ import com.vellatix.hyitong.teamleader.model.ClientCareActivityToMemberModel;
 import com.vellatix.hyitong.teamleader.model.ClientCareActivityToNotesModel;
 import com.vellatix.hyitong.teamleader.model.ClientCareActivityToProductOrActivityModel;
 
-import text.TextUtil;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
 import app.util2.PreferenceUtils;
-import util.StringUtils;
 
 import java.util.List;
 
@@ -193,7 +193,7 @@ public class CareActivityAdapter extends BaseAdapter {
             holder.screenText.setTextColor(context.getResources().getColor(R.color.gray_82));
             holder.screenImage.setImageResource(R.drawable.screen);
         }
-        if (TextUtil.hasText(activity.getMemberScreenText())) {
+        if (StringUtils.isNotEmpty(activity.getMemberScreenText())) {
             holder.screenText.setText(activity.getMemberScreenText());
             holder.screenText.setTextColor(context.getResources().getColor(R.color.violet));
         } else {
@@ -202,7 +202,7 @@ public class CareActivityAdapter extends BaseAdapter {
         }
 
 
-        if (TextUtil.textEquals("", activity.getMemberScreenText())) {
+        if (StringUtils.equals("", activity.getMemberScreenText())) {
             holder.allMember.setTextColor(context.getResources().getColor(R.color.violet));
             holder.yiMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.noMember.setTextColor(context.getResources().getColor(R.color.black_other));
@@ -210,7 +210,7 @@ public class CareActivityAdapter extends BaseAdapter {
             holder.allMemberIcon.setVisibility(View.VISIBLE);
             holder.yiMemberIcon.setVisibility(View.GONE);
             holder.noMemberIcon.setVisibility(View.GONE);
-        } else if (TextUtil.textEquals("", activity.getMemberScreenText())) {
+        } else if (StringUtils.equals("", activity.getMemberScreenText())) {
             holder.allMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.yiMember.setTextColor(context.getResources().getColor(R.color.violet));
             holder.noMember.setTextColor(context.getResources().getColor(R.color.black_other));
@@ -218,7 +218,7 @@ public class CareActivityAdapter extends BaseAdapter {
             holder.allMemberIcon.setVisibility(View.GONE);
             holder.yiMemberIcon.setVisibility(View.VISIBLE);
             holder.noMemberIcon.setVisibility(View.GONE);
-        } else if (TextUtil.textEquals("", activity.getMemberScreenText())) {
+        } else if (StringUtils.equals("", activity.getMemberScreenText())) {
             holder.allMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.yiMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.noMember.setTextColor(context.getResources().getColor(R.color.violet));
@@ -226,7 +226,7 @@ public class CareActivityAdapter extends BaseAdapter {
             holder.allMemberIcon.setVisibility(View.GONE);
             holder.yiMemberIcon.setVisibility(View.GONE);
             holder.noMemberIcon.setVisibility(View.VISIBLE);
-        } else if (TextUtil.hasNoText(activity.getMemberScreenText())) {
+        } else if (StringUtils.isEmpty(activity.getMemberScreenText())) {
             holder.allMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.yiMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.noMember.setTextColor(context.getResources().getColor(R.color.black_other));
@@ -301,10 +301,10 @@ public class CareActivityAdapter extends BaseAdapter {
             holder.gotoInfoLayout.setVisibility(View.VISIBLE);
             ClientCareActivityToProductOrActivityModel sale =
                     activity.getCareActivityToProductOrActivityList().get(0);
-            if (sale != null && TextUtil.hasText(sale.getFormPicUrl())) {
+            if (sale != null && StringUtils.isNotEmpty(sale.getFormPicUrl())) {
                 PhotoHelper.loadImage(context, 200, 200, holder.itemImage, R.drawable.moren,
                         ApiConfig.getImageBaseUrl(context)
-                                + StringUtils.stripBangSuffix(sale.getFormPicUrl()) + "");
+                                + StringUtil.subStringUrl(sale.getFormPicUrl()) + "");
             } else {
                 holder.itemImage.setImageResource(R.drawable.moren);
             }

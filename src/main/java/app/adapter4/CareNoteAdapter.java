@@ -16,11 +16,11 @@ import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.prodistribution.EditNoteWebViewActivity;
 import com.vellatix.hyitong.teamleader.model.ClientCareActivityToNotesModel;
 
-import text.TextUtil;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
 import app.util2.PreferenceUtils;
-import util.StringUtils;
 
 import java.util.List;
 
@@ -107,10 +107,10 @@ public class CareNoteAdapter extends BaseAdapter {
         holder.gotoInfoLayout.setOnClickListener(os);
 
         //笔记图片
-        if (TextUtil.hasText(note.getPicUrl())) {
+        if (StringUtils.isNotEmpty(note.getPicUrl())) {
             PhotoHelper.loadImage(context, 200, 200, holder.noteImage, R.drawable.moren,
                     ApiConfig.getImageBaseUrl(context)
-                            + StringUtils.stripBangSuffix(note.getPicUrl()) + "!200");
+                            + StringUtil.subStringUrl(note.getPicUrl()) + "!200");
         } else {
             holder.noteImage.setImageResource(R.drawable.moren);
         }

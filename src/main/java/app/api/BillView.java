@@ -7,6 +7,6 @@ public interface BillView {
     /**
      * Data and errors are both delivered as strings.
      */
-    void showData(String data);
-    void showError(String data);
+    void onSuccess(String data);
+    void onFailure(String data);
 }

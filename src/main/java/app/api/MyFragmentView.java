@@ -7,18 +7,18 @@ public interface MyFragmentView {
     /**
      * Paired methods take a second string, such as name with title or code with phone.
      */
-    void showName(String title);
-    void showNameAndAvatar(String title, String name);
-    void showPhone(String title);
-    void showPhoneAndCode(String phone, String code);
-    void showLevel(String data, String first);
-    void showLevelName(String level);
-    void showScore(String data, String first);
-    void showScoreName(String score);
-    void showCount(String count);
-    void showTotal(String total);
-    void showItem(String item);
-    void showJob(String job);
-    void showKind(String kind);
-    void showLabel(String label);
+    void onBuyerInfoSuccess(String s);
+    void onCheckInviteCodeSuccess(String s, String flag);
+    void onBuyerInfoFailure(String s);
+    void onCheckInviteCodeFailure(String s, String flag);
+    void onAddSupplierSuccess(String s, String flag);
+    void onDeleteSupplierSuccess(String s);
+    void onAddSupplierFailure(String s, String flag);
+    void onDeleteSupplierFailure(String s);
+    void onUploadAvatarSuccess(String avatarUrl);
+    void onUploadAvatarFailure(String s);
+    void onSystemMsgSuccess(String s);
+    void onSystemMsgFailure(String errorMsg);
+    void onFinanceAccountSuccess(String s);
+    void onFinanceAccountFailure(String errorMsg);
 }

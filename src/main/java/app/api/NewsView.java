@@ -7,8 +7,8 @@ public interface NewsView {
     /**
      * Refresh and empty states are separate from data and error delivery.
      */
-    void showNews(String news);
-    void showError(String error);
-    void showRefresh(String status);
-    void showEmpty(String status);
+    void onSuccess(String news);
+    void onFailure(String error);
+    void onStart2(String status);
+    void onFinish(String status);
 }

@@ -7,6 +7,6 @@ public interface PartnersView {
     /**
      * Both methods carry the list position the data or error belongs to.
      */
-    void showData(String data, int position);
-    void showError(String data, int position);
+    void onSuccess(String data, int position);
+    void onFailure(String data, int position);
 }

@@ -7,6 +7,6 @@ public interface WalletView {
     /**
      * Balance and errors are both passed as strings.
      */
-    void showBalance(String balance);
-    void showError(String balance);
+    void onSuccess(String balance);
+    void onFailure(String balance);
 }

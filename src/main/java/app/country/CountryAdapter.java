@@ -71,8 +71,8 @@ public class CountryAdapter extends RecyclerView.Adapter {
         TextView standardCode;
         public CountryViewHolder(View view){
             super(view);
-            countryName = (TextView)view.findViewById(R.ViewIdRes.item_Country);
-            standardCode =(TextView) view.findViewById(R.ViewIdRes.item_Number);
+            countryName = (TextView)view.findViewById(R.id.item_Country);
+            standardCode =(TextView) view.findViewById(R.id.item_Number);
         }
     }
 

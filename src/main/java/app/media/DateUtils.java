@@ -1,6 +1,7 @@
 package app.media;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -21,6 +22,17 @@ public class DateUtils {
         // pattern comes from the caller.
         SimpleDateFormat df = new SimpleDateFormat(format, Locale.CHINA);
         return df.format(new Date(milliseconds));
+    }
+
+    /**
+     * 时间字串转化日期, null when the text does not match the format
+     */
+    public static Date parseDate(String date, String format) {
+        try {
+            return new SimpleDateFormat(format, Locale.CHINA).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     /**

@@ -1,19 +1,19 @@
 package app.payment;
 
-import app.http.HttpCallback;
-import app.pay.PaymentModel;
+import http.HttpCallback;
+import app.api.supplier.SupplierApi;
 import app.paybase.BasePaymentPresenter;
 
 /**
- * Passes payment calls to PaymentModel; only the order pay and order cancel results reach the
+ * Passes payment calls to SupplierApi; only the order pay and order cancel results reach the
  * HttpCallback.
  */
-public class PaymentPresenter extends BasePaymentPresenter implements PaymentModel.Callback
+public class PaymentPresenter extends BasePaymentPresenter implements SupplierApi.SupplierCallback
 {
     /**
-     * The model reports back through this presenter's PaymentModel.Callback methods.
+     * The model reports back through this presenter's SupplierApi.SupplierCallback methods.
      */
-    private PaymentModel presenter = new PaymentModel(this);
+    private SupplierApi presenter = new SupplierApi(this);
     private HttpCallback callback;
 
     public PaymentPresenter(HttpCallback callback)
@@ -24,53 +24,53 @@ public class PaymentPresenter extends BasePaymentPresenter implements PaymentMod
     @Override
     public void onPayStart(String value, String a, String b)
     {
-        presenter.startPay(value, a, b);
+        presenter.selectSuppliers(value, a, b);
     }
 
     @Override
     public void onPayResult(String value, String a, String b, String c)
     {
-        presenter.loadPayResult(value, a, b, c);
+        presenter.switchSupplier(value, a, b, c);
     }
 
     @Override
     public void onPayCancel(String a, String b, String value)
     {
-        presenter.cancelPay(a, b, value);
+        presenter.submitTransaction(a, b, value);
     }
 
     @Override
     public void onPayError(String value, String a, String b, String c)
     {
-        presenter.reportPayError(value, a, b, c);
+        presenter.checkTransactionPassword(value, a, b, c);
     }
 
     @Override
     public void onPayRetry(String value, String a, String b)
     {
-        presenter.retryPay(value, a, b);
+        presenter.hasTransactionPassword(value, a, b);
     }
 
     @Override
     public void onPayDone(String a, String b, String value, String c)
     {
-        presenter.finishPay(a, b, value, c);
+        presenter.setDefaultBuyer(a, b, value, c);
     }
 
     @Override
     public void onPayDetail(String a, String b, int c, String value1, String value2)
     {
-        presenter.loadPayDetail(a, b, c, value1, value2);
+        presenter.addOrUpdateSuppliers(a, b, c, value1, value2);
     }
 
     @Override
-    public void onOrderPay(String a, String b, String c)
+    public void onSuccess(String a, String b, String c)
     {
         this.callback.onSuccess(a, b, c);
     }
 
     @Override
-    public void onOrderCancel(String a, String b, String c)
+    public void onFailure(String a, String b, String c)
     {
         this.callback.onFailure(a, b, c);
     }

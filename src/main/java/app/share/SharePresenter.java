@@ -2,50 +2,50 @@ package app.share;
 
 import com.vellatix.hyitong.teamleader.model.ShareDesc;
 
-import app.api.ShareApi;
+import app.listener2.ResultListener;
 import app.presenter.BaseSinglePresenter;
-import app.sharing.ShareModel;
-import app.shareview.ShareView;
+import app.api.member.ShareConfigLoader;
+import callback.ResultCallback;
 
 /**
- * Passes share requests to ShareModel and sends share content, failures and messages to the view.
+ * Passes share requests to ShareConfigLoader and sends share content, failures and messages to the view.
  */
-public class SharePresenter extends BaseSinglePresenter implements ShareModel.Callback
+public class SharePresenter extends BaseSinglePresenter implements ShareConfigLoader.ShareConfigCallback
 {
     /**
-     * Held as ShareApi, so only that interface's methods are called here; results return to this
+     * Held as ResultListener, so only that interface's methods are called here; results return to this
      * presenter.
      */
-    private ShareApi presenter = new ShareModel(this);
-    private ShareView view;
+    private ResultListener presenter = new ShareConfigLoader(this);
+    private ResultCallback view;
 
-    public SharePresenter(ShareView view)
+    public SharePresenter(ResultCallback view)
     {
         this.view = view;
     }
 
 
     @Override
-    public void onShare(ShareDesc shareContent)
+    public void onShareDesc(ShareDesc shareContent)
     {
-        view.showShare(shareContent);
+        view.saveShareDesc(shareContent);
     }
 
     @Override
-    public void onFailure(Throwable e)
+    public void onError8(Throwable e)
     {
-        view.showError(e);
+        view.onError(e);
     }
 
     @Override
-    public void onResult(String value)
+    public void onFailure(String value)
     {
-        view.showMessage(value);
+        view.onMessage(value);
     }
 
     @Override
     public void onSingle(String value)
     {
-        this.presenter.loadShare(value);
+        this.presenter.onResult(value);
     }
 }

@@ -3,7 +3,7 @@ package app.user;
 import app.account.CountryPresenter;
 import app.base.BasePresenter;
 import app.callback2.ErrorCallback;
-import app.contract.CountryContract;
+import accountcontract.CountryContract;
 
 /**
  * Starts the country list load on login and passes the results on to the ErrorCallback.

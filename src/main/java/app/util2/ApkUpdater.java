@@ -25,7 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import app.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ApkUpdater {
 
@@ -60,7 +60,7 @@ public class ApkUpdater {
             @Override
             public void onClick(View view) {
                 cancelled = true;
-                if (StringUtils.isEqual("2", flag)) {
+                if (StringUtils.equals("2", flag)) {
                     // 结束 app 进程
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }

@@ -14,7 +14,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import textutil.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 public class MemberInfoLoader {
     /**
@@ -63,14 +63,14 @@ public class MemberInfoLoader {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(String o, int i) {
                         handleResponse((String)o, i);
                     }
                     public void handleResponse(String result, int i){
                         try {
                             // A response of "0" skips all the preference updates but still calls
                             // the listener.
-                            if (!StringHelper.equals("0", result)) {
+                            if (!StringUtils.equals("0", result)) {
                                 BuyerInfoModel sellerInfoModel = JSON.parseObject(result, BuyerInfoModel.class);
                                 // Values are stored as strings by appending "". A null field is
                                 // stored as the text "null", and booleans are stored as "true" or
@@ -81,7 +81,7 @@ public class MemberInfoLoader {
                                 PreferenceUtils.putString(context, "ifEditBuyer", sellerInfoModel.isIfEditBuyer() + "");
                                 PreferenceUtils.putString(context, "ifCanPayLeaguer", sellerInfoModel.isIfCanPayLeaguer() + "");
 
-                                if (!StringHelper.isEmpty(sellerInfoModel.getSupplierID())) {
+                                if (!StringUtils.isEmpty(sellerInfoModel.getSupplierID())) {
                                     if (1 == sellerInfoModel.getApplySupplierStatus()) {
                                         PreferenceUtils.putString(context, "addSupplierPassFalg", "add");//供应商 资格标识
                                     } else {

@@ -65,7 +65,7 @@ public class OssConfigLoader {
                 .addParams("countryCode", countryCode)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 parseBucketResponse((String) response, id);
             }
 
@@ -109,7 +109,7 @@ public class OssConfigLoader {
                 .addParams("ts", timestamp).addParams("sign", sign)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 parseCountryResponse((String) response, id);
             }
 
@@ -156,7 +156,7 @@ public class OssConfigLoader {
                 .addParams("ts", timestamp).addParams("sign", sign)
                 .build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 parseCountryListResponse((String) response, id);
             }
 

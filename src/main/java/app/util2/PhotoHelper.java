@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -266,22 +267,22 @@ public class PhotoHelper {
     }
 
     public static void loadImage(Context context, int width, int height, ImageView imageView, int placeholderResId, String url, ImageTransformation imageTransformation) {
-        bb.l_2.c(context).a(url).e(width, height).d(placeholderResId).d().a(imageTransformation).a(imageView);
+        Glide.with(context).load(url).override(width, height).placeholder(placeholderResId).crossFade().bitmapTransform(imageTransformation).into(imageView);
     }
 
     public static void loadImage(Context context, int width, int height, ImageView imageView, int placeholderResId, String url) {
-        bb.l_2.c(context).a(url).e(width, height).d(placeholderResId).g().d().a(imageView);
+        Glide.with(context).load(url).override(width, height).placeholder(placeholderResId).centerCrop().crossFade().into(imageView);
     }
 
     public static void loadImage(Fragment fragment, int width, int height, ImageView imageView, int placeholderResId, String url) {
-        bb.l_2.a(fragment).a(url).e(width, height).d(placeholderResId).g().d().a(imageView);
+        Glide.with(fragment).load(url).override(width, height).placeholder(placeholderResId).centerCrop().crossFade().into(imageView);
     }
 
     public static void loadImage(Context context, int width, int height, ImageView imageView, int placeholderResId, File file) {
-        bb.l_2.c(context).a(file).e(width, height).d(placeholderResId).g().d().a(imageView);
+        Glide.with(context).load(file).override(width, height).placeholder(placeholderResId).centerCrop().crossFade().into(imageView);
     }
 
     public static void loadImage(Fragment fragment, int width, int height, ImageView imageView, int placeholderResId, File file) {
-        bb.l_2.a(fragment).a(file).e(width, height).d(placeholderResId).g().d().a(imageView);
+        Glide.with(fragment).load(file).override(width, height).placeholder(placeholderResId).centerCrop().crossFade().into(imageView);
     }
 }

@@ -1,5 +1,12 @@
 package app.util2;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  * 描述：汉语转拼音工具类
  */
@@ -17,24 +24,24 @@ public class PinyinUtil {
 			while (i < strLength) {
 				// The output format and char array are rebuilt on every iteration with the same
 				// values.
-				ku.b_2 format = new ku.b_2();
-				format.a(ku.a_2.b);
-				format.a(ku.c_2.b);
-				format.a(ku.d_2.b);
+				HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+				format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+				format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+				format.setVCharType(HanyuPinyinVCharType.WITH_V);
 				char[] chars = sourceStr.trim().toCharArray();
 				// Only the basic CJK range U+4E00 to U+9FA5 is converted; everything else is
 				// copied unchanged.
 				if (java.lang.Character.toString(chars[i]).matches(
 						"[\\u4E00-\\u9FA5]+")) {// 判断是否是中文
 					// Polyphonic characters use the first reading only.
-					result += kt.e_2.a(chars[i],
+					result += PinyinHelper.toHanyuPinyinStringArray(chars[i],
 							format)[0];
 				} else {
 					result += java.lang.Character.toString(chars[i]);
 				}
 				i++;
 			}
-		} catch (kv.a_2 e) {
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 		return result;
@@ -46,20 +53,20 @@ public class PinyinUtil {
 	public static String toPinyinInitials(String chinese) {
 		StringBuffer buffer = new StringBuffer();
 		char[] nameChar = chinese.toCharArray();
-		ku.b_2 defaultFormat = new ku.b_2();
-		defaultFormat.a(ku.a_2.a);
-		defaultFormat.a(ku.c_2.b);
+		HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+		defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0; i < nameChar.length; i++) {
 			// Every char above 128, not only Chinese, goes to the converter; characters with no
 			// reading return null and are skipped.
 			if (nameChar[i] > 128) {
 				try {
-					String[] list = kt.e_2.a(
+					String[] list = PinyinHelper.toHanyuPinyinStringArray(
 							nameChar[i], defaultFormat);
 					if (list != null) {
 						buffer.append(list[0].charAt(0));
 					}
-				} catch (kv.a_2 e) {
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
 			} else {
@@ -76,17 +83,17 @@ public class PinyinUtil {
 	public static String toFirstLetters(String chinese) {
 		String pinyinName = "";
 		char[] nameChar = chinese.toCharArray();
-		ku.b_2 defaultFormat = new ku.b_2();
-		defaultFormat.a(ku.a_2.a);
-		defaultFormat.a(ku.c_2.b);
+		HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+		defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0; i < nameChar.length; i++) {
 			if (nameChar[i] > 128) {
 				try {
 					// Unlike toPinyinInitials there is no null check, so a char above 128 with no
 					// reading throws NullPointerException.
-					pinyinName += kt.e_2.a(
+					pinyinName += PinyinHelper.toHanyuPinyinStringArray(
 							nameChar[i], defaultFormat)[0].charAt(0);
-				} catch (kv.a_2 e) {
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
 			} else {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.vellatix.hyitong.teamleader.activity.prodistribution.SquarePatternAct
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 描述： 分享调度器
@@ -78,7 +81,7 @@ public class ShareDispatcher {
         ShareDispatcher.targetUrl = targetUrl;
         // Here a non-blank picture path is relative and gets the image base URL prefixed; the
         // nine-argument overload takes it as a full URL.
-        if(!cm.h_2.a((CharSequence) productPic)){
+        if(!TextUtils.isEmpty((CharSequence) productPic)){
             ShareDispatcher.productPic = ApiConfig.getImageBaseUrl(ShareDispatcher.context) + productPic;
         }else{
             ShareDispatcher.productPic = "http://scn.example/SharePic/logo_jpj.png!100";
@@ -89,7 +92,7 @@ public class ShareDispatcher {
         if(targetUrl.contains("mall/mallIndex")){
             // The supplier branch uses the stored avatar as it is; the other branch prefixes the
             // image base URL and strips the "!" suffix.
-            if(kw.y_2.a((CharSequence) "79AK", (CharSequence) PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
+            if(StringUtils.equals((CharSequence) "79AK", (CharSequence) PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
                 ShareDispatcher.productName=PreferenceUtils.getString3(ShareDispatcher.context,"supplierName","");
                 ShareDispatcher.productPic=PreferenceUtils.getString3(ShareDispatcher.context,"supplierAvatarPic","");
             }else{
@@ -128,7 +131,7 @@ public class ShareDispatcher {
         ShareDispatcher.context = context;
         ShareDispatcher.shareChannel = shareChannel;
         ShareDispatcher.targetUrl = targetUrl;
-        if(!cm.h_2.a((CharSequence) productPic)){
+        if(!TextUtils.isEmpty((CharSequence) productPic)){
             ShareDispatcher.productPic =  productPic;
         }else{
             ShareDispatcher.productPic = "http://scn.example/SharePic/logo_jpj.png!100";
@@ -137,7 +140,7 @@ public class ShareDispatcher {
         // Unlike the eight-argument overload, the non-supplier branch here leaves productPic as
         // passed or defaulted rather than loading the member image.
         if(targetUrl.contains("mall/mallIndex")){
-            if(kw.y_2.a((CharSequence) "79AK", (CharSequence) PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
+            if(StringUtils.equals((CharSequence) "79AK", (CharSequence) PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
                 ShareDispatcher.productName=PreferenceUtils.getString3(ShareDispatcher.context,"supplierName","");
                 ShareDispatcher.productPic=PreferenceUtils.getString3(ShareDispatcher.context,"supplierAvatarPic","");
             }else{

@@ -10,7 +10,7 @@ import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import textutil.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 构建分享菜单
@@ -119,7 +119,7 @@ public class ShareMenuBuilder {
         // empty, only the four fixed entries are returned.
         String listActivityLinkUrlModel = PreferenceUtils.getString3(context, "listActivityLinkUrlModel", "");
 
-        if(StringHelper.isNotEmpty(listActivityLinkUrlModel)){
+        if(StringUtils.isNotEmpty(listActivityLinkUrlModel)){
 
             List<ActivityLinkUrlModel> linkUrlModelList = JSON.parseArray(listActivityLinkUrlModel, ActivityLinkUrlModel.class);
 
@@ -137,8 +137,8 @@ public class ShareMenuBuilder {
                     titleModel.setTitleName(urlModel.getActivityName());
                     // The placeholder is the literal "{$memebrID}" with that spelling, and only
                     // this exact text is replaced.
-                    String URL = StringHelper.replace(urlModel.getActivityUrl(), "{$memebrID}", MemberId);
-                    if(StringHelper.isNotEmpty(urlModel.getActivityPic())){
+                    String URL = StringUtils.replace(urlModel.getActivityUrl(), "{$memebrID}", MemberId);
+                    if(StringUtils.isNotEmpty(urlModel.getActivityPic())){
 
                         // Only the image path is stored in the activity data, so the base URL is
                         // put in front of it here.

@@ -17,8 +17,13 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.vellatix.hyitong.teamleader.MainApplication;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.ShareDesc;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.HashMap;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class SocialShare {
     //商家分享链接地址
@@ -65,22 +70,22 @@ public class SocialShare {
     };
 
     /**
-     * The QQ SDK callbacks are overloads of a(): with a result for success, with an error object
-     * for failure, and no arguments for cancel.
+     * The QQ SDK callbacks: onComplete with a result for success, onError with an error object
+     * for failure, and onCancel for cancel.
      */
-    private static com.tencent.tauth.b_2 qqListener = new com.tencent.tauth.b_2() {
+    private static IUiListener qqListener = new IUiListener() {
         @Override
-        public void a(Object o) {
+        public void onComplete(Object o) {
             Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(com.tencent.tauth.d_2 error) {
+        public void onError(UiError error) {
             Toast.makeText(MainApplication.getContext(), "分享错误", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             Toast.makeText(MainApplication.getContext(), "分享取消", Toast.LENGTH_SHORT).show();
         }
     };
@@ -113,10 +118,10 @@ public class SocialShare {
             // default; the default can itself be null.
             text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
             //text为空时
-            if (kw.y_2.a((CharSequence) text)) {
+            if (StringUtils.isEmpty((CharSequence) text)) {
                 //未设置个人宣言时使用商家宣言
                 text = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan",null );
-                if (kw.y_2.a((CharSequence) text)) {
+                if (StringUtils.isEmpty((CharSequence) text)) {
                     //使用默认宣言
                     text = shareDesc.getPromotionShareForSubmitDesc();
                 }
@@ -170,10 +175,10 @@ public class SocialShare {
 
             text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
             //text为空时
-            if (kw.y_2.a((CharSequence) text)) {
+            if (StringUtils.isEmpty((CharSequence) text)) {
                 //未设置个人宣言时使用商家宣言
                 text = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan",null );
-                if (kw.y_2.a((CharSequence) text)) {
+                if (StringUtils.isEmpty((CharSequence) text)) {
                     //使用默认宣言
                     text = shareDesc.getPromotionShareForSubmitDesc();
                 }
@@ -232,10 +237,10 @@ public class SocialShare {
 
             text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
             //text为空时
-            if (kw.y_2.a((CharSequence) text)) {
+            if (StringUtils.isEmpty((CharSequence) text)) {
                 //未设置个人宣言时使用商家宣言
                 text = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan",null );
-                if (kw.y_2.a((CharSequence) text)) {
+                if (StringUtils.isEmpty((CharSequence) text)) {
                     //按分享渠道选择默认宣言
                     if ("BuyerShare".equals(shareChanle)) {
                         text = shareDesc.getBuyerShareForSubmitDesc();
@@ -289,9 +294,9 @@ public class SocialShare {
      */
     private static void shareViaQq(Activity context, String shareText, String targetUrl, String imageUrl,String def) {
         //如果传入的字符串为空，则替换默认值
-        if (kw.y_2.a((CharSequence) shareText)) {
+        if (StringUtils.isEmpty((CharSequence) shareText)) {
             // A blank title falls back to the app name.
-            shareText = context.getResources().getString(qiu.niorgai.R.string.app_name);
+            shareText = context.getResources().getString(R.string.app_name);
         }
 
         Bundle params = new Bundle();
@@ -299,9 +304,9 @@ public class SocialShare {
         params.putString("targetUrl", targetUrl);// 这条分享消息被好友点击后的跳转URL。
         params.putString("imageUrl", imageUrl);// 图片
         params.putString("summary",def);// 内容
-        params.putString("appName", context.getResources().getString(qiu.niorgai.R.string.app_name));// 应用名字
+        params.putString("appName", context.getResources().getString(R.string.app_name));// 应用名字
         // Request type 1 is the QQ SDK's default image-and-text share.
         params.putInt("req_type", 1);
-        com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", context).e(context, params, qqListener);
+        Tencent.createInstance("YOUR_QQ_APP_ID", context).shareToQQ(context, params, qqListener);
     }
 }

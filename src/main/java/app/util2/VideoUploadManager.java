@@ -13,7 +13,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -134,7 +134,7 @@ public class VideoUploadManager {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(String o, int i) {
                         handleResponse((String) o, i);
                     }
 

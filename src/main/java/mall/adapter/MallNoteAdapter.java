@@ -14,9 +14,10 @@ import android.widget.TextView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.MallNotesModel;
 
-import app.util2.ImageUrlProvider;
+import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
-import app.util2.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import java.util.List;
 
@@ -84,9 +85,9 @@ public class MallNoteAdapter extends BaseAdapter {
         }
 
         //图片
-        Log.i("", ImageUrlProvider.getImageBaseUrl(context) + StringUtils.stripBangSuffix(item.getMallNotesPicUrl()) + "!200");
-        if (textutil.StringUtils.isNotEmpty(item.getMallNotesPicUrl())) {
-            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ImageUrlProvider.getImageBaseUrl(context) + StringUtils.stripBangSuffix(item.getMallNotesPicUrl()) + "!200");
+        Log.i("", ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(item.getMallNotesPicUrl()) + "!200");
+        if (StringUtils.isNotEmpty(item.getMallNotesPicUrl())) {
+            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(item.getMallNotesPicUrl()) + "!200");
         } else {
             holder.image.setImageResource(R.drawable.moren);
         }

@@ -17,7 +17,7 @@ import com.vellatix.hyitong.teamleader.model.PicUrlModel;
 
 import app.adapter.DragBaseAdapter;
 import app.util2.DialogHelper;
-import app.util2.ImageUrlProvider;
+import app.util2.ApiConfig;
 import app.util2.PhotoHelper;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class PicDragAdapter extends DragBaseAdapter {
         holder.deleteButton.setVisibility(View.VISIBLE);
         String netUrl = pic.getNetUrl();
         holder.image.setVisibility(View.VISIBLE);
-        if (netUrl.indexOf(ImageUrlProvider.getImageBaseUrl(context)) != -1) {
+        if (netUrl.indexOf(ApiConfig.getImageBaseUrl(context)) != -1) {
             PhotoHelper.loadImage(this.context, 300, 300, holder.image, R.drawable.moren, netUrl);
         } else {
             PhotoHelper.loadImage(this.context, 300, 300, holder.image, R.drawable.moren, new File(netUrl));

@@ -17,7 +17,7 @@ import app.util2.PhotoHelper;
 
 import java.util.List;
 
-import text.TextChecks;
+import org.apache.commons.lang3.StringUtils;
 
 public class ServiceAdapter extends BaseAdapter{
 	private List<ServiceModel> services;
@@ -79,7 +79,7 @@ public class ServiceAdapter extends BaseAdapter{
 			holder.itemType.setText("民宿");
 			holder.itemType.setBackgroundResource(R.drawable.red_shape_bg);
 		}
-		if(TextChecks.isNotEmpty(service.getPicUrls())){
+		if(StringUtils.isNotEmpty(service.getPicUrls())){
 			// groups are separated by "|||", pictures inside a group by "|"; show the first one
 			String pic = service.getPicUrls().split("\\|\\|\\|")[0];
 			// Example: "a.jpg|b.jpg|||c.jpg" gives group "a.jpg|b.jpg" and then picture "a.jpg".

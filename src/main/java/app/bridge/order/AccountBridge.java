@@ -1,6 +1,6 @@
 package app.bridge.order;
 
-import app.bridge.base.BaseAccountBridge;
+import app.order2.OrderActions;
 import app.order.OrderAddressApi;
 import app.order.callback.OrderAddressCallback;
 
@@ -8,7 +8,7 @@ import app.order.callback.OrderAddressCallback;
  * Forwards address selection and refresh to OrderAddressApi and reports address results to the
  * callback.
  */
-public class AccountBridge extends BaseAccountBridge implements OrderAddressApi.OrderAddressListener {
+public class AccountBridge implements OrderActions, OrderAddressApi.OrderAddressListener {
 
 
     /**

@@ -1,6 +1,6 @@
 package app.bridge.order;
 
-import app.bridge.base.BaseResponseBridge;
+import app.order2.StatusListener;
 import app.order.OrderDetailApi;
 import app.order.callback.OrderDetailCallback;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
@@ -9,7 +9,7 @@ import com.vellatix.hyitong.teamleader.model.ResponseModel;
  * Forwards the four loading-state calls to delegate unchanged, and routes every detail,
  * leaving-message and message-add result to listener.
  */
-public class ResponseBridge extends BaseResponseBridge implements OrderDetailApi.OrderDetailListener {
+public class ResponseBridge implements StatusListener, OrderDetailApi.OrderDetailListener {
 
     /**
      * Created before the constructor assigns listener, so results must not arrive during

@@ -1,13 +1,13 @@
 package app.bridge.storage;
 
-import app.bridge.storagebase.BaseCacheBridge;
+import app.goods.GoodsAction;
 import app.net.callback.RequestCallback;
 import app.product.net.FavoriteApi;
 
 /**
  * Forwards goods calls to FavoriteApi and turns favorite results into generic request callbacks.
  */
-public class CacheBridge extends BaseCacheBridge implements FavoriteApi.FavoriteListener {
+public class CacheBridge implements GoodsAction, FavoriteApi.FavoriteListener {
 
 
     /**

@@ -1,6 +1,6 @@
 package app.bridge.storage;
 
-import app.bridge.storagebase.BaseDatabaseBridge;
+import app.goods.CountAction;
 import app.net.callback.ListDataView;
 import app.product.net.ProductQueryRequest;
 
@@ -8,7 +8,7 @@ import app.product.net.ProductQueryRequest;
  * Forwards item and count requests to ProductQueryRequest and reports product, top product,
  * optimization, buyer, post, theme and product-list results to the ListDataView.
  */
-public class DatabaseBridge extends BaseDatabaseBridge  implements ProductQueryRequest.ProductQueryListener{
+public class DatabaseBridge implements CountAction, ProductQueryRequest.ProductQueryListener{
 
     /**
      * Holds this before listener is set in the constructor.

@@ -1,6 +1,6 @@
 package app.bridge.storage;
 
-import app.bridge.storagebase.BaseFileBridge;
+import app.goods.FilterAction;
 import app.net.callback.ShareView;
 import app.product.net.ProductSharePicRequest;
 
@@ -8,7 +8,7 @@ import app.product.net.ProductSharePicRequest;
  * Forwards filter calls to ProductSharePicRequest and shows share and picture results on the
  * ShareView.
  */
-public class FileBridge extends BaseFileBridge implements ProductSharePicRequest.ShareListener {
+public class FileBridge implements FilterAction, ProductSharePicRequest.ShareListener {
 
     /**
      * Created before listener is assigned.

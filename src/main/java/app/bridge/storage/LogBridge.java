@@ -1,6 +1,6 @@
 package app.bridge.storage;
 
-import app.bridge.storagebase.BaseLogBridge;
+import app.goods.PairAction;
 import app.net.callback.DataView;
 import app.product.net.BuyerBrandApi;
 
@@ -8,7 +8,7 @@ import app.product.net.BuyerBrandApi;
  * Forwards start and stop to BuyerBrandApi and shows activity data, lists and errors on the
  * DataView.
  */
-public class LogBridge extends BaseLogBridge implements BuyerBrandApi.BuyerBrandListener {
+public class LogBridge implements PairAction, BuyerBrandApi.BuyerBrandListener {
 
     /**
      * Created before listener is set in the constructor.

@@ -1,6 +1,6 @@
 package app.bridge.storage;
 
-import app.bridge.storagebase.BaseMessageBridge;
+import app.goods.RangeAction;
 import app.net.callback.ActivityView;
 import app.product.net.ProductActivityApi;
 
@@ -8,7 +8,7 @@ import app.product.net.ProductActivityApi;
  * Same routing as LogBridge, but found and listed results go to showFound and showListed of
  * ActivityView.
  */
-public class MessageBridge extends BaseMessageBridge implements ProductActivityApi.ProductActivityListener {
+public class MessageBridge implements RangeAction, ProductActivityApi.ProductActivityListener {
 
     /**
      * Holds this before listener is assigned.

@@ -1,13 +1,13 @@
 package app.bridge.storage;
 
-import app.bridge.storagebase.BasePreferenceBridge;
+import app.goods.ItemAction;
 import app.net.callback.ShareContentCallback;
 import app.product.net.ShareContentApi;
 
 /**
  * Forwards an item request to ShareContentApi and reports save success or error to the callback.
  */
-public class PreferenceBridge extends BasePreferenceBridge implements ShareContentApi.ShareContentListener {
+public class PreferenceBridge implements ItemAction, ShareContentApi.ShareContentListener {
 
     /**
      * Created during field initialization, ahead of the listener assignment.

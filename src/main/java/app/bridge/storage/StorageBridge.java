@@ -1,6 +1,6 @@
 package app.bridge.storage;
 
-import app.bridge.storagebase.BaseStorageBridge;
+import app.goods.GoodsActions;
 import app.net.callback.NoteView;
 import app.product.net.NotesApi;
 
@@ -8,7 +8,7 @@ import app.product.net.NotesApi;
  * Forwards note actions to NotesApi and shows notes, operate records, read rank, note types,
  * requests and track dicts on the NoteView.
  */
-public class StorageBridge extends BaseStorageBridge implements NotesApi.NotesListener {
+public class StorageBridge implements GoodsActions, NotesApi.NotesListener {
 
     /**
      * Created before listener is assigned, so results during construction would reach a null

@@ -16,7 +16,7 @@ import app.util2.PhotoHelper;
 
 import java.util.List;
 
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 文件名：AvatarMessageAdapter.java

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.LeaeMessageModel;
 
-import app.util2.DateUtils;
+import app.media.DateUtils;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class LeaveMessageAdapter extends BaseAdapter {
         //内容
         holder.contentText.setText(item.getComment());
         //时间
-        String time = DateUtils.formatTime(Long.parseLong(item.getCreateDate().substring(6, item.getCreateDate().length() - 7)), "");
+        String time = DateUtils.formatDate(Long.parseLong(item.getCreateDate().substring(6, item.getCreateDate().length() - 7)), "");
         holder.dateText.setText(time);
         if (2 == item.getType()) {
             holder.contentText.setTextColor(0xffa3a3a3);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.LogisticsModel;
 
-import app.util2.DateUtils;
+import app.media.DateUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class LogisticsTrackAdapter extends RecyclerView.Adapter {
         if (1 == displayMode)
             setTextIfNotEmpty(holder.timeText, model.getTrackDate());
         else
-            setTextIfNotEmpty(holder.timeText, DateUtils.formatTime(Long.parseLong(model.getTrackDate().substring(6, 19)), "yyyy/MM/dd HH:mm:ss"));
+            setTextIfNotEmpty(holder.timeText, DateUtils.formatDate(Long.parseLong(model.getTrackDate().substring(6, 19)), "yyyy/MM/dd HH:mm:ss"));
     }
 
     @Override

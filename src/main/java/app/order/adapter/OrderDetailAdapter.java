@@ -16,13 +16,13 @@ import com.vellatix.hyitong.teamleader.model.DetailsInfo;
 import com.vellatix.hyitong.teamleader.model.PicUrlModel;
 
 import app.util2.ApiConfig;
-import app.util2.DateUtils;
+import app.media.DateUtils;
 import app.util2.PhotoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 订单详情 适配器
@@ -103,7 +103,7 @@ public class OrderDetailAdapter extends BaseAdapter {
                 if (StringUtils.isEmpty(model.getOrderDateFrom())){
                     holder.price.setText("预定时间：无");
                 }else {
-                    holder.price.setText("预定时间："+ DateUtils.formatTime(parseTimestamp(model.getOrderDateFrom()),"yyyy-MM-dd"));
+                    holder.price.setText("预定时间："+ DateUtils.formatDate(parseTimestamp(model.getOrderDateFrom()),"yyyy-MM-dd"));
                 }
                 String price = ""+model.getPrice();
                 holder.specs.setText("￥ "+price.replace(".00",""));
@@ -111,7 +111,7 @@ public class OrderDetailAdapter extends BaseAdapter {
             }else {
                 // Both ends of the range must be present; with only one the row shows "无".
                 if (!StringUtils.isEmpty(model.getOrderDateFrom()) && !StringUtils.isEmpty(model.getOrderDateTo())){
-                    holder.price.setText("预定时间：\n"+ DateUtils.formatTime(parseTimestamp(model.getOrderDateFrom()),"yyyy-MM-dd")+"至"+ DateUtils.formatTime(parseTimestamp(model.getOrderDateTo()),"yyyy-MM-dd"));
+                    holder.price.setText("预定时间：\n"+ DateUtils.formatDate(parseTimestamp(model.getOrderDateFrom()),"yyyy-MM-dd")+"至"+ DateUtils.formatDate(parseTimestamp(model.getOrderDateTo()),"yyyy-MM-dd"));
                 }else {
                     holder.price.setText("预定时间：无");
                 }

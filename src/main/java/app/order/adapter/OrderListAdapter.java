@@ -22,12 +22,12 @@ import com.vellatix.hyitong.teamleader.model.LeaeMessageModel;
 import com.vellatix.hyitong.teamleader.model.OrderListModel;
 import com.vellatix.hyitong.teamleader.view.mListView;
 
-import app.util2.DateUtils;
+import app.media.DateUtils;
 import app.util2.DialogHelper;
 
 import java.util.List;
 
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 订单列表适配器
@@ -82,7 +82,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.updateAddressButton = (Button) rootView.findViewById(R.id.bill_update_address);
             holder.addressLayout = (LinearLayout) rootView.findViewById(R.id.ll_my_address);
             holder.orderCode = (TextView) rootView.findViewById(R.id.bill_Code);
-            holder.messageLayout = (LinearLayout) rootView.findViewById(android.support.design.R.id.message);
+            holder.messageLayout = (LinearLayout) rootView.findViewById(R.id.message);
             holder.buyerName = (TextView) rootView.findViewById(R.id.bill_Buyer);
             holder.createTime = (TextView) rootView.findViewById(R.id.bill_Time);
             holder.orderType = (TextView) rootView.findViewById(R.id.bill_Type);
@@ -201,7 +201,7 @@ public class OrderListAdapter extends BaseAdapter {
         else holder.buyerName.setText("");
         //创建时间
         if (StringUtils.isNotBlank(model.getCreateDate())) {
-            String time = DateUtils.formatTime(Long.parseLong(model.getCreateDate().substring(6, 19)), "yyyy.MM.dd HH:mm:ss");
+            String time = DateUtils.formatDate(Long.parseLong(model.getCreateDate().substring(6, 19)), "yyyy.MM.dd HH:mm:ss");
             holder.createTime.setText(time);
         } else
             holder.createTime.setText("");
@@ -318,7 +318,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     private void showConfirmReceiptDialog(final String orderId) {
-        final Dialog dialog = DialogHelper.showDeleteLabelDialog(context, "是否确认签收？");
+        final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(context, "是否确认签收？");
         Button btnOK = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();
         btnOK.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import app.util2.PhotoHelper;
 
 import java.util.List;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ActivityMenuAdapter extends BaseAdapter {
     /**
@@ -91,7 +91,7 @@ public class ActivityMenuAdapter extends BaseAdapter {
         }
 
         // Both branches set visibility so recycled rows do not keep an old check mark.
-        if(StringUtils.isEqual(selectedId,model.getActivityID())){
+        if(StringUtils.equals(selectedId,model.getActivityID())){
             viewHolder.chooseView.setVisibility(View.VISIBLE);
         }else {
             viewHolder.chooseView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.vellatix.hyitong.teamleader.model.CommonInfoModel;
 
 import java.util.List;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 活动列表
@@ -74,7 +74,7 @@ public class ActivityShareAdapter extends BaseAdapter {
         // A null activity name shows as the text "null".
         holder.nameView.setText("" + item.getActivityName());
         // Visibility is set in both branches so recycled rows do not carry the state over.
-        if (StringUtils.isEqual(mode, "1")) {
+        if (StringUtils.equals(mode, "1")) {
             holder.shareLayout.setVisibility(View.GONE);
         } else {
             holder.shareLayout.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.vellatix.hyitong.teamleader.model.CommonInfoModel;
 
 import java.util.List;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 品牌列表
@@ -77,7 +77,7 @@ public class BrandAdapter extends BaseAdapter {
         holder.nameView.setText(""+brand.getBrandName());
         // Visibility is set in both branches so recycled rows never keep the state of a previous
         // mode.
-        if(StringUtils.isEqual(mode, "1")){
+        if(StringUtils.equals(mode, "1")){
             holder.shareLayout.setVisibility(View.GONE);
         }else{
             holder.shareLayout.setVisibility(View.VISIBLE);

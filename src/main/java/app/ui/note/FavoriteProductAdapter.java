@@ -15,12 +15,12 @@ import com.vellatix.hyitong.teamleader.model.FavoriteProductModel;
 import app.util2.ApiConfig;
 import app.util2.CommonUtils;
 import app.util2.PhotoHelper;
-import app.util2.PicUrlUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import app.common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 关注商品列表 Adapter
@@ -97,7 +97,7 @@ public class FavoriteProductAdapter extends BaseAdapter {
         // Any existing "!" suffix is stripped before "!200" is added, so the size suffix is not
         // doubled.
         if(StringUtils.isNotEmpty(model.getProductPicUrl())){
-            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + PicUrlUtils.stripBangSuffix(model.getProductPicUrl()) + "!200");
+            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(model.getProductPicUrl()) + "!200");
         }else{
             holder.image.setImageResource(R.drawable.moren);
         }

@@ -15,11 +15,11 @@ import com.vellatix.hyitong.teamleader.model.NoteInfoModel;
 import app.util2.CommonUtils;
 import app.util2.PhotoHelper;
 import app.util2.ApiConfig;
-import app.util2.PicUrlUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import java.util.List;
 
-import app.common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 笔记列表 Adapter
@@ -97,7 +97,7 @@ public class NoteAdapter extends BaseAdapter {
         if(StringUtils.isNotEmpty(model.getPicUrl())){
             // Any existing "!" suffix is stripped before "!200" is added, so the size suffix is
             // not doubled.
-            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + PicUrlUtils.stripBangSuffix(model.getPicUrl()) + "!200");
+            PhotoHelper.loadImage(context, 200, 200, holder.image, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(model.getPicUrl()) + "!200");
         }else{
             holder.image.setImageResource(R.drawable.moren);
         }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.example.kj_frameforandroid.R;
+import com.vellatix.hyitong.teamleader.R;
 
 /**
  * List that reports reaching the last row (for the next page) and the very top (for a refresh),

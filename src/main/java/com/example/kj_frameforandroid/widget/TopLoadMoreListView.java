@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.example.kj_frameforandroid.R;
+import com.vellatix.hyitong.teamleader.R;
 
 /**
  * List that asks for older content when scrolled to the top. Its progress indicator sits in a

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import cm.VersionUtil;
+
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
@@ -23,7 +23,7 @@ public final class ViewTransformAnimation extends Animation {
      * View transform properties such as setTranslationX exist only from Honeycomb on. This flag is
      * true below it.
      */
-    public static final boolean legacyAnimation = VersionUtil.getSdkVersion() < Build.VERSION_CODES.HONEYCOMB;
+    public static final boolean legacyAnimation = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     /**
      * Weak keys let a view and its animation be collected once the view is no longer referenced
      * elsewhere.

@@ -19,7 +19,7 @@ import app.util2.PreferenceUtils;
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
-import lang.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -69,7 +69,7 @@ public class MainApplication extends Application {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleMemberFlag((String)response,id);
                     }
                     public void handleMemberFlag(String response, int id){
@@ -118,7 +118,7 @@ public class MainApplication extends Application {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleClientInfo((String)response,id);
                     }
 

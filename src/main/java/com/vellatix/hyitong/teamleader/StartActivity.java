@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lang.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;
 

@@ -46,12 +46,12 @@ import com.vellatix.hyitong.teamleader.view.PhonePopupWindow;
 import app.util2.DecimalInputFilter;
 import app.util2.JsonUtil;
 import app.util2.PreferenceUtils;
-import app.util2.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.util2.ToastUtils;
 import app.util2.ViewUtil;
 import app.wxpay.WxPayDispatcher;
 
-import dh.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -487,8 +487,8 @@ public class PayForAnotherActivity extends LXActivity {
                 replaceFragment(R.id.root, inform);
             }
         } else if (url.contains("https://app.example:446/currency/getCurrencyList")) {
-            List<CurrencyJsonModel> currencyList = JsonUtil.fromJson(result, (new a_2<List<CurrencyJsonModel>>() {
-            }).b());
+            List<CurrencyJsonModel> currencyList = JsonUtil.fromJson(result, (new TypeToken<List<CurrencyJsonModel>>() {
+            }).getType());
             currencies.clear();
             currencyNames.clear();
             currencyMap.clear();

@@ -48,9 +48,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
         b_2.a(this);
-        splashImg = (ImageView) findViewById(R.ViewIdRes.spalsh_img);
-        secondText = (TextView) findViewById(R.ViewIdRes.second_txt);
-        secondLayout = (LinearLayout) findViewById(R.ViewIdRes.lin_second);
+        splashImg = (ImageView) findViewById(R.id.spalsh_img);
+        secondText = (TextView) findViewById(R.id.second_txt);
+        secondLayout = (LinearLayout) findViewById(R.id.lin_second);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             // Tapping the skip area ends the countdown early. Cancelling first keeps the timer
             // from starting a second navigation.
-            case R.ViewIdRes.lin_second:
+            case R.id.lin_second:
                 timer.cancel();
                 checkLoginToken();
                 break;

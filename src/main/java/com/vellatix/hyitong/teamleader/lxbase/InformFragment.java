@@ -14,7 +14,7 @@ import com.example.kj_frameforandroid.ui.b_2;
 import com.example.kj_frameforandroid.widget.MarqueeText;
 import com.vellatix.hyitong.teamleader.R;
 
-import app.util2.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A placeholder page with optional text, image, small or big button, and toolbar title. Each part

@@ -50,7 +50,7 @@ public abstract class LXActivity extends KJActivity implements RequestController
      */
     public static int stateIdle=0;
     public static int stateLoaded=1;
-    public com.example.kj_frameforandroid.e_2 requestController;
+    public RequestController requestController;
     public NetworkMonitor networkMonitor;
     protected LXActivity activity;
     protected SupportFragment rootFragment;
@@ -108,7 +108,7 @@ public abstract class LXActivity extends KJActivity implements RequestController
         if (networkMonitor!=null)
         {
             // 初始化网络请求控制器
-            requestController = new com.example.kj_frameforandroid.e_2();
+            requestController = new RequestController();
             // 获取当前屏幕的宽高（像素）
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -14,7 +14,7 @@ import com.example.kj_frameforandroid.ui.SupportFragment;
 public abstract class LXFragment extends SupportFragment implements RequestController.RequestListener{
 	public LXActivity activity;
 	protected int state = LXActivity.stateIdle;
-	protected com.example.kj_frameforandroid.e_2 requestController;
+	protected RequestController requestController;
 	public boolean toastEnabled = true;
 
 	public boolean logEnabled = true;
@@ -35,7 +35,7 @@ public abstract class LXFragment extends SupportFragment implements RequestContr
 		activity=(LXActivity)getActivity();
 		// Created on every onCreateView, so recreating the view replaces the earlier controller
 		// without calling d() on it.
-		requestController=new com.example.kj_frameforandroid.e_2();
+		requestController=new RequestController();
         this.inflater=inflater;
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}

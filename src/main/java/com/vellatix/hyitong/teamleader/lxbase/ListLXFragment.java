@@ -34,7 +34,7 @@ public class ListLXFragment extends LXFragment {
     public LoadMoreListview listView;
     protected BaseAdapter adapter;
     private boolean loadComplete;
-    protected LoadMoreListview.a_2 scrollListener;
+    protected LoadMoreListview.OnScrollPositionListener scrollListener;
     protected PageState pageState = new PageState();
 
     private OnItemClickListener itemClickListener;
@@ -103,7 +103,7 @@ public class ListLXFragment extends LXFragment {
     }
 
     public void setScrollPositionListener(
-            LoadMoreListview.a_2 scrollListener) {
+            LoadMoreListview.OnScrollPositionListener scrollListener) {
         this.scrollListener = scrollListener;
         if (listView != null) {
             listView.setOnScrollPositionListener(this.scrollListener);
@@ -120,7 +120,7 @@ public class ListLXFragment extends LXFragment {
     public boolean canLoadMore() {
 
         if (listView != null) {
-            return listView.a();
+            return listView.getLoadComplete();
         }
 
         // With no list yet, loading more is reported as allowed.

@@ -1,12 +1,10 @@
 package com.vellatix.hyitong.teamleader.lxbase;
 
-import com.example.kj_frameforandroid.e_2;
-
 import network.RequestParams;
 
 import app.util2.CommonUtils;
 import app.util2.LoginManager;
-import app.util2.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.LinkedHashMap;
 
@@ -44,7 +42,7 @@ public class RequestController {
      * The signature is built even for an empty id, but the request is only sent when tourGroupId
      * is non-empty. Otherwise no listener callback fires.
      */
-    public static void queryTourGroupMembers(e_2 hanclient, String tourGroupId, RequestListener listener) {
+    public static void queryTourGroupMembers(RequestController hanclient, String tourGroupId, RequestListener listener) {
         // LinkedHashMap keeps the signed parameters in insertion order.
         LinkedHashMap<String, String> pParams = new LinkedHashMap<String, String>();
         pParams.put("memberID",tourGroupId);
@@ -58,7 +56,7 @@ public class RequestController {
             LoginManager.login(hanclient, tourGroupMemberListUrl, params, listener,true);
         }
     }
-    public static void queryCurrencyList(e_2 hanclient, RequestListener listener) {
+    public static void queryCurrencyList(RequestController hanclient, RequestListener listener) {
         RequestParams params = new RequestParams();
         String timestamp = CommonUtils.getDateStamp();
         params.put("ts", timestamp);
@@ -67,7 +65,7 @@ public class RequestController {
         params.put("sign", sign);
         LoginManager.login(hanclient, currencyListUrl, params, listener,true);
     }
-    public static void addPayRecord(e_2 hanclient,String payRecordJSON, RequestListener listener) {
+    public static void addPayRecord(RequestController hanclient,String payRecordJSON, RequestListener listener) {
         LinkedHashMap<String, String> pParams = new LinkedHashMap<String, String>();
         pParams.put("recordCondition",payRecordJSON);
         RequestParams params = new RequestParams();
@@ -82,7 +80,7 @@ public class RequestController {
      * The transaction JSON is built once and reused, so the signed string and the sent string are
      * identical.
      */
-    public static void submitMonetaryTransaction(e_2 hanclient,String memberID,double amount,String orders,String couponID,String rcType,String rcPF, RequestListener listener,String tag) {
+    public static void submitMonetaryTransaction(RequestController hanclient,String memberID,double amount,String orders,String couponID,String rcType,String rcPF, RequestListener listener,String tag) {
         String transactionInfo = PayConstants.buildRechargeParams(memberID,amount,orders,couponID,rcType,rcPF);
         LinkedHashMap<String, String> pParams = new LinkedHashMap<String, String>();
         pParams.put("transactionInfo",transactionInfo);

@@ -1,5 +1,6 @@
 package com.vellatix.hyitong.teamleader.utils;
 
+import app.util2.PreferenceUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -13,7 +14,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.LinkedHashMap;
 import java.util.UUID;
 
-import kr.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -49,18 +50,18 @@ public class AliyunTokenUtil {
     @SuppressLint("MissingPermission")
     public void initData() {
         if (mContext == null) return;
-        ENDPOINT = Pref.getString(mContext, "ENDPOINT", null);
-        String videoAccessKeyID = Pref.getString(mContext, "videoSecurityToken", null);
+        ENDPOINT = PreferenceUtils.getString3(mContext, "ENDPOINT", null);
+        String videoAccessKeyID = PreferenceUtils.getString3(mContext, "videoSecurityToken", null);
         try {
-            String aliyunTokenCreateTime = Pref.getString(mContext, "aliyunCreateTime", null);
-            String aliyunToken = Pref.getString(mContext, "aliyunToken", null);
-            String aliyunTokenLoseTime = Pref.getString(mContext, "aliyunLoseTime", null);
+            String aliyunTokenCreateTime = PreferenceUtils.getString3(mContext, "aliyunCreateTime", null);
+            String aliyunToken = PreferenceUtils.getString3(mContext, "aliyunToken", null);
+            String aliyunTokenLoseTime = PreferenceUtils.getString3(mContext, "aliyunLoseTime", null);
             //刷新视频
             if (videoAccessKeyID == null) {
                 getAliyunSTSToken(2, null);
             }
             if (ENDPOINT != null) {
-                if (y_2.c(aliyunToken) || oss == null) {
+                if (StringUtils.isBlank(aliyunToken) || oss == null) {
                     getAliyunSTSToken(1, null);
                 } else {
                     int aliyunTokenNowTime = (int) (System.currentTimeMillis() - Long.parseLong(aliyunTokenCreateTime)) / 1000;
@@ -97,7 +98,7 @@ public class AliyunTokenUtil {
 
             @Override
             public void onResponse(String response, int id) {
-                if (y_2.d(response)) {
+                if (StringUtils.isNotBlank(response)) {
                     try {
                         JSONObject object = new JSONObject(response);
                         String durationSeconds = object.getString("durationSeconds");
@@ -106,17 +107,17 @@ public class AliyunTokenUtil {
                         accessKeySecret = object.getString("accessKeySecret");
                         //刷新图片
                         if (1 == type) {
-                            Pref.putString(mContext, "aliyunLoseTime", durationSeconds);
-                            Pref.putString(mContext, "aliyunCreateTime", aliyunCreateTime + "");
-                            Pref.putString(mContext, "aliyunToken", securityToken);
+                            PreferenceUtils.putString(mContext, "aliyunLoseTime", durationSeconds);
+                            PreferenceUtils.putString(mContext, "aliyunCreateTime", aliyunCreateTime + "");
+                            PreferenceUtils.putString(mContext, "aliyunToken", securityToken);
                             initAliyun();
                         } else {
                             //刷新视频
                             String failureTimeIOS = object.getString("failureTimeIOS");
-                            Pref.putString(mContext, "videoExpriedTime", failureTimeIOS);
-                            Pref.putString(mContext, "videoAccessKeyId", accessKeyID);
-                            Pref.putString(mContext, "videoSecurityToken", securityToken);
-                            Pref.putString(mContext, "videoAccessKeySecret", accessKeySecret);
+                            PreferenceUtils.putString(mContext, "videoExpriedTime", failureTimeIOS);
+                            PreferenceUtils.putString(mContext, "videoAccessKeyId", accessKeyID);
+                            PreferenceUtils.putString(mContext, "videoSecurityToken", securityToken);
+                            PreferenceUtils.putString(mContext, "videoAccessKeySecret", accessKeySecret);
                             if (vodsVideoUploadClient != null) {
                                 vodsVideoUploadClient.refreshSTSToken(accessKeyID, accessKeySecret, securityToken, failureTimeIOS);
                             }
@@ -141,6 +142,6 @@ public class AliyunTokenUtil {
         conf.setMaxConcurrentRequest(10);
         // 失败后最大重试次数。
         conf.setMaxErrorRetry(2);
-        oss = new OSSClient(mContext, "http://" + Pref.getString(mContext, "ENDPOINT", null), credentialProvider, conf);
+        oss = new OSSClient(mContext, "http://" + PreferenceUtils.getString3(mContext, "ENDPOINT", null), credentialProvider, conf);
     }
 }

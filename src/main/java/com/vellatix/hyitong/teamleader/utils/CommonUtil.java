@@ -1,5 +1,6 @@
 package com.vellatix.hyitong.teamleader.utils;
 
+import app.util2.PreferenceUtils;
 import android.Manifest.permission;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,7 +35,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import kr.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -110,9 +111,9 @@ public class CommonUtil {
      * 获取手机唯一设备ID
      */
     public static String getDeviceId(Context context) {
-        String DEVICE_ID = Pref.getString(context, "DEVICE_ID_LDZ", "");
+        String DEVICE_ID = PreferenceUtils.getString3(context, "DEVICE_ID_LDZ", "");
         try {
-            if (y_2.c(DEVICE_ID)) {
+            if (StringUtils.isBlank(DEVICE_ID)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                     DEVICE_ID = Settings.System.getString(context.getContentResolver(), "android_id");
                 else {
@@ -120,12 +121,12 @@ public class CommonUtil {
                     if (ActivityCompat.checkSelfPermission(context, permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                         DEVICE_ID = tel.getDeviceId();
                 }
-                if (y_2.c(DEVICE_ID)) {
+                if (StringUtils.isBlank(DEVICE_ID)) {
                     // 取不到设备ID,则自己生成
                     DEVICE_ID = getUUID();
                 }
             }
-            Pref.putString(context, "DEVICE_ID_LDZ", DEVICE_ID);
+            PreferenceUtils.putString(context, "DEVICE_ID_LDZ", DEVICE_ID);
         } catch (Exception ignored) {
         }
         return DEVICE_ID;
@@ -148,7 +149,7 @@ public class CommonUtil {
 
     public static String toStr(String string, String str, int value) {
         String string2 = "";
-        if (y_2.d(string)) {
+        if (StringUtils.isNotBlank(string)) {
             string2 = string.substring(string.length() - value, string.length());
             if (string2.indexOf(str) > -1) {
                 string = string.substring(0, string.length() - value);
@@ -421,7 +422,7 @@ public class CommonUtil {
     }
 
     public static void getShopShareInfo(final Context context) {
-        String shopID = Pref.getString(context, "MEMBERID", null);
+        String shopID = PreferenceUtils.getString3(context, "MEMBERID", null);
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("shareMemberID", shopID);
         String timestamp = getTimestamp();
@@ -442,9 +443,9 @@ public class CommonUtil {
                         try {
                             MemberModel model = JSON.parseObject(response, MemberModel.class);
                             if (model != null) {
-                                Pref.putString(context, "shareAvatarPic", model.getAvatarPic());
-                                Pref.putString(context, "shareMemberNickName", model.getMemberNickName());
-                                Pref.putString(context, "shareSlogan", model.getSlogan());
+                                PreferenceUtils.putString(context, "shareAvatarPic", model.getAvatarPic());
+                                PreferenceUtils.putString(context, "shareMemberNickName", model.getMemberNickName());
+                                PreferenceUtils.putString(context, "shareSlogan", model.getSlogan());
                             }
 
                         } catch (Exception e) {
@@ -463,7 +464,7 @@ public class CommonUtil {
             LinkedHashMap<String, String> mapIntent = new LinkedHashMap<String, String>();
             JSONObject object = new JSONObject();
             object.put("operationType", operationType);
-            object.put("memberID", Pref.getString(mContext, "MEMBERID", ""));
+            object.put("memberID", PreferenceUtils.getString3(mContext, "MEMBERID", ""));
             object.put("formID", formID);
             String condition = object.toString();
             mapIntent.put("condition", condition);

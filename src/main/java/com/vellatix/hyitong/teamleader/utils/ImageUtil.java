@@ -1,5 +1,6 @@
 package com.vellatix.hyitong.teamleader.utils;
 
+import app.util2.ToastUtils;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -36,12 +37,12 @@ public class ImageUtil {
 
             Bitmap bitmap = media.getFrameAtTime();
             if (bitmap != null) {
-                path = DealwithPhoto.getFile(context, bitmap).getPath();
+                path = app.util2.ImageUtil.saveBitmapToFile(context, bitmap).getPath();
             } else {
-                ToastUtil.showShort(context, "文件错误");
+                ToastUtils.showToast(context, "文件错误");
             }
         } else {
-            ToastUtil.showShort(context, "文件不存在");
+            ToastUtils.showToast(context, "文件不存在");
         }
         return path;
     }

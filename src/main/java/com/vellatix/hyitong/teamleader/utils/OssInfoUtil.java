@@ -1,5 +1,6 @@
 package com.vellatix.hyitong.teamleader.utils;
 
+import app.util2.PreferenceUtils;
 import android.content.Context;
 import android.util.Log;
 
@@ -34,9 +35,9 @@ public class OssInfoUtil {
      */
     public static void showOssDialog(int place, Context context) {
         try {
-            countryName = Pref.getString(context, "ossCName", null);
-            countryCode = Pref.getString(context, "ossCode", null);
-            String ossClist_temp = Pref.getString(context, "ossClist", null);
+            countryName = PreferenceUtils.getString3(context, "ossCName", null);
+            countryCode = PreferenceUtils.getString3(context, "ossCode", null);
+            String ossClist_temp = PreferenceUtils.getString3(context, "ossClist", null);
             ossClist = new Gson().fromJson(ossClist_temp, new TypeToken<List<OssCountryInfoModel>>() {
             }.getType());// 解析JSONArray转相应类型列表
             getOssCountryList(context, countryCode);
@@ -76,10 +77,10 @@ public class OssInfoUtil {
                             }
                             // Later uploads read these four keys, so a successful reply replaces
                             // all of them together.
-                            Pref.putString(context, "BUCKETNAME", ossBucketInfoModel.getBucketName());
-                            Pref.putString(context, "ENDPOINT", ossBucketInfoModel.getEndPoint());
-                            Pref.putString(context, "IMG_URL", ossBucketInfoModel.getAccessUrl());
-                            Pref.putString(context, "SENDTOSYNCFILEQUENUEURL", ossBucketInfoModel.getSendToSyncFileQuenueUrl());
+                            PreferenceUtils.putString(context, "BUCKETNAME", ossBucketInfoModel.getBucketName());
+                            PreferenceUtils.putString(context, "ENDPOINT", ossBucketInfoModel.getEndPoint());
+                            PreferenceUtils.putString(context, "IMG_URL", ossBucketInfoModel.getAccessUrl());
+                            PreferenceUtils.putString(context, "SENDTOSYNCFILEQUENUEURL", ossBucketInfoModel.getSendToSyncFileQuenueUrl());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -112,11 +113,11 @@ public class OssInfoUtil {
                             // Only result code "0" counts as success; otherwise nothing is stored
                             // and no bucket request follows.
                             if ("0".equals(countryInfo.getResultCode())) {
-                                Pref.putString(context, "ossCName", countryInfo.getCountryName());
-                                Pref.putString(context, "ossCode", countryInfo.getCountryCode());// 国家代码
-                                Pref.putString(context, "stateCode", countryInfo.getStateCode());// 省代码
-                                Pref.putString(context, "stateName", countryInfo.getStateName());// 省名称
-                                Pref.putString(context, "cityName", countryInfo.getCityName());// 城市名称
+                                PreferenceUtils.putString(context, "ossCName", countryInfo.getCountryName());
+                                PreferenceUtils.putString(context, "ossCode", countryInfo.getCountryCode());// 国家代码
+                                PreferenceUtils.putString(context, "stateCode", countryInfo.getStateCode());// 省代码
+                                PreferenceUtils.putString(context, "stateName", countryInfo.getStateName());// 省名称
+                                PreferenceUtils.putString(context, "cityName", countryInfo.getCityName());// 城市名称
                                 // Must run after the country code is stored, since showOssDialog
                                 // reads "ossCode" back from Pref.
                                 showOssDialog(1, context);
@@ -148,7 +149,7 @@ public class OssInfoUtil {
                     public void onResponse(String response, int id) {
                         // The raw response is stored without checking its result code;
                         // showOssDialog parses it later as a JSON array.
-                        Pref.putString(context, "ossClist", response);
+                        PreferenceUtils.putString(context, "ossClist", response);
                     }
                 });
     }

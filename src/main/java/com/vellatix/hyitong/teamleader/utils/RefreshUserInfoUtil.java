@@ -1,5 +1,6 @@
 package com.vellatix.hyitong.teamleader.utils;
 
+import app.util2.PreferenceUtils;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -9,7 +10,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.LinkedHashMap;
 
-import kr.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -58,24 +59,24 @@ public class RefreshUserInfoUtil {
 
                             // A response that equals "0" skips the cache update, but the listener
                             // below is still notified.
-                            if (!y_2.a((CharSequence) "0", (CharSequence) response)) {
+                            if (!StringUtils.equals((CharSequence) "0", (CharSequence) response)) {
                                 BuyerInfoModel bim = JSON.parseObject(response, BuyerInfoModel.class);
-                                Pref.putString(context, "MemberGradeCode", bim.getMemberGradeCode() + "");
-                                Pref.putString(context, "isIfSpecialSupplyMember", bim.isIfSpecialSupplyMember() + "");
-                                Pref.putString(context, "supplierID", bim.getSupplierID() + "");
-                                Pref.putString(context, "ifEditBuyer", bim.isIfEditBuyer() + "");
-                                Pref.putString(context, "ifCanPayLeaguer", bim.isIfCanPayLeaguer() + "");
+                                PreferenceUtils.putString(context, "MemberGradeCode", bim.getMemberGradeCode() + "");
+                                PreferenceUtils.putString(context, "isIfSpecialSupplyMember", bim.isIfSpecialSupplyMember() + "");
+                                PreferenceUtils.putString(context, "supplierID", bim.getSupplierID() + "");
+                                PreferenceUtils.putString(context, "ifEditBuyer", bim.isIfEditBuyer() + "");
+                                PreferenceUtils.putString(context, "ifCanPayLeaguer", bim.isIfCanPayLeaguer() + "");
                                 // Only members with a supplier ID get a flag: "add" when the apply
                                 // status is 1 and "pass" otherwise; with no supplier ID the key is
                                 // set to null.
-                                if (!y_2.a((CharSequence) bim.getSupplierID())) {
+                                if (!StringUtils.isEmpty((CharSequence) bim.getSupplierID())) {
                                     if (1 == bim.getApplySupplierStatus()) {
-                                        Pref.putString(context, "addSupplierPassFalg", "add");
+                                        PreferenceUtils.putString(context, "addSupplierPassFalg", "add");
                                     } else {
-                                        Pref.putString(context, "addSupplierPassFalg", "pass");
+                                        PreferenceUtils.putString(context, "addSupplierPassFalg", "pass");
                                     }
                                 } else {
-                                    Pref.putString(context, "addSupplierPassFalg", null);
+                                    PreferenceUtils.putString(context, "addSupplierPassFalg", null);
                                 }
                             }
                             // The listener is a single static field, so the latest caller of

@@ -1,5 +1,7 @@
 package com.vellatix.hyitong.teamleader.utils;
 
+import app.util2.ApiConfig;
+import app.util2.PreferenceUtils;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -10,7 +12,7 @@ import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import kr.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 分享按钮列表工具类
@@ -145,13 +147,13 @@ public class ShareButtonUtil {
         mTitleListt.add(title8);
 
         //加入动态数据
-        String listActivityLinkUrlModel = Pref.getString(mContext, "listActivityLinkUrlModel", "");
+        String listActivityLinkUrlModel = PreferenceUtils.getString3(mContext, "listActivityLinkUrlModel", "");
         // Activities are added only when the cached JSON string passes this check; a null or empty
         // parse result adds nothing.
-        if (y_2.d((CharSequence) listActivityLinkUrlModel)) {
+        if (StringUtils.isNotBlank((CharSequence) listActivityLinkUrlModel)) {
             //解析ListActivityLinkUrl
             List<ActivityLinkUrlModel> mActivityLinkUrlModles = JSON.parseArray(listActivityLinkUrlModel, ActivityLinkUrlModel.class);
-            String mMemberId = Pref.getString(mContext, "MEMBERID", "");
+            String mMemberId = PreferenceUtils.getString3(mContext, "MEMBERID", "");
             ActivityLinkUrlModel activityLinkUrlModel;
             if (mActivityLinkUrlModles != null && mActivityLinkUrlModles.size() > 0) {
                 for (int i = 0; i < mActivityLinkUrlModles.size(); i++) {
@@ -163,11 +165,11 @@ public class ShareButtonUtil {
                     // Puts the stored member ID into the placeholder, spelled exactly
                     // "{$memebrID}" as it appears in the server URLs; an empty ID comes from the
                     // default "".
-                    String mUrl_new = y_2.e(mUrl, "{$memebrID}", mMemberId);
-                    if (y_2.d((CharSequence) activityLinkUrlModel.getActivityPic())) {
+                    String mUrl_new = StringUtils.replace(mUrl, "{$memebrID}", mMemberId);
+                    if (StringUtils.isNotBlank((CharSequence) activityLinkUrlModel.getActivityPic())) {
                         // A relative picture path is joined to the image host; when there is no
                         // picture, activityPic is left unset.
-                        titleModel.setActivityPic(Consts.getIMG_URL(mContext) + activityLinkUrlModel.getActivityPic());
+                        titleModel.setActivityPic(ApiConfig.getImageBaseUrl(mContext) + activityLinkUrlModel.getActivityPic());
                     }
                     titleModel.setActivityUrl(mUrl_new);
                     // Every dynamic button shares the type "copyLinkUrl", so handlers must tell

@@ -1,5 +1,9 @@
 package com.vellatix.hyitong.teamleader.utils;
 
+import app.util2.ApiConfig;
+import app.util2.ToastUtils;
+import app.util2.DialogHelper;
+import app.util2.PreferenceUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -9,12 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import cm.h_2;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.CommonHtmlActivity;
@@ -74,14 +77,14 @@ public class ShareDialogUtil {
         ShareDialogUtil.shareUrl = shareUrl;
         // A pic holding ".com" is taken as a full URL. Anything else is treated as a path under
         // the image host.
-        if (!h_2.a(pic)) {
+        if (!TextUtils.isEmpty(pic)) {
             if (pic.indexOf(".com") == -1) {
-                mImgUrl = Consts.getIMG_URL(mContext) + pic;
+                mImgUrl = ApiConfig.getImageBaseUrl(mContext) + pic;
             } else {
                 mImgUrl = pic;
             }
         } else {
-            // This fallback image is used when h_2.a rejects pic.
+            // This fallback image is used when pic is empty (TextUtils.isEmpty).
             mImgUrl = "http://img.shop.example/SharePic/ldz_logo.png!100";
         }
         ShareDialogUtil.mName = name;
@@ -90,7 +93,7 @@ public class ShareDialogUtil {
         mShareType = shareType;
 
         // Read again on every setup so the invitation-code dialog shows the current member.
-        memberID = Pref.getString(mContext, "MEMBERID", null);
+        memberID = PreferenceUtils.getString3(mContext, "MEMBERID", null);
 
         isShowDialog();
     }
@@ -114,9 +117,9 @@ public class ShareDialogUtil {
         mSlogan = shareStr;
         ShareDialogUtil.shareUrl = shareUrl;
 
-        if (!h_2.a(pic)) {
+        if (!TextUtils.isEmpty(pic)) {
             if (pic.indexOf(".com") == -1) {
-                mImgUrl = Consts.getIMG_URL(mContext) + pic;
+                mImgUrl = ApiConfig.getImageBaseUrl(mContext) + pic;
             } else {
                 mImgUrl = pic;
             }
@@ -129,7 +132,7 @@ public class ShareDialogUtil {
         mShareType = shareType;
         mActivityUrl = activityUrl;
 
-        memberID = Pref.getString(mContext, "MEMBERID", null);
+        memberID = PreferenceUtils.getString3(mContext, "MEMBERID", null);
 
         isShowDialog();
     }
@@ -146,7 +149,7 @@ public class ShareDialogUtil {
         // addEmployeeBehavior then receives "" as the product id.
         String shareProductId = "";
 
-        String member_id = Pref.getString(mContext, "MEMBERID", "");
+        String member_id = PreferenceUtils.getString3(mContext, "MEMBERID", "");
 
         //判断是否是分享商品链接
         if (shareUrl.indexOf("https://mobile.shop.example/product/info") != -1) {
@@ -212,7 +215,7 @@ public class ShareDialogUtil {
                 CommonUtil.addEmployeeBehavior(mContext, operationType, shareProductId);
 
                 if (!ShareHelper.isWechatState()) {
-                    ToastUtil.show(mContext, "请您先安装微信", Toast.LENGTH_LONG);
+                    ToastUtils.showToast(mContext, "请您先安装微信", Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -221,7 +224,7 @@ public class ShareDialogUtil {
                 CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.FIVE.getOperationType(), shareProductId);
 
                 if (!ShareHelper.isQQState()) {
-                    ToastUtil.show(mContext, "请您先安装QQ", Toast.LENGTH_LONG);
+                    ToastUtils.showToast(mContext, "请您先安装QQ", Toast.LENGTH_LONG);
                     return;
                 }
 
@@ -230,13 +233,13 @@ public class ShareDialogUtil {
                 CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.SIX.getOperationType(), shareProductId);
 
                 if (!ShareHelper.isSinaWeiboState()) {
-                    ToastUtil.show(mContext, "请您先安装微博", Toast.LENGTH_LONG);
+                    ToastUtils.showToast(mContext, "请您先安装微博", Toast.LENGTH_LONG);
                     return;
                 }
             }
             // A loading dialog is shown only on this branch. It is closed through
             // cancleShareDialog, not here.
-            shareDialog = DailogUtil.showLoadingDialog(mContext, "分享中...");
+            shareDialog = DialogHelper.showLoadingDialog(mContext, "分享中...");
             if ("InvitePartners".equals(mType)) {//邀请合作伙伴特殊处理，跳过图片
                 // Every branch below casts mContext to Activity, so a sharing call here needs an
                 // Activity context.
@@ -255,11 +258,11 @@ public class ShareDialogUtil {
 
 
     private static void getTwodimensionalImg(String url) {
-        String memberImg = Pref.getString(mContext, "MemberImgURL", null);
+        String memberImg = PreferenceUtils.getString3(mContext, "MemberImgURL", null);
         // The task loads the member's avatar, not the url argument. The QR code itself is built
         // from shareUrl in onPostExecute. If MemberImgURL is unset, this requests a URL ending in
         // "null", and the decode then falls back to the default icon.
-        new ImageLoadTask().execute(new String[]{Consts.getIMG_URL(mContext) + memberImg});
+        new ImageLoadTask().execute(new String[]{ApiConfig.getImageBaseUrl(mContext) + memberImg});
     }
 
     /**
@@ -376,7 +379,7 @@ public class ShareDialogUtil {
     }
 
     protected static void saveTwodimensionalImg() {
-        saveQrCodeDialog = DailogUtil.CommonDialog(mContext, R.layout.save_qrcode_layout);
+        saveQrCodeDialog = DialogHelper.showLayoutDialog(mContext, R.layout.save_qrcode_layout);
         saveQrCodeDialog.show();
 
         ImageView dimensional_code = (ImageView) saveQrCodeDialog.findViewById(R.id.dimensional_code);
@@ -388,12 +391,12 @@ public class ShareDialogUtil {
             @Override
             public void onClick(View v) {
                 try {
-                    boolean saveSuccess = DealwithPhoto.saveImageToGallery(mContext, bitmapQRImage);
+                    boolean saveSuccess = app.util2.ImageUtil.saveBitmapToGallery(mContext, bitmapQRImage);
                     if (saveSuccess) {
-                        ToastUtil.showShort(mContext, "成功保存到图库");
+                        ToastUtils.showToast(mContext, "成功保存到图库");
                         saveQrCodeDialog.dismiss();
                     } else {
-                        ToastUtil.showShort(mContext, "保存失败，请重试");
+                        ToastUtils.showToast(mContext, "保存失败，请重试");
                     }
                 } catch (Exception e) {
 
@@ -415,7 +418,7 @@ public class ShareDialogUtil {
     private static void showcodedialog() {
         // sDialog is final because the click listeners below capture it. This dialog is separate
         // from saveQrCodeDialog.
-        final Dialog sDialog = DailogUtil.OssDialog(mContext, R.layout.invitation_code_dialog);
+        final Dialog sDialog = DialogHelper.showLayoutDialog(mContext, R.layout.invitation_code_dialog);
         sDialog.show();
         sDialog.setCanceledOnTouchOutside(true);
 
@@ -450,7 +453,7 @@ public class ShareDialogUtil {
         ClipData clipData = ClipData.newPlainText("copy", str);
         clipboard.setPrimaryClip(clipData);
 
-        ToastUtil.showShort(mContext, "复制成功");
+        ToastUtils.showToast(mContext, "复制成功");
     }
 
     //分享中的加载对话框

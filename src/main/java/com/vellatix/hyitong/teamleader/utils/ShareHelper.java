@@ -1,5 +1,6 @@
 package com.vellatix.hyitong.teamleader.utils;
 
+import app.util2.PreferenceUtils;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.tencent.tauth.UiError;
 
 import java.util.HashMap;
 
-import textutil.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static helpers that send a share through ShareSDK (WeChat, Moments, Weibo) or the Tencent QQ
@@ -45,13 +46,13 @@ public class ShareHelper {
         // Share descriptions are read from preferences once, when the class loads. Values saved
         // later are not picked up until the process restarts. A key that is missing leaves the
         // field null.
-        shareDesc.setBuyerShareDesc(Pref.getString(MainApplication.getContext(), "buyerShareDesc", null));
-        shareDesc.setOrdertShareDesc(Pref.getString(MainApplication.getContext(), "orederShareDesc", null));
-        shareDesc.setProductShareDesc(Pref.getString(MainApplication.getContext(), "productShareDesc", null));
+        shareDesc.setBuyerShareDesc(PreferenceUtils.getString3(MainApplication.getContext(), "buyerShareDesc", null));
+        shareDesc.setOrdertShareDesc(PreferenceUtils.getString3(MainApplication.getContext(), "orederShareDesc", null));
+        shareDesc.setProductShareDesc(PreferenceUtils.getString3(MainApplication.getContext(), "productShareDesc", null));
 
-        shareDesc.setProductShareForSubmitDesc(Pref.getString(MainApplication.getContext(), "productShareForSubmitDesc", null));
-        shareDesc.setBuyerShareForSubmitDesc(Pref.getString(MainApplication.getContext(), "buyerShareForSubmitDesc", null));
-        shareDesc.setPromotionShareForSubmitDesc(Pref.getString(MainApplication.getContext(), "promotionShareForSubmitDesc", null));
+        shareDesc.setProductShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getContext(), "productShareForSubmitDesc", null));
+        shareDesc.setBuyerShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getContext(), "buyerShareForSubmitDesc", null));
+        shareDesc.setPromotionShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getContext(), "promotionShareForSubmitDesc", null));
     }
 
     /**
@@ -83,9 +84,9 @@ public class ShareHelper {
      */
     public static void shareBuyLinks(String i, String titleUrl, String imageUrl, String text, Activity activity) {
         try {
-            String tcontent = Pref.getString(MainApplication.getContext(), "USER_SLOGAN", null);
+            String tcontent = PreferenceUtils.getString3(MainApplication.getContext(), "USER_SLOGAN", null);
             if (StringUtils.isEmpty(tcontent)) {
-                tcontent = Pref.getString(MainApplication.getContext(), "supplierSlogan", null);
+                tcontent = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan", null);
                 if (StringUtils.isEmpty(tcontent)) {
                     tcontent = shareDesc.getPromotionShareForSubmitDesc();
                 }
@@ -140,9 +141,9 @@ public class ShareHelper {
      */
     public static void shareInvitePartners(Activity activity, String i, String titleUrl, String text) {
         try {
-            String tcontent = Pref.getString(MainApplication.getContext(), "USER_SLOGAN", null);
+            String tcontent = PreferenceUtils.getString3(MainApplication.getContext(), "USER_SLOGAN", null);
             if (StringUtils.isEmpty(tcontent)) {
-                tcontent = Pref.getString(MainApplication.getContext(), "supplierSlogan", null);
+                tcontent = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan", null);
                 if (StringUtils.isEmpty(tcontent)) {
                     tcontent = shareDesc.getPromotionShareForSubmitDesc();
                 }
@@ -185,9 +186,9 @@ public class ShareHelper {
         try {
             // The fallback default is the same key read a second time, so it still comes down to
             // "" when the key is missing.
-            String tcontent = Pref.getString(MainApplication.getContext(), "shareSlogan", Pref.getString(MainApplication.getContext(), "shareSlogan", ""));
+            String tcontent = PreferenceUtils.getString3(MainApplication.getContext(), "shareSlogan", PreferenceUtils.getString3(MainApplication.getContext(), "shareSlogan", ""));
             if (StringUtils.isEmpty(tcontent)) {
-                tcontent = Pref.getString(MainApplication.getContext(), "supplierSlogan", null);
+                tcontent = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan", null);
                 if (StringUtils.isEmpty(tcontent)) {
                     // Only the "BuyerShare" caller gets the buyer description as the last
                     // fallback. Every other caller gets the promotion description.
@@ -244,9 +245,9 @@ public class ShareHelper {
             // A custom slogan that is blank (whitespace only) counts as missing and falls through
             // to the same chain as shareOrder.
             if (StringUtils.isBlank(tcontent)) {
-                tcontent = Pref.getString(MainApplication.getContext(), "shareSlogan", Pref.getString(MainApplication.getContext(), "shareSlogan", ""));
+                tcontent = PreferenceUtils.getString3(MainApplication.getContext(), "shareSlogan", PreferenceUtils.getString3(MainApplication.getContext(), "shareSlogan", ""));
                 if (StringUtils.isEmpty(tcontent)) {
-                    tcontent = Pref.getString(MainApplication.getContext(), "supplierSlogan", null);
+                    tcontent = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan", null);
                     if (StringUtils.isEmpty(tcontent)) {
                         if ("BuyerShare".equals(callerSource)) {
                             tcontent = shareDesc.getBuyerShareForSubmitDesc();

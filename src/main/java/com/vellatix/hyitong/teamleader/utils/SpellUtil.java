@@ -1,13 +1,13 @@
 package com.vellatix.hyitong.teamleader.utils;
 
-import pinyin.PinyinConverter;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
-import pinyinformat.PinyinCase;
-import pinyinformat.PinyinFormat;
-import pinyinformat.PinyinTone;
-import pinyinformat.PinyinVChar;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
-import pinyinerror.PinyinFormatException;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
  * Helpers that turn Chinese characters into pinyin or into pinyin initials.
@@ -17,10 +17,10 @@ public class SpellUtil {
      * 返回传入字符串的拼音
      */
     public static String getPingYin(String str) {
-        PinyinFormat format = new PinyinFormat();
-        format.setCaseType(PinyinCase.LOWERCASE);
-        format.setToneType(PinyinTone.WITHOUT_TONE);
-        format.setVCharType(PinyinVChar.WITH_V);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         String pingyin = "";
         // A null str throws here. Leading and trailing whitespace is dropped before conversion.
         char[] input = str.trim().toCharArray();
@@ -30,13 +30,13 @@ public class SpellUtil {
                 // unchanged. For a polyphonic character, only the first reading is kept.
                 if (Character.toString(input[i])
                         .matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = PinyinConverter.toPinyinArray(input[i],
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i],
                             format);
                     pingyin += temp[0];
                 } else
                     pingyin += Character.toString(input[i]);
             }
-        } catch (PinyinFormatException e) {
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
             // If a conversion fails, the loop stops and the pinyin built so far is returned.
             e.printStackTrace();
         }
@@ -50,19 +50,19 @@ public class SpellUtil {
     public static String converterToFirstSpell(String chinese) {
         StringBuffer pybf = new StringBuffer();
         char[] arr = chinese.toCharArray();
-        PinyinFormat defaultFormat = new PinyinFormat();
-        defaultFormat.setCaseType(PinyinCase.UPPERCASE);
-        defaultFormat.setToneType(PinyinTone.WITHOUT_TONE);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] > 128) {
                 try {
-                    String[] temp = PinyinConverter.toPinyinArray(arr[i], defaultFormat);
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat);
                     // A null array means the character has no pinyin. That character is dropped
                     // from the result.
                     if (temp != null) {
                         pybf.append(temp[0].charAt(0));
                     }
-                } catch (PinyinFormatException e) {
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {
@@ -77,19 +77,19 @@ public class SpellUtil {
      */
     public static String getAlpha(String str) {
         char[] arr = str.toCharArray();
-        PinyinFormat defaultFormat = new PinyinFormat();
-        defaultFormat.setCaseType(PinyinCase.UPPERCASE);
-        defaultFormat.setToneType(PinyinTone.WITHOUT_TONE);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         String strTemp = "";
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] > 128) {
                 try {
-                    String[] temp = PinyinConverter.toPinyinArray(arr[i],
+                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(arr[i],
                             defaultFormat);
                     if (temp != null) {
                         strTemp += temp[0].charAt(0);
                     }
-                } catch (PinyinFormatException e) {
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {

@@ -6,7 +6,7 @@ import java.text.NumberFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import textutil.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 字符串工具方法类

@@ -88,13 +88,13 @@ public class PickAddressView extends LinearLayout  {
 
         // These ids must exist in R.layout.address. A missing id leaves the field null and the
         // setOnSelectListener calls below fail.
-        provinceWheel = (WheelView) findViewById(R.ViewIdRes.province);
-        cityWheel = (WheelView) findViewById(R.ViewIdRes.city);
-        countyWheel = (WheelView) findViewById(R.ViewIdRes.county);
-        streetWheel = (WheelView) findViewById(R.ViewIdRes.street);
-        addressText = (TextView) findViewById(R.ViewIdRes.tv_address);
-        okButton = (TextView) findViewById(R.ViewIdRes.box_ok);
-        cancelButton = (TextView) findViewById(R.ViewIdRes.box_cancel);
+        provinceWheel = (WheelView) findViewById(R.id.province);
+        cityWheel = (WheelView) findViewById(R.id.city);
+        countyWheel = (WheelView) findViewById(R.id.county);
+        streetWheel = (WheelView) findViewById(R.id.street);
+        addressText = (TextView) findViewById(R.id.tv_address);
+        okButton = (TextView) findViewById(R.id.box_ok);
+        cancelButton = (TextView) findViewById(R.id.box_cancel);
 
         provinceWheel.setOnSelectListener(new WheelView.SelectListener() {
             @Override

@@ -147,13 +147,13 @@ public class PickAddressView2 extends LinearLayout  {
 
         // These ids must exist in R.layout.address1, or the listener setup below fails on a null
         // wheel.
-        provinceWheel = (WheelView) findViewById(R.ViewIdRes.province);
-        cityWheel = (WheelView) findViewById(R.ViewIdRes.city);
-        countyWheel = (WheelView) findViewById(R.ViewIdRes.county);
-        streetWheel = (WheelView) findViewById(R.ViewIdRes.street);
-        addressText = (TextView) findViewById(R.ViewIdRes.tv_address);
-        okButton = (TextView) findViewById(R.ViewIdRes.box_ok);
-        cancelButton = (TextView) findViewById(R.ViewIdRes.box_cancel);
+        provinceWheel = (WheelView) findViewById(R.id.province);
+        cityWheel = (WheelView) findViewById(R.id.city);
+        countyWheel = (WheelView) findViewById(R.id.county);
+        streetWheel = (WheelView) findViewById(R.id.street);
+        addressText = (TextView) findViewById(R.id.tv_address);
+        okButton = (TextView) findViewById(R.id.box_ok);
+        cancelButton = (TextView) findViewById(R.id.box_cancel);
 
         provinceWheel.setOnSelectListener(new WheelView.SelectListener() {
             @Override

@@ -34,7 +34,7 @@ import app.util2.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Paged product list for either a brand (type "1") or an activity (type "0"). It supports four
  * sort tabs, pull-to-refresh, load-more and sharing.
  */
-public class ClassManageGoodsActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, ListDataView {
+public class ClassManageGoodsActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, ListDataView {
 
     /**
      * This is the last page requested. It is reset to 1 on a refresh and rolled back when a
@@ -111,23 +111,23 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        listView = (XListView) findViewById(R.ViewIdRes.public_LV);
+        listView = (XListView) findViewById(R.id.public_LV);
         listView.setPullLoadEnable(true);
-        noDataLayout = (LinearLayout) findViewById(R.ViewIdRes.layout_nodata);
-        noDataImg = (ImageView) findViewById(R.ViewIdRes.nodata_img);
-        noDataText = (TextView) findViewById(R.ViewIdRes.nodata_tv);
-        backLayout = (LinearLayout) findViewById(R.ViewIdRes.menu_bar_back);
-        titleText = (TextView) findViewById(R.ViewIdRes.title_name);
-        colligateLayout = (LinearLayout) findViewById(R.ViewIdRes.ll_colligate);
-        colligateText = (TextView) findViewById(R.ViewIdRes.tv_colligate);
-        commissionLayout = (LinearLayout) findViewById(R.ViewIdRes.ll_distribution_commission);
-        commissionText = (TextView) findViewById(R.ViewIdRes.tv_distribution_commission);
-        salesVolumeLayout = (LinearLayout) findViewById(R.ViewIdRes.ll_salesvolume);
-        salesVolumeText = (TextView) findViewById(R.ViewIdRes.tv_salesvolume);
-        priceLayout = (LinearLayout) findViewById(R.ViewIdRes.ll_price);
-        priceText = (TextView) findViewById(R.ViewIdRes.tv_price);
-        priceOrderImg = (ImageView) findViewById(R.ViewIdRes.iv_price_order);
-        shareBtn = (ImageView) findViewById(R.ViewIdRes.menu_bar_common_btn);
+        noDataLayout = (LinearLayout) findViewById(R.id.layout_nodata);
+        noDataImg = (ImageView) findViewById(R.id.nodata_img);
+        noDataText = (TextView) findViewById(R.id.nodata_tv);
+        backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
+        titleText = (TextView) findViewById(R.id.title_name);
+        colligateLayout = (LinearLayout) findViewById(R.id.ll_colligate);
+        colligateText = (TextView) findViewById(R.id.tv_colligate);
+        commissionLayout = (LinearLayout) findViewById(R.id.ll_distribution_commission);
+        commissionText = (TextView) findViewById(R.id.tv_distribution_commission);
+        salesVolumeLayout = (LinearLayout) findViewById(R.id.ll_salesvolume);
+        salesVolumeText = (TextView) findViewById(R.id.tv_salesvolume);
+        priceLayout = (LinearLayout) findViewById(R.id.ll_price);
+        priceText = (TextView) findViewById(R.id.tv_price);
+        priceOrderImg = (ImageView) findViewById(R.id.iv_price_order);
+        shareBtn = (ImageView) findViewById(R.id.menu_bar_common_btn);
         shareBtn.setImageResource(R.drawable.shared_grg_img);
     }
 
@@ -138,13 +138,13 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
         // "1" selects the brand mode and "0" the activity mode. Only the extras for the selected
         // mode are read. Any other type keeps the default title and sends neither brandCode nor
         // activityID.
-        if (StringUtils.isEquals(listType, "1")) {
+        if (StringUtils.equals(listType, "1")) {
             brandCode = getIntent().getStringExtra("brandCode");
             brandName = getIntent().getStringExtra("brandName");
             brandLogo = getIntent().getStringExtra("brandLogo");
             titleText.setText(brandName);
 
-        } else if (StringUtils.isEquals(listType, "0")) {
+        } else if (StringUtils.equals(listType, "0")) {
             activityId = getIntent().getStringExtra("activityID");
             activityName = getIntent().getStringExtra("activityName");
             picUrl = getIntent().getStringExtra("picUrl");
@@ -153,7 +153,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
         filterProductType = getIntent().getStringExtra("filterProductType");
         // When filterProductType is "1" the header share button is hidden. buildRequestJson parses
         // this value as an integer, so the extra must be a numeric string.
-        if (StringUtils.isEquals(filterProductType, "1")) {
+        if (StringUtils.equals(filterProductType, "1")) {
             shareBtn.setVisibility(View.GONE);
         } else {
             shareBtn.setVisibility(View.VISIBLE);
@@ -188,10 +188,10 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
-            case R.ViewIdRes.ll_colligate:
+            case R.id.ll_colligate:
                 if(isRequestIdle){
                     isRequestIdle =false;
                     orderByField = 4;
@@ -199,7 +199,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                     changeSortTab(colligateText, true);
                 }
                 break;
-            case R.ViewIdRes.ll_distribution_commission:
+            case R.id.ll_distribution_commission:
                 if(isRequestIdle){
                     isRequestIdle =false;
                     orderByField = 5;
@@ -207,7 +207,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                     changeSortTab(commissionText, true);
                 }
                 break;
-            case R.ViewIdRes.ll_salesvolume:
+            case R.id.ll_salesvolume:
                 if(isRequestIdle){
                     isRequestIdle =false;
                     orderByField = 2;
@@ -215,7 +215,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                     changeSortTab(salesVolumeText, true);
                 }
                 break;
-            case R.ViewIdRes.ll_price:
+            case R.id.ll_price:
                 if(isRequestIdle){
                     isRequestIdle =false;
                     // Coming from another tab, the type is forced to 1 so the toggle below flips
@@ -236,10 +236,10 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                     changeSortTab(priceText, false);
                 }
                 break;
-            case R.ViewIdRes.menu_bar_common_btn:
+            case R.id.menu_bar_common_btn:
                 shareDialog = DialogHelper.showShareDialog(this, R.layout.commen_share_layout);
-                TextView share_cancel = (TextView) shareDialog.findViewById(R.ViewIdRes.share_cancel);
-                GridView gridView = (GridView) shareDialog.findViewById(R.ViewIdRes.gridview);
+                TextView share_cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
+                GridView gridView = (GridView) shareDialog.findViewById(R.id.gridview);
                 // "pro" selects the product share entries. The same dialog setup is repeated for
                 // per-item sharing in showProducts.
                 shareAdapter = new ShareTitleAdapter(ClassManageGoodsActivity.this, ShareMenuBuilder.buildShareTitles("pro"));
@@ -256,7 +256,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                         ShareTitleModel shareTitleModel = (ShareTitleModel) shareAdapter.getItem(arg2);
-                        if (StringUtils.isEquals(listType, "1")) {
+                        if (StringUtils.equals(listType, "1")) {
                             String turl = "https://mobile.shop.example/product/productBrand?memberID=" + memberId
                                     + "&brandCode=" + brandCode;
                             String body_url = brandLogo;
@@ -419,8 +419,8 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onShareClick(final ItemModel itemModel) {
                         shareDialog = DialogHelper.showShareDialog(ClassManageGoodsActivity.this, R.layout.commen_share_layout);
-                        TextView share_cancel = (TextView) shareDialog.findViewById(R.ViewIdRes.share_cancel);
-                        GridView gridView = (GridView) shareDialog.findViewById(R.ViewIdRes.gridview);
+                        TextView share_cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
+                        GridView gridView = (GridView) shareDialog.findViewById(R.id.gridview);
                         shareAdapter = new ShareTitleAdapter(ClassManageGoodsActivity.this, ShareMenuBuilder.buildShareTitles("pro"));
                         gridView.setAdapter(shareAdapter);
                         shareDialog.show();
@@ -594,9 +594,9 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
             jsonItem.put("searchWords", searchWords);
             jsonItem.put("memberID", memberId);
             jsonItem.put("buyerID","");
-            if (StringUtils.isEquals(listType, "1")) {
+            if (StringUtils.equals(listType, "1")) {
                 jsonItem.put("brandCode", brandCode);
-            } else if (StringUtils.isEquals(listType, "0")) {
+            } else if (StringUtils.equals(listType, "0")) {
                 jsonItem.put("activityID", activityId);
             }
             jsonItem.put("goodsTypeCode", "0");

@@ -33,7 +33,7 @@ import app.util2.ShareDispatcher;
 import app.util2.ToastUtils;
 import app.util2.DialogHelper;
 
-import text.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 分类推广页
  */
 
-public class ClassifyActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, DataCallback{
+public class ClassifyActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, DataCallback{
 
     private LinearLayout backButton;
     private TextView titleView;
@@ -76,16 +76,16 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        backButton = (LinearLayout)findViewById(R.ResourceIds.menu_bar_back);
-        titleView = (TextView)findViewById(R.ResourceIds.title_name);
-        listView = (XListView)findViewById(R.ResourceIds.classify_list);
+        backButton = (LinearLayout)findViewById(R.id.menu_bar_back);
+        titleView = (TextView)findViewById(R.id.title_name);
+        listView = (XListView)findViewById(R.id.classify_list);
         listView.setPullLoadEnable(true);
-        searchButton = (ImageView)findViewById(R.ResourceIds.menu_bar_common_btn);
+        searchButton = (ImageView)findViewById(R.id.menu_bar_common_btn);
         searchButton.setVisibility(View.VISIBLE);
         searchButton.setImageResource(R.drawable.title_search_imgx);
-        noDataLayout = (LinearLayout)findViewById(R.ResourceIds.layout_nodata);
-        noDataImage = (ImageView)findViewById(R.ResourceIds.nodata_img);
-        noDataText = (TextView)findViewById(R.ResourceIds.nodata_tv);
+        noDataLayout = (LinearLayout)findViewById(R.id.layout_nodata);
+        noDataImage = (ImageView)findViewById(R.id.nodata_img);
+        noDataText = (TextView)findViewById(R.id.nodata_tv);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             jsonObject.put("memberID",buyerId);
             // The searchWords key is sent only when a term is set. An empty term means the key is
             // absent from the request, not sent as "".
-            if(StringHelper.isNotEmpty(searchWords)){
+            if(StringUtils.isNotEmpty(searchWords)){
                 jsonObject.put("searchWords",searchWords);
             }
             // specialSupplyFlag must hold a decimal integer. Integer.parseInt throws
@@ -150,10 +150,10 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ResourceIds.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
-            case R.ResourceIds.menu_bar_common_btn:
+            case R.id.menu_bar_common_btn:
                 Intent intentSearch = new Intent(ClassifyActivity.this, SearchActivity.class);
                 intentSearch.putExtra("search_type","class");
                 startActivityForResult(intentSearch,201);
@@ -251,8 +251,8 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                 public void onShareClick(CommonInfoModel item) {
                     //弹出分享对话框
                     shareDialog = DialogHelper.showShareDialog(ClassifyActivity.this, R.layout.commen_share_layout);
-                    TextView shareCancel = (TextView) shareDialog.findViewById(R.ResourceIds.share_cancel);
-                    GridView gridView = (GridView) shareDialog.findViewById(R.ResourceIds.gridview);
+                    TextView shareCancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
+                    GridView gridView = (GridView) shareDialog.findViewById(R.id.gridview);
                     shareAdapter = new ShareTitleAdapter(ClassifyActivity.this, ShareMenuBuilder.buildShareTitles("comm"));
                     gridView.setAdapter(shareAdapter);
 
@@ -301,7 +301,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         String shareImg;
         // The live-broadcast link is used only when the flag is set and the live URL is non-empty.
         // Otherwise the info page link is used.
-        if(model.ifLive && StringHelper.isNotEmpty(model.getLiveUrl())){
+        if(model.ifLive && StringUtils.isNotEmpty(model.getLiveUrl())){
             shareUrl = "https://mobile.mall.example/mall/mallLiveBroadcast?memberID=" + memberId + "&activityID=" + model.getActivityID(); //分享链接地址
         }else{
             shareUrl = "https://mobile.mall.example/mall/info/" + memberId + "/" + model.getActivityID(); //分享链接地址

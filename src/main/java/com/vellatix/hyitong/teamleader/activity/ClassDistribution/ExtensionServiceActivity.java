@@ -45,10 +45,10 @@ import app.util2.PhotoHelper;
 import app.util2.PopupPositionUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.ToastUtils;
 
-import text.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  *
  */
 
-public class ExtensionServiceActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, ListDataView {
+public class ExtensionServiceActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, ListDataView {
 
     private TextView titleView;
     private LinearLayout backLayout;
@@ -95,14 +95,14 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        backLayout = (LinearLayout) findViewById(R.ResourceIds.menu_bar_back);
-        titleView = (TextView) findViewById(R.ResourceIds.title_name);
-        listView = (XListView) findViewById(R.ResourceIds.classify_list);
+        backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
+        titleView = (TextView) findViewById(R.id.title_name);
+        listView = (XListView) findViewById(R.id.classify_list);
         listView.setPullLoadEnable(true);
-        container = (RelativeLayout) findViewById(R.ResourceIds.container);
-        noDataLayout = (LinearLayout) findViewById(R.ResourceIds.layout_nodata);
-        noDataImage = (ImageView) findViewById(R.ResourceIds.nodata_img);
-        noDataText = (TextView) findViewById(R.ResourceIds.nodata_tv);
+        container = (RelativeLayout) findViewById(R.id.container);
+        noDataLayout = (LinearLayout) findViewById(R.id.layout_nodata);
+        noDataImage = (ImageView) findViewById(R.id.nodata_img);
+        noDataText = (TextView) findViewById(R.id.nodata_tv);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ResourceIds.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
 
@@ -198,7 +198,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
      */
     private void showShareDialog(final ServiceModel item) {
         shareDialog = DialogHelper.showShareDialog(ExtensionServiceActivity.this, R.layout.commen_share_layout);
-        GridView gridView = (GridView) shareDialog.findViewById(R.ResourceIds.gridview);
+        GridView gridView = (GridView) shareDialog.findViewById(R.id.gridview);
         shareAdapter = new ShareTitleAdapter(ExtensionServiceActivity.this, ShareMenuBuilder.buildShareTitles("comm"));
         gridView.setAdapter(shareAdapter);
 
@@ -241,7 +241,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
             listView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
             noDataText.setText("");
-            String url = ApiConfig.getImageBaseUrl(this)+ StringUtils.stripBangSuffix("SharePic/App/LeaderServices.png");
+            String url = ApiConfig.getImageBaseUrl(this)+ StringUtil.subStringUrl("SharePic/App/LeaderServices.png");
             PhotoHelper.loadImage(this,200,200,noDataImage,R.drawable.noservice,url);
         } else {
             listView.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
             String list  = jsonObject.getString("list");
             // A literal "null" or an empty value is treated as an empty array, so parsing yields
             // an empty list.
-            if("null".equals(list)|| StringHelper.isEmpty(list)){
+            if("null".equals(list)|| StringUtils.isEmpty(list)){
                 list = "[]";
             }
             // The first page replaces the list and resets the counter, so the next load-more asks
@@ -474,8 +474,8 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
      */
     private void showSwitchPopup(View anchorView) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.switch_suppliers_popwind_layout, null);
-        mListView leftListView = (mListView) contentView.findViewById(R.ResourceIds.list1);
-        mListView rightListView = (mListView) contentView.findViewById(R.ResourceIds.list2);
+        mListView leftListView = (mListView) contentView.findViewById(R.id.list1);
+        mListView rightListView = (mListView) contentView.findViewById(R.id.list2);
         //适配数据
         if(rightBuyers.size()>0){
             rightListView.setVisibility(View.VISIBLE);

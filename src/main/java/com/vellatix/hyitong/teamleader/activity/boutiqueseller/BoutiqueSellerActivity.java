@@ -26,7 +26,7 @@ import app.util2.PhotoHelper;
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
 
-import image.GlideManager;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -50,7 +50,7 @@ import pager.PageBindListener;
 
 import transformer.ArcPageTransformer;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -506,9 +506,9 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
         item_choose_img.setChecked(isSelectBuyer());
 
         PhotoHelper.loadImage(BoutiqueSellerActivity.this, 150, 150, avatarPic, R.drawable.abv_new, ApiConfig.getImageBaseUrl(BoutiqueSellerActivity.this)+item.getAvatarPic());
-        GlideManager.with(BoutiqueSellerActivity.this).load(ApiConfig.getImageBaseUrl(BoutiqueSellerActivity.this)+item.getAvatarBgPicURL()).placeholder(R.drawable.moren).dontAnimate().into(portrait_background);
-        GlideManager.with(BoutiqueSellerActivity.this).load(ApiConfig.getImageBaseUrl(BoutiqueSellerActivity.this)+item.getCertPicURL()).placeholder(R.drawable.moren).dontAnimate().into(cert_ric);
-        GlideManager.with(BoutiqueSellerActivity.this).load(ApiConfig.getImageBaseUrl(BoutiqueSellerActivity.this)+item.getShopPicURL()).placeholder(R.drawable.moren).dontAnimate().into(class_bg);
+        Glide.with(BoutiqueSellerActivity.this).load(ApiConfig.getImageBaseUrl(BoutiqueSellerActivity.this)+item.getAvatarBgPicURL()).placeholder(R.drawable.moren).dontAnimate().into(portrait_background);
+        Glide.with(BoutiqueSellerActivity.this).load(ApiConfig.getImageBaseUrl(BoutiqueSellerActivity.this)+item.getCertPicURL()).placeholder(R.drawable.moren).dontAnimate().into(cert_ric);
+        Glide.with(BoutiqueSellerActivity.this).load(ApiConfig.getImageBaseUrl(BoutiqueSellerActivity.this)+item.getShopPicURL()).placeholder(R.drawable.moren).dontAnimate().into(class_bg);
 
         user_name.setText( item.getMemberNickName() );
         class_text.setText( item.getShopDesc() );

@@ -32,7 +32,7 @@ import http.HttpCallback;
 import app.payment.PaymentPresenter;
 
 import app.util2.DialogHelper;
-import app.util2.DateUtils;
+import app.media.DateUtils;
 import app.util2.JsonUtils;
 import app.util2.MemberInfoLoader;
 import app.util2.PreferenceUtils;
@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -355,9 +355,9 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                 try {
                     String status=JsonUtils.getJsonString(s,"Status");
                     // Any status other than "1" or "0" leaves the stored flag unchanged.
-                    if (StringUtils.isEqual("1",status)){
+                    if (StringUtils.equals("1",status)){
                         PreferenceUtils.putString(this,"PAY_PASSWORD","PAY_PASSWORD");
-                    }else if (StringUtils.isEqual("0",status)){
+                    }else if (StringUtils.equals("0",status)){
                         PreferenceUtils.putString(this,"PAY_PASSWORD","");
                     }
 
@@ -370,7 +370,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                 // retry.
                 passwordDialog.dismiss();
                 try {
-                    if (StringUtils.isEqual("0",JsonUtils.getJsonString(s,"Status"))){//密码正确
+                    if (StringUtils.equals("0",JsonUtils.getJsonString(s,"Status"))){//密码正确
                         resultOk = false;
                         //---余额支付---
                         paymentPresenter.onPayCancel(buildPayParams(payType), payType + "","pay");
@@ -472,7 +472,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
         MemberInfoLoader.loadMemberInfo(memberId,this);
     }
     private void showPaySuccessDialog(String str) {
-        final Dialog dialog = DialogHelper.showConfirmDialog(this,str);
+        final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(this,str);
         Button cancle_button = (Button) dialog.findViewById(R.id.del_per_dia_cancel);
         Button sure_button = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         View view = dialog.findViewById(R.id.View2);

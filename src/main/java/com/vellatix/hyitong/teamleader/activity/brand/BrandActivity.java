@@ -34,12 +34,12 @@ import app.util2.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrandActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, DataView {
+public class BrandActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, DataView {
 
     private LinearLayout mBack;
     private TextView mTitle;
@@ -175,7 +175,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
 
 
             json.put("memberID", buyerID);
-            if (y_2.d((CharSequence) searchWord)) {
+            if (StringUtils.isNotBlank((CharSequence) searchWord)) {
                 json.put("brandName", searchWord);
             }
 
@@ -299,7 +299,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         String logoStr = commonInfoModel.getBrandLogo();
         // When there is no brand logo, the share falls back to the stored member image. That image
         // may itself be null.
-        if (y_2.c((CharSequence) logoStr))
+        if (StringUtils.isBlank((CharSequence) logoStr))
         {
             logoStr = PreferenceUtils.getString3(this, "MemberImgURL", null);
         }

@@ -11,13 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bb.l_2;
-
-import bf.g_2;
-
-import bz.c_2;
-
-import ca.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
@@ -33,9 +29,9 @@ import app.util2.QrCodeUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class MyBusinessCardActicity extends BaseActivity implements View.OnClickListener {
     private LinearLayout menu_bar_back, menu_bar_btn, ll;
@@ -66,15 +62,15 @@ public class MyBusinessCardActicity extends BaseActivity implements View.OnClick
         String nickName = PreferenceUtils.getString3(this, "USER_NAME", "用户名");
         // An empty or null nickname falls back to the login name. Both reads default to "用户名" when
         // the preference is absent.
-        if (nickName == null || y_2.c((CharSequence) nickName))
+        if (nickName == null || StringUtils.isBlank((CharSequence) nickName))
             userName = loginName;
         else userName=nickName;
         user_name.setText(userName);
 
         // 加载头像，并生成店铺二维码
-        l_2.a(this).a(ApiConfig.getImageBaseUrl(this) + memberImg).j().b(new j_2<Bitmap>() {
+        Glide.with(this).load(ApiConfig.getImageBaseUrl(this) + memberImg).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(final Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Bitmap bit = resource;
                 // If no bitmap is delivered, the app icon stands in so that the QR code still gets
                 // a centre image.
@@ -88,7 +84,7 @@ public class MyBusinessCardActicity extends BaseActivity implements View.OnClick
             }
         });
         // 加载背景
-        l_2.a(this).a(ApiConfig.getImageBaseUrl(this) + memberImg).a(new g_2[]{new a_2(this, 20)}).a(ivBg);
+        Glide.with(this).load(ApiConfig.getImageBaseUrl(this) + memberImg).bitmapTransform(new BlurTransformation(this, 20)).into(ivBg);
     }
 
     @Override

@@ -42,7 +42,7 @@ import app.util2.PreferenceUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
 import app.util2.ToastUtils;
-import util.UrlUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import text.StringChecks;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -436,9 +436,9 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
     public void share(ShareTitleModel shareTitleModel) {
         String shareImageUrl = (String) PreferenceUtils.getString3(this, "MemberImgURL", null);
         shareImageUrl = ApiConfig.getImageBaseUrl(this) + shareImageUrl;
-        shareImageUrl = UrlUtils.stripBangSuffix(shareImageUrl);
+        shareImageUrl = StringUtil.subStringUrl(shareImageUrl);
         try {
-            if (StringChecks.isNotEmpty(shareInfo)) {
+            if (StringUtils.isNotEmpty(shareInfo)) {
                 /*mall/mallIndex 页面不使用H5返回的分享信息*/
                 if (webViewUrl.contains("/mall/mallIndex")) {
 
@@ -515,7 +515,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         String cookie = cookieManager.getCookie(url);
-        if (!StringChecks.isEmpty(cookie)) {
+        if (!StringUtils.isEmpty(cookie)) {
             String[] members = cookie.split(";");
             for (int i = 0; i < members.length; i++) {
                 if(members[i].contains( key + "=")) {
@@ -542,7 +542,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         String cookie = cookieManager.getCookie(url);
-        if (!StringChecks.isEmpty(cookie)) {
+        if (!StringUtils.isEmpty(cookie)) {
             String[] members = cookie.split(";");
             boolean isHasCookie = false;
             for (int i = 0; i < members.length; i++) {

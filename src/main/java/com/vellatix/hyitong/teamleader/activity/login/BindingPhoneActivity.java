@@ -25,11 +25,11 @@ import com.vellatix.hyitong.teamleader.m7.imkfsdk.ImKefuLauncher;
 import app.callback2.MessageCallback;
 
 import app.util2.DialogHelper;
-import util.PatternUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
 
-import text.TextChecks;
+import org.apache.commons.lang3.StringUtils;
 
 import app.user.UserPresenter;
 
@@ -164,7 +164,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     private void loadUserName() {
         String userName1 = PreferenceUtils.getString3(this,"LoginName","用户名");
         String userName2 = PreferenceUtils.getString3(this,"USER_NAME","用户名");
-        if(TextChecks.isEmpty((CharSequence) userName2)){
+        if(StringUtils.isEmpty((CharSequence) userName2)){
             userName = userName1;
         }else{
             userName = userName2;
@@ -241,12 +241,12 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private void sendSmsCode(){
         phoneNumber = phoneEdit.getText().toString().trim();
-        if (TextChecks.isBlank((CharSequence) phoneNumber)){
+        if (StringUtils.isBlank((CharSequence) phoneNumber)){
             ToastUtils.showToast(this,"请输入手机号码");
             return;
         }
         if ("1".equals(countryCheckType)) {
-            boolean phoneReturn =PatternUtils.isPhoneNumber(phoneNumber);
+            boolean phoneReturn =StringUtil.isMobile(phoneNumber);
             if (!phoneReturn) {
                 ToastUtils.showToast(this,R.string.phoneInError1);
                 return;
@@ -421,7 +421,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(this,"请输入6-18位密码！");
             return;
         }
-        if (TextChecks.isEmpty((CharSequence) invitationCode)){
+        if (StringUtils.isEmpty((CharSequence) invitationCode)){
             presenter.onUserSaveFull(memberId,phoneInput,passwordInput,countryCode,invitationCode);
         }else{
             // 填写了邀请码

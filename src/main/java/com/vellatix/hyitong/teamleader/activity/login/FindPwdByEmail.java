@@ -18,7 +18,7 @@ import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.ItemEmailModle;
 import com.vellatix.hyitong.teamleader.model.UserItemModel;
 
-import account.AccountPresenter;
+import app.base.BaseAccountPresenter;
 import app.callback2.MessageCallback;
 import app.user.UserPresenter;
 import app.util2.ToastUtils;
@@ -45,7 +45,7 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
     private String email;
 
     private ProgressDialog progressDialog;
-    private AccountPresenter presenter;
+    private BaseAccountPresenter presenter;
 
     @SuppressLint("InflateParams")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -20,10 +20,11 @@ import com.vellatix.hyitong.teamleader.model.UserItemModel;
 import com.vellatix.hyitong.teamleader.model.UserModel;
 import com.vellatix.hyitong.teamleader.view.NumberUtils;
 
-import account.AccountPresenter;
+import app.base.BaseAccountPresenter;
 import app.callback2.MessageCallback;
 import app.user.UserPresenter;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.ToastUtils;
 
 /**
@@ -46,7 +47,7 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
     private String fallbackCode = "9527";
     private String phone;
     private ProgressDialog progressDialog;
-    private AccountPresenter presenter;
+    private BaseAccountPresenter presenter;
 
     private String countryType = "1"; //国家化代码
     private String countryCode = "86";
@@ -85,13 +86,13 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
      */
     private void sendCode() {
         String phone = phoneInput.getText().toString().trim();
-        if (textutil.StringUtils.isEmpty((CharSequence) phone)) {
+        if (StringUtils.isEmpty((CharSequence) phone)) {
             ToastUtils.showToast(getActivity(), "请输入手机号码");
             return;
         }
 
         if ("1".equals(countryCodeSuffix)) {
-            if (!StringUtils.isPhoneNumber(phone)) {
+            if (!StringUtil.isMobile(phone)) {
                 ToastUtils.showToast(getActivity(), R.string.phoneInError1);
                 return;
             }

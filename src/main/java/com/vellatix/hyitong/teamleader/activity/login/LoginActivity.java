@@ -48,7 +48,8 @@ import wechat.WxApiFactory;
 
 import java.util.HashMap;
 
-import strings.StringChecks;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 /**
  * @description: 用户登录activity
@@ -377,7 +378,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                         PreferenceUtils.putString(this, "isCanSetSalesPrice", user.getIsCanSetSalesPrice());
                     }
                     //手机号为空则需要绑定手机号
-                    if (StringChecks.isEmpty(user.getMobile())) {
+                    if (StringUtils.isEmpty(user.getMobile())) {
                         bindType = 1;
                     } else {
                         bindType = 2;
@@ -534,17 +535,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 String id = db.getUserId();
                 String name = db.getUserName();
                 thirdPartyUser = new UserInfoEntity();
-                if (StringChecks.isNotEmpty(head)) {
+                if (StringUtils.isNotEmpty(head)) {
                     thirdPartyUser.setImage_Url(head);
                 } else {
                     thirdPartyUser.setImage_Url("");
                 }
                 thirdPartyUser.setUserId(id);
-                if (StringChecks.isNotEmpty(name)) {
+                if (StringUtils.isNotEmpty(name)) {
                     // The display name is passed through maskSurrogates before it is stored on the
                     // entity, and only when the name is non-empty. An empty name falls back to a
                     // fixed placeholder instead.
-                    String userName = util.StringUtils.maskSurrogates(name);
+                    String userName = StringUtil.filterEmoji(name);
                     thirdPartyUser.setUserName(userName);
                 } else {
                     thirdPartyUser.setUserName("没有用户名");
@@ -553,16 +554,16 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 // The platform type is keyed on the ShareSDK platform name: SinaWeibo maps to 3
                 // and Wechat maps to 2. Any other name leaves the platform type at the entity's
                 // default.
-                if (StringChecks.equals("SinaWeibo", platformName)) {
+                if (StringUtils.equals("SinaWeibo", platformName)) {
                     thirdPartyUser.setPlatType(3);
-                } else if (StringChecks.equals("Wechat", platformName)) {
+                } else if (StringUtils.equals("Wechat", platformName)) {
                     thirdPartyUser.setPlatType(2);
                 }
                 // The gender mapping is "m" to 0 and "f" to 1. Any other value, including null,
                 // leaves the gender unset.
-                if (StringChecks.equals("m", userGender)) {
+                if (StringUtils.equals("m", userGender)) {
                     thirdPartyUser.setUserGender(0);
-                } else if (StringChecks.equals("f", userGender)) {
+                } else if (StringUtils.equals("f", userGender)) {
                     thirdPartyUser.setUserGender(1);
                 }
                 thirdPartyUser.setMobile("");
@@ -585,9 +586,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             case 3:
                 // 取消
                 authDialog.dismiss();
-                if (StringChecks.equals("SinaWeibo", platformName)) {
+                if (StringUtils.equals("SinaWeibo", platformName)) {
                     platformName = "新浪微博";
-                } else if (StringChecks.equals("Wechat", platformName)) {
+                } else if (StringUtils.equals("Wechat", platformName)) {
                     platformName = "微信";
                 }
                 ToastUtils.showToast(this, "您取消了" + platformName + "登录");

@@ -40,11 +40,11 @@ import app.callback2.MessageCallback;
 
 import app.user.UserPresenter;
 import app.util2.PreferenceUtils;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.ToastUtils;
 import app.util2.DialogHelper;
 
-import textutil.TextHelper;
 
 import java.util.HashMap;
 
@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
         }
        /** 验证*/
         if ("1".equals(countryCheckType)) {
-            if (!StringUtils.isPhoneNumber(phone)) {
+            if (!StringUtil.isMobile(phone)) {
                 Toast.makeText(RegisterActivity.this, R.string.phoneInError1, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -282,12 +282,12 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
         password = pwdInput.getText().toString().trim();
         invitationCode = invitationInput.getText().toString().trim();
         /** 手机号验证**/
-        if (TextHelper.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             showToast(R.string.phoneInError);
             return;
         } else {
             if ("1".equals(countryCheckType)) {
-                if (!StringUtils.isPhoneNumber(phone)) {
+                if (!StringUtil.isMobile(phone)) {
                     showToast(R.string.phoneInError1);
                     return;
                 }
@@ -306,12 +306,12 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
             }
         }
 
-        if (TextHelper.isEmpty(sentPhone)) {
+        if (StringUtils.isEmpty(sentPhone)) {
             showToast(R.string.codeError);
             return;
         }
 
-        if (!TextHelper.equals(sentPhone, phone)) {
+        if (!StringUtils.equals(sentPhone, phone)) {
             showToast(R.string.phoneAndCodeError);
             return;
         }
@@ -322,7 +322,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
         }
 
         /** 密码验证**/
-        if (TextHelper.isEmpty(password)) {
+        if (StringUtils.isEmpty(password)) {
             showToast(R.string.inPasswordError);
             return;
         } else {
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                 return;
             }
         }
-        if (TextHelper.isBlank(invitationCode)) {
+        if (StringUtils.isBlank(invitationCode)) {
             presenter.onUserSave(countryCode, phone, password, invitationCode, deviceId);
         } else {
             presenter.onUserPhone(invitationCode);
@@ -555,13 +555,13 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                 String userId = userdb.getUserId();
                 String newName = userdb.getUserName();
                 thirdPartyUser = new UserInfoEntity();
-                if (TextHelper.isNotEmpty(image_url)) {
+                if (StringUtils.isNotEmpty(image_url)) {
                     thirdPartyUser.setImage_Url(image_url);
                 } else {
                     thirdPartyUser.setImage_Url("");
                 }
                 thirdPartyUser.setUserId(userId);
-                if (TextHelper.isNotEmpty(newName)) {
+                if (StringUtils.isNotEmpty(newName)) {
                     String compresName = StringUtils
                             .compressName(newName);
                     thirdPartyUser.setUserName(compresName);
@@ -569,14 +569,14 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                     thirdPartyUser.setUserName("没有用户名");
                 }
                 thirdPartyUser.setUserType(1);
-                if (TextHelper.equals("SinaWeibo", userName)) {
+                if (StringUtils.equals("SinaWeibo", userName)) {
                     thirdPartyUser.setPlatType(3);
-                } else if (TextHelper.equals("Wechat", userName)) {
+                } else if (StringUtils.equals("Wechat", userName)) {
                     thirdPartyUser.setPlatType(2);
                 }
-                if (TextHelper.equals("m", gender)) {
+                if (StringUtils.equals("m", gender)) {
                     thirdPartyUser.setUserGender(0);
-                } else if (TextHelper.equals("f", gender)) {
+                } else if (StringUtils.equals("f", gender)) {
                     thirdPartyUser.setUserGender(1);
                 }
                 thirdPartyUser.setMobile("");
@@ -593,9 +593,9 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
             break;
             case 3: {
                 loginDialog.dismiss();
-                if (TextHelper.equals("SinaWeibo", userName)) {
+                if (StringUtils.equals("SinaWeibo", userName)) {
                     userName = "新浪微博";
-                } else if (TextHelper.equals("Wechat", userName)) {
+                } else if (StringUtils.equals("Wechat", userName)) {
                     userName = "微信";
                 }
                 showToastMessage("您取消了" + userName + "登录");
@@ -626,7 +626,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                     PreferenceUtils.putString(this, "isCanSetSalesPrice", verifyReturnModel.getIsCanSetSalesPrice());
                 }
 
-                if (TextHelper.isEmpty(verifyReturnModel.getMobile())) { // 手机号为空
+                if (StringUtils.isEmpty(verifyReturnModel.getMobile())) { // 手机号为空
                     routeAfterRegister(1);
                 } else {
                     routeAfterRegister(2);

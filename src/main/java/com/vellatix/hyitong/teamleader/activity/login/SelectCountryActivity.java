@@ -17,7 +17,7 @@ import com.vellatix.hyitong.teamleader.view.CountryComparator;
 
 import json.JsonParser;
 
-import jsontype.TypeReference;
+import com.alibaba.fastjson.TypeReference;
 
 import app.callback2.ErrorCallback;
 

@@ -15,14 +15,14 @@ import adapter.CustomerGroupAdapter2;
 
 import app.listener.LogListener;
 
-import strings.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import app.trade.TradePresenter;
 
-import util.DensityUtil;
+import app.util2.PreferenceUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
-import util.ValidationUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -60,20 +60,20 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void initFromBundle(Bundle savedInstanceState) {
-		backLayout = (LinearLayout) findViewById(R.ResourceIds.menu_bar_back);
-		titleView = (TextView) findViewById(R.ResourceIds.title_name);
+		backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
+		titleView = (TextView) findViewById(R.id.title_name);
 		
-		nameEdit = (EditText) findViewById(R.ResourceIds.et_user_name);
-		phoneEdit = (EditText) findViewById(R.ResourceIds.et_user_phone);
-		socialIdEdit = (EditText) findViewById(R.ResourceIds.et_user_socialID);
-		passportEdit = (EditText) findViewById(R.ResourceIds.et_user_passportno);
-		emailEdit = (EditText) findViewById(R.ResourceIds.et_user_email);
+		nameEdit = (EditText) findViewById(R.id.et_user_name);
+		phoneEdit = (EditText) findViewById(R.id.et_user_phone);
+		socialIdEdit = (EditText) findViewById(R.id.et_user_socialID);
+		passportEdit = (EditText) findViewById(R.id.et_user_passportno);
+		emailEdit = (EditText) findViewById(R.id.et_user_email);
 		
-		groupLayout = (LinearLayout) findViewById(R.ResourceIds.ll_user_group);
-		groupView = (TextView) findViewById(R.ResourceIds.et_user_group);
+		groupLayout = (LinearLayout) findViewById(R.id.ll_user_group);
+		groupView = (TextView) findViewById(R.id.et_user_group);
 		
-		deleteLayout = (LinearLayout) findViewById(R.ResourceIds.submit_delete);
-		confirmView = (TextView) findViewById(R.ResourceIds.submit_confirm);
+		deleteLayout = (LinearLayout) findViewById(R.id.submit_delete);
+		confirmView = (TextView) findViewById(R.id.submit_confirm);
 	}
 
 	@Override
@@ -92,11 +92,11 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			fillCustomerInfo();
 			// With state "1" the group and delete controls are hidden and the phone loses its key
 			// listener, so it shows but cannot be typed into.
-			if(StringHelper.areEqual((CharSequence) "1", (CharSequence) state)){
+			if(StringUtils.equals((CharSequence) "1", (CharSequence) state)){
 				groupLayout.setVisibility(View.GONE);
 				deleteLayout.setVisibility(View.GONE);
 				phoneEdit.setKeyListener(null);
-				if(StringHelper.isBlank((CharSequence) info.getMemberName())){
+				if(StringUtils.isBlank((CharSequence) info.getMemberName())){
 					nameEdit.setHint("输入用户姓名");
 				}
 			}else{
@@ -158,30 +158,30 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ResourceIds.menu_bar_back:
+		case R.id.menu_bar_back:
 			finish();
 			break;
-		case R.ResourceIds.submit_delete:
+		case R.id.submit_delete:
 			showDeleteDialog("您确定要删除此客户信息吗？");
 			break;
-		case R.ResourceIds.submit_confirm:
+		case R.id.submit_confirm:
 			memberName = nameEdit.getText().toString().trim();
 			// Each required-field check is skipped when state is "1"; the order of checks sets
 			// which toast shows first.
-			if(!StringHelper.areEqual((CharSequence) "1", (CharSequence) state)&&StringHelper.isEmpty((CharSequence) memberName)){
+			if(!StringUtils.equals((CharSequence) "1", (CharSequence) state)&&StringUtils.isEmpty((CharSequence) memberName)){
 				ToastUtils.showToast(this, "请输入姓名");
 				return;
 			}
 			
 			mobile = phoneEdit.getText().toString().trim();
-			if(!StringHelper.areEqual((CharSequence) "1", (CharSequence) state)&&StringHelper.isEmpty((CharSequence) mobile)){
+			if(!StringUtils.equals((CharSequence) "1", (CharSequence) state)&&StringUtils.isEmpty((CharSequence) mobile)){
 				ToastUtils.showToast(this, "请输入手机号");
 				return;
 			}
 			
 			// The phone format check runs even when state is "1", so an empty or malformed
 			// read-only phone still stops the save.
-			if(!ValidationUtils.isPhoneNumber(mobile)){
+			if(!StringUtil.isMobile(mobile)){
 				showToastMessage("请输入正确的手机号");
 				return;
 			}
@@ -192,14 +192,14 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			email = emailEdit.getText().toString().trim();
 			
 			// Email may be empty; it is only checked for format when something was entered.
-			if(!StringHelper.isEmpty((CharSequence) email)&&!ValidationUtils.isEmail(email)){
+			if(!StringUtils.isEmpty((CharSequence) email)&&!StringUtil.isEmail(email)){
 				showToastMessage("邮箱格式不正确");
 				return;
 			}
 			
 			socialContactId = socialIdEdit.getText().toString().trim();
 			
-			if(!StringHelper.areEqual((CharSequence) "1", (CharSequence) state)&&StringHelper.isEmpty((CharSequence) groupId)){
+			if(!StringUtils.equals((CharSequence) "1", (CharSequence) state)&&StringUtils.isEmpty((CharSequence) groupId)){
 				ToastUtils.showToast(this, "请选择所属组");
 				return;
 			}
@@ -209,14 +209,14 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			requestJson = buildSaveRequest();
 			// State "1" and the normal form go through different presenter calls, and
 			// operationType is passed along with both.
-			if(StringHelper.areEqual((CharSequence) "1", (CharSequence) state)){
+			if(StringUtils.equals((CharSequence) "1", (CharSequence) state)){
 				presenter.onTradeRefund(requestJson, operationType);
 			} else {
 				presenter.onTradeReceive(requestJson, operationType);
 			}
 			
 			break;
-		case R.ResourceIds.ll_user_group:
+		case R.id.ll_user_group:
 			// The picker opens only after the group list has loaded and is non-empty; otherwise
 			// the tap does nothing.
 			if(groupList.size() > 0){
@@ -234,8 +234,8 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 	private void showDeleteDialog(String message) {
 		// The dialog from this helper must contain the cancel and confirm buttons looked up next.
 		final Dialog dialog = DialogHelper.showLoadingDialog(this, message);
-		Button cancelButton = (Button) dialog.findViewById(R.ResourceIds.del_per_dia_cancel);
-		Button sureButton = (Button) dialog.findViewById(R.ResourceIds.del_per_dia_sure);
+		Button cancelButton = (Button) dialog.findViewById(R.id.del_per_dia_cancel);
+		Button sureButton = (Button) dialog.findViewById(R.id.del_per_dia_sure);
 
 		sureButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -260,13 +260,13 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 		try {  
 			jsonObject.put("customerGroupName", groupName);
 			jsonObject.put("customerGroupID", groupId);
-			if(!StringHelper.isEmpty((CharSequence) cgmId)){
+			if(!StringUtils.isEmpty((CharSequence) cgmId)){
 				jsonObject.put("cGMID", cgmId);
 			}
 			jsonObject.put("memberName", memberName);
 			// The mobile field is left out of the request when state is "1", matching the
 			// read-only phone.
-			if(!StringHelper.areEqual((CharSequence) "1", (CharSequence) state)){
+			if(!StringUtils.equals((CharSequence) "1", (CharSequence) state)){
 				jsonObject.put("mobile", mobile);
 			}
 			jsonObject.put("email", email);
@@ -368,8 +368,8 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 		if (groupDialogView == null || groupDialog == null) {
 			groupDialogView = View.inflate(this, R.layout.bank_list_layout, null);
 			
-			ListView listView = (ListView) groupDialogView.findViewById(R.ResourceIds.dialog_listview_LV);
-			TextView tvTitle = (TextView) groupDialogView.findViewById(R.ResourceIds.tv_title);
+			ListView listView = (ListView) groupDialogView.findViewById(R.id.dialog_listview_LV);
+			TextView tvTitle = (TextView) groupDialogView.findViewById(R.id.tv_title);
 			CustomerGroupAdapter2 adapter = new CustomerGroupAdapter2(this, groupList);
 			
 			tvTitle.setText("选择分组");
@@ -386,7 +386,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			// With more than 10 groups the list is capped at 451dp so the dialog does not fill the
 			// screen.
 			if(groupList.size()>10){
-				layoutParams.height = DensityUtil.dipToPx(this, 451f);
+				layoutParams.height = PreferenceUtils.dipToPx(this, 451f);
 				groupDialogView.setLayoutParams(layoutParams);
 			}
 			

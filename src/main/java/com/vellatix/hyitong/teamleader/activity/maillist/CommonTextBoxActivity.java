@@ -28,10 +28,10 @@ public class CommonTextBoxActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initFromBundle(Bundle savedInstanceState) {
-		backLayout = (LinearLayout) findViewById(R.ResourceIds.menu_bar_back);
-		titleView = (TextView) findViewById(R.ResourceIds.title_name);
-		infoEdit = (EditText) findViewById(R.ResourceIds.edit_info);
-		saveButton = (Button) findViewById(R.ResourceIds.recommend_release_Save);
+		backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
+		titleView = (TextView) findViewById(R.id.title_name);
+		infoEdit = (EditText) findViewById(R.id.edit_info);
+		saveButton = (Button) findViewById(R.id.recommend_release_Save);
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public class CommonTextBoxActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ResourceIds.menu_bar_back:
+		case R.id.menu_bar_back:
 			finish();
 			break;
-		case R.ResourceIds.recommend_release_Save:
+		case R.id.recommend_release_Save:
 			Intent data = new Intent();  
 			// The trimmed text goes back under the same "text" key the screen was opened with.
 			data.putExtra("text", infoEdit.getText().toString().trim());

@@ -65,13 +65,13 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initFromBundle(Bundle savedInstanceState) {
-		backLayout = (LinearLayout) findViewById(R.ResourceIds.menu_bar_back);
-		titleView = (TextView) findViewById(R.ResourceIds.title_name);
-		listView = (XListView) findViewById(R.ResourceIds.public_LV);
+		backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
+		titleView = (TextView) findViewById(R.id.title_name);
+		listView = (XListView) findViewById(R.id.public_LV);
 		listView.setPullLoadEnable(true);
-		noDataLayout = (LinearLayout) findViewById(R.ResourceIds.layout_nodata);
-		noDataImg = (ImageView) findViewById(R.ResourceIds.nodata_img);
-		noDataText = (TextView) findViewById(R.ResourceIds.nodata_tv);
+		noDataLayout = (LinearLayout) findViewById(R.id.layout_nodata);
+		noDataImg = (ImageView) findViewById(R.id.nodata_img);
+		noDataText = (TextView) findViewById(R.id.nodata_tv);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ResourceIds.menu_bar_back:
+		case R.id.menu_bar_back:
 			if(needRefresh){
 				setResult(Activity.RESULT_OK);
 				

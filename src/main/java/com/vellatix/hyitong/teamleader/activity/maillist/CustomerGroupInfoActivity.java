@@ -43,7 +43,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 类描述：客户组成员详情页
  */
 public class CustomerGroupInfoActivity extends BaseActivity implements View.OnClickListener,
-        XListView.XListViewListener, LogListener, EasyPermissions.PermissionCallbacks {
+        XListView.IXListViewListener, LogListener, EasyPermissions.PermissionCallbacks {
 
     private LinearLayout backLayout;  // 返回
     private TextView titleText;     // 标题

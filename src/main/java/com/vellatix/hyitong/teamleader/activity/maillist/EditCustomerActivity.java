@@ -62,7 +62,7 @@ import app.adapter.Top5ProductsAdapter;
 import app.adapter3.TagAdapter;
 
 import app.util2.CommonUtils;
-import app.util2.DateUtils;
+import app.media.DateUtils;
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
 
@@ -73,7 +73,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -296,7 +296,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -342,7 +342,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
                 .build().execute(new StringCallback() {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -614,7 +614,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
                 .build().execute(new StringCallback() {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -1601,7 +1601,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 

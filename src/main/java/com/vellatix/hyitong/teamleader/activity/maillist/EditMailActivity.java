@@ -36,13 +36,13 @@ import com.vellatix.hyitong.teamleader.model.Top5ProductsModel;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import cr.h_2;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
-import cr.j_2;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
-import cs.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import cu.f_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.adapter.Top5ProductsAdapter;
 
@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -133,7 +133,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                 // saves directly.
                 if (editType.equals("2")){        //如果是新增，则需要用户输入电话和姓名
                     String phoneNumber = et_user_phone.getText().toString().trim();
-                    if (y_2.c(phoneNumber)){
+                    if (StringUtils.isBlank(phoneNumber)){
                         showToastMessage("请输入电话号码");
                         return;
                     }
@@ -142,7 +142,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                         showToastMessage("电话号码有误");
                         return;
                     }
-                    if (y_2.c(et_user_name.getText().toString().trim())){
+                    if (StringUtils.isBlank(et_user_name.getText().toString().trim())){
                         showToastMessage("请输入姓名");
                         return;
                     }
@@ -438,7 +438,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                             et_remarks.setText(clientInfo.getClientComments());     //获取备注并展示
                             // Move the cursor to the end of the loaded remarks so typing continues
                             // after the existing text.
-                            if (y_2.d(clientInfo.getClientComments())){
+                            if (StringUtils.isNotBlank(clientInfo.getClientComments())){
                                 et_remarks.setSelection(clientInfo.getClientComments().length());
                             }
                         }
@@ -494,7 +494,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                     public void onResponse(String response, int id) {
                         // Some responses are returned here without parsing, which leaves the
                         // current chart as it is.
-                        if (y_2.a(response)){
+                        if (StringUtils.isEmpty(response)){
                             return;
                         }
                         try {
@@ -586,7 +586,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
         XAxis xAxis = line_chart.getXAxis();
         xAxis.i(true);
         // 设置x轴标签文字
-        xAxis.a(new h_2(listDate));
+        xAxis.a(new IndexAxisValueFormatter(listDate));
         // 设置x轴底部显示
         xAxis.a(XAxis.XAxisPosition.BOTTOM);
         // 设置字体大小
@@ -636,7 +636,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
         set1.f(1.5f);
         set1.b(false);
         // 线折线集合
-        ArrayList<f_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
         LineData data = new LineData(dataSets);
         line_chart.setData(data);
@@ -788,13 +788,13 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
 
         dataSet.a(colors);
         PieData data = new PieData(dataSet);
-        data.a(new j_2());
+        data.a(new PercentFormatter());
         data.b(9f);
         data.c(Color.WHITE);
         data.a(Typeface.DEFAULT);
         pieChart.setData(data);
         // Passing null removes any slice highlight left over from the previous data.
-        pieChart.a((d_2[])null);
+        pieChart.a((Highlight[])null);
         pieChart.invalidate();
     }
 

@@ -43,7 +43,7 @@ import app.util2.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 通讯录
  */
-public class MailListActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, LogListener, EasyPermissions.PermissionCallbacks{
+public class MailListActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, LogListener, EasyPermissions.PermissionCallbacks{
     private LinearLayout backLayout,customerGroupLayout,addCustomersLayout,importCustomersLayout,customerInfoLayout,noDataLayout;
     private ImageView menuBarButton,noDataImage;
     private TextView titleText,noDataText;

@@ -29,7 +29,7 @@ import request.RequestPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * 新客户，新激活客户
  */
-public class ShowClientActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, TripleCallback {
+public class ShowClientActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, TripleCallback {
 
     private LinearLayout backLayout;
     private XListView listView;                   //用户间相关列表

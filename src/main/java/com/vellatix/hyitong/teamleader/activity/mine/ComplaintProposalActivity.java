@@ -80,7 +80,7 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
                     showToastMessage("请输入反馈意见！");
                     return;
                 } else {
-                    presenter.submitFeedback(memberId7, feedBack);
+                    presenter.onPair(memberId7, feedBack);
                 }
                 break;
             default:
@@ -89,7 +89,7 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSubmitResult(ResponseModel model) {
+    public void onResponse(ResponseModel model) {
         try {
             // Status "0" means success and closes the page. Any other status keeps the text so it
             // can be sent again.
@@ -105,7 +105,7 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSubmitFailure(String errMsg) {
+    public void onError(String errMsg) {
         ToastUtils.showToast(this, "提交失败！");
     }
 

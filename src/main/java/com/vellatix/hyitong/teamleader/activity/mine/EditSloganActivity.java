@@ -19,7 +19,7 @@ import app.api.TextCallback;
 
 import presenter.SloganPresenter;
 
-import strings.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.util2.ByteCounterWatcher;
 import app.util2.DialogHelper;
@@ -112,7 +112,7 @@ public class EditSloganActivity extends BaseActivity implements View.OnClickList
                     String jsonStr = "{\"memberID\":\"" + memberId + "\",\"slogan\":" + JSON.toJSONString(slogan) + "}";
                     // Only the slogan passes through the JSON encoder. memberId is placed between
                     // the quotes as is.
-                    presenter.saveSlogan(jsonStr);
+                    presenter.onValue(jsonStr);
                     // The loading dialog opens after the request has started. Both result
                     // callbacks dismiss it.
                     loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
@@ -124,7 +124,7 @@ public class EditSloganActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSaveResult(String result) {
+    public void onSuccess(String result) {
         if (loadingDialog != null)
             loadingDialog.dismiss();
 
@@ -148,7 +148,7 @@ public class EditSloganActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSaveError(String errMsg) {
+    public void onFailure(String errMsg) {
         if (loadingDialog != null)
             loadingDialog.dismiss();
 

@@ -25,7 +25,8 @@ import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,16 +82,16 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        backButton = (LinearLayout) findViewById(R.ViewIdRes.menu_bar_back);
-        titleView = (TextView) findViewById(R.ViewIdRes.title_name);
+        backButton = (LinearLayout) findViewById(R.id.menu_bar_back);
+        titleView = (TextView) findViewById(R.id.title_name);
 
-        phoneEdit = (EditText) findViewById(R.ViewIdRes.ET_phone);
-        codeEdit = (EditText) findViewById(R.ViewIdRes.ET_code);
-        newPwdEdit = (EditText) findViewById(R.ViewIdRes.ET_newPwd01);
-        confirmPwdEdit = (EditText) findViewById(R.ViewIdRes.ET_newPwd02);
-        getCodeView = (TextView) findViewById(R.ViewIdRes.Txt_getCode);
-        submitLayout = (LinearLayout) findViewById(R.ViewIdRes.LL_submit);
-        countryCodeView = (TextView) findViewById(R.ViewIdRes.country_code);
+        phoneEdit = (EditText) findViewById(R.id.ET_phone);
+        codeEdit = (EditText) findViewById(R.id.ET_code);
+        newPwdEdit = (EditText) findViewById(R.id.ET_newPwd01);
+        confirmPwdEdit = (EditText) findViewById(R.id.ET_newPwd02);
+        getCodeView = (TextView) findViewById(R.id.Txt_getCode);
+        submitLayout = (LinearLayout) findViewById(R.id.LL_submit);
+        countryCodeView = (TextView) findViewById(R.id.country_code);
 
         // 禁止修改手机号
         phoneEdit.setFocusable(false);
@@ -126,10 +127,10 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
         // 初始化对话框
         final Dialog dialog = DialogHelper.showSendOrderDialog(this, content);
         // 取消
-        final Button cancelButton = (Button) dialog.findViewById(R.ViewIdRes.del_per_dia_cancel);
-        ((TextView) dialog.findViewById(R.ViewIdRes.dialog_content)).setText("温馨提示");
+        final Button cancelButton = (Button) dialog.findViewById(R.id.del_per_dia_cancel);
+        ((TextView) dialog.findViewById(R.id.dialog_content)).setText("温馨提示");
         cancelButton.setText("取消");
-        final Button saveButton = (Button) dialog.findViewById(R.ViewIdRes.del_per_dia_save);
+        final Button saveButton = (Button) dialog.findViewById(R.id.del_per_dia_save);
         saveButton.setText("去绑定");
         // 点击dialog之外的地方可关闭dialog
         dialog.setCanceledOnTouchOutside(true);
@@ -218,18 +219,18 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
-            case R.ViewIdRes.country_code:
+            case R.id.country_code:
                 Intent intent = new Intent();
                 intent.setClass(this, SelectCountryActivity.class);
                 startActivityForResult(intent, 201);
                 break;
-            case R.ViewIdRes.Txt_getCode:
+            case R.id.Txt_getCode:
                 checkLoginToken();
                 break;
-            case R.ViewIdRes.LL_submit:
+            case R.id.LL_submit:
                 if (boundPhone != null && StringUtils.isNotEmpty(boundPhone)) {
                     submit();
                 } else {
@@ -301,7 +302,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
         }
         // 判断手机号是否有效
         if ("1".equals(countryType)) {
-            if (!app.util2.StringUtils.isPhoneNumber(inputPhone)) {
+            if (!StringUtil.isMobile(inputPhone)) {
                 ToastUtils.showToast(this, R.string.phoneInError1);
                 return;
             }

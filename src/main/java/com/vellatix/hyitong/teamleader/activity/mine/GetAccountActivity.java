@@ -61,12 +61,12 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        backButton = (LinearLayout) findViewById(R.ViewIdRes.menu_bar_back);
-        titleView = (TextView) findViewById(R.ViewIdRes.title_name);
-        accountListView = (SwipeListView) findViewById(R.ViewIdRes.listview);
-        emptyLayout = (LinearLayout) findViewById(R.ViewIdRes.layout_nodata);
-        emptyImageView = (ImageView) findViewById(R.ViewIdRes.nodata_img);
-        emptyTextView = (TextView) findViewById(R.ViewIdRes.nodata_tv);
+        backButton = (LinearLayout) findViewById(R.id.menu_bar_back);
+        titleView = (TextView) findViewById(R.id.title_name);
+        accountListView = (SwipeListView) findViewById(R.id.listview);
+        emptyLayout = (LinearLayout) findViewById(R.id.layout_nodata);
+        emptyImageView = (ImageView) findViewById(R.id.nodata_img);
+        emptyTextView = (TextView) findViewById(R.id.nodata_tv);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
             default:

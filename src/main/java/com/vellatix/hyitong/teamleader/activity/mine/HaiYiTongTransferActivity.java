@@ -21,7 +21,7 @@ import app.presenter2.ForwardingPresenterE;
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 转账
@@ -47,10 +47,10 @@ public class HaiYiTongTransferActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        backButton = (LinearLayout) findViewById(R.ViewIdRes.menu_bar_back);
-        titleView = (TextView) findViewById(R.ViewIdRes.title_name);
-        accountEdit = (EditText) findViewById(R.ViewIdRes.ET_account_numbe);
-        confirmButton = (Button) findViewById(R.ViewIdRes.Btn_confirm);
+        backButton = (LinearLayout) findViewById(R.id.menu_bar_back);
+        titleView = (TextView) findViewById(R.id.title_name);
+        accountEdit = (EditText) findViewById(R.id.ET_account_numbe);
+        confirmButton = (Button) findViewById(R.id.Btn_confirm);
     }
 
     @Override
@@ -72,10 +72,10 @@ public class HaiYiTongTransferActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
-            case R.ViewIdRes.Btn_confirm:
+            case R.id.Btn_confirm:
                 account = accountEdit.getText().toString();
                 if (StringUtils.isEmpty(account)) {
                     ToastUtils.showToast(HaiYiTongTransferActivity.this, "请输入账号");

@@ -16,18 +16,18 @@ import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
 import com.vellatix.hyitong.teamleader.model.WxPaySignModel;
 
-import api.PaymentView;
-import presenter.RechargePresenter;
+import api.TransactionView;
+import presenter.TransactionPresenter;
 import app.util2.CommonUtils;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
-import util.ValidateUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.wxpay.WxPayDispatcher;
 
 import pay.RequestSigner;
 
-import text.TextHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,14 +36,14 @@ import org.json.JSONObject;
  * Recharge screen: validates the amount, asks the presenter for a recharge record, then hands off
  * by the "RechargePlatForm" extra ("1", "2" or "4").
  */
-public class InLinePayActivity extends BaseActivity implements  View.OnClickListener, PaymentView, RequestSigner.SignCallback {
+public class InLinePayActivity extends BaseActivity implements  View.OnClickListener, TransactionView, RequestSigner.SignCallback {
 
 	private LinearLayout backBar;
 	private TextView titleView;
 	private Button payButton;
 	private EditText amountEdit;
 
-	private RechargePresenter presenter;
+	private TransactionPresenter presenter;
 	private String rechargePlatform;
 	private String amount;
 	/**
@@ -55,10 +55,10 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 
 	@Override
 	protected void initFromBundle(Bundle bundle) {
-		backBar = (LinearLayout) findViewById(R.ViewIdRes.menu_bar_back);
-		titleView = (TextView) findViewById(R.ViewIdRes.title_name);
-		payButton = (Button) findViewById(R.ViewIdRes.inLine_Pay);
-		amountEdit = (EditText) findViewById(R.ViewIdRes.inLine_Num);
+		backBar = (LinearLayout) findViewById(R.id.menu_bar_back);
+		titleView = (TextView) findViewById(R.id.title_name);
+		payButton = (Button) findViewById(R.id.inLine_Pay);
+		amountEdit = (EditText) findViewById(R.id.inLine_Num);
 		CommonUtils.limitDecimalInput(amountEdit);
 	}
 
@@ -78,16 +78,16 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 
 	@Override
 	protected void initData() {
-		presenter = new RechargePresenter(this);
+		presenter = new TransactionPresenter(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIdRes.menu_bar_back:
+			case R.id.menu_bar_back:
 				this.finish();
 				break;
-			case R.ViewIdRes.inLine_Pay:
+			case R.id.inLine_Pay:
 				submit();
 				break;
 		}
@@ -98,24 +98,24 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 		// records.
 		if (CommonUtils.isRapidClick(2.0F)) return;
 		amount = amountEdit.getText().toString().trim();
-		if (TextHelper.isEmpty(amount)) {
+		if (StringUtils.isEmpty(amount)) {
 			showToastMessage("充值金额不能为空");
 			return;
 		}
 		// Empty input was rejected above, so this check only sees non-empty text that must be an
 		// unsigned number.
-		if (!ValidateUtils.isUnsignedNumber(amount)) {
+		if (!StringUtil.isNumericFloat(amount)) {
 			showToastMessage("您输入的格式有误");
 			return;
 		}
-		if (TextHelper.isBlank(rechargePlatform)) {
+		if (StringUtils.isBlank(rechargePlatform)) {
 			showToastMessage("请返回到上一界面选择支付类型");
 			return;
 		}
 
 		// The loading dialog is only created for platform "2", so progressDialog stays null for
 		// the other platforms.
-		if (TextHelper.isEqual("2", rechargePlatform)) {
+		if (StringUtils.equals("2", rechargePlatform)) {
 			progressDialog = DialogHelper.showLoadingDialog(this, "微信支付...");
 		}
 
@@ -161,7 +161,7 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 		super.onResume();
 		// A "wechatPaySuccess" flag in preferences closes this screen; it is reset to "0" first so
 		// a later visit is not closed by the same flag.
-		if (TextHelper.isEqual("wechatPaySuccess", PreferenceUtils.getString(this, "wechatPayState", null))) {
+		if (StringUtils.equals("wechatPaySuccess", PreferenceUtils.getString(this, "wechatPayState", null))) {
 			PreferenceUtils.putString(this, "wechatPayState", "0");
 			this.finish();
 		}
@@ -176,10 +176,10 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 			String rechargeId = responseModel.getRechargeRecordID();
 			// The three branches fire only for a non-empty record ID; a null ID throws and is
 			// swallowed by the catch, and any other platform value does nothing.
-			if(rechargeId.length() > 0 && TextHelper.isEqual(rechargePlatform, "1")) {
+			if(rechargeId.length() > 0 && StringUtils.equals(rechargePlatform, "1")) {
 				new RequestSigner(amount, this, "充值", rechargeId, rechargeCallback).start();
-			} else if (rechargeId.length()>0 && TextHelper.isEqual(rechargePlatform, "2")) {
-				if (TextHelper.isBlank(responseModel.getWxPaySign())) {
+			} else if (rechargeId.length()>0 && StringUtils.equals(rechargePlatform, "2")) {
+				if (StringUtils.isBlank(responseModel.getWxPaySign())) {
 					// This branch runs only for platform "2", where submit() created the dialog,
 					// so progressDialog is set here.
 					progressDialog.dismiss();
@@ -191,7 +191,7 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 				// it is still showing.
 				WxPayDispatcher wxPayDispatcher = new WxPayDispatcher(this, progressDialog);
 				wxPayDispatcher.pay("1", wxPaySignModel);
-			} else if (rechargeId.length()>0 && TextHelper.isEqual(rechargePlatform, "4")) { // 银行转账
+			} else if (rechargeId.length()>0 && StringUtils.equals(rechargePlatform, "4")) { // 银行转账
 				Intent intent = new Intent();
 				intent.putExtra("payType", "1");
 				intent.putExtra("rechargeRecordID", rechargeId);

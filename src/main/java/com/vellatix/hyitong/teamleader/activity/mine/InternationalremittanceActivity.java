@@ -22,7 +22,6 @@ import com.vellatix.hyitong.teamleader.model.ResponseModel;
 import app.adapter.CountryAdapter;
 import api.RemittanceView;
 import presenter.RemittancePresenter;
-import util.DisplayUtils;
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
 
@@ -54,28 +53,28 @@ public class InternationalremittanceActivity extends BaseActivity implements  Vi
 
     @Override
     protected void initFromBundle(Bundle bundle) {
-        backLayout = (LinearLayout)findViewById(R.ViewIdRes.menu_bar_back);
-        titleView = (TextView)findViewById(R.ViewIdRes.title_name);
-        regionLayout = (LinearLayout)findViewById(R.ViewIdRes.LL_Select_NationalRegion);
-        accountLayout = (LinearLayout)findViewById(R.ViewIdRes.LL_Select_Collectionaccount);
-        regionText = (TextView)findViewById(R.ViewIdRes.Txt_Select_NationalRegion);
-        accountCountryText = (TextView)findViewById(R.ViewIdRes.Txt_Select_Collectionaccount);
-        amountEdit = (EditText)findViewById(R.ViewIdRes.ET_Amount);
-        companyNameEdit = (EditText)findViewById(R.ViewIdRes.Jwsh_name);
-        registrationIdEdit = (EditText)findViewById(R.ViewIdRes.ET_RegistrationId);
-        organizationAddressEdit = (EditText)findViewById(R.ViewIdRes.ET_OrganizationAddress);
-        swiftCodeEdit = (EditText)findViewById(R.ViewIdRes.ET_Swifcode);
-        correspondentBankNameEdit = (EditText)findViewById(R.ViewIdRes.ET_CorrespondentBank_name);
-        correspondentBankAddressEdit = (EditText)findViewById(R.ViewIdRes.ET_CorrespondentBank_address);
-        accountNumberEdit = (EditText)findViewById(R.ViewIdRes.ET_Account_numbers);
-        accountNameEdit = (EditText)findViewById(R.ViewIdRes.ET_Account_name);
-        phoneEdit = (EditText)findViewById(R.ViewIdRes.ET_Phone);
-        contactInfoEdit = (EditText)findViewById(R.ViewIdRes.ET_Contact_info);
-        emailEdit = (EditText)findViewById(R.ViewIdRes.ET_Email);
-        branchCodeEdit = (EditText)findViewById(R.ViewIdRes.ET_Branch_code);
-        bankCodeEdit = (EditText)findViewById(R.ViewIdRes.ET_Brank_code);
-        submitButton = (Button)findViewById(R.ViewIdRes.Btn_Submit);
-        poundageText = (TextView)findViewById(R.ViewIdRes.ET_Poundage);
+        backLayout = (LinearLayout)findViewById(R.id.menu_bar_back);
+        titleView = (TextView)findViewById(R.id.title_name);
+        regionLayout = (LinearLayout)findViewById(R.id.LL_Select_NationalRegion);
+        accountLayout = (LinearLayout)findViewById(R.id.LL_Select_Collectionaccount);
+        regionText = (TextView)findViewById(R.id.Txt_Select_NationalRegion);
+        accountCountryText = (TextView)findViewById(R.id.Txt_Select_Collectionaccount);
+        amountEdit = (EditText)findViewById(R.id.ET_Amount);
+        companyNameEdit = (EditText)findViewById(R.id.Jwsh_name);
+        registrationIdEdit = (EditText)findViewById(R.id.ET_RegistrationId);
+        organizationAddressEdit = (EditText)findViewById(R.id.ET_OrganizationAddress);
+        swiftCodeEdit = (EditText)findViewById(R.id.ET_Swifcode);
+        correspondentBankNameEdit = (EditText)findViewById(R.id.ET_CorrespondentBank_name);
+        correspondentBankAddressEdit = (EditText)findViewById(R.id.ET_CorrespondentBank_address);
+        accountNumberEdit = (EditText)findViewById(R.id.ET_Account_numbers);
+        accountNameEdit = (EditText)findViewById(R.id.ET_Account_name);
+        phoneEdit = (EditText)findViewById(R.id.ET_Phone);
+        contactInfoEdit = (EditText)findViewById(R.id.ET_Contact_info);
+        emailEdit = (EditText)findViewById(R.id.ET_Email);
+        branchCodeEdit = (EditText)findViewById(R.id.ET_Branch_code);
+        bankCodeEdit = (EditText)findViewById(R.id.ET_Brank_code);
+        submitButton = (Button)findViewById(R.id.Btn_Submit);
+        poundageText = (TextView)findViewById(R.id.ET_Poundage);
     }
 
     @Override
@@ -102,17 +101,17 @@ public class InternationalremittanceActivity extends BaseActivity implements  Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 this.finish();
                 break;
-            case R.ViewIdRes.Btn_Submit:
+            case R.id.Btn_Submit:
                 submit();
                 break;
-            case R.ViewIdRes.LL_Select_NationalRegion:
+            case R.id.LL_Select_NationalRegion:
                 selectType = "1";
                 requestCountries();
                 break;
-            case R.ViewIdRes.LL_Select_Collectionaccount:
+            case R.id.LL_Select_Collectionaccount:
                 selectType = "2";
                 requestCountries();
                 break;
@@ -120,7 +119,7 @@ public class InternationalremittanceActivity extends BaseActivity implements  Vi
     }
 
     private void requestCountries() {
-        presenter.loadCountries();
+        presenter.notifyDone();
     }
 
     private void submit() {
@@ -200,10 +199,10 @@ public class InternationalremittanceActivity extends BaseActivity implements  Vi
         // the list again.
         countries = JSON.parseArray(result, CountryModel.class);
         countryDialogView = View.inflate(this, R.layout.dialog_listview, null);
-        TextView textView = (TextView)countryDialogView.findViewById(R.ViewIdRes.dialog_listview_TxtTitle);
+        TextView textView = (TextView)countryDialogView.findViewById(R.id.dialog_listview_TxtTitle);
         textView.setText("国家/地区");
 
-        final ListView listView = (ListView)countryDialogView.findViewById(R.ViewIdRes.dialog_listview_LV);
+        final ListView listView = (ListView)countryDialogView.findViewById(R.id.dialog_listview_LV);
         countryAdapter = new CountryAdapter(this,countries);
         listView.setAdapter(countryAdapter);
 
@@ -219,7 +218,7 @@ public class InternationalremittanceActivity extends BaseActivity implements  Vi
         // With more than 10 countries the dialog height is capped at 451dp and the list scrolls;
         // shorter lists keep the layout height.
         if (Integer.parseInt(countries.size()+"")>10){
-            params.height = DisplayUtils.dpToPx(this, 451.0F);
+            params.height = PreferenceUtils.dpToPx(this, 451.0F);
             countryDialogView.setLayoutParams(params);
         }
         listView.setOnItemClickListener( new AdapterView.OnItemClickListener() {

@@ -19,13 +19,13 @@ import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
 
 import app.adapter.ShareTitleAdapter;
 import app.api.PartnersView;
-import presenter.PartnersPresenter;
+import presenter.BuyerPresenter;
 import app.util2.DialogHelper;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
 import app.util2.ToastUtils;
 
-import text.TextHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONObject;
 
@@ -51,17 +51,17 @@ public class InvitePartnersActivity extends BaseActivity implements  View.OnClic
 
     private Dialog pendingDialog;
 
-    private PartnersPresenter presenter;
+    private BuyerPresenter presenter;
 
     @Override
     protected void initFromBundle(Bundle bundle) {
-        backLayout = (LinearLayout)findViewById(R.ViewIdRes.menu_bar_back);
-        invitationLayout = (LinearLayout)findViewById(R.ViewIdRes.immediate_invitation_bg);
-        inputLayout = (RelativeLayout)findViewById(R.ViewIdRes.input_memerid_share_bg);
-        shareImage = (ImageView)findViewById(R.ViewIdRes.image_share);
-        shareCodeImage = (ImageView)findViewById(R.ViewIdRes.image_code_share);
-        shareButton = (ImageView)findViewById(R.ViewIdRes.btn_share);
-        inviteCodeEdit = (EditText)findViewById(R.ViewIdRes.tilt_text);
+        backLayout = (LinearLayout)findViewById(R.id.menu_bar_back);
+        invitationLayout = (LinearLayout)findViewById(R.id.immediate_invitation_bg);
+        inputLayout = (RelativeLayout)findViewById(R.id.input_memerid_share_bg);
+        shareImage = (ImageView)findViewById(R.id.image_share);
+        shareCodeImage = (ImageView)findViewById(R.id.image_code_share);
+        shareButton = (ImageView)findViewById(R.id.btn_share);
+        inviteCodeEdit = (EditText)findViewById(R.id.tilt_text);
     }
 
     @Override
@@ -79,35 +79,35 @@ public class InvitePartnersActivity extends BaseActivity implements  View.OnClic
 
     @Override
     protected void initData() {
-        presenter = new PartnersPresenter(this);
+        presenter = new BuyerPresenter(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 handleBack();
                 break;
-            case R.ViewIdRes.image_share:
+            case R.id.image_share:
                 shareTitle = "邀请您加入";
                 // shareTitle and shareUrl are stored but never read here; shareInvite builds its
                 // own URL and title.
                 shareUrl = "https://net.shop.example/";
                 showShareDialog("invitationcode");
                 break;
-            case R.ViewIdRes.image_code_share:
+            case R.id.image_code_share:
                 invitationLayout.setVisibility(View.GONE);
                 inputLayout.setVisibility(View.VISIBLE);
                 isEqualOK = true;
                 break;
-            case R.ViewIdRes.btn_share:
+            case R.id.btn_share:
                 String id = inviteCodeEdit.getText().toString().trim();
-                if (TextHelper.isEmpty(id)){
+                if (StringUtils.isEmpty(id)){
                     ToastUtils.showToast(this, "请输入邀请码！");
                 } else {
                     // The request code -100 is passed to the presenter and comes back to onSuccess
                     // and onFailure, which both ignore it.
-                    presenter.queryBuyer(id, -100);
+                    presenter.onCountChanged(id, -100);
                 }
                 break;
         }
@@ -137,7 +137,7 @@ public class InvitePartnersActivity extends BaseActivity implements  View.OnClic
 
     private void showShareDialog(String shareFlag){
         shareDialog = DialogHelper.showShareDialog(this, R.layout.commen_share_layout);
-        GridView gridview = (GridView)shareDialog.findViewById(R.ViewIdRes.gridview);
+        GridView gridview = (GridView)shareDialog.findViewById(R.id.gridview);
         shareAdapter = new ShareTitleAdapter(this, ShareMenuBuilder.buildShareTitles(shareFlag));
         gridview.setAdapter(shareAdapter);
         shareDialog.show();
@@ -179,7 +179,7 @@ public class InvitePartnersActivity extends BaseActivity implements  View.OnClic
             if("0".equals(code)) {
                 // When the server sends an empty nickname, the entered invite code is shown
                 // instead.
-                if (TextHelper.isEmpty(name)) {
+                if (StringUtils.isEmpty(name)) {
                     name = inviteCodeEdit.getText().toString().trim();
                 }
                 showResultDialog("鲸品商家“"+name+"”已为您的伙伴准备好了专属商城，立即邀请吧");
@@ -201,9 +201,9 @@ public class InvitePartnersActivity extends BaseActivity implements  View.OnClic
         // The confirm dialog comes from the loading-dialog helper; its layout is expected to
         // contain the cancel and confirm buttons found below.
         final Dialog deleteDialog = DialogHelper.showLoadingDialog(this, content);
-        Button cancelButton = (Button) deleteDialog.findViewById(R.ViewIdRes.del_per_dia_cancel);
-        Button sure = (Button) deleteDialog.findViewById(R.ViewIdRes.del_per_dia_sure);
-        View viewLine = (View) deleteDialog.findViewById(R.ViewIdRes.View2);
+        Button cancelButton = (Button) deleteDialog.findViewById(R.id.del_per_dia_cancel);
+        Button sure = (Button) deleteDialog.findViewById(R.id.del_per_dia_sure);
+        View viewLine = (View) deleteDialog.findViewById(R.id.View2);
         sure.setText("确定");
         cancelButton.setText("取消");
         sure.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import com.vellatix.hyitong.teamleader.view.XListView;
 
 import app.adapter2.BillListAdapter;
 import app.api.BillView;
-import presenter.BillPresenter;
+import presenter.PayRecordPresenter;
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
 
@@ -40,7 +40,7 @@ public class MyBillActivity  extends BaseActivity implements OnClickListener,XLi
 	 * an append.
 	 */
 	private int pageIndex = 1; 
-	private BillPresenter presenter; 
+	private PayRecordPresenter presenter; 
 	private Dialog loadingDialog;
 	private List<BillModel> bills;
 	private BillListAdapter adapter;
@@ -72,11 +72,11 @@ public class MyBillActivity  extends BaseActivity implements OnClickListener,XLi
 
 	@Override
 	protected void initData() {
-		presenter = new BillPresenter(this);
+		presenter = new PayRecordPresenter(this);
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
 		// Page and page size go to the presenter as strings, so pageIndex is turned into text
 		// here.
-		presenter.getBillList(memberId, pageIndex+"", "10");
+		presenter.onTriple(memberId, pageIndex+"", "10");
 	}
 
 	@Override
@@ -114,12 +114,12 @@ public class MyBillActivity  extends BaseActivity implements OnClickListener,XLi
 	}
 	private void loadNextPage(){
 		pageIndex++;
-		presenter.getBillList(memberId, pageIndex+"", "10");
+		presenter.onTriple(memberId, pageIndex+"", "10");
 	}
 	
 	private void reloadFirstPage(){
 		pageIndex = 1;
-		presenter.getBillList(memberId, pageIndex+"", "10");
+		presenter.onTriple(memberId, pageIndex+"", "10");
 	}
  
 

@@ -17,7 +17,7 @@ import com.vellatix.hyitong.teamleader.view.XListView;
 
 import app.adapter2.NewsListAdapter;
 import app.api.NewsView;
-import presenter.NewsPresenter;
+import presenter.MessagePresenter;
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
 
@@ -31,7 +31,7 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 	XListView.IXListViewListener,NewsView{
 	private XListView listView;
 	private int pageIndex = 1; 
-	private NewsPresenter presenter; 
+	private MessagePresenter presenter; 
 	private Dialog loadingDialog;
 	private List<NewsModel> newsList;
 	private NewsListAdapter adapter;
@@ -67,12 +67,12 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	protected void initData() {
-		presenter = new NewsPresenter(this);
+		presenter = new MessagePresenter(this);
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
 		// Two requests start together: the first page of messages and the message state; both
 		// report back to this view.
-		presenter.getNewsList(memberId, pageIndex+"", "10");
-		presenter.requestNewsState(memberId);
+		presenter.requestTriple(memberId, pageIndex+"", "10");
+		presenter.requestList(memberId);
 	}
 
 	@Override
@@ -98,12 +98,12 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 	}
 	private void loadNextPage(){
 		pageIndex++;
-		presenter.getNewsList(memberId, pageIndex+"", "10");
+		presenter.requestTriple(memberId, pageIndex+"", "10");
 	}
 	
 	private void reloadFirstPage(){
 		pageIndex = 1;
-		presenter.getNewsList(memberId, pageIndex+"", "10");
+		presenter.requestTriple(memberId, pageIndex+"", "10");
 	}
 	
 	

@@ -13,7 +13,7 @@ import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import com.vellatix.hyitong.teamleader.model.FinanceAccountModel;
 
 import app.api.WalletView;
-import presenter.WalletPresenter;
+import presenter.FinancePresenter;
 import app.util2.CommonUtils;
 import app.util2.NumberTextUtil;
 import app.util2.ToastUtils;
@@ -26,7 +26,7 @@ public class MyWalletActivity  extends BaseActivity implements OnClickListener,W
 	private LinearLayout backLayout;
 	private TextView titleText,balanceText,costText;
 	//触发器
-	private WalletPresenter presenter;
+	private FinancePresenter presenter;
 	//账户信息
 	private FinanceAccountModel account;
 	
@@ -60,8 +60,8 @@ public class MyWalletActivity  extends BaseActivity implements OnClickListener,W
 	protected void initData() {
 		// Fetches the account here and again in onResume, which runs right after creation, so the
 		// first open sends two requests.
-		presenter = new WalletPresenter(this);
-		presenter.getFinanceAccount(memberId);
+		presenter = new FinancePresenter(this);
+		presenter.loadFinanceAccount(memberId);
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public class MyWalletActivity  extends BaseActivity implements OnClickListener,W
 		super.onResume();
 		// Refetches on every return to the screen, so the balance reflects a recharge or
 		// withdrawal made elsewhere.
-		presenter = new WalletPresenter(this);
-		presenter.getFinanceAccount(memberId);
+		presenter = new FinancePresenter(this);
+		presenter.loadFinanceAccount(memberId);
 	}
 
 	@Override

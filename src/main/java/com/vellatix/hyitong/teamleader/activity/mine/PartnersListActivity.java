@@ -17,7 +17,7 @@ import com.vellatix.hyitong.teamleader.view.XListView;
 
 import app.adapter2.InvitedFriendsAdapter;
 import app.api.PartnersView;
-import presenter.PartnersPresenter;
+import presenter.BuyerPresenter;
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
 
@@ -34,7 +34,7 @@ public class PartnersListActivity extends BaseActivity implements
 
 	private XListView listView;
 	private int pageIndex = 1;
-	private PartnersPresenter presenter;
+	private BuyerPresenter presenter;
 	private Dialog loadingDialog;
 	private InvitedFriendsAdapter adapter;
 	private LinearLayout backLayout, noDataLayout,titleLayout;
@@ -72,10 +72,10 @@ public class PartnersListActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		presenter = new PartnersPresenter(this);
+		presenter = new BuyerPresenter(this);
 		// The request goes out before loadingDialog is assigned; a reply that arrived before the
 		// next line would reach onSuccess with a null dialog.
-		presenter.getPartnerList(buildPageParams(1),1);  
+		presenter.onCount(buildPageParams(1),1);  
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
 	}
 	
@@ -123,7 +123,7 @@ public class PartnersListActivity extends BaseActivity implements
 	 */
 	private void reloadFirstPage() {
 		String jsonString = buildPageParams(1);
-		presenter.getPartnerList(jsonString, 1);
+		presenter.onCount(jsonString, 1);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class PartnersListActivity extends BaseActivity implements
 				pageIndex = pageIndex + 1;
 				String jsonString = buildPageParams(pageIndex);
 
-				presenter.getPartnerList(jsonString, pageIndex); // 加载数据 jsonString
+				presenter.onCount(jsonString, pageIndex); // 加载数据 jsonString
 				stopRefreshAndLoad();
 			}
 		}, 500);

@@ -16,7 +16,7 @@ import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
 
-import textutil.TextChecks;
+import org.apache.commons.lang3.StringUtils;
 
 public class PasswordActivity  extends BaseActivity implements OnClickListener{
 	
@@ -70,7 +70,7 @@ public class PasswordActivity  extends BaseActivity implements OnClickListener{
 			// Changing the login password needs a bound phone; a missing or blank stored phone
 			// opens the bind prompt instead.
 			String phone = PreferenceUtils.getString3(this, "PHONE",null);
-			if(phone == null || TextChecks.isBlank(phone)){
+			if(phone == null || StringUtils.isBlank(phone)){
 				showBindPhoneDialog("您尚未绑定手机号!"); 
 				return;
 			}

@@ -40,7 +40,8 @@ import app.api.BuyerInfoView;
 
 import app.presenter2.ForwardingPresenterM;
 
-import text.TextChecks;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import app.upload.OssUploader;
 
@@ -49,7 +50,6 @@ import app.util2.ByteCounterWatcher;
 import app.util2.DialogHelper;
 import app.util2.PhotoHelper;
 import app.util2.PreferenceUtils;
-import util.StringUtils;
 import app.util2.TakePhotoHelper;
 import app.util2.ToastUtils;
 
@@ -281,14 +281,14 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
                         countryCode = addressView.provinceItems.get(addressView.provinceWheel.getSelected()).getCode();
                         // When a lower wheel has no selected text, its name is reset to "" and its
                         // code to 0, so stale values from an earlier choice are not submitted.
-                        if (TextChecks.isNotEmpty(addressView.cityWheel.getSelectedText())) {
+                        if (StringUtils.isNotEmpty(addressView.cityWheel.getSelectedText())) {
                             stateName = addressView.cityItems.get(addressView.cityWheel.getSelected()).getName();
                             stateCode = addressView.cityItems.get(addressView.cityWheel.getSelected()).getCode();
                         }else{
                             stateName ="";
                             stateCode = 0;
                         }
-                        if (TextChecks.isNotEmpty(addressView.countyWheel.getSelectedText())) {
+                        if (StringUtils.isNotEmpty(addressView.countyWheel.getSelectedText())) {
                             cityName = addressView.countyItems.get(addressView.countyWheel.getSelected()).getName();
                             cityCode = addressView.countyItems.get(addressView.countyWheel.getSelected()).getCode();
                         }else{
@@ -328,7 +328,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
         }else if (TextUtils.isEmpty(email)) {
             showToastMessage("请输入邮箱");
             return;
-        }else if (!StringUtils.isEmail(email)) {
+        }else if (!StringUtil.isEmail(email)) {
             showToastMessage("邮箱格式不正确");
             return;
         }else if(TextUtils.isEmpty(gender)){
@@ -454,7 +454,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
             }
             // USER_SLOGAN is always rewritten, to "" when the server has no slogan, so an old
             // cached slogan does not survive.
-            if(!TextChecks.isEmpty(model.getSlogan())){
+            if(!StringUtils.isEmpty(model.getSlogan())){
                 sloganText.setText(""+model.getSlogan());
                 PreferenceUtils.putString(PersonalInfoActivity.this, "USER_SLOGAN", model.getSlogan().toString().trim());
             } else {
@@ -472,7 +472,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
             }
             //头像
             String localFilePath = ApiConfig.getImageBaseUrl(this) + model.getAvatarPic();
-            PhotoHelper.loadImage(this, 300,300, headImage, R.drawable.moren,StringUtils.stripBangSuffix(localFilePath));
+            PhotoHelper.loadImage(this, 300,300, headImage, R.drawable.moren,StringUtil.subStringUrl(localFilePath));
             
             // Code 0 hides the activation row. Code 2 shows "under review" and code 3 shows
             // "activated". Any other code shows the row without setting its text.

@@ -23,12 +23,10 @@ import com.vellatix.hyitong.teamleader.model.BankInfoModel;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
 
 import app.adapter2.BankListAdapter;
-import callback.WithdrawView;
+import api.WithdrawView;
 import presenter.WithdrawPresenter;
 import app.util2.ByteLimitWatcher;
-import util.CardNumberUtils;
 import app.util2.CommonUtils;
-import util.DensityUtils;
 import app.util2.DialogHelper;
 import app.util2.JsonUtils;
 import app.util2.PreferenceUtils;
@@ -37,7 +35,7 @@ import app.util2.ToastUtils;
 import java.math.BigDecimal;
 import java.util.List;
 
-import text.TextUtil;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 提现页面
@@ -120,7 +118,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 
 		// A status of "1" is written only after a successful submit, so the checkbox starts
 		// unchecked until then.
-		if (TextUtil.isEqual("1",checkBoxStatus)){
+		if (StringUtils.equals("1",checkBoxStatus)){
 			withdrawCheckBox.setChecked(true);
 		}
 
@@ -140,9 +138,9 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 		presenter = new WithdrawPresenter(this);
-		presenter.loadBankList();
-		if (payPassword == null || TextUtil.isEmpty(payPassword)) {
-			presenter.checkHasTransactionPassword(memberId);
+		presenter.loadWithdrawInfo();
+		if (payPassword == null || StringUtils.isEmpty(payPassword)) {
+			presenter.requestBankList(memberId);
 		}
 	}
 
@@ -157,7 +155,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 			// For an OK result, data is assumed non-null; an empty info leaves the previously
 			// picked account and fields unchanged.
 			String info = data.getStringExtra("info");
-			if (TextUtil.isNotEmpty(info)) {
+			if (StringUtils.isNotEmpty(info)) {
 				account = JSON.parseObject(info, AccountModel.class);
 				maid = account.getMaid();
 				accountNameEdit.setText(account.getCardHolder());
@@ -220,7 +218,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 
 
 	private void checkLoginToken(){
-		Dialog mAgreementDialog = DialogHelper.showCenteredLayoutDialog(PresentUnionPayInfoActivity.this, R.layout.withdraw_agreement_dialog);
+		Dialog mAgreementDialog = DialogHelper.showLayoutDialog(PresentUnionPayInfoActivity.this, R.layout.withdraw_agreement_dialog);
 		Button viewButton = (Button) mAgreementDialog.findViewById(R.id.del_per_dia_sure);
 
 		mAgreementDialog.show();
@@ -263,11 +261,11 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 			return;
 		}
 
-		if (TextUtil.isEmpty(holderName)) {
+		if (StringUtils.isEmpty(holderName)) {
 			ToastUtils.showToast(this, "请输入持卡人");
 			return;
 		}
-		if (TextUtil.isEmpty(cardNumber)) {
+		if (StringUtils.isEmpty(cardNumber)) {
 			ToastUtils.showToast(this, "请输入卡号");
 			return;
 		}
@@ -276,7 +274,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 			ToastUtils.showToast(this, "卡号最少10位数");
 			return;
 		}
-		if (TextUtil.isEmpty(bankName)) {
+		if (StringUtils.isEmpty(bankName)) {
 			ToastUtils.showToast(this, "请选择银行");
 			return;
 		}
@@ -289,14 +287,14 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 		// The password flag is read again here with a null default, because
 		// onHasTransactionPassword may have written it after initViews ran.
 		payPassword = PreferenceUtils.getString(this, "PAY_PASSWORD", null);
-		if (TextUtil.isEmpty(payPassword)) {
+		if (StringUtils.isEmpty(payPassword)) {
 			Intent intent = new Intent(this, SettingPasswordActivity.class);
 			intent.putExtra("type", "pay");
 			// Request 202 has no case in onActivityResult, so coming back from password setup does
 			// not resume the submit; the user has to press submit again.
 			startActivityForResult(intent, 202);
 		} else {
-			cardNumber = CardNumberUtils.removeSpaces(cardNumber);
+			cardNumber = CommonUtils.removeSpaces(cardNumber);
 			AccountModel model = new AccountModel();
 			model.setMemberId(memberId);
 			model.setAmount(amount);
@@ -345,14 +343,14 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 		sureButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				String password = passwordText.getText().toString();
-				if (TextUtil.isEmpty(password)) {
+				if (StringUtils.isEmpty(password)) {
 					showToastMessage("密码不能为空");
 					return;
 				}
 				// While a check is in flight, taps on confirm are ignored without any message.
 				if (submitting) {
 					submitting = false;
-					presenter.checkTransactionPassword(memberId, password);
+					presenter.requestWithdraw(memberId, password);
 				}
 			}
 		});
@@ -374,7 +372,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 		// Lists longer than 10 banks are capped at 451dp so the dialog does not run off the
 		// screen; shorter lists wrap their content.
 		if (bankList.size() > 10) {
-			p.height = DensityUtils.dpToPx(this, 451);
+			p.height = PreferenceUtils.dpToPx(this, 451);
 			view.setLayoutParams(p);
 		}
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -412,11 +410,11 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 
 		try {
 			String s = JsonUtils.getJsonString(result, "Status");
-			if (TextUtil.isEqual("1", s)) {
+			if (StringUtils.equals("1", s)) {
 				// Only the presence of a password is cached; the stored value is a marker string,
 				// not the password itself.
 				PreferenceUtils.putString(this, "PAY_PASSWORD", "PAY_PASSWORD");
-			} else if (TextUtil.isEqual("0", s)) { //未设置支付密码
+			} else if (StringUtils.equals("0", s)) { //未设置支付密码
 				PreferenceUtils.putString(this, "PAY_PASSWORD", "");
 			}
 		} catch (Exception e) {
@@ -433,7 +431,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 			String status = JsonUtils.getJsonString(result, "Status");
 			// Status "0" means the password was accepted; any other value, including a missing
 			// Status, counts as a wrong password.
-			if (TextUtil.isEqual("0", status)) {
+			if (StringUtils.equals("0", status)) {
 				presenter.submit(requestJson);
 			} else {
 				submitting = true;

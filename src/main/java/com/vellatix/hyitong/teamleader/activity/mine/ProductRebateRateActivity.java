@@ -19,15 +19,15 @@ import com.vellatix.hyitong.teamleader.model.ItemModel;
 import com.vellatix.hyitong.teamleader.view.XListView;
 
 import app.adapter2.ProductRebateAdapter;
-import callback.RebateView;
-import presenter.RebateRatePresenter;
+import api.RebateView;
+import presenter.RebatePresenter;
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import text.TextUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 
 public class ProductRebateRateActivity extends BaseActivity implements
-		View.OnClickListener, RebateView, XListView.XListViewListener {
+		View.OnClickListener, RebateView, XListView.IXListViewListener {
 	private LinearLayout backLayout;
 	private TextView titleText;
 	private XListView listView;
@@ -49,7 +49,7 @@ public class ProductRebateRateActivity extends BaseActivity implements
 
 	private Dialog loadingDialog = null;
 	private String searchWords = "";
-	private RebateRatePresenter presenter;
+	private RebatePresenter presenter;
 
 	private ProductRebateAdapter rateAdapter;
 
@@ -109,7 +109,7 @@ public class ProductRebateRateActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		presenter = new RebateRatePresenter(this);
+		presenter = new RebatePresenter(this);
 		presenter.loadRebateRates(buildRequestJson(currentPage));
 	}
 
@@ -216,7 +216,7 @@ public class ProductRebateRateActivity extends BaseActivity implements
 			String list = json.getString("list");
 			// The server can send a literal "null" or a blank list, so both are normalised to an
 			// empty array before parsing.
-			if ("null".equals(list) || TextUtil.isBlank(list)) {
+			if ("null".equals(list) || StringUtils.isBlank(list)) {
 				list = "[]";
 			}
 
@@ -225,7 +225,7 @@ public class ProductRebateRateActivity extends BaseActivity implements
 			if ("1".contains("" + currentPage)) {
 				currentPage = 1;
 				items.clear();
-				 if (!TextUtil.isBlank(list)) {
+				 if (!StringUtils.isBlank(list)) {
 					 items.addAll(JSON.parseArray(list, ItemModel.class));
 				 }
 				updateListView();

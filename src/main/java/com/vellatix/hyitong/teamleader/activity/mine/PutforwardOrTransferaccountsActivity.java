@@ -29,7 +29,7 @@ import app.util2.ToastUtils;
 
 import java.math.BigDecimal;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -318,7 +318,7 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 				.findViewById(R.id.del_per_dia_sure);
 		dialog.findViewById(R.id.View2);
 		openAccountButton.setText("去开通");
-		openAccountButton.setOnClickListener(new OnClickListener() {
+		openAccountButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(
@@ -332,7 +332,7 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 				dialog.dismiss();
 			}
 		});
-		del_perdia.setOnClickListener(new OnClickListener() {
+		del_perdia.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

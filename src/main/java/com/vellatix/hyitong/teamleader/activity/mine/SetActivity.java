@@ -20,7 +20,7 @@ import app.util2.ActivityUtils;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Settings screen: phone binding, password, profile, cache clearing, about page and switching

@@ -23,9 +23,9 @@ import com.vellatix.hyitong.teamleader.model.BuyerInfoModel;
 import com.vellatix.hyitong.teamleader.model.MemberInfoModel;
 import com.vellatix.hyitong.teamleader.model.MemberResultModel;
 import com.vellatix.hyitong.teamleader.utils.CommonUtil;
-import com.vellatix.hyitong.teamleader.utils.Consts;
-import com.vellatix.hyitong.teamleader.utils.DailogUtil;
-import com.vellatix.hyitong.teamleader.utils.Pref;
+import app.util2.ApiConfig;
+import app.util2.DialogHelper;
+import app.util2.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -88,7 +88,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
      * 显示切换确认框
      */
     private void showSwitchConfirm(final MemberResultModel member) {
-        final Dialog dialog = DailogUtil.CommonDialog(this, "确定切换到“" + member.getMemberNickName() + "”吗？");
+        final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(this, "确定切换到“" + member.getMemberNickName() + "”吗？");
         Button delperdia_sure = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();
         delperdia_sure.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 // The confirm dialog is closed before the loading dialog opens, so only one dialog
                 // is on screen during the request.
                 dialog.dismiss();
-                loadingDialog = DailogUtil.showLoadingDialog(SwitchAccountActivity.this);
+                loadingDialog = DialogHelper.showLoadingDialogWithoutText(SwitchAccountActivity.this);
                 // The result comes back through onSwitchAccountResult, which closes loadingDialog;
                 // the failure and error callbacks below leave it showing.
                 accountSwitcher.switchAccount(memberId, member.getMemberID(), deviceId);
@@ -154,7 +154,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
      * 显示退出确认框
      */
     private void showLogoutConfirm() {
-        final Dialog dialog = DailogUtil.CommonDialog(this, "确定退出账号吗？");
+        final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(this, "确定退出账号吗？");
         Button delperdia_sure = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();
         delperdia_sure.setOnClickListener(new View.OnClickListener() {
@@ -172,51 +172,51 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
         // Any exception thrown while clearing the preferences or closing screens is swallowed, so
         // a failure partway through leaves some keys cleared and the current screens still open.
         try {
-            Pref.putString(this, "aliyunLoseTime", "");
-            Pref.putString(this, "aliyunToken", "");
-            Pref.putSBoolean(this, "lsHasPassword", false);
-            Pref.putString(this, "MEMBERID", "");
-            Pref.putString(this, "PHONE", "");
-            Pref.putString(this, "MOBILECTRYCODE", "");
-            Pref.putString(this, "USERTYPE", "");
-            Pref.putString(this, "rongyunToken", "");
-            Pref.putString(this, "buyerState", "");
-            Pref.putString(this, "loginBuyerSuccess", "");
-            Pref.putString(this, "MemberImgURL", "");
-            Pref.putString(this, "rongyunToken", "");
-            Pref.putString(this, "PAY_PASSWORD", "");
-            Pref.putString(this, "EMAIL", "");
+            PreferenceUtils.putString(this, "aliyunLoseTime", "");
+            PreferenceUtils.putString(this, "aliyunToken", "");
+            PreferenceUtils.putBoolean(this, "lsHasPassword", false);
+            PreferenceUtils.putString(this, "MEMBERID", "");
+            PreferenceUtils.putString(this, "PHONE", "");
+            PreferenceUtils.putString(this, "MOBILECTRYCODE", "");
+            PreferenceUtils.putString(this, "USERTYPE", "");
+            PreferenceUtils.putString(this, "rongyunToken", "");
+            PreferenceUtils.putString(this, "buyerState", "");
+            PreferenceUtils.putString(this, "loginBuyerSuccess", "");
+            PreferenceUtils.putString(this, "MemberImgURL", "");
+            PreferenceUtils.putString(this, "rongyunToken", "");
+            PreferenceUtils.putString(this, "PAY_PASSWORD", "");
+            PreferenceUtils.putString(this, "EMAIL", "");
             // ISLOGIN is set to "NO" rather than emptied, which is the logged-out marker; the
             // switch path sets it to "YES".
-            Pref.putString(this, "ISLOGIN", "NO");
-            Pref.putString(this, "LoginName", "");
-            Pref.putString(this, "MerchantType", "");
-            Pref.putString(this, "supplierSlogan", "");
-            Pref.putString(this, "supplierAvatarPic", "");
-            Pref.putString(this, "USER_SLOGAN", "");
-            Pref.putString(this, "USER_NAME", "");
-            Pref.putString(this, "myStateL", "");
-            Pref.putSBoolean(this, "IsUpgradeToDistributor", false);
-            Pref.putString(this, "isCanSetSalesPrice", "false");
-            Pref.putString(this, "MemberGradeCode", "");
-            Pref.putString(this, "isIfSpecialSupplyMember", "");
-            Pref.putString(this, "supplierID", "");
+            PreferenceUtils.putString(this, "ISLOGIN", "NO");
+            PreferenceUtils.putString(this, "LoginName", "");
+            PreferenceUtils.putString(this, "MerchantType", "");
+            PreferenceUtils.putString(this, "supplierSlogan", "");
+            PreferenceUtils.putString(this, "supplierAvatarPic", "");
+            PreferenceUtils.putString(this, "USER_SLOGAN", "");
+            PreferenceUtils.putString(this, "USER_NAME", "");
+            PreferenceUtils.putString(this, "myStateL", "");
+            PreferenceUtils.putBoolean(this, "IsUpgradeToDistributor", false);
+            PreferenceUtils.putString(this, "isCanSetSalesPrice", "false");
+            PreferenceUtils.putString(this, "MemberGradeCode", "");
+            PreferenceUtils.putString(this, "isIfSpecialSupplyMember", "");
+            PreferenceUtils.putString(this, "supplierID", "");
             // This key is written as null rather than "", matching the "no supplier" branch in
             // loadClientInfo, so readers must treat both values as unset.
-            Pref.putString(this, "addSupplierPassFalg", null);
-            Pref.putString(this, "ifEditBuyer", "");
-            Pref.putString(this, "ifCanPayLeaguer", "");
-            Pref.putString(this, "memberFlag", "");
-            Pref.putString(this, "supplierName", "");
-            Pref.putString(this, "ifMulitAccount", "");
-            Pref.putString(this, "listActivityLinkUrlModel", "");// 移动端获取购买者活动链接
-            Pref.putString(this, "switchAccount", "");
+            PreferenceUtils.putString(this, "addSupplierPassFalg", null);
+            PreferenceUtils.putString(this, "ifEditBuyer", "");
+            PreferenceUtils.putString(this, "ifCanPayLeaguer", "");
+            PreferenceUtils.putString(this, "memberFlag", "");
+            PreferenceUtils.putString(this, "supplierName", "");
+            PreferenceUtils.putString(this, "ifMulitAccount", "");
+            PreferenceUtils.putString(this, "listActivityLinkUrlModel", "");// 移动端获取购买者活动链接
+            PreferenceUtils.putString(this, "switchAccount", "");
 
         /*
          * 清空提现密码保存按钮是否选中标志。
          */
-            Pref.putString(this, "ISCHECKBOXWITHDRAW", "");
-            Pref.putString(this, "LOGIN_TOKEN_LDZ", "");
+            PreferenceUtils.putString(this, "ISCHECKBOXWITHDRAW", "");
+            PreferenceUtils.putString(this, "LOGIN_TOKEN_LDZ", "");
 
             // The login screen is started before the stack is cleared, so the task still has an
             // activity left once every other screen is finished.
@@ -277,26 +277,26 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 // activity has finished, so the supplier and grade preferences it writes can land
                 // after MainActivity has already started.
                 loadClientInfo(memberID);
-                Pref.putString(this, "ISLOGIN", "YES");
-                Pref.putString(this, "LoginName", memberInfoModel.getLoginName());
-                Pref.putString(this, "MEMBERID",memberID);
-                Pref.putString(this, "PHONE", memberInfoModel.getMobile());
-                Pref.putString(this, "MOBILECTRYCODE", memberInfoModel.getMobileCountryCode());
-                Pref.putString(this, "MerchantType", memberInfoModel.getMerchantType());
-                Pref.putString(this, "USERTYPE", memberInfoModel.getUserType());
-                Pref.putString(this, "USER_SLOGAN", memberInfoModel.getSlogan());
-                Pref.putString(this, "memberFlag", memberInfoModel.getMemberFlag());
-                Pref.putString(this, "USER_NAME", memberInfoModel.getMemberName());
+                PreferenceUtils.putString(this, "ISLOGIN", "YES");
+                PreferenceUtils.putString(this, "LoginName", memberInfoModel.getLoginName());
+                PreferenceUtils.putString(this, "MEMBERID",memberID);
+                PreferenceUtils.putString(this, "PHONE", memberInfoModel.getMobile());
+                PreferenceUtils.putString(this, "MOBILECTRYCODE", memberInfoModel.getMobileCountryCode());
+                PreferenceUtils.putString(this, "MerchantType", memberInfoModel.getMerchantType());
+                PreferenceUtils.putString(this, "USERTYPE", memberInfoModel.getUserType());
+                PreferenceUtils.putString(this, "USER_SLOGAN", memberInfoModel.getSlogan());
+                PreferenceUtils.putString(this, "memberFlag", memberInfoModel.getMemberFlag());
+                PreferenceUtils.putString(this, "USER_NAME", memberInfoModel.getMemberName());
                 // The cached state is cleared here rather than copied, so whatever reads it has to
                 // rebuild it for the new account.
-                Pref.putString(this, "myStateL", "");
+                PreferenceUtils.putString(this, "myStateL", "");
 
                 //头像URL
-                Pref.putString(this, "MemberImgURL", memberInfoModel.getAvatarPic());
-                Pref.putSBoolean(this, "IsUpgradeToDistributor", memberInfoModel.isUpgradeToDistributor());
+                PreferenceUtils.putString(this, "MemberImgURL", memberInfoModel.getAvatarPic());
+                PreferenceUtils.putBoolean(this, "IsUpgradeToDistributor", memberInfoModel.isUpgradeToDistributor());
 
                 //保存登录token
-                Pref.putString(this, "LOGIN_TOKEN_LDZ", memberInfoModel.getToken());
+                PreferenceUtils.putString(this, "LOGIN_TOKEN_LDZ", memberInfoModel.getToken());
 
                 // MainActivity is started again instead of going back to it, so it reloads using
                 // the preferences written above.
@@ -378,7 +378,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onResponse(Object arg0, int arg1) {
+                    public void onResponse(String arg0, int arg1) {
                         String result = (String) arg0;
                         try {
                             // A body that is exactly "0" means no client info, and nothing is
@@ -387,22 +387,22 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                                 BuyerInfoModel buyer = JSON.parseObject(result, BuyerInfoModel.class);
                                 // Appending "" turns null fields into the text "null", so readers
                                 // of these keys may see "null" instead of an empty value.
-                                Pref.putString(SwitchAccountActivity.this, "MemberGradeCode", buyer.getMemberGradeCode() + "");
-                                Pref.putString(SwitchAccountActivity.this, "isIfSpecialSupplyMember", buyer.isIfSpecialSupplyMember() + "");
-                                Pref.putString(SwitchAccountActivity.this, "supplierID", buyer.getSupplierID() + "");
-                                Pref.putString(SwitchAccountActivity.this, "supplierSlogan", buyer.getSupplierSlogan() + "");
+                                PreferenceUtils.putString(SwitchAccountActivity.this, "MemberGradeCode", buyer.getMemberGradeCode() + "");
+                                PreferenceUtils.putString(SwitchAccountActivity.this, "isIfSpecialSupplyMember", buyer.isIfSpecialSupplyMember() + "");
+                                PreferenceUtils.putString(SwitchAccountActivity.this, "supplierID", buyer.getSupplierID() + "");
+                                PreferenceUtils.putString(SwitchAccountActivity.this, "supplierSlogan", buyer.getSupplierSlogan() + "");
                                 // The image base URL is always added in front, even when the
                                 // supplier has no avatar, which gives a base URL with nothing
                                 // after it.
-                                Pref.putString(SwitchAccountActivity.this, "supplierAvatarPic", Consts.getIMG_URL(SwitchAccountActivity.this) + buyer.getSupplierAvatarPic());
-                                Pref.putString(SwitchAccountActivity.this, "ifEditBuyer", buyer.isIfEditBuyer() + "");
-                                Pref.putString(SwitchAccountActivity.this, "ifCanPayLeaguer", buyer.isIfCanPayLeaguer() + "");
-                                Pref.putString(SwitchAccountActivity.this, "ifMulitAccount", buyer.isIfMulitAccount() + "");
+                                PreferenceUtils.putString(SwitchAccountActivity.this, "supplierAvatarPic", ApiConfig.getImageBaseUrl(SwitchAccountActivity.this) + buyer.getSupplierAvatarPic());
+                                PreferenceUtils.putString(SwitchAccountActivity.this, "ifEditBuyer", buyer.isIfEditBuyer() + "");
+                                PreferenceUtils.putString(SwitchAccountActivity.this, "ifCanPayLeaguer", buyer.isIfCanPayLeaguer() + "");
+                                PreferenceUtils.putString(SwitchAccountActivity.this, "ifMulitAccount", buyer.isIfMulitAccount() + "");
 
                     /*
                      * 移动端获取购买者活动链接
                      */
-                                Pref.putString(SwitchAccountActivity.this, "listActivityLinkUrlModel", JSON.toJSONString(buyer.getDistributorActivities()));
+                                PreferenceUtils.putString(SwitchAccountActivity.this, "listActivityLinkUrlModel", JSON.toJSONString(buyer.getDistributorActivities()));
 
                                 //判断是否有供应商ID,为空就是未签约供应商,不为空就签约了供应商
 
@@ -410,21 +410,21 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
                                     // The supplier name is only refreshed when a supplier ID is
                                     // present, so without one the earlier value stays in place.
-                                    Pref.putString(SwitchAccountActivity.this, "supplierName", buyer.getSupplierName());
+                                    PreferenceUtils.putString(SwitchAccountActivity.this, "supplierName", buyer.getSupplierName());
                                     //判断是否审核通过
                                     if (2 == buyer.getApplySupplierStatus()) {
 
                                         // An apply status of 2 means approved; every other status
                                         // is stored as "add".
-                                        Pref.putString(SwitchAccountActivity.this, "addSupplierPassFalg", "pass");
+                                        PreferenceUtils.putString(SwitchAccountActivity.this, "addSupplierPassFalg", "pass");
                                     } else {
                                         //当供应商状态不为2的情况下,都为添加供应商状态
-                                        Pref.putString(SwitchAccountActivity.this, "addSupplierPassFalg", "add");
+                                        PreferenceUtils.putString(SwitchAccountActivity.this, "addSupplierPassFalg", "add");
                                     }
                                 } else {
 
                                     //未加供应商状态
-                                    Pref.putString(SwitchAccountActivity.this, "addSupplierPassFalg", null);
+                                    PreferenceUtils.putString(SwitchAccountActivity.this, "addSupplierPassFalg", null);
 
                                 }
                             }

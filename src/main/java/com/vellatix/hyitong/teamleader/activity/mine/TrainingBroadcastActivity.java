@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 /**
  * 培训广播
  */
-public class TrainingBroadcastActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener,
+public class TrainingBroadcastActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener,
         NoteView {
     private LinearLayout backLayout, noDataLayout;
     private TextView titleText, noDataText;
@@ -275,10 +275,6 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
         String url = "https://mobile.service.example:446/trainingCourse/getTrainingCourseCategoryList";
         OkHttpUtils.get().url(url).addParams("", timestamp).addParams("sign", sign).addParams("condition", condition)
                 .build().execute(new StringCallback() {
-            @Override
-            public void onResponse(Object obj, int i) {
-                onResponse((String) obj, i);
-            }
 
             public void onResponse(String resultJson, int id) {
                 try {
@@ -353,11 +349,6 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
         String url = "https://mobile.service.example:446/trainingCourse/getTrainingCourseList";
         OkHttpUtils.get().url(url).addParams("", timestamp).addParams("sign", sign).addParams("condition", condition)
                 .build().execute(new StringCallback() {
-            @Override
-
-            public void onResponse(Object obj, int i) {
-                onResponse((String) obj, i);
-            }
 
             public void onResponse(String resultJson, int id) {
                 try {
@@ -491,10 +482,6 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
         String url = "https://mobile.service.example:446/notes/addNotesOperateRecord";
         OkHttpUtils.post().url(url).addParams("", timestamp).addParams("sign", sign)
                 .addParams("condition", buildRecordCondition(m)).build().execute(new StringCallback() {
-            @Override
-            public void onResponse(Object obj, int i) {
-                onResponse((String) obj, i);
-            }
 
             public void onResponse(String resultJson, int id) {
                 try {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.image.GlideManager;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -30,7 +30,7 @@ import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
         titleText.setText("转账申请");
         targetUser = JSON.parseObject(this.getIntent().getStringExtra("uInfo"), UserModel.class);
         //头像
-        GlideManager.with(this).load(ApiConfig.getImageBaseUrl(this) + targetUser.getAvatarPic()).into(userAvatar);
+        Glide.with(this).load(ApiConfig.getImageBaseUrl(this) + targetUser.getAvatarPic()).into(userAvatar);
         if (StringUtils.isEmpty(targetUser.getMemberNickName())) {
             userNameText.setText("暂无名称");
         }else{

@@ -20,9 +20,9 @@ import app.presenter2.UpdatePhonePresenter;
 
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
-import app.util2.ValidateUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
-import app.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,7 +131,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
         }
 
         if ("1".equals(countryCodeType)) {
-            if (!ValidateUtils.isPhoneNumber(newPhone)) {
+            if (!StringUtil.isMobile(newPhone)) {
                 ToastUtils.showToast(this, R.string.phoneInError1);
                 return;
             }
@@ -173,7 +173,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
         }
 
         if ("1".equals(countryCodeType)) {
-            if (!ValidateUtils.isPhoneNumber(newPhone)) {
+            if (!StringUtil.isMobile(newPhone)) {
                 ToastUtils.showToast(this, R.string.phoneInError1);
                 return;
             }

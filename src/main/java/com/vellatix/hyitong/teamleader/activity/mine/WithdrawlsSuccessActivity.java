@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 
-import text.TextUtil;
+import org.apache.commons.lang3.StringUtils;
 
 public class WithdrawlsSuccessActivity extends BaseActivity implements View.OnClickListener{
 	private String type = "";
@@ -31,11 +31,11 @@ public class WithdrawlsSuccessActivity extends BaseActivity implements View.OnCl
 	
 	@Override
 	protected void initFromBundle(Bundle bundle) {
-		menuBarBack = (LinearLayout)findViewById(R.ViewIdRes.menu_bar_back);
-		titleName = (TextView) findViewById(R.ViewIdRes.title_name);	
-		timeText = (TextView)findViewById(R.ViewIdRes.time);
-		successText = (TextView) findViewById(R.ViewIdRes.tv_success);
-		backButton = (Button)findViewById(R.ViewIdRes.Btn_Back);
+		menuBarBack = (LinearLayout)findViewById(R.id.menu_bar_back);
+		titleName = (TextView) findViewById(R.id.title_name);	
+		timeText = (TextView)findViewById(R.id.time);
+		successText = (TextView) findViewById(R.id.tv_success);
+		backButton = (Button)findViewById(R.id.Btn_Back);
 	
 	}
 
@@ -45,7 +45,7 @@ public class WithdrawlsSuccessActivity extends BaseActivity implements View.OnCl
 		// The screen is configured only when the "type" extra is non-blank; a missing or blank
 		// extra leaves the layout's default title and texts untouched.
 		type = getIntent().getStringExtra("type");
-		if(TextUtil.isNotBlank(type)){
+		if(StringUtils.isNotBlank(type)){
 			String message = "";
 			String title = "佣金代付";
 			// Only the exact value "bank" gets the payout title and arrival-time text; any other
@@ -79,10 +79,10 @@ public class WithdrawlsSuccessActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIdRes.Btn_Back:
+		case R.id.Btn_Back:
 			finish();
 			break;
-		case R.ViewIdRes.menu_bar_back:
+		case R.id.menu_bar_back:
 			finish();
 			break;
 		

@@ -33,15 +33,15 @@ import contract.OrderInfoCallback;
 import app.order.adapter.AvatarMessageAdapter;
 import app.order.adapter.OrderDetailAdapter;
 
-import text.TextUtil;
+import org.apache.commons.lang3.StringUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 
 import app.util2.ApiConfig;
-import app.util2.DateUtils;
+import app.media.DateUtils;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
-import util.StringUtils;
 import app.util2.ToastUtils;
 
 import java.util.ArrayList;
@@ -129,48 +129,48 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
     @Override
     protected void initFromBundle(Bundle bundle)
     {
-        backLayout = (LinearLayout)findViewById(R.ViewIdRes.menu_bar_back);
-        shareButton = (ImageView)findViewById(R.ViewIdRes.menu_bar_common_btn);
+        backLayout = (LinearLayout)findViewById(R.id.menu_bar_back);
+        shareButton = (ImageView)findViewById(R.id.menu_bar_common_btn);
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setImageResource(R.drawable.shared_grg_img);
-        titleName = (TextView)findViewById(R.ViewIdRes.title_name);
-        buyerText = (TextView)findViewById(R.ViewIdRes.txt_buyer);
-        supplierText = (TextView)findViewById(R.ViewIdRes.txt_supplier);
-        supplierLayout = (RelativeLayout)findViewById(R.ViewIdRes.rel_supplier);
-        buyerLayout = (RelativeLayout)findViewById(R.ViewIdRes.rel_buyer);
-        couponTypeText = (TextView) findViewById(R.ViewIdRes.youhuiquan_typename_tv);
-        noBuyerMessageLayout = (LinearLayout)findViewById(R.ViewIdRes.lin_zanwu);
-        noSupplierMessageLayout = (LinearLayout)findViewById(R.ViewIdRes.lin_zanwu2);
-        addressText = (EditText)findViewById(R.ViewIdRes.Txt_Address);
+        titleName = (TextView)findViewById(R.id.title_name);
+        buyerText = (TextView)findViewById(R.id.txt_buyer);
+        supplierText = (TextView)findViewById(R.id.txt_supplier);
+        supplierLayout = (RelativeLayout)findViewById(R.id.rel_supplier);
+        buyerLayout = (RelativeLayout)findViewById(R.id.rel_buyer);
+        couponTypeText = (TextView) findViewById(R.id.youhuiquan_typename_tv);
+        noBuyerMessageLayout = (LinearLayout)findViewById(R.id.lin_zanwu);
+        noSupplierMessageLayout = (LinearLayout)findViewById(R.id.lin_zanwu2);
+        addressText = (EditText)findViewById(R.id.Txt_Address);
         // Removing the key listener keeps the address field selectable but not editable.
         addressText.setKeyListener(null);
-        billChannel = (TextView)findViewById(R.ViewIdRes.bill_channel);
-        yunfeiLayout = (LinearLayout)findViewById(R.ViewIdRes.LL_yun);
-        taxFeeLayout = (LinearLayout)findViewById(R.ViewIdRes.LL_shui);
-        transferFeeText = (TextView)findViewById(R.ViewIdRes.set_Yunfei);
-        taxFeeText = (TextView)findViewById(R.ViewIdRes.set_Shui);
-        sendButton = (Button)findViewById(R.ViewIdRes.Btn_sendmessage);
-        buyerMessageList = (mListView)findViewById(R.ViewIdRes.mes_lv);
-        supplierMessageList = (mListView)findViewById(R.ViewIdRes.mes_buyers_lv);
-        messageInput = (EditText)findViewById(R.ViewIdRes.mes_talk);
-        billCode = (TextView)findViewById(R.ViewIdRes.bill_Code);
-        billBuyer = (TextView)findViewById(R.ViewIdRes.bill_Buyer);
-        billTime = (TextView)findViewById(R.ViewIdRes.bill_Time);
-        billType = (TextView)findViewById(R.ViewIdRes.bill_Type);
-        billTotalNum = (TextView)findViewById(R.ViewIdRes.bill_totalnum);
-        billTotalPrice = (TextView)findViewById(R.ViewIdRes.bill_totalprice);
-        billList = (mListView)findViewById(R.ViewIdRes.bill_list);
+        billChannel = (TextView)findViewById(R.id.bill_channel);
+        yunfeiLayout = (LinearLayout)findViewById(R.id.LL_yun);
+        taxFeeLayout = (LinearLayout)findViewById(R.id.LL_shui);
+        transferFeeText = (TextView)findViewById(R.id.set_Yunfei);
+        taxFeeText = (TextView)findViewById(R.id.set_Shui);
+        sendButton = (Button)findViewById(R.id.Btn_sendmessage);
+        buyerMessageList = (mListView)findViewById(R.id.mes_lv);
+        supplierMessageList = (mListView)findViewById(R.id.mes_buyers_lv);
+        messageInput = (EditText)findViewById(R.id.mes_talk);
+        billCode = (TextView)findViewById(R.id.bill_Code);
+        billBuyer = (TextView)findViewById(R.id.bill_Buyer);
+        billTime = (TextView)findViewById(R.id.bill_Time);
+        billType = (TextView)findViewById(R.id.bill_Type);
+        billTotalNum = (TextView)findViewById(R.id.bill_totalnum);
+        billTotalPrice = (TextView)findViewById(R.id.bill_totalprice);
+        billList = (mListView)findViewById(R.id.bill_list);
 
 
-        couponLayout = (LinearLayout)findViewById(R.ViewIdRes.LL_youhui);
-        offCutLayout = (LinearLayout)findViewById(R.ViewIdRes.LL_jian);
-        jianPrice = (TextView)findViewById(R.ViewIdRes.jian_price);
-        vouchersLayout = (LinearLayout)findViewById(R.ViewIdRes.LL_juan);
-        juanPrice = (TextView)findViewById(R.ViewIdRes.juan_price);
+        couponLayout = (LinearLayout)findViewById(R.id.LL_youhui);
+        offCutLayout = (LinearLayout)findViewById(R.id.LL_jian);
+        jianPrice = (TextView)findViewById(R.id.jian_price);
+        vouchersLayout = (LinearLayout)findViewById(R.id.LL_juan);
+        juanPrice = (TextView)findViewById(R.id.juan_price);
 
-        scrollView = (ScrollView)findViewById(R.ViewIdRes.scrollView);
+        scrollView = (ScrollView)findViewById(R.id.scrollView);
 
-        orderInfoLayout = (LinearLayout)findViewById(R.ViewIdRes.ll_oderinfo);
+        orderInfoLayout = (LinearLayout)findViewById(R.id.ll_oderinfo);
     }
 
     /**
@@ -251,7 +251,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
         {
             orderInfo = JSON.parseObject(result, OrderInfoModel.class);
             billCode.setText(orderInfo.getOrderID() + "");
-            if (TextUtil.isBlank(orderInfo.getBuyerName())){
+            if (StringUtils.isBlank(orderInfo.getBuyerName())){
                 billBuyer.setText("暂 无");
             }else{
                 billBuyer.setText(orderInfo.getBuyerName() + "");
@@ -305,9 +305,9 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
             billList.setAdapter(adapter);
             // createDate is expected to be epoch milliseconds as a string; a non-numeric value
             // throws and is caught by the surrounding try.
-            billTime.setText(DateUtils.formatTime(Long.parseLong(orderInfo.getCreateDate()),"yyyy.MM.dd HH:mm:ss"));
+            billTime.setText(DateUtils.formatDate(Long.parseLong(orderInfo.getCreateDate()),"yyyy.MM.dd HH:mm:ss"));
             addressText.setText(orderInfo.getReceiverName() + "  " + orderInfo.getReceiverMobile() + "\n" + orderInfo.getReceiverAddress());
-            billChannel.setText("" + StringUtils.orNoneText(orderInfo.getTransportModeName()));
+            billChannel.setText("" + StringUtil.getToString(orderInfo.getTransportModeName()));
             if (orderInfo.isIfSetTransferAndTaxFeeSeparately()){
                 yunfeiLayout.setVisibility(View.VISIBLE);
 
@@ -451,7 +451,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
             // saved this throws a NullPointerException, because the default is null.
             message.setAvatarPic(PreferenceUtils.getString3(this,"MemberImgURL",null).replace(ApiConfig.getImageBaseUrl(this),""));
             message.setComment(pendingComment);
-            message.setCreateDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
+            message.setCreateDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
 
             if (2 == receiverType){
                 supplierMessages.add(0,message);
@@ -478,7 +478,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
         {
             // Switching tabs changes the thread that later comments go to and which list is
             // visible.
-            case R.ViewIdRes.rel_buyer:
+            case R.id.rel_buyer:
                 receiverType = 3;
                 buyerText.setTextColor(0xFFFFFFFF);
                 buyerText.setBackgroundResource(R.drawable.title_img);
@@ -486,7 +486,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                 supplierText.setBackgroundResource(R.color.white);
                 checkLoginToken();
                 break;
-            case R.ViewIdRes.rel_supplier:
+            case R.id.rel_supplier:
                 receiverType = 2;
                 supplierText.setTextColor(0xFFFFFFFF);
                 supplierText.setBackgroundResource(R.drawable.title_img);
@@ -495,7 +495,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                 logout();
                 break;
 
-            case R.ViewIdRes.Btn_sendmessage:
+            case R.id.Btn_sendmessage:
                 pendingComment = messageInput.getText().toString();
                 if (TextUtils.isEmpty(pendingComment))
                 {
@@ -503,16 +503,16 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                 }else{
                     // The comment is cleaned by maskSurrogates before sending, so pendingComment
                     // holds that version and the local echo shows the same text.
-                    pendingComment = StringUtils.maskSurrogates(pendingComment);
+                    pendingComment = StringUtil.filterEmoji(pendingComment);
                     orderPresenter.sendComment(buildCommentJson());
                     messageInput.setText("");
                 }
                 break;
 
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
-            case R.ViewIdRes.menu_bar_common_btn:
+            case R.id.menu_bar_common_btn:
                 // Sharing only works once order details have loaded, because the share content
                 // comes from orderInfo.
                 if (orderInfo != null){
@@ -541,7 +541,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
 
     private void showShareDialog(final OrderInfoModel model){
         shareDialog = DialogHelper.showShareDialog(this, R.layout.commen_share_layout);
-        final GridView gridview = (GridView) shareDialog.findViewById(R.ViewIdRes.gridview);
+        final GridView gridview = (GridView) shareDialog.findViewById(R.id.gridview);
         shareAdapter = new ShareTitleAdapter(DistributorOrderInfoActivity.this, ShareMenuBuilder.buildShareTitles("comm"));
         gridview.setAdapter(shareAdapter);
         shareDialog.show();
@@ -564,7 +564,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
         String imageUrl = order.getListBuyerOrderSimpleDetailsDTO().get(0).getProductPic();
         String title =order.getListBuyerOrderSimpleDetailsDTO().get(0).getProductName();
         // Falls back to the order id when the first product has no name.
-        if(TextUtil.isEmpty(title)){
+        if(StringUtils.isEmpty(title)){
             title = order.getOrderID();
         }
 

@@ -16,7 +16,7 @@ import app.bridge.order.SettingsBridge;
 
 import contract.AppealCallback;
 
-import app.util2.DateUtils;
+import app.media.DateUtils;
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
 
@@ -46,16 +46,16 @@ public class GetAppealActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initFromBundle(Bundle bundle)
     {
-        backLayout = (LinearLayout)findViewById(R.ViewIdRes.menu_bar_back);
-        titleName = (TextView)findViewById(R.ViewIdRes.title_name);
-        qsCode = (TextView)findViewById(R.ViewIdRes.qs_code);
-        shopName = (TextView)findViewById(R.ViewIdRes.qs_buyer);
-        appealState = (TextView)findViewById(R.ViewIdRes.qs_state);
-        appealTime = (TextView)findViewById(R.ViewIdRes.qs_time);
-        appealNote = (TextView) findViewById(R.ViewIdRes.qs_note);
-        appealResponse = (TextView) findViewById(R.ViewIdRes.qs_response);
-        appealType = (TextView) findViewById(R.ViewIdRes.shensuType);
-        cancelButton = (TextView)findViewById(R.ViewIdRes.qs_cancel);
+        backLayout = (LinearLayout)findViewById(R.id.menu_bar_back);
+        titleName = (TextView)findViewById(R.id.title_name);
+        qsCode = (TextView)findViewById(R.id.qs_code);
+        shopName = (TextView)findViewById(R.id.qs_buyer);
+        appealState = (TextView)findViewById(R.id.qs_state);
+        appealTime = (TextView)findViewById(R.id.qs_time);
+        appealNote = (TextView) findViewById(R.id.qs_note);
+        appealResponse = (TextView) findViewById(R.id.qs_response);
+        appealType = (TextView) findViewById(R.id.shensuType);
+        cancelButton = (TextView)findViewById(R.id.qs_cancel);
 
     }
 
@@ -94,10 +94,10 @@ public class GetAppealActivity extends BaseActivity implements View.OnClickListe
     {
         switch (v.getId())
         {
-            case R.ViewIdRes.qs_cancel:
+            case R.id.qs_cancel:
                 checkLoginToken();
                 break;
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
             default:
@@ -152,7 +152,7 @@ public class GetAppealActivity extends BaseActivity implements View.OnClickListe
         appealType.setText(infoModel.getAppealTypeName()+"");
         // Takes characters 6 to 18 of appealDate as epoch milliseconds, a 13-digit value, e.g.
         // "/Date(1500000000000)/" gives 1500000000000; a shorter string throws.
-        appealTime.setText("申诉日期：" + DateUtils.formatTime(Long.parseLong(
+        appealTime.setText("申诉日期：" + DateUtils.formatDate(Long.parseLong(
                 infoModel.getAppealDate().subSequence(6,19).toString()),"yyyy.MM.dd HH:mm:ss"));
     }
 

@@ -22,7 +22,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import app.util2.ApiConfig;
 import app.util2.CommonUtils;
 import app.util2.DialogHelper;
-import util.DimenUtils;
+import app.util2.PreferenceUtils;
 import app.util2.PhotoHelper;
 import app.util2.ToastUtils;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import lang.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -84,24 +84,24 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
-        backLayout = (LinearLayout) findViewById(R.ViewIdRes.menu_bar_back);
-        titleText = (TextView) findViewById(R.ViewIdRes.title_name);
-        csCodeText = (TextView) findViewById(R.ViewIdRes.cs_code);
+        backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
+        titleText = (TextView) findViewById(R.id.title_name);
+        csCodeText = (TextView) findViewById(R.id.cs_code);
 
-        firstImageA = (ImageView) findViewById(R.ViewIdRes.iv1_a);
-        firstImageB = (ImageView) findViewById(R.ViewIdRes.iv1_b);
-        firstImageC = (ImageView) findViewById(R.ViewIdRes.iv1_c);
-        firstImageD = (ImageView) findViewById(R.ViewIdRes.iv1_d);
-        firstImageE = (ImageView) findViewById(R.ViewIdRes.iv1_e);
+        firstImageA = (ImageView) findViewById(R.id.iv1_a);
+        firstImageB = (ImageView) findViewById(R.id.iv1_b);
+        firstImageC = (ImageView) findViewById(R.id.iv1_c);
+        firstImageD = (ImageView) findViewById(R.id.iv1_d);
+        firstImageE = (ImageView) findViewById(R.id.iv1_e);
 
-        secondImageA = (ImageView) findViewById(R.ViewIdRes.iv2_a);
-        secondImageB = (ImageView) findViewById(R.ViewIdRes.iv2_b);
-        secondImageC = (ImageView) findViewById(R.ViewIdRes.iv2_c);
-        secondImageD = (ImageView) findViewById(R.ViewIdRes.iv2_d);
-        secondImageE = (ImageView) findViewById(R.ViewIdRes.iv2_e);
+        secondImageA = (ImageView) findViewById(R.id.iv2_a);
+        secondImageB = (ImageView) findViewById(R.id.iv2_b);
+        secondImageC = (ImageView) findViewById(R.id.iv2_c);
+        secondImageD = (ImageView) findViewById(R.id.iv2_d);
+        secondImageE = (ImageView) findViewById(R.id.iv2_e);
 
-        confirmLayout = (RelativeLayout) findViewById(R.ViewIdRes.relativeconfirm_ok);
-        extraLayout = (LinearLayout) findViewById(R.ViewIdRes.mLinearLayout01);
+        confirmLayout = (RelativeLayout) findViewById(R.id.relativeconfirm_ok);
+        extraLayout = (LinearLayout) findViewById(R.id.mLinearLayout01);
 
         // The order A to E here is the row order. Picture i of a response goes into view i, so
         // reordering these lines changes which view shows which picture.
@@ -181,7 +181,7 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -223,7 +223,7 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -254,8 +254,8 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
                 firstParams = firstImageViews.get(i).getLayoutParams();
                 // Five thumbnails share the width left after a 60dp margin. For example, 1080px
                 // wide at density 3 gives 60dp = 180px, so each side is (1080 - 180) / 5 = 180px.
-                firstParams.height = (screenWidth - DimenUtils.dpToPx(this, 60.0F)) / 5;
-                firstParams.width = (screenWidth - DimenUtils.dpToPx(this, 60.0F)) / 5;
+                firstParams.height = (screenWidth - PreferenceUtils.dpToPx(this, 60.0F)) / 5;
+                firstParams.width = (screenWidth - PreferenceUtils.dpToPx(this, 60.0F)) / 5;
                 // The URL is inserted at index i, so its position in firstPicUrls matches the view
                 // position given to the browser.
                 firstPicUrls.add(i,ApiConfig.getImageBaseUrl(this)
@@ -279,8 +279,8 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
                 final int position = i;
                 secondImageViews.get(i).setVisibility(View.VISIBLE);
                 secondParams = secondImageViews.get(i).getLayoutParams();
-                secondParams.height = (screenWidth - DimenUtils.dpToPx(this, 60.0F)) / 5;
-                secondParams.width = (screenWidth - DimenUtils.dpToPx(this, 60.0F)) / 5;
+                secondParams.height = (screenWidth - PreferenceUtils.dpToPx(this, 60.0F)) / 5;
+                secondParams.width = (screenWidth - PreferenceUtils.dpToPx(this, 60.0F)) / 5;
                 // Same index alignment as the first row: secondPicUrls[i] belongs to
                 // secondImageViews[i].
                 secondPicUrls.add(i,ApiConfig.getImageBaseUrl(this)
@@ -315,7 +315,7 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
         }

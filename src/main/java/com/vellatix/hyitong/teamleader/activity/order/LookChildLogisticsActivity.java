@@ -43,9 +43,9 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        backLayout = (LinearLayout) findViewById(R.ViewIdRes.menu_bar_back);
-        titleText = (TextView) findViewById(R.ViewIdRes.title_name);
-        recyclerView = (RecyclerView) findViewById(R.ViewIdRes.rc_list);
+        backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
+        titleText = (TextView) findViewById(R.id.title_name);
+        recyclerView = (RecyclerView) findViewById(R.id.rc_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -77,7 +77,7 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -129,7 +129,7 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
         }

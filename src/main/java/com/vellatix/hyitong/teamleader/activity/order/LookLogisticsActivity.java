@@ -53,11 +53,11 @@ public class LookLogisticsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        backLayout = (LinearLayout) findViewById(R.ViewIdRes.menu_bar_back);
-        titleText = (TextView) findViewById(R.ViewIdRes.title_name);
-        childList = (RecyclerView) findViewById(R.ViewIdRes.rc_child_LogisticsNo_list);
+        backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
+        titleText = (TextView) findViewById(R.id.title_name);
+        childList = (RecyclerView) findViewById(R.id.rc_child_LogisticsNo_list);
         childList.setLayoutManager(new LinearLayoutManager(this));
-        logisticsList = (RecyclerView) findViewById(R.ViewIdRes.rc_list);
+        logisticsList = (RecyclerView) findViewById(R.id.rc_list);
         logisticsList.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -87,7 +87,7 @@ public class LookLogisticsActivity extends BaseActivity implements View.OnClickL
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -149,7 +149,7 @@ public class LookLogisticsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
         }

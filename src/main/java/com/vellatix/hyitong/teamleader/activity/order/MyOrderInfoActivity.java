@@ -32,14 +32,14 @@ import app.order.adapter.OrderDetailAdapter;
 import app.order.adapter.RoomSpecAdapter;
 import app.order3.OrderCallback;
 import app.util2.ApiConfig;
-import app.util2.DateUtils;
+import app.media.DateUtils;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
-import util.StringUtil;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.ToastUtils;
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -239,7 +239,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
                 buyerText.setText("暂 无");
             } else {
                 String name = orderInfo.getBuyerName();
-                boolean isPhone = StringUtil.isPhoneNumber(name);
+                boolean isPhone = StringUtil.isMobile(name);
                 String phone = name;
                 if (isPhone) {
                     // This masks the middle four digits of the phone number. An 11-digit name such
@@ -315,7 +315,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
 
             // createDate must be a numeric millisecond string. Anything else throws here and skips
             // the sale-type layout that follows.
-            timeText.setText(DateUtils.formatTime(Long.parseLong(orderInfo.getCreateDate()), "yyyy.MM.dd HH:mm:ss"));
+            timeText.setText(DateUtils.formatDate(Long.parseLong(orderInfo.getCreateDate()), "yyyy.MM.dd HH:mm:ss"));
 
 
             // saleType: 1 按件计的商品, 2 按张计, 其他按房间计
@@ -487,7 +487,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
             model.setComment(commentText);
             // The "hh" here gives a 12-hour clock, while the order time above is formatted with
             // "HH".
-            model.setCreateDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
+            model.setCreateDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
             // This requires the message list to have loaded already. Otherwise messages and
             // messageAdapter are still null.
             messages.add(0, model);
@@ -517,7 +517,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The comment is processed with maskSurrogates before sending. The same processed
                 // text is what onMessageAdded later shows locally.
-                commentText = StringUtil.maskSurrogates(commentText);
+                commentText = StringUtil.filterEmoji(commentText);
                 presenter.addMessage(logout());
                 // The input is cleared as soon as the request is sent, without waiting for the
                 // result. commentText keeps the text for the local echo.

@@ -21,7 +21,7 @@ import app.util2.TabLayoutUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Order list screen: one tab per order status, each tab backed by an AllDistributionOrder fragment

@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -60,16 +60,16 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initFromBundle(Bundle bundle) {
-        backLayout = findViewById(R.ViewIdRes.menu_bar_back);
-        titleView = findViewById(R.ViewIdRes.title_name);
-        orderCodeView = findViewById(R.ViewIdRes.ss_code);
-        buyerView = findViewById(R.ViewIdRes.ss_buyer);
+        backLayout = findViewById(R.id.menu_bar_back);
+        titleView = findViewById(R.id.title_name);
+        orderCodeView = findViewById(R.id.ss_code);
+        buyerView = findViewById(R.id.ss_buyer);
 
-        noteInput = findViewById(R.ViewIdRes.ss_note);
-        submitButton = findViewById(R.ViewIdRes.ss_sumbit);
+        noteInput = findViewById(R.id.ss_note);
+        submitButton = findViewById(R.id.ss_sumbit);
 
-        typeLayout = findViewById(R.ViewIdRes.DictcodeLayout);
-        typeNameView = findViewById(R.ViewIdRes.DictcodeName);
+        typeLayout = findViewById(R.id.DictcodeLayout);
+        typeNameView = findViewById(R.id.DictcodeName);
     }
 
     @Override
@@ -105,15 +105,15 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
         // Every clickable view sends its click here and is routed by view id. Tapping the type row
         // fires a network request first, and the picker opens only when that request answers.
         switch ((v.getId())) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
 
-            case R.ViewIdRes.DictcodeLayout:
+            case R.id.DictcodeLayout:
                 logout();
                 break;
 
-            case R.ViewIdRes.ss_sumbit:
+            case R.id.ss_sumbit:
                 checkLoginToken();
                 break;
 
@@ -227,9 +227,9 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
     private void showTypeDialog() {
 
         View dialogView = View.inflate(SetAppealActivity.this, R.layout.dialog_listview, null);
-        TextView titleView = (TextView) dialogView.findViewById(R.ViewIdRes.dialog_listview_TxtTitle);
+        TextView titleView = (TextView) dialogView.findViewById(R.id.dialog_listview_TxtTitle);
         titleView.setVisibility(View.GONE);
-        ListView mListView = (ListView) dialogView.findViewById(R.ViewIdRes.dialog_listview_LV);
+        ListView mListView = (ListView) dialogView.findViewById(R.id.dialog_listview_LV);
         typeAdapter = new AppealTypeAdapter(this, appealTypes);
         mListView.setAdapter(typeAdapter);
 
@@ -284,7 +284,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.country_dialog_item, null);
                 holder = new TypeViewHolder();
-                holder.label = (TextView) convertView.findViewById(R.ViewIdRes.dialog_item_Txt);
+                holder.label = (TextView) convertView.findViewById(R.id.dialog_item_Txt);
                 convertView.setTag(holder);
             } else {
                 holder = (TypeViewHolder) convertView.getTag();

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import image.GlideManager;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 修改地址
@@ -103,21 +103,21 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
-        menuBackLayout = findViewById(R.ViewIdRes.menu_bar_back);
-        titleView = findViewById(R.ViewIdRes.title_name);
-        countryLayout = findViewById(R.ViewIdRes.add_address_LLCountry);
-        countryView = findViewById(R.ViewIdRes.add_address_TxtCountry);
-        addressLayout = findViewById(R.ViewIdRes.add_address_LLAddress);
-        addressInput = findViewById(R.ViewIdRes.add_address_TxtAddress);
-        submitView = findViewById(R.ViewIdRes.add_address_TxtSubmit);
-        nameInput = findViewById(R.ViewIdRes.add_address_ETName);
-        phoneInput = findViewById(R.ViewIdRes.add_address_ETPhone);
-        telInput = findViewById(R.ViewIdRes.add_address_ETTel);
-        idCardInput = findViewById(R.ViewIdRes.add_address_ETIDCard);
-        layout01 = findViewById(R.ViewIdRes.add_address_RL01);
-        layout02 = findViewById(R.ViewIdRes.add_address_RL02);
-        frontImageView = findViewById(R.ViewIdRes.add_address_Img01);
-        backImageView = findViewById(R.ViewIdRes.add_address_Img02);
+        menuBackLayout = findViewById(R.id.menu_bar_back);
+        titleView = findViewById(R.id.title_name);
+        countryLayout = findViewById(R.id.add_address_LLCountry);
+        countryView = findViewById(R.id.add_address_TxtCountry);
+        addressLayout = findViewById(R.id.add_address_LLAddress);
+        addressInput = findViewById(R.id.add_address_TxtAddress);
+        submitView = findViewById(R.id.add_address_TxtSubmit);
+        nameInput = findViewById(R.id.add_address_ETName);
+        phoneInput = findViewById(R.id.add_address_ETPhone);
+        telInput = findViewById(R.id.add_address_ETTel);
+        idCardInput = findViewById(R.id.add_address_ETIDCard);
+        layout01 = findViewById(R.id.add_address_RL01);
+        layout02 = findViewById(R.id.add_address_RL02);
+        frontImageView = findViewById(R.id.add_address_Img01);
+        backImageView = findViewById(R.id.add_address_Img02);
     }
 
     @Override
@@ -151,10 +151,10 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
-            case R.ViewIdRes.add_address_LLCountry:
+            case R.id.add_address_LLCountry:
                 // The region picker opens only once the region list has loaded and is non-empty.
                 // Repeated taps that isRapidClick rejects are ignored, so only one picker opens.
                 if (addressList != null && addressList.size() > 0) {
@@ -164,16 +164,16 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
 
                 }
                 break;
-            case R.ViewIdRes.add_address_TxtSubmit:
+            case R.id.add_address_TxtSubmit:
                 submit();
                 break;
             // pictureType records which ID side is being replaced. It must be set before the
             // chooser opens, because takeSuccess reads it to decide where the result goes.
-            case R.ViewIdRes.add_address_Img01:
+            case R.id.add_address_Img01:
                 pictureType = 1;
                 checkLoginToken();
                 break;
-            case R.ViewIdRes.add_address_Img02:
+            case R.id.add_address_Img02:
                 pictureType = 2;
                 checkLoginToken();
                 break;
@@ -189,9 +189,9 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
     private void checkLoginToken() {
         imageUri = TakePhotoHelper.createImageUri();
         View photoView = View.inflate(this, R.layout.picture_select_dialog, null);
-        TextView textView01 = photoView.findViewById(R.ViewIdRes.select_Gender_man);
-        TextView textView02 = photoView.findViewById(R.ViewIdRes.select_Gender_women);
-        TextView textView03 = photoView.findViewById(R.ViewIdRes.select_Gender_many);
+        TextView textView01 = photoView.findViewById(R.id.select_Gender_man);
+        TextView textView02 = photoView.findViewById(R.id.select_Gender_women);
+        TextView textView03 = photoView.findViewById(R.id.select_Gender_many);
 
         dialogLayoutParams = textView01.getLayoutParams();
         dialogLayoutParams.width = screenWidth;
@@ -199,7 +199,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
 
         textView03.setVisibility(View.GONE);
 
-        View v02 = photoView.findViewById(R.ViewIdRes.select_Gender_V);
+        View v02 = photoView.findViewById(R.id.select_Gender_V);
 
         final Dialog dialog = new Dialog(this, R.style.DialogStyle);
         dialog.setContentView(photoView);
@@ -253,7 +253,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
     }
 
     private void showImage(String path, ImageView im) {
-        GlideManager.with(this).load(new File(path)).into(im);
+        Glide.with(this).load(new File(path)).into(im);
     }
 
     private void submit() {
@@ -348,7 +348,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle); // 添加动画
 
-        final PickAddressView pickAddressView = (PickAddressView) dialog.findViewById(R.ViewIdRes.fourPicker);
+        final PickAddressView pickAddressView = (PickAddressView) dialog.findViewById(R.id.fourPicker);
         pickAddressView.setData(addressItems);
         try {
             pickAddressView.okButton.setOnClickListener(new View.OnClickListener() {
@@ -466,10 +466,10 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
         if (!TextUtils.isEmpty(frontIDPicUrl)) {
             // Stored paths are relative, so the base URL is prepended. Previews are center-cropped
             // at 400x400 with a placeholder while loading.
-            GlideManager.with(UpdateAddressActivity.this).load(ApiConfig.getImageBaseUrl(UpdateAddressActivity.this) + frontIDPicUrl).override(400, 400).placeholder(R.drawable.moren).centerCrop().into(frontImageView);
+            Glide.with(UpdateAddressActivity.this).load(ApiConfig.getImageBaseUrl(UpdateAddressActivity.this) + frontIDPicUrl).override(400, 400).placeholder(R.drawable.moren).centerCrop().into(frontImageView);
         }
         if (!TextUtils.isEmpty(backIDPicUrl)) {
-            GlideManager.with(UpdateAddressActivity.this).load(ApiConfig.getImageBaseUrl(UpdateAddressActivity.this) + backIDPicUrl).override(400, 400).placeholder(R.drawable.moren).centerCrop().into(backImageView);
+            Glide.with(UpdateAddressActivity.this).load(ApiConfig.getImageBaseUrl(UpdateAddressActivity.this) + backIDPicUrl).override(400, 400).placeholder(R.drawable.moren).centerCrop().into(backImageView);
         }
     }
 

@@ -38,17 +38,16 @@ import com.vellatix.hyitong.teamleader.model.ItemModel;
 import com.vellatix.hyitong.teamleader.model.NoteInfoModel;
 import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
 import com.vellatix.hyitong.teamleader.utils.CommonUtil;
-import com.vellatix.hyitong.teamleader.utils.Consts;
+import app.util2.ApiConfig;
 import com.vellatix.hyitong.teamleader.utils.CropPicUtil;
-import com.vellatix.hyitong.teamleader.utils.DailogUtil;
-import com.vellatix.hyitong.teamleader.utils.DealwithPhoto;
+import app.util2.DialogHelper;
 import com.vellatix.hyitong.teamleader.utils.FileUtils;
 import com.vellatix.hyitong.teamleader.utils.ImageUtil;
 import com.vellatix.hyitong.teamleader.utils.NetServiceTask;
-import com.vellatix.hyitong.teamleader.utils.Pref;
+import app.util2.PreferenceUtils;
 import com.vellatix.hyitong.teamleader.utils.ShareButtonUtil;
 import com.vellatix.hyitong.teamleader.utils.ShareDialogUtil;
-import com.vellatix.hyitong.teamleader.utils.ToastUtil;
+import app.util2.ToastUtils;
 import com.vellatix.hyitong.teamleader.utils.upload.AliyunUpload;
 import com.vellatix.hyitong.teamleader.utils.upload.AliyunUploadVideo;
 import com.vellatix.hyitong.teamleader.view.CommonWebview;
@@ -66,7 +65,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -149,14 +148,14 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 	noteInfo = getIntent().getStringExtra("info");
 	noteModel = JSONObject.parseObject(noteInfo, NoteInfoModel.class);
 
-	supplierId = Pref.getString(this,
+	supplierId = PreferenceUtils.getString3(this,
 		"supplierID", "");
 
 	titleView.setText(pageTitle);
 
-	DailogUtil.showLoadingDialog(this);
+	DialogHelper.showLoadingDialogWithoutText(this);
 
-	String memberId = Pref.getString(this, "MEMBERID", null);
+	String memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
 	syncCookies(webViewUrl, memberId);
 
 	Log.i("dbg", webViewUrl);
@@ -187,7 +186,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 				    @Override
 				    public void PostHandler(Bitmap bitmap) {
-					DealwithPhoto.saveImageToGallery(
+					app.util2.ImageUtil.saveBitmapToGallery(
 						BrowseNoteWebViewActivity.this, bitmap);
 					showToast("图片已保存到手机相册");
 
@@ -242,7 +241,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		    }
 
 		    pageLoadCount++;
-		    DailogUtil.cancleLoadingDialog();
+		    DialogHelper.dismissLoadingDialog();
 		    super.onPageFinished(view, url);
 		}
 	    });
@@ -262,7 +261,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 				    @Override
 				    public void PostHandler(Bitmap bitmap) {
-					DealwithPhoto.saveImageToGallery(
+					app.util2.ImageUtil.saveBitmapToGallery(
 						BrowseNoteWebViewActivity.this, bitmap);
 					showToast("保存成功");
 				    }
@@ -314,7 +313,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		    }
 
 		    pageLoadCount++;
-		    DailogUtil.cancleLoadingDialog();
+		    DialogHelper.dismissLoadingDialog();
 		    super.onPageFinished(view, url);
 		}
 
@@ -554,10 +553,10 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 	uploadPath = "SharePic/BuyerPhoto/ProductPic/"
 		+ UUID.randomUUID().toString() + ".png";
-	loadingDialog = DailogUtil.showLoadingDialog(this, "请稍后...");
+	loadingDialog = DialogHelper.showLoadingDialog(this, "请稍后...");
 	new UploadPhotoTask().execute(originalPath, uploadPath);
 	Log.i("dbg", "***1111");
-	uploadPath = Consts.getIMG_URL(this) + uploadPath;
+	uploadPath = ApiConfig.getImageBaseUrl(this) + uploadPath;
 	Log.i("dbg", "***222" + uploadPath);
 	if (uploadDialog != null) {
 	    uploadDialog.dismiss();
@@ -643,21 +642,21 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		    filePath = FileUtils.getRealPathFromURI(BrowseNoteWebViewActivity.this, data.getData());
 		}
 		if (filePath == null) {
-		    ToastUtil.showShort(BrowseNoteWebViewActivity.this, "文件格式有误");
+		    ToastUtils.showToast(BrowseNoteWebViewActivity.this, "文件格式有误");
 		    return;
 		}
 		final File file = new File(filePath);
 		if (!file.exists()) {
-		    ToastUtil.showShort(BrowseNoteWebViewActivity.this, "文件不存在");
+		    ToastUtils.showToast(BrowseNoteWebViewActivity.this, "文件不存在");
 		    return;
 		}
 		if (!filePath.endsWith(".mp4")) {
-		    ToastUtil.showShort(BrowseNoteWebViewActivity.this, "文件格式不正确");
+		    ToastUtils.showToast(BrowseNoteWebViewActivity.this, "文件格式不正确");
 
 		    return;
 		}
 		if (file.length() > 50 * 1024 * 1024) {
-		    ToastUtil.showShort(BrowseNoteWebViewActivity.this, "文件大于50M");
+		    ToastUtils.showToast(BrowseNoteWebViewActivity.this, "文件大于50M");
 		    return;
 
 		}
@@ -667,12 +666,12 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		}
 		videoPath = ImageUtil.getImagePath(BrowseNoteWebViewActivity.this, filePath);
 		if (StringUtils.isEmpty(videoPath)) {
-		    ToastUtil.showShort(BrowseNoteWebViewActivity.this, "文件格式有误");
+		    ToastUtils.showToast(BrowseNoteWebViewActivity.this, "文件格式有误");
 		    return;
 
 		}
 		Log.i("dbg", "eeeeeeeeeeeeeeeeee");
-		uploadDialog = DailogUtil.showLoadingDialog(BrowseNoteWebViewActivity.this, "加载中...");
+		uploadDialog = DialogHelper.showLoadingDialog(BrowseNoteWebViewActivity.this, "加载中...");
 		AliyunUploadVideo.upLoadVideo(BrowseNoteWebViewActivity.this, uploadClient, videoPath, filePath);
 		break;
 	    default:
@@ -726,9 +725,9 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
     }
 
     private void clearSearchCache() {
-	Pref.putString(BrowseNoteWebViewActivity.this, "selectProductSearchWords", "");
-			Pref.putString(BrowseNoteWebViewActivity.this, "selectQuestionnaireSearchWords", "");
-			Pref.putString(BrowseNoteWebViewActivity.this, "selectProductOrNoteFlag", "");
+	PreferenceUtils.putString(BrowseNoteWebViewActivity.this, "selectProductSearchWords", "");
+			PreferenceUtils.putString(BrowseNoteWebViewActivity.this, "selectQuestionnaireSearchWords", "");
+			PreferenceUtils.putString(BrowseNoteWebViewActivity.this, "selectProductOrNoteFlag", "");
 			
 	
     }
@@ -800,7 +799,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		break;
 	    case R.id.menu_bar_common_btn:
 
-		shareDialog = DailogUtil.CommonShareDialog(
+		shareDialog = DialogHelper.showShareDialog(
 			BrowseNoteWebViewActivity.this,
 			R.layout.commen_share_layout);
 		TextView shareCancle = (TextView) shareDialog
@@ -973,7 +972,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 
 
-        String supplierId = Pref.getString(BrowseNoteWebViewActivity.this,
+        String supplierId = PreferenceUtils.getString3(BrowseNoteWebViewActivity.this,
                 "supplierID", "");
 
 

@@ -51,19 +51,18 @@ import app.util2.PopupPositionUtils;
 import app.util2.PreferenceUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import text.TextChecks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CommodityDistributionActivity extends BaseActivity
-        implements View.OnClickListener, XListView.XListViewListener, ListDataView {
+        implements View.OnClickListener, XListView.IXListViewListener, ListDataView {
 
     private Dialog loadingDialog = null; // 加载中锁屏
     private Dialog shareDialog; // 分享的dialog
@@ -181,7 +180,7 @@ public class CommodityDistributionActivity extends BaseActivity
         title = getIntent().getStringExtra("title");
 
         supplyMemberFlag = PreferenceUtils.getString(this, "isIfSpecialSupplyMember", "");
-        if (TextChecks.equals("true", supplyMemberFlag)) {
+        if (StringUtils.equals("true", supplyMemberFlag)) {
             specialSupplyFlag = "1";
         } else {
             specialSupplyFlag = "0";
@@ -527,7 +526,7 @@ public class CommodityDistributionActivity extends BaseActivity
             String listJson = jsonObject.getString("list");
             // A JSON null list comes back from getString as the text "null". Both it and an empty
             // value become an empty array so parseArray yields an empty list.
-            if ("null".equals(listJson) || TextChecks.isEmpty(listJson)) {
+            if ("null".equals(listJson) || StringUtils.isEmpty(listJson)) {
                 listJson = "[]";
             }
             // stampTime is "1" for a fresh first-page load and the page number as a string for
@@ -537,7 +536,7 @@ public class CommodityDistributionActivity extends BaseActivity
             if ("1".contains(stampTime)) {
                 currentPage = 1;
                 items.clear();
-                if (!TextChecks.isEmpty(listJson)) {
+                if (!StringUtils.isEmpty(listJson)) {
                     items.addAll(JSON.parseArray(listJson, ItemModel.class));
                 }
                 showResultList();
@@ -701,7 +700,7 @@ public class CommodityDistributionActivity extends BaseActivity
                     }
                 });
             } else {
-                if (TextChecks.equals("true", supplyMemberFlag)) {
+                if (StringUtils.equals("true", supplyMemberFlag)) {
                     switchImage = FloatingButton.show(CommodityDistributionActivity.this, contentContainer, "supplyMemberSwitchShop", new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
@@ -720,10 +719,10 @@ public class CommodityDistributionActivity extends BaseActivity
      * page 1. Any other value leaves the flag unchanged but still reloads.
      */
     private void toggleSupplyShop() {
-        if (TextChecks.equals("1", specialSupplyFlag)) {
+        if (StringUtils.equals("1", specialSupplyFlag)) {
             specialSupplyFlag = "0";
             switchImage.setImageResource(R.mipmap.supplywitchshop_img);
-        } else if (TextChecks.equals("0", specialSupplyFlag)) {
+        } else if (StringUtils.equals("0", specialSupplyFlag)) {
             specialSupplyFlag = "1";
             switchImage.setImageResource(R.mipmap.switchshop_img);
         }
@@ -816,7 +815,7 @@ public class CommodityDistributionActivity extends BaseActivity
 
         // The && means this only matches when price is null, so the blank check adds nothing. A
         // non-null blank price is passed on unchanged.
-        if (price == null && TextChecks.isBlank((CharSequence) price)) {
+        if (price == null && StringUtils.isBlank((CharSequence) price)) {
             price = "0";
         }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import image.GlideManager;
+import com.bumptech.glide.Glide;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
@@ -18,7 +18,7 @@ import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import app.util2.ImageUtil;
 import app.util2.PreferenceUtils;
 
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * @ClassName: CreteSdvertisingActivity
@@ -56,40 +56,40 @@ public class CreteSdvertisingActivity extends BaseActivity implements
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        layout1 = findViewById(R.ViewIdRes.img_layout);
-        adImage1 = findViewById(R.ViewIdRes.img_sdvertising1);
-        productImage1 = findViewById(R.ViewIdRes.product_img);
-        nameText1 = findViewById(R.ViewIdRes.Txt_Name);
-        priceText = findViewById(R.ViewIdRes.Txt_Price);
-        longDownText = findViewById(R.ViewIdRes.long_down);
+        layout1 = findViewById(R.id.img_layout);
+        adImage1 = findViewById(R.id.img_sdvertising1);
+        productImage1 = findViewById(R.id.product_img);
+        nameText1 = findViewById(R.id.Txt_Name);
+        priceText = findViewById(R.id.Txt_Price);
+        longDownText = findViewById(R.id.long_down);
 
-        layout3 = findViewById(R.ViewIdRes.img_layout3);
-        adImage3 = findViewById(R.ViewIdRes.img_sdvertising3);
-        productImage3 = findViewById(R.ViewIdRes.product_img3);
-        nameText3 = findViewById(R.ViewIdRes.Txt_Name3);
-        priceText3 = findViewById(R.ViewIdRes.Txt_Price3);
+        layout3 = findViewById(R.id.img_layout3);
+        adImage3 = findViewById(R.id.img_sdvertising3);
+        productImage3 = findViewById(R.id.product_img3);
+        nameText3 = findViewById(R.id.Txt_Name3);
+        priceText3 = findViewById(R.id.Txt_Price3);
 
-        layout4 = findViewById(R.ViewIdRes.img_layout4);
-        adImage4 = findViewById(R.ViewIdRes.img_sdvertising4);
-        productImage4 = findViewById(R.ViewIdRes.product_img4);
-        nameText4 = findViewById(R.ViewIdRes.Txt_Name4);
-        priceText4 = findViewById(R.ViewIdRes.Txt_Price4);
+        layout4 = findViewById(R.id.img_layout4);
+        adImage4 = findViewById(R.id.img_sdvertising4);
+        productImage4 = findViewById(R.id.product_img4);
+        nameText4 = findViewById(R.id.Txt_Name4);
+        priceText4 = findViewById(R.id.Txt_Price4);
 
-        layout5 = findViewById(R.ViewIdRes.img_layout5);
-        adImage5 = findViewById(R.ViewIdRes.img_sdvertising5);
-        productImage5 = findViewById(R.ViewIdRes.product_img5);
-        nameText5 = findViewById(R.ViewIdRes.Txt_Name5);
-        priceText5 = findViewById(R.ViewIdRes.Txt_Price5);
+        layout5 = findViewById(R.id.img_layout5);
+        adImage5 = findViewById(R.id.img_sdvertising5);
+        productImage5 = findViewById(R.id.product_img5);
+        nameText5 = findViewById(R.id.Txt_Name5);
+        priceText5 = findViewById(R.id.Txt_Price5);
 
-        bgImage1 = findViewById(R.ViewIdRes.o2o_background1);
-        bgImage2 = findViewById(R.ViewIdRes.o2o_background2);
-        bgImage3 = findViewById(R.ViewIdRes.o2o_background3);
-        bgImage4 = findViewById(R.ViewIdRes.o2o_background4);
-        bgImage5 = findViewById(R.ViewIdRes.o2o_background5);
+        bgImage1 = findViewById(R.id.o2o_background1);
+        bgImage2 = findViewById(R.id.o2o_background2);
+        bgImage3 = findViewById(R.id.o2o_background3);
+        bgImage4 = findViewById(R.id.o2o_background4);
+        bgImage5 = findViewById(R.id.o2o_background5);
 
-        backLayout = findViewById(R.ViewIdRes.menu_bar_back);
-        titleText = findViewById(R.ViewIdRes.title_name);
-        saveButton = findViewById(R.ViewIdRes.menu_bar_common);
+        backLayout = findViewById(R.id.menu_bar_back);
+        titleText = findViewById(R.id.title_name);
+        saveButton = findViewById(R.id.menu_bar_common);
 
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setText("保存");
@@ -190,10 +190,10 @@ public class CreteSdvertisingActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
-            case R.ViewIdRes.menu_bar_common:
+            case R.id.menu_bar_common:
                 try {
                     // Captures whichever layout highlightBackground left visible; any style other
                     // than 1 to 4 falls through to layout5.
@@ -233,7 +233,7 @@ public class CreteSdvertisingActivity extends BaseActivity implements
                     showToastMessage("保存失败");
                 }
                 break;
-            case R.ViewIdRes.o2o_background1:
+            case R.id.o2o_background1:
                 // Clicking the already selected style does nothing, so the product is not bound
                 // again.
                 if (1 != selectedStyle) {
@@ -249,7 +249,7 @@ public class CreteSdvertisingActivity extends BaseActivity implements
 
                 }
                 break;
-            case R.ViewIdRes.o2o_background2:
+            case R.id.o2o_background2:
                 if (2 != selectedStyle) {
                     bindProduct(productImage1, nameText1, priceText, adImage1);
                     selectedStyle = 2;
@@ -261,7 +261,7 @@ public class CreteSdvertisingActivity extends BaseActivity implements
 
                 }
                 break;
-            case R.ViewIdRes.o2o_background3:
+            case R.id.o2o_background3:
                 if (3 != selectedStyle) {
                     bindProduct(productImage3, nameText3, priceText3, adImage3);
                     selectedStyle = 3;
@@ -269,14 +269,14 @@ public class CreteSdvertisingActivity extends BaseActivity implements
 
                 }
                 break;
-            case R.ViewIdRes.o2o_background4:
+            case R.id.o2o_background4:
                 if (4 != selectedStyle) {
                     bindProduct(productImage4, nameText4, priceText4, adImage4);
                     selectedStyle = 4;
                     highlightBackground(bgImage4, layout4);
                 }
                 break;
-            case R.ViewIdRes.o2o_background5:
+            case R.id.o2o_background5:
                 if (5 != selectedStyle) {
                     bindProduct(productImage5, nameText5, priceText5, adImage5);
                     selectedStyle = 5;
@@ -297,7 +297,7 @@ public class CreteSdvertisingActivity extends BaseActivity implements
                              TextView priceText, ImageView adImage) {
         try {
             if (StringUtils.isNotEmpty(productImgUrl)) {
-                GlideManager.with(this).load(productImgUrl)
+                Glide.with(this).load(productImgUrl)
                         .override(500, 500)
                         .placeholder(R.drawable.moren).centerCrop().into(masterPic);
             } else {

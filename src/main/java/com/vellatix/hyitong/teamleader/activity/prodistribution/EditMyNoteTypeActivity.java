@@ -23,8 +23,8 @@ import com.vellatix.hyitong.teamleader.model.MyNotesTypeModel;
 import com.vellatix.hyitong.teamleader.model.PicUrlModel;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
 import com.vellatix.hyitong.teamleader.model.SquarePatternShareContentModel;
-import com.vellatix.hyitong.teamleader.utils.DailogUtil;
-import com.vellatix.hyitong.teamleader.utils.Pref;
+import app.util2.DialogHelper;
+import app.util2.PreferenceUtils;
 import com.vellatix.hyitong.teamleader.view.DragSortGridView;
 
 import adapter.MyNoteTypeAdapter;
@@ -216,7 +216,7 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
         noteTypeRequester.saveNoteTypeOrder(buildSaveParams());
         Intent it = new Intent();
         MainActivity.clearInstance();
-        Pref.putString(this, "junpNote", "1");
+        PreferenceUtils.putString(this, "junpNote", "1");
         it.setClass(this, MainActivity.class);
         startActivity(it);
         finish();
@@ -396,7 +396,7 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
     private String buildSaveParams() {
         JSONObject jo = new JSONObject();
         try {
-            loadingDialog = DailogUtil.showLoadingDialog(this);
+            loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
             jo.put("memberID", currentMemberId);
             StringBuilder sb = new StringBuilder();
             for (MyNotesTypeModel myNoteType : myNoteTypes) {
@@ -418,7 +418,7 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
     private String buildActionParams(MyNotesTypeModel myNotesTypeModel, int actionType) {
         JSONObject jo = new JSONObject();
         try {
-            loadingDialog = DailogUtil.showLoadingDialog(this);
+            loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
             jo.put("memberID", currentMemberId);
             jo.put("notesTypeCode", myNotesTypeModel.getNotesTypeCode());
             jo.put("actionType", actionType);

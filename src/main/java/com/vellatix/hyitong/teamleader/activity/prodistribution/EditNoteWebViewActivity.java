@@ -58,7 +58,7 @@ import app.util2.UriPathUtil;
 import app.upload.VideoUploader;
 import app.upload.OssUploader;
 
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -205,7 +205,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 
 				@Override
 				public void onPageFinished(WebView view, String url) {
-					if (!StringUtils.isEqual("0",isShowFlag)) {
+					if (!StringUtils.equals("0",isShowFlag)) {
 						shareBtn.setVisibility(View.VISIBLE);
 					}
 
@@ -266,7 +266,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 
 				@Override
 				public void onPageFinished(WebView view, String url) {
-					if (!StringUtils.isEqual("0",isShowFlag)) {
+					if (!StringUtils.equals("0",isShowFlag)) {
 						shareBtn.setVisibility(View.VISIBLE);
 					}
 

@@ -44,18 +44,18 @@ public class EditShareTextActivity extends BaseActivity implements
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        backLayout = findViewById(R.ViewIdRes.menu_bar_back);
-        titleText = findViewById(R.ViewIdRes.title_name);
-        checkBox1Layout = findViewById(R.ViewIdRes.ll_checkBox1);
-        checkBox1 = findViewById( R.ViewIdRes.checkBox1);
-        checkBox2Layout = findViewById( R.ViewIdRes.ll_checkBox2);
-        checkBox2 = findViewById(R.ViewIdRes.checkBox2);
-        sellingPointEdit = findViewById(R.ViewIdRes.textinfo);
-        shareContentEdit = findViewById(R.ViewIdRes.textinfo2);
+        backLayout = findViewById(R.id.menu_bar_back);
+        titleText = findViewById(R.id.title_name);
+        checkBox1Layout = findViewById(R.id.ll_checkBox1);
+        checkBox1 = findViewById( R.id.checkBox1);
+        checkBox2Layout = findViewById( R.id.ll_checkBox2);
+        checkBox2 = findViewById(R.id.checkBox2);
+        sellingPointEdit = findViewById(R.id.textinfo);
+        shareContentEdit = findViewById(R.id.textinfo2);
         // Read only: this field only shows the text that logout assembles.
         shareContentEdit.setKeyListener(null);
-        submitButton = findViewById(R.ViewIdRes.Btn_Submit);
-        countText = findViewById(R.ViewIdRes.tv_num);
+        submitButton = findViewById(R.id.Btn_Submit);
+        countText = findViewById(R.id.tv_num);
     }
 
     @Override
@@ -138,15 +138,15 @@ public class EditShareTextActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
 
-            case R.ViewIdRes.Btn_Submit:
+            case R.id.Btn_Submit:
                 checkLoginToken();
                 break;
 
-            case R.ViewIdRes.ll_checkBox1:
+            case R.id.ll_checkBox1:
                 // The row click toggles the box by hand and keeps the "true"/"false" flag string
                 // in step with it.
                 if (checkBox1.isChecked()) {
@@ -159,7 +159,7 @@ public class EditShareTextActivity extends BaseActivity implements
                 logout();
                 break;
 
-            case R.ViewIdRes.ll_checkBox2:
+            case R.id.ll_checkBox2:
                 if (checkBox2.isChecked()) {
                     detailsInfoFlag = "false";
                     checkBox2.setChecked(false);

@@ -19,7 +19,7 @@ import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import app.util2.PreferenceUtils;
 import app.util2.ByteCounterWatcher;
 
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,17 +49,17 @@ public class EditTextActivity extends BaseActivity implements
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        backLayout = findViewById(R.ViewIdRes.menu_bar_back);
-        titleText = findViewById(R.ViewIdRes.title_name);
-        saveButton = findViewById(R.ViewIdRes.save_btn);
+        backLayout = findViewById(R.id.menu_bar_back);
+        titleText = findViewById(R.id.title_name);
+        saveButton = findViewById(R.id.save_btn);
 
-        linkTypeLayout = findViewById(R.ViewIdRes.ll_cburl);
-        taobaoUrlCheck = findViewById(R.ViewIdRes.cb_TaobaoUrl);
-        notesText = findViewById(R.ViewIdRes.notes);
+        linkTypeLayout = findViewById(R.id.ll_cburl);
+        taobaoUrlCheck = findViewById(R.id.cb_TaobaoUrl);
+        notesText = findViewById(R.id.notes);
 
-        countText = findViewById(R.ViewIdRes.text_info);
-        contentEdit = findViewById(R.ViewIdRes.edit_menuconent);
-        confirmButton = findViewById(R.ViewIdRes.menu_bar_common);
+        countText = findViewById(R.id.text_info);
+        contentEdit = findViewById(R.id.edit_menuconent);
+        confirmButton = findViewById(R.id.menu_bar_common);
         confirmButton.setVisibility(View.VISIBLE);
     }
 
@@ -197,7 +197,7 @@ public class EditTextActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIdRes.menu_bar_back:
+            case R.id.menu_bar_back:
                 finish();
                 break;
 

@@ -20,9 +20,9 @@ import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import com.vellatix.hyitong.teamleader.model.MallNotesModel;
-import com.vellatix.hyitong.teamleader.utils.DailogUtil;
-import com.vellatix.hyitong.teamleader.utils.Pref;
-import com.vellatix.hyitong.teamleader.utils.ToastUtil;
+import app.util2.DialogHelper;
+import app.util2.PreferenceUtils;
+import app.util2.ToastUtils;
 import com.vellatix.hyitong.teamleader.view.XListView;
 
 import adapter.MallNotesAdapter;
@@ -34,7 +34,7 @@ import mallcallback.MallNotesCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import textutil.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * 精选模板列表
  */
-public class MallTemplateActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, MallNotesCallback {
+public class MallTemplateActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, MallNotesCallback {
 
 
     private XListView listView;
@@ -114,7 +114,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
     private String buildParams(int currentPage) {
         JSONObject jo = new JSONObject();
         try {
-            loadingDialog = DailogUtil.showLoadingDialog(this);
+            loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
             jo.put("currentPage", currentPage);// 查询起始页码
             jo.put("memberID", memberId);// 会员ID
             jo.put("pageSize", pageSize);// 查询一页的数据条数
@@ -169,7 +169,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
 
         // The member ID comes from stored preferences. It is used for the list query and the
         // set-default request, while preview links use currentMemberId.
-        memberId = Pref.getString(this, "MEMBERID", null);
+        memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
 
         requester = new MallNotesRequester(this);
         String str = buildParams(currentPage);
@@ -264,7 +264,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
                 if (newNotes.size() == 0) {
                     currentPage--;
                     listView.setSelection(listView.getCount());
-                    ToastUtil.showShort(MallTemplateActivity.this, "没有新的数据啦");
+                    ToastUtils.showToast(MallTemplateActivity.this, "没有新的数据啦");
                     return;
                 }
                 for (int i = 0; i < newNotes.size(); i++) {
@@ -288,7 +288,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
             JSONObject object = new JSONObject(message);
             String resultCode = object.getString("resultCode");
             if (StringUtils.equals("0", resultCode)) {
-                ToastUtil.showShort(this, "设置成功");
+                ToastUtils.showToast(this, "设置成功");
                 JSONObject jo = new JSONObject(request);
                 Integer mallNotesID = jo.getInt("mallNotesID");
                 for (MallNotesModel note : notes) {
@@ -299,7 +299,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
                 }
                 adapter.setData(notes);
             } else {
-                ToastUtil.showShort(this, "设置失败，请重试");
+                ToastUtils.showToast(this, "设置失败，请重试");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -358,7 +358,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
 
 
     private void showSetDefaultDialog(String msg, int mallNodesID) {
-        final Dialog dialog = DailogUtil.CommonDialog_SystemMsg(this, msg);
+        final Dialog dialog = DialogHelper.showSendOrderDialog(this, msg);
         Button cancel = (Button) dialog.findViewById(R.id.del_per_dia_cancel);// 取消
         TextView titleImg = (TextView) dialog.findViewById(R.id.dialog_content);
         titleImg.setText("提示");
@@ -389,7 +389,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
                     jo.put("mallNotesID", mallNodesID);
                     requester.setMallTemplate(jo.toString());
                     dialog.dismiss();
-                    loadingDialog = DailogUtil.showLoadingDialog(MallTemplateActivity.this);
+                    loadingDialog = DialogHelper.showLoadingDialogWithoutText(MallTemplateActivity.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -41,12 +41,12 @@ import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
-import util.ToastHelper;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 /**
  * 代发笔记管理
  */
-public class NoteActivity extends CropPhotoActivity implements View.OnClickListener, XListView.XListViewListener, NoteView {
+public class NoteActivity extends CropPhotoActivity implements View.OnClickListener, XListView.IXListViewListener, NoteView {
 
     private StorageBridge presenter;
     private XListView listView;
@@ -666,7 +666,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
             String list = jsonObject.getString("list");
             // The server may send a literal "null" or an empty string for list. Both are
             // normalized to "[]" so the parse below yields an empty list instead of failing.
-            if ("null".equals(list) || StringHelper.isEmpty(list)) {
+            if ("null".equals(list) || StringUtils.isEmpty(list)) {
                 list = "[]";
             }
 
@@ -677,7 +677,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                 // restart paging from page 1.
                 pageIndex = 1;
                 noteList.clear();
-                if (!StringHelper.isEmpty(list)) {
+                if (!StringUtils.isEmpty(list)) {
                     noteList.addAll(JSON.parseArray(list, NoteInfoModel.class));
                 }
                 refreshNoteList();
@@ -688,7 +688,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                 if (pageNoteList.size() == 0) {
                     pageIndex = pageIndex - 1;
                     listView.setSelection(listView.getCount());
-                    ToastHelper.showToast(this, "没有新的数据啦");
+                    ToastUtils.showToast(this, "没有新的数据啦");
                     return;
                 }
                 for (int i = 0; i < pageNoteList.size(); i++) {
@@ -830,7 +830,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     @Override
     public void onTrackList(String result) {
         try {
-            if (StringHelper.isNotEmpty(result)) {
+            if (StringUtils.isNotEmpty(result)) {
                 trackList = JSON.parseArray(result, GetDictModel.class);
                 for (GetDictModel dictModel : trackList) {
                     dictModel.setClickFalg(false);
@@ -906,9 +906,9 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
         if (responseModel.getResultCode().equals("0")) {
             NoteInfoModel model = JSON.parseObject(from, NoteInfoModel.class);
             if ("1".equals(model.getActionType())) {
-                ToastHelper.showToast(this, "收藏成功", Toast.LENGTH_LONG);
+                ToastUtils.showToast(this, "收藏成功", Toast.LENGTH_LONG);
             } else if ("4".equals(model.getActionType())) {
-                ToastHelper.showToast(this, "取消收藏", Toast.LENGTH_LONG);
+                ToastUtils.showToast(this, "取消收藏", Toast.LENGTH_LONG);
             }
             if ("1".equals(model.getActionType()) || "4".equals(model.getActionType())) {
                 for (NoteInfoModel noteInfoModel : noteList) {

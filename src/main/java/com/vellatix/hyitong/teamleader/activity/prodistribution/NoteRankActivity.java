@@ -26,9 +26,9 @@ import app.util2.DialogHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-public class NoteRankActivity extends BaseActivity implements View.OnClickListener, XListView.XListViewListener, NoteView {
+public class NoteRankActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, NoteView {
 
     private LinearLayout backButtonLayout;
     private LinearLayout noDataLayout;

@@ -23,7 +23,7 @@ import app.util2.CommonUtils;
 
 import java.util.LinkedHashMap;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 

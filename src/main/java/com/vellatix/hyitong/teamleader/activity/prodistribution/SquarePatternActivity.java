@@ -20,11 +20,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import imageloader.GlideManager;
+import com.bumptech.glide.Glide;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -43,7 +43,7 @@ import app.util2.ProgressInputStream;
 import app.util2.SocialShare;
 import app.util2.ToastUtils;
 
-import strings.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import mall.adapter.PicDragAdapter;
 
@@ -206,12 +206,12 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
         // Pictures past the ninth are never loaded or saved. The caller still adds their network
         // paths to the submitted list.
         if (index < 9) {
-            GlideManager.with(this)
+            Glide.with(this)
                     .load(picUrls.get(index).getLocalUrl())
                     .asBitmap()
-                    .into(new BitmapTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(final Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             // The save and the media scan run on a separate thread so bitmap
                             // encoding and file writes stay off the main thread. The code that
                             // follows does not wait for this thread.

@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
-import com.vellatix.hyitong.teamleader.R.ViewIdRes;
 import com.vellatix.hyitong.teamleader.activity.CommonHtmlActivity;
 import com.vellatix.hyitong.teamleader.activity.prodistribution.CommodityDistributionActivity;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
@@ -52,7 +51,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +61,7 @@ import org.json.JSONObject;
  * Every network reply comes back through onRequestSuccess, which tells the calls apart by
  * requestId.
  */
-public class SearchNewActivity extends BaseActivity implements OnClickListener, XListView.XListViewListener, RequestCallback {
+public class SearchNewActivity extends BaseActivity implements OnClickListener, XListView.IXListViewListener, RequestCallback {
 
     public static final String RECOMMEND_HISTORY_KEY = "search_recommend_history";
     public static final String CLASS_HISTORY_KEY = "search_class_history";
@@ -117,24 +116,24 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        historyListView = (ListView) this.findViewById(ViewIdRes.findwork_LV_Sea);
-        searchInput = (EditText) this.findViewById(ViewIdRes.input_search);
-        searchButtonLayout = (RelativeLayout) this.findViewById(ViewIdRes.search_btn_menu);
-        contentLayout = (LinearLayout) this.findViewById(ViewIdRes.lin_content);
-        deleteImage = (ImageView) this.findViewById(ViewIdRes.Img_search_del);
-        historyInfoText = (TextView) this.findViewById(ViewIdRes.search_txt_history_info);
-        clearImage = (ImageView) this.findViewById(ViewIdRes.clear);
-        backLayout = (LinearLayout) this.findViewById(ViewIdRes.menu_bar_back);
-        titleText = (TextView) this.findViewById(ViewIdRes.title_name);
-        historyLayout = (LinearLayout) this.findViewById(ViewIdRes.lin_search_history);
-        productLayout = (LinearLayout) this.findViewById(ViewIdRes.lin_product);
-        resultListView = (XListView) this.findViewById(ViewIdRes.public_LV);
+        historyListView = (ListView) this.findViewById(R.id.findwork_LV_Sea);
+        searchInput = (EditText) this.findViewById(R.id.input_search);
+        searchButtonLayout = (RelativeLayout) this.findViewById(R.id.search_btn_menu);
+        contentLayout = (LinearLayout) this.findViewById(R.id.lin_content);
+        deleteImage = (ImageView) this.findViewById(R.id.Img_search_del);
+        historyInfoText = (TextView) this.findViewById(R.id.search_txt_history_info);
+        clearImage = (ImageView) this.findViewById(R.id.clear);
+        backLayout = (LinearLayout) this.findViewById(R.id.menu_bar_back);
+        titleText = (TextView) this.findViewById(R.id.title_name);
+        historyLayout = (LinearLayout) this.findViewById(R.id.lin_search_history);
+        productLayout = (LinearLayout) this.findViewById(R.id.lin_product);
+        resultListView = (XListView) this.findViewById(R.id.public_LV);
         resultListView.setPullLoadEnable(true);
         resultListView.setPullRefreshEnable(false);
-        noDataLayout = (LinearLayout) this.findViewById(ViewIdRes.layout_nodata);
-        nodataImage = (ImageView) this.findViewById(ViewIdRes.nodata_img);
-        nodataText = (TextView) this.findViewById(ViewIdRes.nodata_tv);
-        customerInfoLayout = (RelativeLayout) this.findViewById(ViewIdRes.ll_customer_info);
+        noDataLayout = (LinearLayout) this.findViewById(R.id.layout_nodata);
+        nodataImage = (ImageView) this.findViewById(R.id.nodata_img);
+        nodataText = (TextView) this.findViewById(R.id.nodata_tv);
+        customerInfoLayout = (RelativeLayout) this.findViewById(R.id.ll_customer_info);
         titleText.setText("搜索");
     }
 
@@ -143,7 +142,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
         // A stored "true" starts the search in filter type "1". Any other value, including a
         // missing one, starts in "0".
         specialSupplyFlag = PreferenceUtils.getString(this, "isIfSpecialSupplyMember", "");
-        if (y_2.a((CharSequence) "true", specialSupplyFlag)) {
+        if (StringUtils.equals((CharSequence) "true", specialSupplyFlag)) {
             filterType = "1";
         } else {
             filterType = "0";
@@ -158,12 +157,12 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             recommendHistory = PreferenceUtils.getString(this, RECOMMEND_HISTORY_KEY, null);
             if (recommendHistory != null) {
                 historyBuffer.append(recommendHistory);
-                if (y_2.d((CharSequence) recommendHistory)) {
+                if (StringUtils.isNotBlank((CharSequence) recommendHistory)) {
                     historyArray = recommendHistory.split(",");
                 }
                 if (historyArray.length > 0) {
                     for (int i = 0; i < historyArray.length; i++) {
-                        if (y_2.d((CharSequence) historyArray[i]) && historyArray[i] != "null") {
+                        if (StringUtils.isNotBlank((CharSequence) historyArray[i]) && historyArray[i] != "null") {
                             historyItems.add(historyArray[i]);
                         }
                     }
@@ -176,7 +175,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
         loadHistory();
         // The floating switch is created only in the "true" case, so switchImage stays null
         // otherwise. toggleSpecialSupply is reached only through this button.
-        if (y_2.a((CharSequence) "true", specialSupplyFlag)) {
+        if (StringUtils.equals((CharSequence) "true", specialSupplyFlag)) {
             switchImage = FloatingButton.show(SearchNewActivity.this, customerInfoLayout, "supplyMemberSwitchShop", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -191,10 +190,10 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
      * unchanged.
      */
     private void toggleSpecialSupply() {
-        if (y_2.a((CharSequence) "1", filterType)) {
+        if (StringUtils.equals((CharSequence) "1", filterType)) {
             filterType = "0";
             switchImage.setImageResource(R.drawable.switch_ifspecialsupply);
-        } else if (y_2.a((CharSequence) "0", filterType)) {
+        } else if (StringUtils.equals((CharSequence) "0", filterType)) {
             filterType = "1";
             switchImage.setImageResource(R.drawable.switch_ordinary);
         }
@@ -217,7 +216,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the input, by typing or deleting, switches straight back to the history
                 // view and reloads it from storage.
-                if (y_2.d((CharSequence) searchInput.getText().toString().trim())) {
+                if (StringUtils.isNotBlank((CharSequence) searchInput.getText().toString().trim())) {
                     clearImage.setVisibility(View.VISIBLE);
                 } else {
                     clearImage.setVisibility(View.GONE);
@@ -248,7 +247,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     keyword = searchInput.getText().toString().trim();
                     // An empty or blank keyword sends no request and saves no history.
-                    if (y_2.d((CharSequence) keyword)) {
+                    if (StringUtils.isNotBlank((CharSequence) keyword)) {
                         pageIndex = 1;
                         saveSearchHistory(keyword);
                         // This path sends the request without showing the loading dialog, unlike
@@ -265,23 +264,23 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ViewIdRes.Img_search_del) {
+        if (id == R.id.Img_search_del) {
             clearHistory();
-        } else if (id == ViewIdRes.clear) {
+        } else if (id == R.id.clear) {
             this.searchInput.setText("");
             historyLayout.setVisibility(View.VISIBLE);
             productLayout.setVisibility(View.GONE);
             loadHistory();
-        } else if (id == ViewIdRes.search_btn_menu) {
+        } else if (id == R.id.search_btn_menu) {
             CommonUtils.hideKeyboard(this);
             // The clear button, the search button and the history list each switch the screen
             // between history and results by toggling historyLayout and productLayout.
             keyword = this.searchInput.getText().toString().trim() + "";
-            if (y_2.d((CharSequence) keyword)) {
+            if (StringUtils.isNotBlank((CharSequence) keyword)) {
                 saveSearchHistory(keyword);
                 searchProducts();
             }
-        } else if (id == ViewIdRes.menu_bar_back) {
+        } else if (id == R.id.menu_bar_back) {
             finish();
         }
     }
@@ -382,7 +381,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             for (int i = 0; i < resultHistory.size(); i++) {
                 // Only entries that pass this check are written back, so empty pieces left by
                 // split do not pile up as extra commas.
-                if (y_2.d((CharSequence) resultHistory.get(i))) {
+                if (StringUtils.isNotBlank((CharSequence) resultHistory.get(i))) {
                     sb.append(resultHistory.get(i) + ",");
                 }
             }
@@ -409,7 +408,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             history = PreferenceUtils.getString(this, RECOMMEND_HISTORY_KEY, "");
         }
         String[] historys = new String[]{};
-        if (y_2.d((CharSequence) history)) {
+        if (StringUtils.isNotBlank((CharSequence) history)) {
             historys = history.split(",");
         }
         historyList = new ArrayList<String>();
@@ -418,7 +417,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
         int length = historys.length > 10 ? 10 : historys.length;
         if (historys.length > 0) {
             for (int i = 0; i < length; i++) {
-                if (y_2.d((CharSequence) historys[i])) {
+                if (StringUtils.isNotBlank((CharSequence) historys[i])) {
                     historyList.add(historys[i]);
                 }
             }
@@ -588,8 +587,8 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                         // Each share tap opens a new dialog and replaces shareDialog. shareProduct
                         // dismisses whichever dialog was opened last.
                         shareDialog = DialogHelper.showShareDialog(SearchNewActivity.this, R.layout.commen_share_layout);
-                        TextView shareCancelText = (TextView) shareDialog.findViewById(ViewIdRes.share_cancel);
-                        GridView shareGridView = (GridView) shareDialog.findViewById(ViewIdRes.gridview);
+                        TextView shareCancelText = (TextView) shareDialog.findViewById(R.id.share_cancel);
+                        GridView shareGridView = (GridView) shareDialog.findViewById(R.id.gridview);
                         shareAdapter = new ShareTitleAdapter(SearchNewActivity.this, ShareMenuBuilder.buildShareTitles("pro"));
                         shareGridView.setAdapter(shareAdapter);
                         shareDialog.show();
@@ -673,7 +672,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
         String shareProductUrl = "https://mobile.shop.example/product/info/" + memberId + "/" + product.getProductID();
         // The price is sent to ShareDispatcher as text.
         String productPrice = product.getProductPrice().toString();
-        if (productPrice == null && y_2.c((CharSequence) productPrice)) {
+        if (productPrice == null && StringUtils.isBlank((CharSequence) productPrice)) {
             productPrice = "0";
         }
         ShareDispatcher.share(this, "ProductShare", product.getProductID(), product.getProductTitle(), product.getProductPicUrl(), shareProductUrl, productPrice, flag);

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import anim.ViewAlphaHelper;
+
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -67,12 +67,12 @@ public class MyJazzyViewPager extends ViewPager{
                     + (1 - MIN_SCALE) * positionOffset;
             translationX = -getWidth() - getPageMargin()
                     + positionOffsetPixels;
-            ViewAlphaHelper.setAlpha(nextView, positionOffset);
+            nextView.setAlpha(positionOffset);
             nextView.bringToFront();
         }
         if(currentView != null) {
             float alpha = 1 - positionOffset;
-            ViewAlphaHelper.setAlpha(currentView, alpha);
+            currentView.setAlpha(alpha);
             currentView.bringToFront();
         }
     }

@@ -30,7 +30,7 @@ import app.util2.VideoUploadManager;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 
-import textutil.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             ActivityStack.addActivity(this);
             b_2.a(this);
             setContentView(getLayoutId());
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
             initFromBundle(savedInstanceState);
             initViews();
             initData();
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void checkLoginToken(){
         memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
-        if(StringHelper.isEmpty((CharSequence) memberId)){
+        if(StringUtils.isEmpty((CharSequence) memberId)){
             return;
         }
 

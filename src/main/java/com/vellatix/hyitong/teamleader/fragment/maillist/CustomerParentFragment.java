@@ -162,11 +162,11 @@ public class CustomerParentFragment extends BaseFragment implements View.OnClick
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter.notifyDataSetChanged();
         TabLayoutUtil.applyStyle(tabLayout, getActivity(), true, 11);
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The add button is only shown on the second tab
-                if (tab.d() == 1) {
+                if (tab.getPosition() == 1) {
                     addImage.setVisibility(View.VISIBLE);
                 } else {
                     addImage.setVisibility(View.INVISIBLE);
@@ -174,12 +174,12 @@ public class CustomerParentFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

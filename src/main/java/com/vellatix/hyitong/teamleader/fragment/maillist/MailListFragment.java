@@ -41,7 +41,7 @@ import com.vellatix.hyitong.teamleader.model.ResponseModel;
 import com.vellatix.hyitong.teamleader.view.XListView;
 import app.listener.LogListener;
 import app.trade.TradePresenter;
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.util2.ActivityUtils;
 import app.util2.ContactsReader;
 import app.util2.DialogHelper;
@@ -58,7 +58,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class MailListFragment extends BaseFragment implements View.OnClickListener, XListView.XListViewListener, LogListener, EasyPermissions.PermissionCallbacks {
+public class MailListFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, LogListener, EasyPermissions.PermissionCallbacks {
 
 	/**
 	 * The activity is held weakly so that delayed runnables and dialogs do not keep it alive.

@@ -56,7 +56,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * clients, and uploads phone contacts in batches. It is also the listener for list loads, uploads
  * and runtime permission results.
  */
-public class MailListTwoFragment extends BaseFragment implements View.OnClickListener,XListView.XListViewListener,LogListener,EasyPermissions.PermissionCallbacks {
+public class MailListTwoFragment extends BaseFragment implements View.OnClickListener,XListView.IXListViewListener,LogListener,EasyPermissions.PermissionCallbacks {
 
     private LinearLayout noDataLayout,loginLayout,noLoginLayout,activatedLayout,mobileLayout,importDateLayout,loginSortLayout,loginNumLayout,productLayout,customerGroupLayout,addCustomersLayout,importCustomersLayout,customerInfoLayout;
     private ImageView noDataImage,importDateOrderImage,loginSortImage,loginNumImage,productImage,addImage;
@@ -738,7 +738,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
                     String id = jsonObject.getString("clientID");
                     String memberName = jsonObject.getString("memberName");
                     for(ClientMemberInfoModel model : clientList){
-                        if(StringHelper.isEqual(id,model.getClientID())){
+                        if(StringUtils.equals(id,model.getClientID())){
                             model.setMemberName(memberName+"");
                             break;
                         }
@@ -820,7 +820,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
         try {
             // An empty response is treated like a success without a result code. The loading
             // dialog is closed and the next batch goes out.
-            if(StringHelper.isEmpty(result)){
+            if(StringUtils.isEmpty(result)){
                 syncDialog.dismiss();
                 contactList.removeAll(batchList);
                 batchList.clear();

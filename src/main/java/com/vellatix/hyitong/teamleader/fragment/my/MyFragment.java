@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
-import com.vellatix.hyitong.teamleader.R.ResourceIds;
 import com.vellatix.hyitong.teamleader.activity.CommonHtmlActivity;
 import com.vellatix.hyitong.teamleader.activity.MainActivity;
 import com.vellatix.hyitong.teamleader.activity.mine.InvitePartnersActivity;
@@ -45,11 +44,11 @@ import com.jph.takephoto.model.TResult;
 
 import app.api.MyFragmentView;
 
-import presenter.ForwardingPresenter;
+import presenter.AccountPresenter;
 
 import app.upload.OssUploader;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.util2.ApiConfig;
 import app.util2.ByteCounterWatcher;
@@ -57,7 +56,6 @@ import app.util2.DialogHelper;
 import app.util2.NumberTextUtil;
 import app.util2.PhotoHelper;
 import app.util2.PreferenceUtils;
-import util.StringHelper;
 import app.util2.TakePhotoHelper;
 import app.util2.ToastUtils;
 
@@ -77,7 +75,7 @@ public class MyFragment extends CropPhotoFragment implements
     private String memberId, hasNewSystemMsg;
     private Dialog photoDialog,inviteCodeDialog; // 图片选择Dialog
 
-    private ForwardingPresenter presenter;
+    private AccountPresenter presenter;
     private ImKefuLauncher imKefuChat;
     private Uri photoUri;
     private WeakReference<FragmentActivity> activityRef;
@@ -122,24 +120,24 @@ public class MyFragment extends CropPhotoFragment implements
         activityRef.get().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
 
-        newsDot = (ImageView) view.findViewById(ResourceIds.news_dot);
-        headImg = (ImageView) view.findViewById(ResourceIds.img_head);
-        userName = (TextView) view.findViewById(ResourceIds.user_name);
-        userAmount = (TextView) view.findViewById(ResourceIds.user_amount);
-        myInfoLayout = (LinearLayout) view.findViewById(ResourceIds.ll_my_info);
-        walletLayout = (LinearLayout) view.findViewById(ResourceIds.ll_my_wallet);
-        rebateRateLayout = (LinearLayout) view.findViewById(ResourceIds.ll_rebaterate);
-        addSupplierLayout = (LinearLayout) view.findViewById(ResourceIds.ll_my_addsupplier);
-        invitePartnersLayout = (LinearLayout) view.findViewById(ResourceIds.ll_invite_partners);
-        inviteCodeText = (TextView) view.findViewById(ResourceIds.tv_invite_code);
-        sloganText = (TextView) view.findViewById(ResourceIds.txt_slogn);
-        partnersListLayout = (LinearLayout) view.findViewById(ResourceIds.ll_invite_partners_list);
-        newsLayout = (LinearLayout) view.findViewById(ResourceIds.ll_my_news);
-        kfLayout = (LinearLayout) view.findViewById(ResourceIds.ll_kf);
-        serviceCenterLayout = (LinearLayout) view.findViewById(ResourceIds.ll_service_center);
-        setupLayout = (LinearLayout) view.findViewById(ResourceIds.ll_setup);
-        supplierName = (TextView) view.findViewById(ResourceIds.tv_supplier_name);
-        addSupplierImg = (ImageView) view.findViewById(ResourceIds.addsupplier_button_img);
+        newsDot = (ImageView) view.findViewById(R.id.news_dot);
+        headImg = (ImageView) view.findViewById(R.id.img_head);
+        userName = (TextView) view.findViewById(R.id.user_name);
+        userAmount = (TextView) view.findViewById(R.id.user_amount);
+        myInfoLayout = (LinearLayout) view.findViewById(R.id.ll_my_info);
+        walletLayout = (LinearLayout) view.findViewById(R.id.ll_my_wallet);
+        rebateRateLayout = (LinearLayout) view.findViewById(R.id.ll_rebaterate);
+        addSupplierLayout = (LinearLayout) view.findViewById(R.id.ll_my_addsupplier);
+        invitePartnersLayout = (LinearLayout) view.findViewById(R.id.ll_invite_partners);
+        inviteCodeText = (TextView) view.findViewById(R.id.tv_invite_code);
+        sloganText = (TextView) view.findViewById(R.id.txt_slogn);
+        partnersListLayout = (LinearLayout) view.findViewById(R.id.ll_invite_partners_list);
+        newsLayout = (LinearLayout) view.findViewById(R.id.ll_my_news);
+        kfLayout = (LinearLayout) view.findViewById(R.id.ll_kf);
+        serviceCenterLayout = (LinearLayout) view.findViewById(R.id.ll_service_center);
+        setupLayout = (LinearLayout) view.findViewById(R.id.ll_setup);
+        supplierName = (TextView) view.findViewById(R.id.tv_supplier_name);
+        addSupplierImg = (ImageView) view.findViewById(R.id.addsupplier_button_img);
     }
 
     @Override
@@ -150,7 +148,7 @@ public class MyFragment extends CropPhotoFragment implements
         // The displayed invite code is the member ID itself.
         inviteCodeText.setText("邀请码：" + memberId);
 
-        presenter = new ForwardingPresenter(this);
+        presenter = new AccountPresenter(this);
         presenter.loadBuyerInfo(memberId);
         presenter.loadSystemMsg(memberId);
         presenter.loadFinanceAccount(memberId);
@@ -177,7 +175,7 @@ public class MyFragment extends CropPhotoFragment implements
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
-            case ResourceIds.img_head:
+            case R.id.img_head:
                 // The photo dialog is built once and reused. photoUri is therefore created only on
                 // the first open and shared by later picks.
                 if (photoDialog != null) {
@@ -189,15 +187,15 @@ public class MyFragment extends CropPhotoFragment implements
                 }
 
                 break;
-            case ResourceIds.ll_rebaterate:         // 产品返利比例
+            case R.id.ll_rebaterate:         // 产品返利比例
                 intent.setClass(activityRef.get(), ProductRebateRateActivity.class);
                 startActivity(intent);
                 break;
-            case ResourceIds.addsupplier_button_img:
-            case ResourceIds.tv_supplier_name:
+            case R.id.addsupplier_button_img:
+            case R.id.tv_supplier_name:
                 onSupplierClick();
                 break;
-            case ResourceIds.ll_my_addsupplier:    // 邀请码
+            case R.id.ll_my_addsupplier:    // 邀请码
                 if (null != buyerInfo) {
                     // This row reacts only when buyer info has loaded and there is no supplier at
                     // all.
@@ -207,43 +205,43 @@ public class MyFragment extends CropPhotoFragment implements
                     }
                 }
                 break;
-            case ResourceIds.ll_my_info:            // 个人信息
+            case R.id.ll_my_info:            // 个人信息
                 intent.setClass(activityRef.get(), PersonalInfoActivity.class);
                 // Request code 203 is used for both personal info and settings. onActivityResult
                 // acts only on 204, so results for 203 change nothing.
                 startActivityForResult(intent,203);
                 break;
-            case ResourceIds.ll_my_wallet:          //我的钱包，财务接口
+            case R.id.ll_my_wallet:          //我的钱包，财务接口
                 intent.setClass(activityRef.get(), MyWalletActivity.class);
                 startActivity(intent);
                 break;
-            case ResourceIds.ll_invite_partners:    // 邀请伙伴
+            case R.id.ll_invite_partners:    // 邀请伙伴
                 intent.setClass(activityRef.get(), InvitePartnersActivity.class);
                 startActivity(intent);
                 break;
-            case ResourceIds.ll_invite_partners_list:   // 我的伙伴
+            case R.id.ll_invite_partners_list:   // 我的伙伴
                 intent.setClass(activityRef.get(), PartnersListActivity.class);
                 startActivity(intent);
                 break;
-            case ResourceIds.ll_my_news:            // 我的消息
+            case R.id.ll_my_news:            // 我的消息
                 // Hides the unread dot immediately on entry instead of waiting for the next
                 // message check.
                 newsDot.setVisibility(View.GONE);
                 intent.setClass(activityRef.get(), MyNewsActivity.class);
                 startActivity(intent);
                 break;
-            case ResourceIds.ll_kf:                 //在线客服
+            case R.id.ll_kf:                 //在线客服
                 imKefuChat = new ImKefuLauncher(activityRef.get());
                 String orgCode = "YOUR_KEFU_ACCESS_ID";
                 imKefuChat.startChat(orgCode,userName.getText().toString(),memberId);
                 break;
-            case ResourceIds.ll_service_center:    // 帮助中心
+            case R.id.ll_service_center:    // 帮助中心
                 intent.putExtra("webViewUrl", "https://mobile.shop.example/doc/helpCenterParent");
                 intent.putExtra("title", "帮助中心");
                 intent.setClass(activityRef.get(), CommonHtmlActivity.class);
                 startActivity(intent);
                 break;
-            case ResourceIds.ll_setup:          // 设置
+            case R.id.ll_setup:          // 设置
                 intent.setClass(activityRef.get(), SetActivity.class);
                 startActivityForResult(intent,203);
                 break;
@@ -301,8 +299,8 @@ public class MyFragment extends CropPhotoFragment implements
         });
         popupWindow.showAsDropDown(parent);
 
-        LinearLayout deleteLayout = (LinearLayout) contentView.findViewById(ResourceIds.ll_delet);
-        LinearLayout updateLayout = (LinearLayout) contentView.findViewById(ResourceIds.ll_update);
+        LinearLayout deleteLayout = (LinearLayout) contentView.findViewById(R.id.ll_delet);
+        LinearLayout updateLayout = (LinearLayout) contentView.findViewById(R.id.ll_update);
 
         updateLayout.setOnClickListener(this);
 
@@ -336,7 +334,7 @@ public class MyFragment extends CropPhotoFragment implements
 
     private void showDeleteDialog(){
         final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(this.context, "您确定要删除吗？");
-        Button sureButton = (Button) dialog.findViewById(ResourceIds.del_per_dia_sure);
+        Button sureButton = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();
         sureButton.setOnClickListener(new View.OnClickListener(){
 
@@ -366,9 +364,9 @@ public class MyFragment extends CropPhotoFragment implements
         final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(activityRef.get(), msg);
         // The button ids are swapped on purpose relative to their names. The visible labels are
         // set in code below.
-        Button newBtn = (Button) dialog.findViewById(ResourceIds.del_per_dia_cancel);//输入邀请码
-        Button canleBtn = (Button) dialog.findViewById(ResourceIds.del_per_dia_sure); // 取消
-        View isLineView = dialog.findViewById(ResourceIds.View2);
+        Button newBtn = (Button) dialog.findViewById(R.id.del_per_dia_cancel);//输入邀请码
+        Button canleBtn = (Button) dialog.findViewById(R.id.del_per_dia_sure); // 取消
+        View isLineView = dialog.findViewById(R.id.View2);
         canleBtn.setText("取消");
         newBtn.setTextColor(0xfffad145);
         if (1 == type) {       //申请状态
@@ -399,10 +397,10 @@ public class MyFragment extends CropPhotoFragment implements
      */
     private void showInviteCodeDialog(final String flag) {          //flag 是否为切换商家 switch
         inviteCodeDialog = DialogHelper.showDeleteLabelDialogForActivity(activityRef.get(), "");
-        Button newBtn = (Button) inviteCodeDialog.findViewById(ResourceIds.del_per_dia_cancel);
-        Button canleBtn = (Button) inviteCodeDialog.findViewById(ResourceIds.del_per_dia_sure);
-        TextView dialogContent = (TextView) inviteCodeDialog.findViewById(ResourceIds.dialog_content); // 标题
-        final EditText editContent = (EditText) inviteCodeDialog.findViewById(ResourceIds.et_dialog_content);
+        Button newBtn = (Button) inviteCodeDialog.findViewById(R.id.del_per_dia_cancel);
+        Button canleBtn = (Button) inviteCodeDialog.findViewById(R.id.del_per_dia_sure);
+        TextView dialogContent = (TextView) inviteCodeDialog.findViewById(R.id.dialog_content); // 标题
+        final EditText editContent = (EditText) inviteCodeDialog.findViewById(R.id.et_dialog_content);
         // Caps the input at 10, counted the way ByteCounterWatcher counts.
         editContent.addTextChangedListener(new ByteCounterWatcher(editContent, 10));
         dialogContent.setVisibility(View.GONE);
@@ -476,16 +474,16 @@ public class MyFragment extends CropPhotoFragment implements
     private void showPhotoDialog() {
         photoUri = TakePhotoHelper.createImageUri();
         View root = View.inflate(activityRef.get(), R.layout.picture_select_dialog, null);
-        TextView selectGenderMan = (TextView) root.findViewById(ResourceIds.select_Gender_man);
-        TextView selectGenderWomen = (TextView) root.findViewById(ResourceIds.select_Gender_women);
-        TextView selectGenderMany = (TextView) root.findViewById(ResourceIds.select_Gender_many);
+        TextView selectGenderMan = (TextView) root.findViewById(R.id.select_Gender_man);
+        TextView selectGenderWomen = (TextView) root.findViewById(R.id.select_Gender_women);
+        TextView selectGenderMany = (TextView) root.findViewById(R.id.select_Gender_many);
         popLayoutParams = selectGenderMan.getLayoutParams();
         // Stretches the option row to the full screen width measured in initView.
         popLayoutParams.width = screenWidth;
         selectGenderMan.setLayoutParams(popLayoutParams);
         selectGenderMany.setVisibility(View.GONE);
 
-        View lineView = root.findViewById(ResourceIds.select_Gender_V);
+        View lineView = root.findViewById(R.id.select_Gender_V);
 
         photoDialog = new Dialog(activityRef.get(), R.style.common_dialog);
         photoDialog.setContentView(root);
@@ -604,7 +602,7 @@ public class MyFragment extends CropPhotoFragment implements
         try {
             // The string "0" is the empty answer: buyerInfo and all stored preferences keep their
             // previous values. Any parse error is only logged.
-            if (!StringUtils.isEqual("0", s)) {
+            if (!StringUtils.equals("0", s)) {
                 buyerInfo = JSON.parseObject(s, BuyerInfoModel.class);
                 String headImgUrl = ApiConfig.getImageBaseUrl(activityRef.get()) + buyerInfo.getAvatarPic();
 
@@ -753,7 +751,7 @@ public class MyFragment extends CropPhotoFragment implements
             applyStatus = PreferenceUtils.getString(activityRef.get(), "addSupplierPassFalg", null);
 
             String tempHeadImgPath = PreferenceUtils.getString(activityRef.get(), "localHeadImgPath", null);
-            if (!StringHelper.isEmpty(tempHeadImgPath)){
+            if (!StringUtils.isEmpty(tempHeadImgPath)){
                 PhotoHelper.showThumbnail(headImg, tempHeadImgPath);
             }
             PreferenceUtils.putString(activityRef.get(), "localHeadImgPath", "");

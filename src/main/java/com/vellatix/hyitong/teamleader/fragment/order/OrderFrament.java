@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * This hosts the five order-status tabs and sends search keywords to the tab that is showing.
@@ -113,7 +113,7 @@ public class OrderFrament extends BaseFragment implements View.OnClickListener {
 
         // A "switchAccount" value of "1" is consumed here by clearing it before the reload, so the
         // "All" tab reloads only once per switch.
-        if(y_2.d(switchInfo) && y_2.a(switchInfo, "1")){
+        if(StringUtils.isNotBlank(switchInfo) && StringUtils.equals(switchInfo, "1")){
             PreferenceUtils.putString(getActivity(), "switchAccount", "");
             viewPager.setCurrentItem(0);
             ((AllDistributionOrder)pageFragments.get(0)).searchOrders("0", "");

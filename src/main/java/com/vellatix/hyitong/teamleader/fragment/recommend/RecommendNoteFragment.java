@@ -41,7 +41,7 @@ import app.util2.ToastUtils;
 import dropdown.ClassFilterAdapter;
 import dropdown.DropdownPopup;
 
-import text.TextHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * 复用地区fragment布局，展示推荐文章列表
  */
 
-public class RecommendNoteFragment extends BaseFragment implements View.OnClickListener, XListView.XListViewListener, NoteView {
+public class RecommendNoteFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, NoteView {
     private ImageView noDataImage;
     private TextView noDataText;
     private LinearLayout screenLayout, noDataLayout;
@@ -331,7 +331,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClassListLoaded(String json) {
-        if (TextHelper.isNotEmpty(json)) {
+        if (StringUtils.isNotEmpty(json)) {
             classList = JSON.parseArray(json, GetDictModel.class);
             GetDictModel model = new GetDictModel();
             model.setDictName("");
@@ -358,7 +358,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
                 if ("1".contains(pinPageindex)) {
                     pageIndex = 1;
                     notes.clear();
-                    if (TextHelper.isNotEmpty(data)) {
+                    if (StringUtils.isNotEmpty(data)) {
                         notes.addAll(JSON.parseArray(data, NoteInfoModel.class));
                     }
                     showNoteList();

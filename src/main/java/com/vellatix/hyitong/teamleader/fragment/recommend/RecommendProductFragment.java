@@ -54,7 +54,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Recommended-product list screen: pages products with the current category, commission and
  * supply-type filters, and handles favorites, sharing and the category and screening pop-ups.
  */
-public class RecommendProductFragment extends BaseFragment implements View.OnClickListener, XListView.XListViewListener, RequestCallback {
+public class RecommendProductFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, RequestCallback {
     private XListView productList;
     private FavoriteProductAdapter productAdapter;
 

@@ -52,12 +52,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegionNoteFragment extends BaseFragment implements View.OnClickListener, XListView.ListViewListener, NoteView {
+public class RegionNoteFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, NoteView {
 
 	private LinearLayout classLayout;
 	private LinearLayout screenLayout;
@@ -324,7 +324,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void onNoteTypesLoaded(String value) {
-		if (StringHelper.isNotEmpty(value)) {
+		if (StringUtils.isNotEmpty(value)) {
 			dictList = JSON.parseArray(value, GetDictModel.class);
 			GetDictModel dictModel = new GetDictModel();
 			dictModel.setDictName("");
@@ -343,7 +343,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 				if("1".contains(data)){
 					pageNo = 1;
 					noteList.clear();
-					if(StringHelper.isNotEmpty(response)){
+					if(StringUtils.isNotEmpty(response)){
 						noteList.addAll(JSON
 								.parseArray(response,NoteInfoModel.class));
 					}

@@ -48,7 +48,7 @@ import app.util2.ToastUtils;
 import dropdown.ClassListAdapter;
 import dropdown.DropdownPopup;
 
-import text.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ import java.util.List;
  * 区域商品fragment
  */
 
-public class RegionProductFragment extends BaseFragment implements View.OnClickListener, XListView.XListViewListener, RequestCallback {
+public class RegionProductFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, RequestCallback {
 
     private int currentPage = 1;
     private Handler handler = new Handler();
@@ -206,7 +206,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
         specialSupplyFlag = PreferenceUtils.getString3(getActivity(),"isIfSpecialSupplyMember", "");
         // Special-supply members start on product type "1", everyone else on "0". Only
         // special-supply members get the floating switch below.
-        if(StringHelper.isEqual("true", specialSupplyFlag)){
+        if(StringUtils.equals("true", specialSupplyFlag)){
         	filterProductType = "1";
         }else {
         	filterProductType = "0";
@@ -220,7 +220,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 
         requestProducts();
 
-        if(StringHelper.isEqual("true", specialSupplyFlag)) {
+        if(StringUtils.equals("true", specialSupplyFlag)) {
             specialSupplySwitch = FloatingButton.show(getActivity(), customerInfoLayout, "supplyMemberSwitchShop", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -233,10 +233,10 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 	private void toggleSpecialSupply() {
         // Only "1" and "0" are toggled; any other value is left as is. The list is reloaded from
         // page 1 either way.
-        if (StringHelper.isEqual("1", filterProductType)) {
+        if (StringUtils.equals("1", filterProductType)) {
             filterProductType = "0";
             specialSupplySwitch.setImageResource(R.drawable.switch_ifspecialsupply);
-        } else if (StringHelper.isEqual("0", filterProductType)) {
+        } else if (StringUtils.equals("0", filterProductType)) {
             filterProductType = "1";
             specialSupplySwitch.setImageResource(R.drawable.switch_ordinary);
         }
@@ -543,7 +543,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 
 		String productUrl = "https://mobile.storefront.example/product/info" +"/"+memberId+"/"+ model.getProductID();
 		String productPrice = model.getProductPrice().toString();
-		if(productPrice == null && StringHelper.isEmpty(productPrice)) {
+		if(productPrice == null && StringUtils.isEmpty(productPrice)) {
 			productPrice = "0";
 		}
 		ShareDispatcher.share(getActivity(), "ProductShare", model.getProductID(), model.getProductTitle(), model.getProductPicUrl(), productUrl, productPrice,tag);

@@ -36,7 +36,7 @@ import mall.adapter.MallNoteAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.TextUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * @ClassName: MallTemplateFragment
  * @Description: 商城模板设置
  */
-public class MallTemplateFragment extends BaseFragment implements XListView.XListViewListener, ProductIndexView {
+public class MallTemplateFragment extends BaseFragment implements XListView.IXListViewListener, ProductIndexView {
     // 无数据页面
     private LinearLayout noDataLayout;
     private ImageView noDataImage;
@@ -158,7 +158,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.XLis
                     searchKeyword = searchInput.getText().toString().trim();
                     // An empty keyword sends no request but still consumes the search action.
                     // Clearing the filter goes through resetSearchAndReload instead.
-                    if (TextUtil.isNotEmpty(searchKeyword)) {
+                    if (StringUtils.isNotEmpty(searchKeyword)) {
                         // A new search starts again from the first page, so the result replaces
                         // the current list.
                         page = 1; // 重新设置查询当前页
@@ -343,7 +343,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.XLis
             Log.i("mallnotes", "message = " + message);
             // A JSON null arrives from getString as the text "null". Both that and an empty value
             // are treated as an empty array, so parseArray always gets valid input.
-            if ("null".equals(listStr) || TextUtil.isEmpty(listStr)) {
+            if ("null".equals(listStr) || StringUtils.isEmpty(listStr)) {
                 listStr = "[]";
             }
             // The page counter was already advanced before the request. page == 1 therefore means
@@ -351,7 +351,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.XLis
             if (1 == page) {
                 page = 1;
                 notes.clear();
-                if (!TextUtil.isEmpty(listStr)) {
+                if (!StringUtils.isEmpty(listStr)) {
                     notes.addAll(JSON.parseArray(listStr, MallNotesModel.class));
                 }
                 updateNoteView();
@@ -406,7 +406,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.XLis
             JSONObject result = new JSONObject(message);
             // Only resultCode "0" counts as success. Any other code leaves the local flags
             // untouched.
-            if (TextUtil.equals("0", result.getString("resultCode"))) {
+            if (StringUtils.equals("0", result.getString("resultCode"))) {
                 ToastUtils.showToast(activity, "设置成功");
                 JSONObject obj = new JSONObject(condition);
                 Integer tempId = obj.getInt("mallNotesID");

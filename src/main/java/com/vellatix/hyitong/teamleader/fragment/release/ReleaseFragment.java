@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.TextUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -41,7 +41,7 @@ import com.vellatix.hyitong.teamleader.model.GetDictModel;
 import com.vellatix.hyitong.teamleader.model.NoteInfoModel;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
 import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
-import com.vellatix.hyitong.teamleader.view.XListViewCoordinator;
+import com.vellatix.hyitong.teamleader.view.XListView;
 
 import app.adapter.ShareTitleAdapter;
 
@@ -64,7 +64,6 @@ import app.util2.ToastUtils;
 
 import supplier.SupplierPresenter;
 
-import text.StringChecker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ import org.json.JSONObject;
  * 素材
  */
 public class ReleaseFragment extends BaseFragment implements
-        View.OnClickListener, XListViewCoordinator.ListLoadListener, MyFragmentView, NoteView {
+        View.OnClickListener, XListView.IXListViewListener, MyFragmentView, NoteView {
 
     /**
      * Takes no arguments; the empty Bundle is set so getArguments() returns a bundle rather than
@@ -103,7 +102,7 @@ public class ReleaseFragment extends BaseFragment implements
     @Override
     protected void initView(View v) {
 
-        listView = (XListViewCoordinator) v.findViewById(R.id.public_LV);
+        listView = (XListView) v.findViewById(R.id.public_LV);
         // Pull-to-refresh is off and only load-more is on. A reload happens through the sort and
         // filter controls, or through the drag on the empty-state view in setUp.
         listView.setPullRefreshEnable(false);
@@ -188,7 +187,7 @@ public class ReleaseFragment extends BaseFragment implements
         try {
             // Building a list request also opens a loading dialog. Each call replaces
             // requestDialog, and onNoteListLoaded dismisses only the latest one.
-            requestDialog = DialogHelper.showLoading(getActivity());
+            requestDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
             jsonObject.put("currentPage", currentPage);
             jsonObject.put("notesType", notesTypeCode);
             jsonObject.put("actionType", actionTypeCode);
@@ -252,7 +251,7 @@ public class ReleaseFragment extends BaseFragment implements
      * empty page moves it back down.
      */
     private int currentPage = 1; // 笔记列表当前页
-    private XListViewCoordinator listView;
+    private XListView listView;
     private LinearLayout noDataLayout;
     private ImageView noDataImage;
     private TextView noDataText;
@@ -353,7 +352,7 @@ public class ReleaseFragment extends BaseFragment implements
                     supplierPresenter.joinSupplier(inviteCode, memberId);
                 }
             }else {
-                ToastUtils.show(activityRef.get(), responseModel.getResultMsg());
+                ToastUtils.showToast(activityRef.get(), responseModel.getResultMsg());
             }
         } catch (Exception ex) {
         }
@@ -373,9 +372,9 @@ public class ReleaseFragment extends BaseFragment implements
             // actionType "1" marks a note collected and "4" uncollected. Other action types ("2"
             // share, "3" view) get no toast and no list change.
             if ("1".equals(noteInfoModel.getActionType())) {
-                ToastUtils.showWithLength(getActivity(), "收藏成功", 1);
+                ToastUtils.showToast(getActivity(), "收藏成功", 1);
             } else if ("4".equals(noteInfoModel.getActionType())) {
-                ToastUtils.showWithLength(getActivity(), "取消收藏", 1);
+                ToastUtils.showToast(getActivity(), "取消收藏", 1);
             }
             if ("1".equals(noteInfoModel.getActionType()) || "4".equals(noteInfoModel.getActionType())) {
                 // Matches on employeeNotesID and updates only the first matching note, then
@@ -455,7 +454,7 @@ public class ReleaseFragment extends BaseFragment implements
         // Replaces the footprint list from the server and clears every selection flag, so no item
         // appears chosen on first display.
         try {
-            if (StringChecker.isNotEmpty(code)) {
+            if (StringUtils.isNotEmpty(code)) {
                 trackList = JSON.parseArray(code, GetDictModel.class);
                 //将选中标识默认改为false
                 for (GetDictModel model:trackList){
@@ -533,7 +532,7 @@ public class ReleaseFragment extends BaseFragment implements
             String list = jsonObject.getString("list");
             // The literal text "null" or an empty list is treated as an empty JSON array, so the
             // parse below returns an empty list.
-            if ("null".equals(list)||StringChecker.isEmpty((CharSequence) list)) {
+            if ("null".equals(list)||StringUtils.isEmpty((CharSequence) list)) {
                 list = "[]";
             }
             // A page value contained in "1" is treated as a first page. It resets the page counter
@@ -542,7 +541,7 @@ public class ReleaseFragment extends BaseFragment implements
             if ("1".contains(page)) {
                 currentPage = 1;
                 noteList.clear();
-                if (!StringChecker.isEmpty((CharSequence) list))
+                if (!StringUtils.isEmpty((CharSequence) list))
                     noteList.addAll(JSON.parseArray(list, NoteInfoModel.class));
                 refreshNoteList();
             } else {
@@ -554,7 +553,7 @@ public class ReleaseFragment extends BaseFragment implements
                     // again. This path returns before clickEnabled is set.
                     currentPage--;
                     listView.setSelection(listView.getCount());
-                    ToastUtils.show(getActivity(), "没有新的数据啦");
+                    ToastUtils.showToast(getActivity(), "没有新的数据啦");
                     return;
                 }
                 for (int i = 0; i < pageNoteList.size(); i++) {
@@ -649,15 +648,15 @@ public class ReleaseFragment extends BaseFragment implements
                 String  resultCode = response.getString("resultCode");
                 String supplierName=response.getString("supplierName");
                 // Falls back to the typed invite code when the response carries no supplier name.
-                if(TextUtil.isEmpty((CharSequence) supplierName)){
+                if(StringUtils.isEmpty((CharSequence) supplierName)){
                     supplierName=inviteCode;
                 }
                 if("0".equals(resultCode)){
-                    ToastUtils.show(activityRef.get(),"您已成为“" + supplierName + "”的推广专员。");
+                    ToastUtils.showToast(activityRef.get(),"您已成为“" + supplierName + "”的推广专员。");
                     //更新用户信息
                     MemberInfoLoader.loadMemberInfo(memberId, activityRef.get());
                 }else {
-                    ToastUtils.show(activityRef.get(),"添加失败");
+                    ToastUtils.showToast(activityRef.get(),"添加失败");
                 }
             }
 
@@ -803,7 +802,7 @@ public class ReleaseFragment extends BaseFragment implements
             case R.id.menu_bar_common_btn:
                 // A new share dialog is built on each click and stored in shareDialog.
                 // shareEmployeeNotes dismisses whichever dialog is current.
-                shareDialog = DialogHelper.createBottomDialog(getActivity(), R.layout.commen_share_layout);
+                shareDialog = DialogHelper.showShareDialog(getActivity(), R.layout.commen_share_layout);
                 TextView share_cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
                 GridView gridview = (GridView) shareDialog.findViewById(R.id.gridview);
                 shareAdapter = new ShareTitleAdapter(getActivity(), ShareMenuBuilder.buildShareTitles("mall"));
@@ -837,7 +836,7 @@ public class ReleaseFragment extends BaseFragment implements
         // shows the invite prompt instead of navigating.
         String isJoinTeamSupplierID = PreferenceUtils.getString(activityRef.get(), "addSupplierPassFalg", null);
         String message = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城吧。";
-        if (TextUtil.isEmpty((CharSequence) isJoinTeamSupplierID)) {
+        if (StringUtils.isEmpty((CharSequence) isJoinTeamSupplierID)) {
             if(3 == type){
                message = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城搜索商品吧。";
             }
@@ -866,7 +865,7 @@ public class ReleaseFragment extends BaseFragment implements
                 String memberFlag = PreferenceUtils.getString(getActivity(), "memberFlag", "0");
                 // Members with flag "9100" are stopped with a tip dialog before reaching products
                 // or services. A missing flag defaults to "0" and passes.
-                if(StringChecker.areEqual((CharSequence) "9100",(CharSequence) memberFlag)){
+                if(StringUtils.equals((CharSequence) "9100",(CharSequence) memberFlag)){
                     showTipDialog("会员商品不可用");
                     return;
                 }
@@ -879,7 +878,7 @@ public class ReleaseFragment extends BaseFragment implements
             } else if (2 == type) {
                 //会员标识为9100时提示不可用
                 String memberFlag = PreferenceUtils.getString(getActivity(), "memberFlag", "0");
-                if(StringChecker.areEqual((CharSequence) "9100",(CharSequence) memberFlag)){
+                if(StringUtils.equals((CharSequence) "9100",(CharSequence) memberFlag)){
                     showTipDialog("领队服务不可用");
                     return;
                 }
@@ -896,7 +895,7 @@ public class ReleaseFragment extends BaseFragment implements
     }
 
     private void showInviteCodeDialog() {
-        inviteDialog = DialogHelper.createConfirmDialog(activityRef.get(), "");
+        inviteDialog = DialogHelper.showDeleteLabelDialogForActivity(activityRef.get(), "");
         Button btnCancel = (Button) inviteDialog.findViewById(R.id.del_per_dia_cancel);
         Button btnSure = (Button) inviteDialog.findViewById(R.id.del_per_dia_sure);
         TextView tvContent = (TextView) inviteDialog.findViewById(R.id.dialog_content);
@@ -911,8 +910,8 @@ public class ReleaseFragment extends BaseFragment implements
                 // Leading and trailing spaces are trimmed, and a blank code is rejected locally
                 // without a request. The value is kept in inviteCode for the join step.
                 inviteCode = et_dialog_content.getText().toString().trim();
-                if (StringChecker.isEmpty((CharSequence) inviteCode)) {
-                    ToastUtils.show(activityRef.get(), "请输入邀请码！");
+                if (StringUtils.isEmpty((CharSequence) inviteCode)) {
+                    ToastUtils.showToast(activityRef.get(), "请输入邀请码！");
                 } else {
                     supplierPresenter.checkInviteCode(inviteCode, "add");
                 }
@@ -932,7 +931,7 @@ public class ReleaseFragment extends BaseFragment implements
      * "cancel" button reads 输入邀请码 and opens the invite-code input. title is not used.
      */
     private void showInviteChoiceDialog(String message,String title) {
-        final Dialog dialog = DialogHelper.createConfirmDialog(activityRef.get(), message);
+        final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(activityRef.get(), message);
         Button btnCancel = (Button) dialog.findViewById(R.id.del_per_dia_cancel);
         Button btnSure = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         View view = dialog.findViewById(R.id.View2);
@@ -957,7 +956,7 @@ public class ReleaseFragment extends BaseFragment implements
     }
 
     private void showTipDialog(String message) {
-        final Dialog dialog = DialogHelper.createConfirmDialog(activityRef.get(), message);
+        final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(activityRef.get(), message);
         Button btnCancel = (Button) dialog.findViewById(R.id.del_per_dia_cancel);
         Button btnSure = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         View view = dialog.findViewById(R.id.View2);
@@ -1096,7 +1095,7 @@ public class ReleaseFragment extends BaseFragment implements
                 public void onCollectClick(NoteInfoModel model) {
                     //收藏接口
                     if(!actionInProgress) {
-                        loadingDialog = DialogHelper.showLoading(getActivity());
+                        loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         if (model.getIfCollection()) {
                             notePresenter.submitNoteAction(getNoteActionJson(model.getEmployeeNotesID(), "4"));
                         } else {
@@ -1107,7 +1106,7 @@ public class ReleaseFragment extends BaseFragment implements
 
                 @Override
                 public void onShareClick(NoteInfoModel model) {
-                    shareDialog = DialogHelper.createBottomDialog(getActivity(), R.layout.commen_share_layout);
+                    shareDialog = DialogHelper.showShareDialog(getActivity(), R.layout.commen_share_layout);
                     TextView share_cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
                     GridView gridview = (GridView) shareDialog.findViewById(R.id.gridview);
                     shareAdapter = new ShareTitleAdapter(getActivity(), ShareMenuBuilder.buildShareTitles("mall"));
@@ -1137,7 +1136,7 @@ public class ReleaseFragment extends BaseFragment implements
 
     private void deleteNote(NoteInfoModel noteInfoModel) {
 
-        final Dialog dialog = DialogHelper.createConfirmDialog(getActivity(), "确定删除笔记吗？");
+        final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(getActivity(), "确定删除笔记吗？");
         Button del_per_dia_sure = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();
 
@@ -1246,7 +1245,7 @@ public class ReleaseFragment extends BaseFragment implements
     @Override
     public void onNoteTypesLoaded(String httprequest) {
 
-        if (StringChecker.isNotEmpty(httprequest)) {
+        if (StringUtils.isNotEmpty(httprequest)) {
             // Same setup as onTracksLoaded. An empty list leaves noteTypeAdapter null, which the
             // footprint header dereferences when collapsing the type row.
             notesTypeList = JSON.parseArray(httprequest, GetDictModel.class);

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -41,7 +41,7 @@ import com.vellatix.hyitong.teamleader.model.GetDictModel;
 import com.vellatix.hyitong.teamleader.model.NoteInfoModel;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
 import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
-import com.vellatix.hyitong.teamleader.view.XListViewCoordinator;
+import com.vellatix.hyitong.teamleader.view.XListView;
 
 import app.adapter.ShareTitleAdapter;
 
@@ -56,7 +56,6 @@ import app.net.callback.NoteView;
 
 import app.presenter2.ForwardingPresenterK;
 
-import text.StringHelper;
 
 import app.util2.ByteCounterWatcher;
 import app.util2.DialogHelper;
@@ -74,12 +73,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReleaseFragmentOne extends BaseFragment implements View.OnClickListener, XListViewCoordinator.ListLoadListener, MyFragmentView, NoteView {
+public class ReleaseFragmentOne extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, MyFragmentView, NoteView {
     private HorizontalScrollView mNoteType;
     private HorizontalScrollView mTrack;
     private GridView mNoteTypeScroll;
     private GridView mTrackScroll;
-    private XListViewCoordinator public_LV;
+    private XListView public_LV;
     private AppBarLayout appbar;
     private CollapsingToolbarLayout mCollapsingToolbar;
     private RelativeLayout contentTab;
@@ -155,45 +154,45 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
     @Override
     protected void initView(View view) {
-        public_LV = (XListViewCoordinator) view.findViewById(R.ViewIdRes.public_LV);
+        public_LV = (XListView) view.findViewById(R.id.public_LV);
         public_LV.setPullRefreshEnable(false);
         public_LV.setPullLoadEnable(true);
         headerView = View.inflate(getActivity(), R.layout.release_index_search, null);
         // 无数据提示布局
-        Layout_NoData = (LinearLayout) view.findViewById(R.ViewIdRes.layout_nodata);
-        mNoData_Img = (ImageView) view.findViewById(R.ViewIdRes.nodata_img);
-        mNoData_Tv = (TextView) view.findViewById(R.ViewIdRes.nodata_tv);
-        menu_bar_back = (LinearLayout) view.findViewById(R.ViewIdRes.menu_bar_back);
-        ll_notesType = (LinearLayout) view.findViewById(R.ViewIdRes.ll_notesType);
-        tv_notesType = (TextView) view.findViewById(R.ViewIdRes.tv_notesType);
-        iv_notesType_order = (ImageView) view.findViewById(R.ViewIdRes.iv_notesType_order);
-        ll_track = (LinearLayout) view.findViewById(R.ViewIdRes.ll_track);
-        tv_track = (TextView) view.findViewById(R.ViewIdRes.tv_track);
-        iv_track = (ImageView) view.findViewById(R.ViewIdRes.iv_track);
-        ll_createDate = (LinearLayout) view.findViewById(R.ViewIdRes.ll_createDate);
-        tv_createDate = (TextView) view.findViewById(R.ViewIdRes.tv_createDate);
-        iv_createDate_order = (ImageView) view.findViewById(R.ViewIdRes.iv_createDate_order);
-        mNoteType = (HorizontalScrollView) view.findViewById(R.ViewIdRes.mNoteType_horizontalScrollView);
-        mNoteTypeScroll = (GridView) view.findViewById(R.ViewIdRes.mNoteType_gridview);
+        Layout_NoData = (LinearLayout) view.findViewById(R.id.layout_nodata);
+        mNoData_Img = (ImageView) view.findViewById(R.id.nodata_img);
+        mNoData_Tv = (TextView) view.findViewById(R.id.nodata_tv);
+        menu_bar_back = (LinearLayout) view.findViewById(R.id.menu_bar_back);
+        ll_notesType = (LinearLayout) view.findViewById(R.id.ll_notesType);
+        tv_notesType = (TextView) view.findViewById(R.id.tv_notesType);
+        iv_notesType_order = (ImageView) view.findViewById(R.id.iv_notesType_order);
+        ll_track = (LinearLayout) view.findViewById(R.id.ll_track);
+        tv_track = (TextView) view.findViewById(R.id.tv_track);
+        iv_track = (ImageView) view.findViewById(R.id.iv_track);
+        ll_createDate = (LinearLayout) view.findViewById(R.id.ll_createDate);
+        tv_createDate = (TextView) view.findViewById(R.id.tv_createDate);
+        iv_createDate_order = (ImageView) view.findViewById(R.id.iv_createDate_order);
+        mNoteType = (HorizontalScrollView) view.findViewById(R.id.mNoteType_horizontalScrollView);
+        mNoteTypeScroll = (GridView) view.findViewById(R.id.mNoteType_gridview);
 
-        mTrack = (HorizontalScrollView) view.findViewById(R.ViewIdRes.mTrack_horizontalScrollView);
-        mTrackScroll = (GridView) view.findViewById(R.ViewIdRes.mTrack_gridview);
+        mTrack = (HorizontalScrollView) view.findViewById(R.id.mTrack_horizontalScrollView);
+        mTrackScroll = (GridView) view.findViewById(R.id.mTrack_gridview);
 
 
-        ll_readNum = (LinearLayout) view.findViewById(R.ViewIdRes.ll_readNum);
-        tv_readNum = (TextView) view.findViewById(R.ViewIdRes.tv_readNum);
+        ll_readNum = (LinearLayout) view.findViewById(R.id.ll_readNum);
+        tv_readNum = (TextView) view.findViewById(R.id.tv_readNum);
         tv_createDate.setTypeface(Typeface.DEFAULT_BOLD);
 
-        lin_shop = (LinearLayout) view.findViewById(R.ViewIdRes.lin_shop);
-        lin_product = (LinearLayout) view.findViewById(R.ViewIdRes.lin_product);
-        lin_promotiondata = (LinearLayout) view.findViewById(R.ViewIdRes.lin_promotiondata);
-        lin_teamleader = (LinearLayout) view.findViewById(R.ViewIdRes.lin_teamleader);
+        lin_shop = (LinearLayout) view.findViewById(R.id.lin_shop);
+        lin_product = (LinearLayout) view.findViewById(R.id.lin_product);
+        lin_promotiondata = (LinearLayout) view.findViewById(R.id.lin_promotiondata);
+        lin_teamleader = (LinearLayout) view.findViewById(R.id.lin_teamleader);
 
-        view_1 = view.findViewById(R.ViewIdRes.view_1);
-        appbar = (AppBarLayout) view.findViewById(R.ViewIdRes.appbar);
-        mCollapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.ViewIdRes.collapsing_toolbar);
-        contentTab = (RelativeLayout) view.findViewById(R.ViewIdRes.tabContent);
-        alpa_img = (ImageView) view.findViewById(R.ViewIdRes.alpa_img);
+        view_1 = view.findViewById(R.id.view_1);
+        appbar = (AppBarLayout) view.findViewById(R.id.appbar);
+        mCollapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
+        contentTab = (RelativeLayout) view.findViewById(R.id.tabContent);
+        alpa_img = (ImageView) view.findViewById(R.id.alpa_img);
 
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -275,13 +274,13 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case R.ViewIdRes.lin_shop:
+            case R.id.lin_shop:
                 navigatorType(SHOP_NAVIGATOR);
                 break;
-            case R.ViewIdRes.lin_product:
+            case R.id.lin_product:
                 navigatorType(PRODUCT_WINNING);
                 break;
-            case R.ViewIdRes.lin_promotiondata:
+            case R.id.lin_promotiondata:
                 String url = "https://m.teamapp.example/user/analysisData?memberID=" + memberID;
                 intent.putExtra("webViewUrl", url);
                 intent.putExtra("title", "推广数据");
@@ -289,12 +288,12 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 intent.setClass(mActivity.get(), CommonHtmlActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewIdRes.lin_teamleader:
+            case R.id.lin_teamleader:
                 navigatorType(TEAM_LEADER);
                 break;
             // canClick stays false until onNoteListLoaded parses a response. This blocks repeated
             // sort taps while a request is in flight.
-            case R.ViewIdRes.ll_createDate:    //按创建时间排序
+            case R.id.ll_createDate:    //按创建时间排序
                 if (canClick) {
                     canClick = false;
                     // Coming from the read-count sort, forcing orderByType to 0 makes the toggle
@@ -319,7 +318,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
             // Opening the notes-type row closes the track row and resets actionType to "0", so
             // only one filter row is open at a time. Closing the row does not clear notesType.
-            case R.ViewIdRes.ll_notesType:   //展开或收起笔记类型
+            case R.id.ll_notesType:   //展开或收起笔记类型
                 if (canClick) {
                     if (!isGridClick)
                         isGridClick = true;
@@ -358,7 +357,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 break;
             // Mirror of ll_notesType: opening or closing the track row while the notes-type row is
             // open collapses that row and resets notesType to "0".
-            case R.ViewIdRes.ll_track:
+            case R.id.ll_track:
                 if (canClick) {
                     if (!actionTypeExpand)
                         actionTypeExpand = true;
@@ -394,7 +393,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 break;
             // Read-count sort is always descending. switchSort(…, true) sets readNumFalg so the
             // next date tap starts fresh from descending.
-            case R.ViewIdRes.ll_readNum:
+            case R.id.ll_readNum:
                 if (canClick) {
                     canClick = false;
                     orderByField = 2;
@@ -402,11 +401,11 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                     switchSort(tv_readNum, true);
                 }
                 break;
-            case R.ViewIdRes.menu_bar_common_btn:
+            case R.id.menu_bar_common_btn:
 
                 shareDialog = DialogHelper.showShareDialog(getActivity(), R.layout.commen_share_layout);
-                TextView share_cancel = (TextView) shareDialog.findViewById(R.ViewIdRes.share_cancel);
-                GridView gridview = (GridView) shareDialog.findViewById(R.ViewIdRes.gridview);
+                TextView share_cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
+                GridView gridview = (GridView) shareDialog.findViewById(R.id.gridview);
 
                 shareAdapter = new ShareTitleAdapter(getActivity(), ShareMenuBuilder.buildShareTitles("mall"));
 
@@ -439,10 +438,10 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
      */
     private void showInviteCodeDialog() {
         inviterCodeDialog = DialogHelper.showLoadingDialog(mActivity.get(), "");
-        final Button del_per_dia_cancel = (Button) inviterCodeDialog.findViewById(R.ViewIdRes.del_per_dia_cancel);
-        final Button del_per_dia_sure = (Button) inviterCodeDialog.findViewById(R.ViewIdRes.del_per_dia_sure);
-        TextView dialog_title = (TextView) inviterCodeDialog.findViewById(R.ViewIdRes.dialog_content);
-        final EditText dialog_content = (EditText) inviterCodeDialog.findViewById(R.ViewIdRes.et_dialog_content);
+        final Button del_per_dia_cancel = (Button) inviterCodeDialog.findViewById(R.id.del_per_dia_cancel);
+        final Button del_per_dia_sure = (Button) inviterCodeDialog.findViewById(R.id.del_per_dia_sure);
+        TextView dialog_title = (TextView) inviterCodeDialog.findViewById(R.id.dialog_content);
+        final EditText dialog_content = (EditText) inviterCodeDialog.findViewById(R.id.et_dialog_content);
         dialog_content.addTextChangedListener(new ByteCounterWatcher(dialog_content, 10));
         dialog_title.setVisibility(View.GONE);
         dialog_content.setVisibility(View.VISIBLE);
@@ -450,7 +449,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 inviteCode = dialog_content.getText().toString().trim();
-                if (StringHelper.isEmpty(inviteCode)) {
+                if (StringUtils.isEmpty(inviteCode)) {
                     ToastUtils.showToast(mActivity.get(), "请输入邀请码！");
                     return;
                 }
@@ -468,9 +467,9 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
     private void showInviteChoiceDialog(String message, final String code) {
         final Dialog loadingDialog = DialogHelper.showLoadingDialog(mActivity.get(), message);
-        final Button del_per_dia_cancel = (Button) loadingDialog.findViewById(R.ViewIdRes.del_per_dia_cancel);
-        final Button del_per_dia_sure = (Button) loadingDialog.findViewById(R.ViewIdRes.del_per_dia_sure);
-        loadingDialog.findViewById(R.ViewIdRes.View2);
+        final Button del_per_dia_cancel = (Button) loadingDialog.findViewById(R.id.del_per_dia_cancel);
+        final Button del_per_dia_sure = (Button) loadingDialog.findViewById(R.id.del_per_dia_sure);
+        loadingDialog.findViewById(R.id.View2);
         del_per_dia_sure.setText("取消");
         del_per_dia_cancel.setTextColor(0xfffad145);
         del_per_dia_cancel.setText("输入邀请码");
@@ -492,9 +491,9 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
     private void showTipDialog(String mes) {
         final Dialog loadingDialog = DialogHelper.showLoadingDialog(mActivity.get(), mes);
-        final Button del_per_dia_cancel = (Button) loadingDialog.findViewById(R.ViewIdRes.del_per_dia_cancel);
-        final Button del_per_dia_sure = (Button) loadingDialog.findViewById(R.ViewIdRes.del_per_dia_sure);
-        View View2 = loadingDialog.findViewById(R.ViewIdRes.View2);
+        final Button del_per_dia_cancel = (Button) loadingDialog.findViewById(R.id.del_per_dia_cancel);
+        final Button del_per_dia_sure = (Button) loadingDialog.findViewById(R.id.del_per_dia_sure);
+        View View2 = loadingDialog.findViewById(R.id.View2);
         del_per_dia_cancel.setVisibility(View.GONE);
         View2.setVisibility(View.GONE);
         del_per_dia_sure.setOnClickListener(new View.OnClickListener() {
@@ -542,7 +541,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
                 // A memberFlag of "9100" blocks the product and team-leader entries; the shop and
                 // search entries ignore it.
-                if (StringHelper.isEqual("9100", memberFlag))
+                if (StringUtils.equals("9100", memberFlag))
                     showTipDialog("会员商品不可用");
                 else {
                     intent.setClass(mActivity.get(), CommodityDistributionActivity.class);
@@ -556,7 +555,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 }
             } else if (action == 2) {
                 String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
-                if (StringHelper.isEqual("9100", memberFlag))
+                if (StringUtils.equals("9100", memberFlag))
                     showTipDialog("领队服务不可用");
                 else {
                     intent.setClass(mActivity.get(), ExtensionServiceActivity.class);
@@ -717,8 +716,8 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 @Override
                 public void onShareClick(final NoteInfoModel model) {
                     shareDialog = DialogHelper.showShareDialog(getActivity(), R.layout.commen_share_layout);
-                    TextView share_cancel = (TextView) shareDialog.findViewById(R.ViewIdRes.share_cancel);
-                    GridView gridview = (GridView) shareDialog.findViewById(R.ViewIdRes.gridview);
+                    TextView share_cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
+                    GridView gridview = (GridView) shareDialog.findViewById(R.id.gridview);
 
                     shareAdapter = new ShareTitleAdapter(getActivity(), ShareMenuBuilder.buildShareTitles("mall"));
                     gridview.setAdapter(shareAdapter);
@@ -768,7 +767,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
             // A JSON null under "list" comes back as the text "null", and a missing list comes
             // back empty. Both are turned into an empty array so the parse below yields an empty
             // list.
-            if ("null".equals(results) || StringHelper.isEmpty(results)) {
+            if ("null".equals(results) || StringUtils.isEmpty(results)) {
                 results = "[]";
             }
 
@@ -778,7 +777,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
             if ("1".contains(fragType)) {    //刷新
                 pageIndex = 1;
                 noteList.clear();
-                if (!StringHelper.isEmpty(results)) {
+                if (!StringUtils.isEmpty(results)) {
                     noteList.addAll(JSON.parseArray(results, NoteInfoModel.class));
                 }
                 updateNoteList();
@@ -813,7 +812,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
     @Override
     public void onNotesTypeLoaded(String helpJson) {
-        if (StringHelper.isNotEmpty(helpJson)) {
+        if (StringUtils.isNotEmpty(helpJson)) {
             notesTypeList = JSON.parseArray(helpJson, GetDictModel.class);
             Iterator<GetDictModel> it = notesTypeList.iterator();
             while (it.hasNext()) {
@@ -874,7 +873,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     @Override
     public void onActionTypeLoaded(String helpJson) {
         try {
-            if (StringHelper.isNotEmpty(helpJson)) {
+            if (StringUtils.isNotEmpty(helpJson)) {
                 actionTypeList = JSON.parseArray(helpJson, GetDictModel.class);
                 Iterator<GetDictModel> it = actionTypeList.iterator();
                 while (it.hasNext()) {
@@ -942,9 +941,9 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
         if (model.getResultCode().equals("0")) {
             NoteInfoModel noteInfoModel = JSON.parseObject(fragType, NoteInfoModel.class);
             if ("1".equals(noteInfoModel.getActionType()))
-                ToastUtils.showToastWithDuration(getActivity(), "收藏成功", Toast.LENGTH_LONG);
+                ToastUtils.showToast(getActivity(), "收藏成功", Toast.LENGTH_LONG);
             else if ("4".equals(noteInfoModel.getActionType())) {
-                ToastUtils.showToastWithDuration(getActivity(), "取消收藏", Toast.LENGTH_LONG);
+                ToastUtils.showToast(getActivity(), "取消收藏", Toast.LENGTH_LONG);
             }
             // Only collect ("1") and uncollect ("4") update local state; the echoed request in
             // fragType identifies the note. Only the first note with a matching ID is changed.

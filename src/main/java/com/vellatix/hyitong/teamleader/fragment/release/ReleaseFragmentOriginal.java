@@ -25,7 +25,7 @@ import app.util2.CommonUtils;
 import app.util2.DialogHelper;
 import app.util2.MemberInfoLoader;
 import app.util2.PreferenceUtils;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.util2.ToastUtils;
 
 import api.AccountCallback;
@@ -34,8 +34,6 @@ import app.api.MyFragmentView;
 import presenter.SupplierInvitePresenter;
 import presenter.SwitchAccountPresenter;
 
-import textcheck.TextChecks;
-import textutil.TextHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -140,7 +138,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
             // Only the first row can offer the switch-account control. The flag is compared with
             // the exact text "true", which is how fetchMemberInfo stores the boolean via "" +
             // value. A missing preference defaults to "" and leaves the control hidden.
-            if (i == 0 && StringUtils.isEqual("true", PreferenceUtils.getString(getActivity(), "ifMulitAccount", ""))) {
+            if (i == 0 && StringUtils.equals("true", PreferenceUtils.getString(getActivity(), "ifMulitAccount", ""))) {
                 releaseModel.setIfShowSwitchAccount(true);
             }
 
@@ -249,7 +247,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
         /*pos,0店铺，1商品，2服务，3搜索，4笔记*/
         String passFlag = PreferenceUtils.getString(activityRef.get(), "addSupplierPassFalg", null);
         String str = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城吧。";
-        if (TextChecks.isEmpty((CharSequence) passFlag)) {
+        if (StringUtils.isEmpty((CharSequence) passFlag)) {
             // Code 3 (search) gets its own wording of the same prompt. All other codes share the
             // default text.
             str = (3 == pos) ? "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城搜索商品吧。" : str;
@@ -278,7 +276,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // Codes 1, 2 and 4 are blocked when memberFlag is the string "9100". Codes 0 and 3
                 // are never blocked by it. The default "0" lets members with no stored flag
                 // through.
-                if (TextHelper.equalsText((CharSequence) "9100", (CharSequence) PreferenceUtils.getString(getActivity(), "memberFlag", "0"))) {
+                if (StringUtils.equals((CharSequence) "9100", (CharSequence) PreferenceUtils.getString(getActivity(), "memberFlag", "0"))) {
                     showMessageDialog("会员商品不可用");
                     return;
                 }
@@ -290,7 +288,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 intent.putExtra("isIfWhaleBlackCardFlag", true);
                 startActivity(intent);
             } else if (2 == pos) {
-                if (TextHelper.equalsText((CharSequence) "9100", (CharSequence) PreferenceUtils.getString(getActivity(), "memberFlag", "0"))) {
+                if (StringUtils.equals((CharSequence) "9100", (CharSequence) PreferenceUtils.getString(getActivity(), "memberFlag", "0"))) {
                     showMessageDialog("会员服务不可用");
                     return;
                 }
@@ -305,7 +303,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // depend on the weak reference still being set.
                 activityRef.get().startActivity(intent);
             } else if (4 == pos) {
-                if (TextHelper.equalsText((CharSequence) "9100", (CharSequence) PreferenceUtils.getString(getActivity(), "memberFlag", "0"))) {
+                if (StringUtils.equals((CharSequence) "9100", (CharSequence) PreferenceUtils.getString(getActivity(), "memberFlag", "0"))) {
                     showMessageDialog("发现频道不可用");
                     return;
                 }
@@ -421,7 +419,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // read it later, for binding and as a fallback name. A blank entry only shows a
                 // toast and leaves the dialog open.
                 inviteCode = input.getText().toString().trim();
-                if (TextHelper.isEmpty((CharSequence) inviteCode)) {
+                if (StringUtils.isEmpty((CharSequence) inviteCode)) {
                     ToastUtils.showToast(activityRef.get(), "请输入邀请码！");
                 } else {
                     supplierInvitePresenter.checkInviteCode(inviteCode, "add");
@@ -501,7 +499,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 String supplierName = json.getString("supplierName");
                 // When the server returns an empty supplier name, the toast shows the entered
                 // invite code instead.
-                supplierName = (TextChecks.isEmpty((CharSequence) supplierName)) ? inviteCode : supplierName;
+                supplierName = (StringUtils.isEmpty((CharSequence) supplierName)) ? inviteCode : supplierName;
                 if ("0".equals(resultCode)) {
                     ToastUtils.showToast(activityRef.get(), "您已成为“" + supplierName + "”的推广专员。");
                     // After a successful bind, member info is reloaded so the stored supplier
@@ -518,7 +516,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
     @Override
     public void onSwitchAccountSuccess(String result) {
         loadingDialog.dismiss();
-        if (TextHelper.isNotEmpty((CharSequence) result)) {
+        if (StringUtils.isNotEmpty((CharSequence) result)) {
             MemberInfoModel memberInfoModel = JSON.parseObject(result, MemberInfoModel.class);
             if (memberInfoModel != null && "0".equals(memberInfoModel.getStatus())) {
                 showToast("切换成功");
@@ -574,7 +572,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
         OkHttpUtils.get().url(url).addParams("ts", dateStamp).addParams("sign", sign)
                 .addParams("condition", jsonObject.toString()).build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleBuyerInfo((String) response, id);
             }
 
@@ -586,7 +584,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
             public void handleBuyerInfo(String response, int id) {
                 try {
                     // A body that is exactly "0" is treated as no data, and no preferences change.
-                    if (!TextHelper.equalsText((CharSequence) "0", (CharSequence) response)) {
+                    if (!StringUtils.equals((CharSequence) "0", (CharSequence) response)) {
                         BuyerInfoModel buyerInfoModel = JSON.parseObject(response, BuyerInfoModel.class);
                         PreferenceUtils.putString(ReleaseFragmentOriginal.this.getActivity(), "MemberGradeCode", "" + buyerInfoModel.getMemberGradeCode());
                         // Booleans are stored as "true" or "false" text through string
@@ -604,7 +602,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                         // The invite-gate flag depends on the supplier. It is "pass" when the
                         // apply status is 2, "add" for any other status, and null when there is no
                         // supplier id. Null makes openModule show the invite prompt again.
-                        if (!TextHelper.isEmpty((CharSequence) buyerInfoModel.getSupplierID())) {
+                        if (!StringUtils.isEmpty((CharSequence) buyerInfoModel.getSupplierID())) {
                             PreferenceUtils.putString(activityRef.get(), "supplierName", buyerInfoModel.getSupplierName());
                             if (2 == buyerInfoModel.getApplySupplierStatus()) {
                                 PreferenceUtils.putString(activityRef.get(), "addSupplierPassFalg", "pass");

@@ -27,11 +27,11 @@ import com.vellatix.hyitong.teamleader.model.GetDictModel;
 import com.vellatix.hyitong.teamleader.model.NoteInfoModel;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
 import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
-import com.vellatix.hyitong.teamleader.utils.DailogUtil;
-import com.vellatix.hyitong.teamleader.utils.Pref;
+import app.util2.DialogHelper;
+import app.util2.PreferenceUtils;
 import com.vellatix.hyitong.teamleader.utils.ShareButtonUtil;
 import com.vellatix.hyitong.teamleader.utils.ShareDialogUtil;
-import com.vellatix.hyitong.teamleader.utils.ToastUtil;
+import app.util2.ToastUtils;
 import com.vellatix.hyitong.teamleader.view.XListView;
 
 import share.ProductPopupHelper;
@@ -46,13 +46,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReleaseNewFragment extends BaseFragment implements View.OnClickListener,
-		XListView.XListViewListener, HttpCallback {
+		XListView.IXListViewListener, HttpCallback {
 	private ImageView nodata_img;
 	private TextView nodata_tv;
 	private LinearLayout layout_nodata;
@@ -184,7 +184,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	protected void initData() {
-		memberId = Pref.getString(getActivity(), "MEMBERID", null);
+		memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
 		presenter = new NoteRequestPresenter(this);
 		String json = getReturnStringGoGo(currentPage);
 		presenter.requestNoteList(json);
@@ -199,7 +199,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.menu_bar_common_btn:
-				shareDialog = DailogUtil.CommonShareDialog(getActivity(),
+				shareDialog = DialogHelper.showShareDialog(getActivity(),
 						R.layout.commen_share_layout);
 				TextView cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
 				GridView gridView = (GridView) shareDialog
@@ -376,8 +376,8 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 							// pending; it is cleared in onNoteActionSuccess and
 							// onNoteActionFailure.
 							if (!isRequesting) {
-								loadingDialog = DailogUtil
-										.showLoadingDialog(getActivity());
+								loadingDialog = DialogHelper
+										.showLoadingDialogWithoutText(getActivity());
 								// Action type "4" removes a collection and "1" adds one;
 								// onNoteActionSuccess reads the same codes back to set
 								// ifCollection.
@@ -393,7 +393,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 						@Override
 						public void onShare(final NoteInfoModel model) {
 
-							shareDialog = DailogUtil.CommonShareDialog(
+							shareDialog = DialogHelper.showShareDialog(
 									getActivity(),
 									R.layout.commen_share_layout);
 							TextView cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
@@ -426,7 +426,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void handleDelete(final NoteInfoModel model) {
-		final Dialog dialog = DailogUtil.CommonDialog(getActivity(),
+		final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(getActivity(),
 				"确定删除推文吗？");
 		Button sure = (Button) dialog.findViewById(R.id.del_per_dia_sure);
 
@@ -484,8 +484,8 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	 */
 	public void shareHotKey(String shareCode){
 		String shareMarketUrl = "https://mobile.app.example/notes/employeeNotesPage?memberID="+memberId;
-		String userLogo = Pref.getString(getActivity(), "MemberImgURL", "");
-		String userName = Pref.getString(getActivity(), "USER_NAME", "");
+		String userLogo = PreferenceUtils.getString3(getActivity(), "MemberImgURL", "");
+		String userName = PreferenceUtils.getString3(getActivity(), "USER_NAME", "");
 		ShareDialogUtil.shareDialogDate(getActivity(),"HotKeyShare","",userName,userLogo,shareMarketUrl,"",shareCode);
 		shareDialog.dismiss();
 	}
@@ -545,7 +545,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 					// asks for the same page again instead of skipping past it.
 					currentPage--;
 					listview.setSelection(listview.getCount());
-					ToastUtil.showShort(getActivity(), "没有新的数据啦");
+					ToastUtils.showToast(getActivity(), "没有新的数据啦");
 					return;
 				}
 				for (int j = 0; j < newList.size(); j++) {
@@ -635,10 +635,10 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 		if (resultCode.equals("0")) {
 			NoteInfoModel model = JSON.parseObject(resultJson,NoteInfoModel.class);
 			if ("1".equals(model.getActionType())) {
-				ToastUtil.show(getActivity(), "收藏成功",
+				ToastUtils.showToast(getActivity(), "收藏成功",
 						1);
 			} else if("4".equals(model.getActionType())) {
-				ToastUtil.show(getActivity(), "取消收藏",
+				ToastUtils.showToast(getActivity(), "取消收藏",
 						1);
 			}
 

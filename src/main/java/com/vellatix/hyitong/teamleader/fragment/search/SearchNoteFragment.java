@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Article search tab: keeps a comma-joined keyword history in preferences, runs paged searches and
  * handles browse, favorite and share actions per note.
  */
-public class SearchNoteFragment extends BaseFragment implements View.OnClickListener, XListView.XListViewListener ,NoteView{
+public class SearchNoteFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener ,NoteView{
 
     public static final String SEARCH_HISTORY_KEY = "search_note_history";
 

@@ -81,7 +81,7 @@ public class SearchParentFragment extends BaseActivity implements View.OnClickLi
         // Tab styling runs after setupWithViewPager, because that call recreates the tabs.
         TabLayoutUtil.setUpTabs(tabLayout, this, true, 11);
         // The selection callback has no effect for either tab.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {

@@ -51,12 +51,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchProductFragment extends BaseFragment implements View.OnClickListener, XListView.XListViewListener, RequestCallback {
+public class SearchProductFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, RequestCallback {
     public static final String recommendHistoryKey = "search_recommend_history";   //推荐搜索历史key
     public static final String classHistoryKey = "search_class_history";   //分类搜索历史key
     private final int requestCode = 10011;
@@ -135,7 +135,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             case R.id.search_btn_menu:
                 CommonUtils.hideKeyboard(getActivity());
                 keyword = "" + searchEditText.getText().toString().trim();
-                if (y_2.d(keyword)) {
+                if (StringUtils.isNotBlank(keyword)) {
                     saveSearchHistory(keyword);
                     searchProducts();
                 }
@@ -346,7 +346,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         // Calls toString on the price first, so a null price fails here, before the fallback check
         // below.
         String productPrice = product.getProductPrice().toString();
-        if (productPrice == null && y_2.c(productPrice)) {
+        if (productPrice == null && StringUtils.isBlank(productPrice)) {
             productPrice = "0";
         }
         ShareDispatcher.share(
@@ -403,7 +403,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         specialSupplyFlag = PreferenceUtils.getString3(getActivity(), "isIfSpecialSupplyMember", "");
         // Special-supply members start in filter type "1". Everyone else uses "0", and only
         // special-supply members get the switch button below.
-        if (y_2.a("true", specialSupplyFlag)) {
+        if (StringUtils.equals("true", specialSupplyFlag)) {
             productFilterType = "1";  //特供会员 商品过滤类型为 特供
         } else {
             productFilterType = "0";  //普通会员  商品过滤类型是普通商品
@@ -419,14 +419,14 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             recommendHistory = PreferenceUtils.getString3(getActivity(), recommendHistoryKey, null);
             if (recommendHistory != null) {
                 historyBuffer.append(recommendHistory);
-                if (y_2.d(recommendHistory)) {
+                if (StringUtils.isNotBlank(recommendHistory)) {
                     historyItems = recommendHistory.split(",");
                 }
                 if (historyItems.length > 0) {
                     for (int i = 0; i < historyItems.length; i++) {
                         // The "null" test compares references, not contents, so a stored text
                         // "null" usually passes it.
-                        if (y_2.d(historyItems[i]) && historyItems[i] != "null") {
+                        if (StringUtils.isNotBlank(historyItems[i]) && historyItems[i] != "null") {
                             recommendList.add(historyItems[i]);
                         }
                     }
@@ -440,7 +440,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         loadHistory();
 
         //特供会员要显示切换按钮
-        if (y_2.a("true", specialSupplyFlag)) {
+        if (StringUtils.equals("true", specialSupplyFlag)) {
             switchButton = FloatingButton.show(getActivity(), customerInfoLayout, "supplyMemberSwitchShop", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -455,19 +455,19 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
      */
     private void switchSupplyMode() {
         // Toggles between "0" and "1". Any other value leaves the filter and the icon unchanged.
-        if (y_2.a("1", productFilterType)) {
+        if (StringUtils.equals("1", productFilterType)) {
             //如果是特供展示模式，就改成普通展示
             productFilterType = "0";
             switchButton.setImageResource(R.drawable.switch_ifspecialsupply);
             showToast("已切换为普通商品哟");
-        } else if (y_2.a("0", productFilterType)) {
+        } else if (StringUtils.equals("0", productFilterType)) {
             //如果是普通展示模式，就改成特供展示
             productFilterType = "1";
             switchButton.setImageResource(R.drawable.switch_ordinary);
             showToast("已切换为特供商品哟");
         }
         // After a toggle, an existing keyword is searched again from page 1 with the new filter.
-        if (y_2.d(keyword)) {
+        if (StringUtils.isNotBlank(keyword)) {
             pageNo = 1;
             searchProducts();
         }
@@ -506,7 +506,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             for (int i = 0; i < historyList.size(); i++) {
                 // Empty entries are skipped. Each kept entry ends with a comma, e.g. "b" then "a,"
                 // gives "b,a,".
-                if (y_2.d(historyList.get(i))) {
+                if (StringUtils.isNotBlank(historyList.get(i))) {
                     String temp = historyList.get(i) + ",";
                     sb.append(temp);
                 }
@@ -535,7 +535,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         } else {
             history = PreferenceUtils.getString3(getActivity(), recommendHistoryKey, "");
         }
-        if (y_2.d(history)) {
+        if (StringUtils.isNotBlank(history)) {
             items = history.split(",");
         }
         historyList = new ArrayList<String>();
@@ -549,7 +549,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             }
             for (int i = 0; i < size; i++) {
                 // Blank items are skipped, so fewer than size entries may appear.
-                if (y_2.d(items[i])) {
+                if (StringUtils.isNotBlank(items[i])) {
                     historyList.add(items[i]);
                 }
             }
@@ -637,7 +637,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Emptying the box resets paging and goes back to the history panel. Any non-blank
                 // text only shows the clear button.
-                if (y_2.d(searchEditText.getText().toString().trim())) {
+                if (StringUtils.isNotBlank(searchEditText.getText().toString().trim())) {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
@@ -670,7 +670,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
                     inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     keyword = searchEditText.getText().toString().trim();
-                    if (y_2.d(keyword)) {
+                    if (StringUtils.isNotBlank(keyword)) {
                         pageNo = 1;
                         saveSearchHistory(keyword);
                         String condition = buildSearchCondition(pageNo);

@@ -24,9 +24,9 @@ import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.base.fragment.BaseFragment;
 import com.vellatix.hyitong.teamleader.model.QuestionnaireModel;
 import com.vellatix.hyitong.teamleader.utils.CommonUtil;
-import com.vellatix.hyitong.teamleader.utils.DailogUtil;
-import com.vellatix.hyitong.teamleader.utils.Pref;
-import com.vellatix.hyitong.teamleader.utils.ToastUtil;
+import app.util2.DialogHelper;
+import app.util2.PreferenceUtils;
+import app.util2.ToastUtils;
 import com.vellatix.hyitong.teamleader.view.XListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import okhttp3.Call;
 
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * RESULT_OK and closes it. Results are paged by mCurrentPage, and handleResponse decides from that
  * page whether to replace or append the list.
  */
-public class SelectNoteFragment extends BaseFragment implements XListView.XListViewListener {
+public class SelectNoteFragment extends BaseFragment implements XListView.IXListViewListener {
 
     //无数据布局
     private LinearLayout layout_nodata;
@@ -125,7 +125,7 @@ public class SelectNoteFragment extends BaseFragment implements XListView.XListV
         input_search = (EditText) view.findViewById(R.id.input_search);
         // The saved keyword is restored here, but initData and search overwrite searchWords before
         // most requests.
-        searchWords = Pref.getString(getActivity(),"selectQuestionnaireSearchWords","");
+        searchWords = PreferenceUtils.getString3(getActivity(),"selectQuestionnaireSearchWords","");
         listView = (XListView) view.findViewById(R.id.xListView);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
@@ -138,7 +138,7 @@ public class SelectNoteFragment extends BaseFragment implements XListView.XListV
     private String searchCList() {
         JSONObject object = new JSONObject();
         try {
-            progressDialog = DailogUtil.showLoadingDialog(getActivity());
+            progressDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
             object.put("currentPage", mCurrentPage);
             object.put("buyerID", supplierID);
             object.put("pageSize", mListCount);
@@ -152,8 +152,8 @@ public class SelectNoteFragment extends BaseFragment implements XListView.XListV
 
     @Override
     protected void initData() {
-        MEMBERID = Pref.getString(getActivity(), "MEMBERID", null);
-        supplierID = Pref.getString(getActivity(), "supplierID", "");
+        MEMBERID = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
+        supplierID = PreferenceUtils.getString3(getActivity(), "supplierID", "");
 
         inputKey();
     }
@@ -322,9 +322,9 @@ public class SelectNoteFragment extends BaseFragment implements XListView.XListV
                     // Only non-empty keywords are stored, so choosing from an unfiltered list
                     // keeps any earlier saved keyword.
                     if (StringUtils.isNotEmpty(searchWords)) {
-                        Pref.putString(getActivity(), "selectQuestionnaireSearchWords", searchWords);
+                        PreferenceUtils.putString(getActivity(), "selectQuestionnaireSearchWords", searchWords);
                     }
-                    Pref.putString(getActivity(), "selectProductOrNoteFlag", "1");
+                    PreferenceUtils.putString(getActivity(), "selectProductOrNoteFlag", "1");
                     getActivity().finish();
                 }
 
@@ -336,9 +336,9 @@ public class SelectNoteFragment extends BaseFragment implements XListView.XListV
                     intent.putExtra("url", url);
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     if (StringUtils.isNotEmpty(searchWords)) {
-                        Pref.putString(getActivity(), "selectQuestionnaireSearchWords", searchWords);
+                        PreferenceUtils.putString(getActivity(), "selectQuestionnaireSearchWords", searchWords);
                     }
-                    Pref.putString(getActivity(), "selectProductOrNoteFlag", "1");
+                    PreferenceUtils.putString(getActivity(), "selectProductOrNoteFlag", "1");
                     getActivity().finish();
 
 
@@ -354,7 +354,7 @@ public class SelectNoteFragment extends BaseFragment implements XListView.XListV
      */
     private void showDeleteConfirm(String mContent, final int mallNotesID)
     {
-        final Dialog dialog = DailogUtil.CommonDialog_SystemMsg(getActivity(), mContent);
+        final Dialog dialog = DialogHelper.showSendOrderDialog(getActivity(), mContent);
         Button cancelBtn = (Button) dialog.findViewById(R.id.del_per_dia_cancel);
         TextView dialog_content = (TextView) dialog.findViewById(R.id.dialog_content);
         dialog_content.setText("提示");
@@ -380,7 +380,7 @@ public class SelectNoteFragment extends BaseFragment implements XListView.XListV
                     obj.put("mallNotesID", mallNotesID);
                     presenter.deleteMallNotes(obj.toString());
                     dialog.dismiss();
-                    progressDialog = DailogUtil.showLoadingDialog(getActivity());
+                    progressDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -418,7 +418,7 @@ public class SelectNoteFragment extends BaseFragment implements XListView.XListV
                     // next load-more ask for the same page again.
                     mCurrentPage--;
                     listView.setSelection(listView.getCount());
-                    ToastUtil.showShort(getActivity(), "没有新的数据啦");
+                    ToastUtils.showToast(getActivity(), "没有新的数据啦");
                     return;
                 } else {
                     for (int i = 0; i < newList.size(); i++) {

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.search.SearchActivity;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
-import com.vellatix.hyitong.teamleader.utils.Pref;
-import com.vellatix.hyitong.teamleader.utils.TabLayoutLine;
+import app.util2.PreferenceUtils;
+import app.util2.TabLayoutUtil;
 
 import pager.TabPagerAdapter;
 
@@ -66,7 +66,7 @@ public class SelectProductAndNoteParentFragment extends BaseActivity implements 
         viewPager.setAdapter(pagerAdapter);
         // "1" is written by SelectNoteFragment when a questionnaire is chosen, so the page reopens
         // on the questionnaire tab.
-        if ("1".equals(Pref.getString(this,"selectProductOrNoteFlag",""))){
+        if ("1".equals(PreferenceUtils.getString3(this,"selectProductOrNoteFlag",""))){
             viewPager.setCurrentItem(1);
         } else {
             viewPager.setCurrentItem(0);
@@ -76,7 +76,7 @@ public class SelectProductAndNoteParentFragment extends BaseActivity implements 
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter.notifyDataSetChanged();
 
-        TabLayoutLine.setLine(tabLayout,this,true,11);
+        TabLayoutUtil.setUpTabs(tabLayout,this,true,11);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

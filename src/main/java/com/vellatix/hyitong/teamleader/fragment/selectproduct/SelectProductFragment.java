@@ -27,13 +27,13 @@ import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.base.fragment.BaseFragment;
 import com.vellatix.hyitong.teamleader.model.CommonInfoModel;
 import com.vellatix.hyitong.teamleader.model.FavoriteProductModel;
-import com.vellatix.hyitong.teamleader.utils.DailogUtil;
-import com.vellatix.hyitong.teamleader.utils.Pref;
-import com.vellatix.hyitong.teamleader.utils.ScreenUtils;
+import app.util2.DialogHelper;
+import app.util2.PreferenceUtils;
+import app.util2.ScreenUtils;
 import com.vellatix.hyitong.teamleader.utils.ShareDialogUtil;
-import com.vellatix.hyitong.teamleader.utils.ToastUtil;
+import app.util2.ToastUtils;
 import com.vellatix.hyitong.teamleader.view.XListView;
-import com.vellatix.hyitong.teamleader.view.ViewSwitchHelper;
+import com.vellatix.hyitong.teamleader.view.FloatingButton;
 
 import classify.ClassSelectPopup;
 import classify.CommonInfoAdapter;
@@ -52,7 +52,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * 选择商品：支持分类、筛选和搜索，选中商品后把商品链接返回给上一个界面
  */
 public class SelectProductFragment extends BaseFragment implements
-        OnClickListener, XListView.XListViewListener, RequestCallback {
+        OnClickListener, XListView.IXListViewListener, RequestCallback {
 
     private FavoriteProductAdapter productAdapter;
 
@@ -156,7 +156,7 @@ public class SelectProductFragment extends BaseFragment implements
         classLayout = (LinearLayout) getView.findViewById(R.id.lin_class);
         screenLayout = (LinearLayout) getView.findViewById(R.id.lin_screen);
 
-        searchWords = Pref.getString(getActivity(),
+        searchWords = PreferenceUtils.getString3(getActivity(),
                 "selectProductSearchWords", "");
 
         listView = (XListView) getView.findViewById(R.id.public_LV);
@@ -238,12 +238,12 @@ public class SelectProductFragment extends BaseFragment implements
     @Override
     protected void initData() {
 
-        specialSupplyFlag = Pref.getString(getActivity(),
+        specialSupplyFlag = PreferenceUtils.getString3(getActivity(),
                 "isIfSpecialSupplyMember", "");
 
         // Only the exact text "true" counts as a special-supply member; any other value, including
         // an empty one, gives productType "0".
-        if (StringHelper.equalsText("true", specialSupplyFlag)) {
+        if (StringUtils.equals("true", specialSupplyFlag)) {
             // 如果是特供体系会员，请求VIP商品区（即特供商品区）的数据
             productType = "1";
         } else {
@@ -252,7 +252,7 @@ public class SelectProductFragment extends BaseFragment implements
         }
         // memberId is read before any request is built; when the preference is missing, the
         // literal default "memberID" is what gets sent.
-        memberId = Pref.getString(activityRef.get(), "MEMBERID", "memberID");
+        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
 
         productPresenter = new ProductListPresenter(this);
 
@@ -262,9 +262,9 @@ public class SelectProductFragment extends BaseFragment implements
         requestFirstPage();
         // The switch button exists only for special-supply members; toggleSupplyMember uses
         // supplyMemberSwitch without a null check, so it must only be reached from this button.
-        if (StringHelper.equalsText("true", specialSupplyFlag)) {
+        if (StringUtils.equals("true", specialSupplyFlag)) {
             // 如果是特供体系会员，显示VIP商品区和普通商品区切换的按钮
-            supplyMemberSwitch = ViewSwitchHelper.addSwitch(getActivity(), customerInfoLayout,
+            supplyMemberSwitch = FloatingButton.show(getActivity(), customerInfoLayout,
                     "supplyMemberSwitchShop", new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -295,7 +295,7 @@ public class SelectProductFragment extends BaseFragment implements
      * search results.
      */
     public void searchProducts(String searchWords) {
-        loadingDialog = DailogUtil.showLoadingDialog(activityRef.get());
+        loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         this.searchWords = searchWords;
         pageNo = 1;
         String searchContent = buildSearchJson(pageNo);
@@ -305,7 +305,7 @@ public class SelectProductFragment extends BaseFragment implements
     }
 
     private void requestFirstPage() {
-        loadingDialog = DailogUtil.showLoadingDialog(activityRef.get());
+        loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         String searchContent = buildSearchJson(pageNo);
 
         productPresenter.requestProducts(searchContent, pageNo + "");
@@ -353,7 +353,7 @@ public class SelectProductFragment extends BaseFragment implements
                     if (newProducts.size() == 0) {
                         pageNo--;
                         listView.setSelection(listView.getCount());
-                        ToastUtil.showShort(activityRef.get(), "没有新的数据啦");
+                        ToastUtils.showToast(activityRef.get(), "没有新的数据啦");
                     } else {
                         for (int j = 0; j < newProducts.size(); j++) {
                             favoriteProducts.add(newProducts.get(j));
@@ -372,7 +372,7 @@ public class SelectProductFragment extends BaseFragment implements
                 JSONObject mJSONObject = new JSONObject(result);
                 String resultCode = mJSONObject.getString("resultCode");
                 if ("0".equals(resultCode)) {
-                    ToastUtil.show(getActivity(), "已取消收藏哟", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getActivity(), "已取消收藏哟", Toast.LENGTH_SHORT);
                     // The productID comes from the request body sent, not from the reply, so the
                     // body must be JSON with a "productID" key or the exception is caught and the
                     // list is left unchanged.
@@ -399,7 +399,7 @@ public class SelectProductFragment extends BaseFragment implements
                 JSONObject mJSONObject = new JSONObject(result);
                 String resultCode = mJSONObject.getString("resultCode");
                 if ("0".equals(resultCode)) {
-                    ToastUtil.show(getActivity(), "收藏成功哟", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getActivity(), "收藏成功哟", Toast.LENGTH_SHORT);
                     JSONObject paramJson = new JSONObject(body);
                     String productID = paramJson.getString("productID");
                     for (FavoriteProductModel productModel : favoriteProducts) {
@@ -463,14 +463,14 @@ public class SelectProductFragment extends BaseFragment implements
                                 // The keywords are saved only when they are not empty, so
                                 // initViews can restore the last search the next time this screen
                                 // opens.
-                                if(StringHelper.hasText(searchWords)){
-                                    Pref.putString(getActivity(), "selectProductSearchWords", searchWords);
+                                if(StringUtils.isNotEmpty(searchWords)){
+                                    PreferenceUtils.putString(getActivity(), "selectProductSearchWords", searchWords);
                                 }
                                 // The flag is written after finish(); this works because finish()
                                 // only schedules the activity to close and getActivity() still
                                 // returns it here.
                                 getActivity().finish();
-                                Pref.putString(getActivity(),
+                                PreferenceUtils.putString(getActivity(),
                                         "selectProductOrNoteFlag", "0");
                             }
 
@@ -481,11 +481,11 @@ public class SelectProductFragment extends BaseFragment implements
                                 Intent intent = new Intent();
                                 intent.putExtra("url",url);
                                 getActivity().setResult(Activity.RESULT_OK, intent);
-                                if(StringHelper.hasText(searchWords)){
-                                    Pref.putString(getActivity(), "selectProductSearchWords", searchWords);
+                                if(StringUtils.isNotEmpty(searchWords)){
+                                    PreferenceUtils.putString(getActivity(), "selectProductSearchWords", searchWords);
                                 }
                                 getActivity().finish();
-                                Pref.putString(getActivity(),
+                                PreferenceUtils.putString(getActivity(),
                                         "selectProductOrNoteFlag", "0");
                             }
                         });
@@ -494,7 +494,7 @@ public class SelectProductFragment extends BaseFragment implements
     }
 
     private void showConfirmDialog(String title, String content) {
-        final Dialog dialog = DailogUtil.CommonDialog_SystemMsg(getActivity(),
+        final Dialog dialog = DialogHelper.showSendOrderDialog(getActivity(),
                 title);
         final Button cancelBt = (Button) dialog
                 .findViewById(R.id.del_per_dia_cancel);
@@ -526,7 +526,7 @@ public class SelectProductFragment extends BaseFragment implements
     public void shareProduct(FavoriteProductModel productModel, String channel) {
         String url = "https://mobile.store.example/product/info/" + memberId + "/" + productModel.getProductID();
         String price=productModel.getProductPrice().toString();
-        price = price == null && StringHelper.isEmpty(price) ? "0" : price;
+        price = price == null && StringUtils.isEmpty(price) ? "0" : price;
         ShareDialogUtil.shareDialogDate(getActivity(), "ProductShare", productModel.getProductID(), productModel.getProductTitle(),
                 productModel.getProductPicUrl(), url, price, channel);
         shareDialog.dismiss();
@@ -590,7 +590,7 @@ public class SelectProductFragment extends BaseFragment implements
                     if (loadingDialog != null) {
                         loadingDialog.show();
                     } else {
-                        loadingDialog = DailogUtil.showLoadingDialog(activityRef
+                        loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef
                                 .get());//获取加载对话框
                     }
                 } catch (Exception e) {
@@ -633,7 +633,7 @@ public class SelectProductFragment extends BaseFragment implements
         if (classList.size() > 6) {
             classListScrollable = true;
         }
-        classSelectPopup.show(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()), classAdapter, classPopupView, itemView, view, classListScrollable);
+        classSelectPopup.show(ScreenUtils.getScreenSize(getActivity()).x, ScreenUtils.getScreenSize(getActivity()).y, classAdapter, classPopupView, itemView, view, classListScrollable);
     }
 
     /**
@@ -748,11 +748,11 @@ public class SelectProductFragment extends BaseFragment implements
     private void toggleSupplyMember() {
         // Only "0" and "1" are toggled; any other productType leaves the type and icon as they are
         // but still reloads page 1.
-        if (StringHelper.equalsText("1", productType)) {
+        if (StringUtils.equals("1", productType)) {
             productType = "0";
             supplyMemberSwitch.setImageResource(R.drawable.switch_ifspecialsupply);
             showToast("已切换至普通商品区");
-        } else if (StringHelper.equalsText("0", productType)) {
+        } else if (StringUtils.equals("0", productType)) {
             productType = "1";
             supplyMemberSwitch.setImageResource(R.drawable.switch_ordinary);
             showToast("已切换至VIP商品区");

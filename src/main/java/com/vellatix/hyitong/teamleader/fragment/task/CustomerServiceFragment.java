@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.TextCompare;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Customer-care tab. It lists care activities page by page, and each activity can expand its
  * member list in pages of 10. Request results come back through onResult and are routed by URL.
  */
-public class CustomerServiceFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, CareActivityAdapter.OnCareActivityListener, CareMemberAdapter.OnCareMemberListener, TripleCallback {
+public class CustomerServiceFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, CareActivityAdapter.CareActivityListener, CareMemberAdapter.CareMemberListener, TripleCallback {
 	private TextView userNumText;
 	private TextView showText;
 	private ListView userListView;
@@ -497,7 +497,7 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void OnFilterClick(ClientCareActivityDetailModel model,String filterString) {
+	public void onFilterClick(ClientCareActivityDetailModel model,String filterString) {
 		model.setMemberScreenText(filterString);
 		// A filter change restarts at page 1. onResult then replaces the member list instead of
 		// appending to it.
@@ -513,11 +513,11 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
 			job.put("memberID", memberId);
 			job.put("clientCareActivityID", model.getClientCareActivityID());
 			//0：全部; 1：已关怀; 2：待关怀.
-			if (TextCompare.textEquals("全部",model.getMemberScreenText())) {
+			if (StringUtils.equals("全部",model.getMemberScreenText())) {
 				job.put("statusCode", 0);
-			}else if (TextCompare.textEquals("已关怀",model.getMemberScreenText())) {
+			}else if (StringUtils.equals("已关怀",model.getMemberScreenText())) {
 				job.put("statusCode", 1);
-			}else if (TextCompare.isEmpty(model.getMemberScreenText()) || TextCompare.textEquals("待关怀", model.getMemberScreenText())) {
+			}else if (StringUtils.isEmpty(model.getMemberScreenText()) || StringUtils.equals("待关怀", model.getMemberScreenText())) {
 				job.put("statusCode", 2);
 			}
 

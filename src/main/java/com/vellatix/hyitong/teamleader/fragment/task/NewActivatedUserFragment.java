@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.TextCompare;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONObject;
 
@@ -115,7 +115,7 @@ public class NewActivatedUserFragment extends BaseFragment implements View.OnCli
 							// newClientAdapter is null until the client list has loaded. The catch
 							// then swallows the resulting exception, and the edit is not applied.
 							for (NewClientModel viewmemModel : newClientList) {
-								if (TextCompare.textEquals(md.getClientID(), viewmemModel.getClientID())) {
+								if (StringUtils.equals(md.getClientID(), viewmemModel.getClientID())) {
 									viewmemModel.setMemberName(md.getMemberName());
 									break;
 								}

@@ -55,7 +55,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * category, revenue range, period and product type. Every request goes through one CacheBridge,
  * and results come back to onSuccess, which branches on the request URL.
  */
-public class CollectionFragment extends BaseFragment implements View.OnClickListener, XListView.XListViewListener, RequestCallback {
+public class CollectionFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, RequestCallback {
     private ImageView classImage;
     private CacheBridge requestHelper;
     private WeakReference<FragmentActivity> activityRef;
@@ -371,7 +371,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 JSONObject resultObject = new JSONObject(result);
                 String resultCode = resultObject.getString("resultCode");
                 if("0".equals(resultCode)) {
-                    ToastUtils.showToastWithDuration(getActivity(), "已取消收藏哟", 0);
+                    ToastUtils.showToast(getActivity(), "已取消收藏哟", 0);
                     // The deleted product's ID is read back from the request params. The loop
                     // breaks right after removing it, which avoids modifying the list while
                     // iterating over it further.

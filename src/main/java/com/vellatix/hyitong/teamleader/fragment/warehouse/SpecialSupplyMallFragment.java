@@ -36,12 +36,12 @@ import app.adapter.ShareTitleAdapter;
 import app.util2.ApiConfig;
 import app.util2.CommonUtils;
 import app.util2.DialogHelper;
-import util.ImageUrlUtils;
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.PreferenceUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
         if  (Build.VERSION.SDK_INT>=24) {
             webView.setWebViewClient(new WebViewClient() {
 
-                @android.support.annotation.ai_2(b = Build.VERSION_CODES.N)
+                @android.support.annotation.RequiresApi(api = Build.VERSION_CODES.N)
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     // Overwrites the fragment's url field, which share and the share dialog later
@@ -292,7 +292,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
     public void share(ShareTitleModel stm){
         String photo= PreferenceUtils.getString3(getActivity(), "MemberImgURL", null);
         String actImgUrl= ApiConfig.getImageBaseUrl(getActivity()) +photo;
-        actImgUrl = ImageUrlUtils.stripBangSuffix(actImgUrl);
+        actImgUrl = StringUtil.subStringUrl(actImgUrl);
         String price="";    //分享的价格
         String from = "HotKeyShare";    //分享的页面，按实际赋值
 

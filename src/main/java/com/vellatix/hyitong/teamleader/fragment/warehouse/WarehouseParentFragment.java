@@ -70,12 +70,12 @@ public class WarehouseParentFragment extends BaseActivity implements View.OnClic
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter.notifyDataSetChanged();
         TabLayoutUtil.adjustTabs(tabLayout, this, true, 11);
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only tab index 1, the mall, shows the share button; it is hidden with INVISIBLE
                 // so the toolbar layout does not shift.
-                if(tab.d() == 1) {
+                if(tab.getPosition() == 1) {
                     shareLayout.setVisibility(View.VISIBLE);
                 } else {
                     shareLayout.setVisibility(View.INVISIBLE);
@@ -83,12 +83,12 @@ public class WarehouseParentFragment extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -35,9 +35,9 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     }
     
     public InputStream fetchStream(Priority priority) throws Exception {
-		Request.Builder requestBuilder = new Request.Builder().url(url.b());
+		Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
 		// Copies every header carried by the GlideUrl, so per-image headers reach the server.
-		for (Map.Entry<String, String> header : url.c().entrySet()) {
+		for (Map.Entry<String, String> header : url.getHeaders().entrySet()) {
 			requestBuilder.addHeader(header.getKey(), header.getValue());
 		}
 		Request request = requestBuilder.build();
@@ -78,7 +78,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
 
 	@Override
 	public String getId() {
-		return url.d();
+		return url.getCacheKey();
 	}
 
 	/**

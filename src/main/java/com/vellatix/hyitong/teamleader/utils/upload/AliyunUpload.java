@@ -13,7 +13,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.vellatix.hyitong.teamleader.model.UploadFileRecordModel;
 import com.vellatix.hyitong.teamleader.utils.AliyunTokenUtil;
 import com.vellatix.hyitong.teamleader.utils.CommonUtil;
-import com.vellatix.hyitong.teamleader.utils.Pref;
+import app.util2.PreferenceUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -33,7 +33,7 @@ public class AliyunUpload {
 	protected static Double fileS;
 
 	private static void sendToSyncFileQuenueUrl(String saveKey, Context context) {
-		String sendToSyncFileQuenueUrl = Pref.getString(context,
+		String sendToSyncFileQuenueUrl = PreferenceUtils.getString3(context,
 				"SENDTOSYNCFILEQUENUEURL", null);
 		OkHttpUtils.get().url(sendToSyncFileQuenueUrl)
 				.addParams("saveKey", saveKey).build()
@@ -64,14 +64,14 @@ public class AliyunUpload {
 
 	public static void upyload(final String savePath, String filePath,
 			Context applicationContext) {
-		aliyunToken = Pref.getString(applicationContext, "aliyunToken",
+		aliyunToken = PreferenceUtils.getString3(applicationContext, "aliyunToken",
 				null);
-		endPoint = Pref.getString(applicationContext, "ENDPOINT", null);
-		memberId = Pref.getString(applicationContext, "MEMBERID", null);
-		bucketName = Pref.getString(applicationContext, "BUCKETNAME",
+		endPoint = PreferenceUtils.getString3(applicationContext, "ENDPOINT", null);
+		memberId = PreferenceUtils.getString3(applicationContext, "MEMBERID", null);
+		bucketName = PreferenceUtils.getString3(applicationContext, "BUCKETNAME",
 				null);
 		// 记录上传开始时间，用于计算失败时的耗时
-		Pref.putString(applicationContext, filePath,
+		PreferenceUtils.putString(applicationContext, filePath,
 				System.currentTimeMillis() + "");
 		// The static context is kept for the callbacks, which run later and read it instead of the
 		// parameter.
@@ -112,7 +112,7 @@ public class AliyunUpload {
 							// after the start gives 2500.0. If the start time was never stored
 							// under this path, parseLong throws.
 							double diffSec = (System.currentTimeMillis() - Long
-									.parseLong(Pref.getString(mContext,
+									.parseLong(PreferenceUtils.getString3(mContext,
 											request.getUploadFilePath(), null))) ;
 
                             // The size goes into a static field that UploadFile reads, so it must

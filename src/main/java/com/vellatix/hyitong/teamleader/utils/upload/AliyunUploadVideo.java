@@ -18,8 +18,8 @@ import com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig;
 import com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.utils.AliyunTokenUtil;
-import com.vellatix.hyitong.teamleader.utils.Pref;
-import com.vellatix.hyitong.teamleader.utils.ToastUtil;
+import app.util2.PreferenceUtils;
+import app.util2.ToastUtils;
 
 import java.io.File;
 import java.util.Timer;
@@ -57,19 +57,19 @@ public class AliyunUploadVideo {
 		// Each of the four credentials must be non-empty before starting. They come from
 		// preferences, so a missing value stops the upload with a toast.
 		if (StringUtil.isEmpty(accessKeyId)) {
-			ToastUtil.showShort(context, "网络错误");
+			ToastUtils.showToast(context, "网络错误");
 			return;
 		}
 		if (StringUtil.isEmpty(accessKeySecret)) {
-			ToastUtil.showShort(context, "网络错误");
+			ToastUtils.showToast(context, "网络错误");
 			return;
 		}
 		if (StringUtil.isEmpty(securityToken)) {
-			ToastUtil.showShort(context, "网络错误");
+			ToastUtils.showToast(context, "网络错误");
 			return;
 		}
 		if (StringUtil.isEmpty(expriedTime)) {
-			ToastUtil.showShort(context, "网络错误");
+			ToastUtils.showToast(context, "网络错误");
 			return;
 		}
 		final File videoFile = new File(paht1);
@@ -78,11 +78,11 @@ public class AliyunUploadVideo {
 		// Both the video and the cover image must exist locally, because the upload sends them
 		// together.
 		if (!videoFile.exists()) {
-			ToastUtil.showShort(context, "上传失败");
+			ToastUtils.showToast(context, "上传失败");
 			return;
 		}
 		if (!imgFile.exists()) {
-			ToastUtil.showShort(context, "上传失败");
+			ToastUtils.showToast(context, "上传失败");
 			return;
 		}
 
@@ -148,7 +148,7 @@ public class AliyunUploadVideo {
 
 				// This callback may run off the main thread, which matters for showing a toast
 				// here.
-				ToastUtil.showShort(mContext,"上传失败");
+				ToastUtils.showToast(mContext,"上传失败");
 
 			}
 
@@ -230,10 +230,10 @@ public class AliyunUploadVideo {
 
 		// This reads preferences with mContext, so mContext must be set before it is called, as
 		// upLoadVideo does.
-		accessKeyId = Pref.getString(mContext, "videoAccessKeyId",null);
-		accessKeySecret = Pref.getString(mContext, "videoAccessKeySecret", null);
-		securityToken = Pref.getString(mContext, "videoSecurityToken", null);
-		expriedTime = Pref.getString(mContext, "videoExpriedTime", null);
+		accessKeyId = PreferenceUtils.getString3(mContext, "videoAccessKeyId",null);
+		accessKeySecret = PreferenceUtils.getString3(mContext, "videoAccessKeySecret", null);
+		securityToken = PreferenceUtils.getString3(mContext, "videoSecurityToken", null);
+		expriedTime = PreferenceUtils.getString3(mContext, "videoExpriedTime", null);
 	}
 
 	// 0-100 为上传进度，300 为上传成功

@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import kw.y_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * This is one order list for a single billType. It pages five orders at a time. After a cancel,
  * delete, confirm or address change it reloads everything shown so far as one page.
  */
-public class AllDistributionOrder extends BaseFragment implements XListView.XListViewListener,
+public class AllDistributionOrder extends BaseFragment implements XListView.IXListViewListener,
         OrderListAdapter.OrderActionListener, OrderCallback{
 
     /**
@@ -264,19 +264,19 @@ public class AllDistributionOrder extends BaseFragment implements XListView.XLis
         // empty. A non-blank keyword selects the "nothing found" text.
         switch (Integer.parseInt(billType)) {
             case 0:
-                emptyTitle = y_2.d(keywords) ? "没有找到相关订单哟" : "暂无相关订单";
+                emptyTitle = StringUtils.isNotBlank(keywords) ? "没有找到相关订单哟" : "暂无相关订单";
                 break;
             case 1:
-                emptyTitle = y_2.d(keywords) ? "没有找到相关订单哟" : "没有待付款的订单哟";
+                emptyTitle = StringUtils.isNotBlank(keywords) ? "没有找到相关订单哟" : "没有待付款的订单哟";
                 break;
             case 2:
-                emptyTitle = y_2.d(keywords) ? "没有找到相关订单哟" : "没有待发货的订单哟";
+                emptyTitle = StringUtils.isNotBlank(keywords) ? "没有找到相关订单哟" : "没有待发货的订单哟";
                 break;
             case 7:
-                emptyTitle = y_2.d(keywords) ? "没有找到相关订单哟" : "没有已发货的订单哟";
+                emptyTitle = StringUtils.isNotBlank(keywords) ? "没有找到相关订单哟" : "没有已发货的订单哟";
                 break;
             case 4:
-                emptyTitle = y_2.d(keywords) ? "没有找到相关订单哟" : "没有已完成的订单哟";
+                emptyTitle = StringUtils.isNotBlank(keywords) ? "没有找到相关订单哟" : "没有已完成的订单哟";
                 break;
         }
         emptyText.setText(emptyTitle);
@@ -359,7 +359,7 @@ public class AllDistributionOrder extends BaseFragment implements XListView.XLis
         // and title, and the order ID replaces the title when it is blank.
         String image = model.getLstBuyerOrderDetailsInfo().get(0).getProductPic();
         String title = model.getLstBuyerOrderDetailsInfo().get(0).getProductName();
-        if(y_2.a(title)) title = model.getOrderID();
+        if(StringUtils.isEmpty(title)) title = model.getOrderID();
         String shareUrl = "https://mobile.orders.example/order/orderShare" + "?memberID=" + memberId + "&orderID="
                 + model.getOrderID();
         ShareDispatcher.share(activityRef.get(), "OrderShare", model.getOrderID(), title,

@@ -1,0 +1,8 @@
+package accountcontract;
+
+/**
+ * Loads the country list.
+ */
+public interface CountryContract {
+    void loadCountries();
+}

@@ -1,0 +1,14 @@
+package api;
+
+/**
+ * Product rebate rates, each answer with the request mark it was asked with.
+ */
+public interface RebateView {
+    void onProductRebateRate(String result, String resultCode);
+
+    void onProductRebateRateError(String result, String resultCode);
+
+    void onSuccess(Object o);
+
+    void onError(Throwable throwable);
+}

@@ -1,0 +1,9 @@
+package app.bridge.base;
+
+/**
+ * Tracking request a bridge accepts.
+ */
+abstract public class BaseSessionBridge
+{
+    abstract public void clearSession(String msg);
+}

@@ -1,0 +1,10 @@
+package base;
+
+/**
+ * Requests the presenter forwards to its API.
+ */
+public abstract class BaseMessagePresenter {
+    public abstract void requestTriple(String value, String key, String status);
+
+    public abstract void requestList(String key);
+}

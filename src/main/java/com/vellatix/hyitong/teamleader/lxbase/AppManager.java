@@ -1,0 +1,5 @@
+package com.vellatix.hyitong.teamleader.lxbase;
+
+
+public class AppManager {
+}

@@ -1,0 +1,18 @@
+package com.vellatix.hyitong.teamleader.model;
+
+import java.io.Serializable;
+
+/**
+ * A questionnaire that can be sent with a note.
+ */
+public class QuestionnaireModel implements Serializable {
+    private String questionnaireID;
+
+    public String getQuestionnaireID() {
+        return questionnaireID;
+    }
+
+    public void setQuestionnaireID(String questionnaireID) {
+        this.questionnaireID = questionnaireID;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vellatix.hyitong.teamleader.utils;
+
+
+public class RoundTransform {
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Alipay SDK's PayTask (not on Maven Central). No payment happens here: every
+// order answers unpaid (resultStatus "6001") unless a test itself calls setPaid(true).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    private static boolean paid;
+
+    public PayTask(Activity activity) {
+    }
+
+    public static void setPaid(boolean value) {
+        paid = value;
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", paid ? "9000" : "6001");
+        result.put("result", orderInfo);
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for com.zhy.http.okhttp.builder.GetBuilder (okhttputils, not served): a GET whose parameters go
+// into the query string.
+package com.zhy.http.okhttp.builder;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
+    @Override
+    public Request generateRequest() {
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
+        }
+        return new Request.Builder().url(urlBuilder.build()).get().build();
+    }
+}
