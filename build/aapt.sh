@@ -10,10 +10,12 @@ RES=(-S src/main/res)
 PKGS=()
 for aar in $T/aars/*.aar; do
   d=${aar%.aar}
-  rm -rf "$d"; mkdir -p "$d"
-  (cd "$d" && unzip -qo ../"$(basename "$aar")")
-  [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -qo "../../$d/classes.jar")
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo "../../$j"); done
+  if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
+    rm -rf "$d"; mkdir -p "$d"
+    (cd "$d" && unzip -qo ../"$(basename "$aar")")
+  fi
+  [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -qno "../../$d/classes.jar")
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qno "../../$j"); done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

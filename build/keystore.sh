@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")/.."
 K=target/backend-keystore.p12; T=target/backend-truststore.p12
-[ -f $K ] && [ -f $T ] && exit 0
+[ $K -nt stubs/server/hosts ] && [ -f $T ] && exit 0
 mkdir -p target; rm -f $K $T target/backend.crt
 SAN=$(awk '!/^#/ && NF>1 && $2!="localhost" {printf "%sdns:%s", (n++?",":""), $2}' stubs/server/hosts)
 keytool -genkeypair -keystore $K -storetype PKCS12 -storepass backend -keypass backend -alias backend \

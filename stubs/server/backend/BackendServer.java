@@ -3,7 +3,8 @@
  * (https on ports 446 and 443, http on 80 for some images; stubs/server/hosts points them here).
  * One JDK HttpServer/HttpsServer answers every host by path, from state held in memory and seeded
  * from stubs/server/seed.json; each answer is computed from that state and the request, in the JSON
- * shape the app's models read, and writes change what later reads return. Image paths answer with a
+ * shape the app's models read, and writes change what later reads return. It also stands in for the
+ * file storage the app uploads to (PUT stores a file, GET returns it); other image paths answer with a
  * placeholder PNG drawn here. Payment answers stay unpaid.
  */
 package backend;
@@ -28,11 +29,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -45,6 +48,8 @@ public class BackendServer {
     static byte[] png;
     static final Random random = new Random();
     static final Map<String, Api> routes = new HashMap<>();
+    /** Files uploaded with PUT (the storage service the app's OSS client writes to), by path. */
+    static final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     interface Api {
         Object answer(Req r) throws Exception;
@@ -59,6 +64,11 @@ public class BackendServer {
                     System.getProperty("backend.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8));
             SignInRoutes.register();
             MineRoutes.register();
+            OrderRoutes.register();
+            ClientRoutes.register();
+            ProductRoutes.register();
+            NoteRoutes.register();
+            MiscRoutes.register();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             char[] password = "backend".toCharArray();
             try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend-keystore.p12"))) {
@@ -105,7 +115,14 @@ public class BackendServer {
             String type = "application/json; charset=utf-8";
             int status = 200;
             Api api = routes.get(path);
-            if (path.matches(".*\\.(png|jpe?g|gif|webp|bmp)")) {
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                files.put(r.path, r.raw);
+                exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(r.raw)) + "\"");
+                body = new byte[0];
+            } else if (files.containsKey(r.path)) {
+                body = files.get(r.path);
+                type = "application/octet-stream";
+            } else if (path.matches(".*\\.(png|jpe?g|gif|webp|bmp)")) {
                 body = placeholderPng();
                 type = "image/png";
             } else if (api == null) {
@@ -144,15 +161,17 @@ public class BackendServer {
         return png;
     }
 
-    /** One request: its path and its parameters (query, form or JSON body). */
+    /** One request: its path, its parameters (query, form or JSON body) and its raw body. */
     static class Req {
         final String path;
         final Map<String, String> params = new HashMap<>();
+        final byte[] raw;
 
         Req(HttpExchange exchange) throws Exception {
             path = exchange.getRequestURI().getPath();
             parse(exchange.getRequestURI().getRawQuery());
-            byte[] raw = readAll(exchange.getRequestBody());
+            raw = readAll(exchange.getRequestBody());
+            if ("PUT".equals(exchange.getRequestMethod())) return;
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (text.startsWith("{")) {
@@ -237,6 +256,13 @@ public class BackendServer {
         JSONArray out = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) out.add(items.get(i));
         return out;
+    }
+
+    /** The items sorted by a date-time field, newest first. */
+    static JSONArray newest(JSONArray items, String dateKey) {
+        JSONArray sorted = new JSONArray(items);
+        sorted.sort((a, b) -> String.valueOf(((JSONObject) b).getString(dateKey)).compareTo(String.valueOf(((JSONObject) a).getString(dateKey))));
+        return sorted;
     }
 
     static String nextId(String prefix) {

@@ -22,8 +22,8 @@ import static backend.SignInRoutes.view;
 class MineRoutes {
     static void register() {
         routes.put("/api/account/getmyfinanceaccountinfo", MineRoutes::finance);
-        routes.put("/api/account/getpayrecord", r -> page(newestFirst(where("bills", "MemberID", r.v("memberID"))), r));
-        routes.put("/api/utility/getmessagelist", r -> page(newestFirst(where("messages", "MemberID", r.v("MemberID"))), r));
+        routes.put("/api/account/getpayrecord", r -> page(newest(where("bills", "MemberID", r.v("memberID")), "CreateDate"), r));
+        routes.put("/api/utility/getmessagelist", r -> page(newest(where("messages", "MemberID", r.v("MemberID")), "CreateDate"), r));
         routes.put("/api/utility/viewmessage", MineRoutes::viewMessages);
         routes.put("/api/account/getsystemnotification", MineRoutes::notification);
         routes.put("/api/account/checkmember", MineRoutes::checkMember);
@@ -64,7 +64,12 @@ class MineRoutes {
         routes.put("/common/getalladdresscodedata", r -> list("addressData"));
         routes.put("/api/utility/getbanklist", r -> list("banks"));
         routes.put("/api/account/getwithdrawaccountinfo", MineRoutes::withdrawInfo);
-        routes.put("/api/account/checkiscanwithdrawalrealtime", r -> obj("Status", "0"));
+        routes.put("/api/account/checkiscanwithdrawalrealtime", r -> {
+            String time = new SimpleDateFormat("HH:mm").format(new Date());
+            JSONArray hours = db.getJSONArray("withdrawHours");
+            boolean open = time.compareTo(hours.getString(0)) >= 0 && time.compareTo(hours.getString(1)) < 0;
+            return open ? obj("Status", "0") : obj("Status", "1", "ErrorMsg", "佣金代付服务时间为" + hours.getString(0) + "-" + hours.getString(1));
+        });
         routes.put("/account/withdrawal", MineRoutes::withdraw);
         routes.put("/account/getmemberpayaccountlist", r -> {
             JSONArray accounts = new JSONArray();
@@ -105,12 +110,6 @@ class MineRoutes {
         return new BigDecimal(m.getString("Balance") == null ? "0" : m.getString("Balance"));
     }
 
-    static JSONArray newestFirst(JSONArray items) {
-        JSONArray sorted = new JSONArray(items);
-        sorted.sort((a, b) -> ((JSONObject) b).getString("CreateDate").compareTo(((JSONObject) a).getString("CreateDate")));
-        return sorted;
-    }
-
     /** Books an amount (signed) on the member's balance and writes the bill. */
     static void book(JSONObject m, BigDecimal amount, String name, String payType) {
         m.put("Balance", balance(m).add(amount).setScale(2).toPlainString());
@@ -136,19 +135,22 @@ class MineRoutes {
         return obj("Status", "0");
     }
 
-    /** Flags of what is new for the member: unread messages and orders waiting in each state. */
+    /** Flags of what is new for the member: unread messages, orders waiting in each state, check pictures to confirm. */
     static Object notification(Req r) {
         boolean unread = false;
         for (Object o : where("messages", "MemberID", r.v("MemberID"))) unread |= !((JSONObject) o).getBooleanValue("read");
         JSONObject answer = obj("IsHasNewSystemMsg", String.valueOf(unread), "IsHasNewPrivateMsg", "false");
-        String[][] states = {{"IsHasNewPendingPayOrder", "1"}, {"IsHasNewPendingSendOrder", "2"},
-                {"IsHasNewPendingReceiveOrder", "3"}, {"IsHasNewPendingConfirmOrder", "4"}};
+        String[][] states = {{"IsHasNewPendingPayOrder", "1"}, {"IsHasNewPendingSendOrder", "2"}, {"IsHasNewPendingReceiveOrder", "7"}};
         for (String[] state : states) {
             boolean any = false;
             for (Object o : where("orders", "DistributorID", r.v("MemberID")))
                 any |= state[1].equals(((JSONObject) o).getString("OrderStatusCode"));
             answer.put(state[0], String.valueOf(any));
         }
+        boolean toConfirm = false;
+        for (Object o : where("orders", "DistributorID", r.v("MemberID")))
+            toConfirm |= ((JSONObject) o).containsKey("checkPics") && !((JSONObject) o).getBooleanValue("ClientConfirmed");
+        answer.put("IsHasNewPendingConfirmOrder", String.valueOf(toConfirm));
         answer.put("IsHasPendingApproveDistributor", "false");
         return answer;
     }
@@ -246,16 +248,16 @@ class MineRoutes {
         return obj("Status", "0");
     }
 
-    /** A recharge or payment is recorded and stays unpaid: nothing is booked until a payment is confirmed. */
+    /** A recharge or payment is recorded and stays unpaid (status 3: not paid); nothing is booked. */
     static Object recharge(Req r) {
         JSONObject info = JSON.parseObject(r.v("transactionInfo"));
         String id = nextId("R");
         info.put("rechargeRecordID", id);
-        info.put("status", "0");
+        info.put("status", "unpaid");
         list("recharges").add(info);
         JSONObject sign = obj("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", id, "noncestr", token(),
                 "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "packageValue", "Sign=WXPay", "sign", token());
-        return obj("resultCode", "0", "status", "0", "rechargeRecordID", id, "wxPaySign", sign.toJSONString());
+        return obj("resultCode", "0", "status", "3", "rechargeRecordID", id, "wxPaySign", sign.toJSONString());
     }
 
     /** Signs in as another account of the same owner (same accountGroup). */

@@ -27,9 +27,7 @@ class SignInRoutes {
         routes.put("/api/account/getmailverifycode", SignInRoutes::mailCode);
         routes.put("/api/account/bindmobile", SignInRoutes::bindMobile);
         routes.put("/api/account/loginbythirdpart", SignInRoutes::thirdPartyLogin);
-        routes.put("/member/selectbuyerinfobymemberid", r -> member(r) == null
-                ? obj("resultCode", "1", "resultMsg", "邀请码不存在")
-                : obj("resultCode", "0", "memberName", member(r).getString("MemberName")));
+        routes.put("/member/selectbuyerinfobymemberid", SignInRoutes::inviter);
         routes.put("/common/selectcountry", r -> list("countries"));
         routes.put("/api/utility/getbuyercountrylist", SignInRoutes::netCountries);
         routes.put("/common/getcountryinfo", SignInRoutes::countryInfo);
@@ -44,6 +42,13 @@ class SignInRoutes {
     /** The member the request names (memberID, in a parameter or in its JSON condition). */
     static JSONObject member(Req r) {
         return find("members", "MemberID", r.v("memberID"));
+    }
+
+    /** An invitation code is the id of a member or of a supplier. */
+    static Object inviter(Req r) {
+        JSONObject m = member(r), s = MineRoutes.supplier(r.v("memberID"));
+        if (m == null && s == null) return obj("resultCode", "1", "resultMsg", "邀请码不存在");
+        return obj("resultCode", "0", "resultMsg", "", "memberName", m != null ? m.getString("MemberName") : s.getString("memberNickName"));
     }
 
     static JSONObject byMobile(String mobile) {
@@ -137,6 +142,7 @@ class SignInRoutes {
         m.put("MobileCountryCode", r.v("mobileCountryCode"));
         m.put("LoginName", r.v("mobile"));
         m.put("Password", r.v("password"));
+        if (!r.v("promotionMemberID", "").isEmpty()) m.put("promotionMemberID", r.v("promotionMemberID"));
         return obj("Status", "0");
     }
 

@@ -1,10 +1,10 @@
 package api;
 
 /**
- * Result of a member check.
+ * Result of looking up a member by account.
  */
 public interface MemberCheckView {
-    void onCheckSuccess(String response);
+    void onUserFound(String info);
 
-    void onCheckFailure(String error);
+    void onRequestError(String info);
 }

@@ -4,11 +4,11 @@ package api;
  * Withdraw account info and the real-time withdrawal check.
  */
 public interface WithdrawAccountView {
-    void onWithdrawAccountInfo(String response);
+    void onWithdrawInfo(String result);
 
-    void onWithdrawAccountInfoError(String error);
+    void onInfoError(String errorMessage);
 
-    void onWithdrawalAllowed(String response);
+    void onSubmitResult(String result);
 
-    void onWithdrawalCheckError(String error);
+    void onSubmitError(String errorMessage);
 }

@@ -25,11 +25,11 @@ public class MemberCheckPresenter extends BaseMemberCheckPresenter implements Me
 
 	@Override
 	public void onCheckSuccess(String response) {
-		this.view.onCheckSuccess(response);
+		this.view.onUserFound(response);
 	}
 
 	@Override
 	public void onCheckFailure(String messages) {
-		this.view.onCheckFailure(messages);
+		this.view.onRequestError(messages);
 	}
 }

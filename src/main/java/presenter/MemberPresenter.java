@@ -57,17 +57,17 @@ public class MemberPresenter extends BaseMemberPresenter implements MemberApi.Me
 
     @Override
     public void onClientInfo(String response) {
-        view.onClientInfo(response);
+        view.onBuyerInfoSuccess(response);
     }
 
     @Override
     public void onClientInfoError(String messages) {
-        view.onClientInfoError(messages);
+        view.onBuyerInfoError(messages);
     }
 
     @Override
     public void onMemberPic(String response) {
-        view.onMemberPic(response);
+        view.onPicListLoaded(response);
     }
 
     /**
@@ -75,42 +75,42 @@ public class MemberPresenter extends BaseMemberPresenter implements MemberApi.Me
      */
     @Override
     public void onMemberPicType3(String response) {
-        view.onMemberPicType3(response);
+        view.onQueryEmpty(response);
     }
 
     @Override
     public void onMemberPicDefault(String response) {
-        view.onMemberPicDefault(response);
+        view.onStateChanged(response);
     }
 
     @Override
     public void onMemberPicError(String messages) {
-        view.onMemberPicError(messages);
+        view.onSubmitError(messages);
     }
 
     @Override
     public void onClientInfoUpdated(String response) {
-        view.onClientInfoUpdated(response);
+        view.onUpdateSuccess(response);
     }
 
     @Override
     public void onClientInfoUpdateError(String messages) {
-        view.onClientInfoUpdateError(messages);
+        view.onUpdateError(messages);
     }
 
     @Override
     public void onMemberPicDeleteError(String messages) {
-        view.onMemberPicDeleteError(messages);
+        view.onDeleteError(messages);
     }
 
     @Override
     public void onAddressCodes(String response) {
-        view.onAddressCodes(response);
+        view.onAddressListLoaded(response);
     }
 
     @Override
     public void onAddressCodesError(String messages) {
-        view.onAddressCodesError(messages);
+        view.onAddressError(messages);
     }
 
     /**
@@ -118,7 +118,7 @@ public class MemberPresenter extends BaseMemberPresenter implements MemberApi.Me
      */
     @Override
     public void onMemberPicDeleted(String key, String type) {
-        view.onMemberPicDeleted(key, type);
+        view.onDeleteSuccess(key, type);
     }
 
     /**
@@ -127,11 +127,11 @@ public class MemberPresenter extends BaseMemberPresenter implements MemberApi.Me
      */
     @Override
     public void onMemberPicUploaded(String result, String type, int count) {
-        view.onMemberPicUploaded(result, type, count);
+        view.onUploadSuccess(result, type, count);
     }
 
     @Override
     public void onMemberPicUploadError(String messages) {
-        view.onMemberPicUploadError(messages);
+        view.onUploadError(messages);
     }
 }

@@ -39,12 +39,12 @@ public class MobilePresenter extends BaseMobilePresenter implements MobileApi.Mo
 
 	@Override
 	public void onMobileAvailabilityChecked(ResponseModel response) {
-		this.view.onMobileAvailabilityChecked(response);
+		this.view.onPhoneExistsCheck(response);
 	}
 
 	@Override
 	public void onMobileAvailabilityCheckFailed(String messages) {
-		this.view.onMobileAvailabilityCheckFailed(messages);
+		this.view.onAuxError(messages);
 	}
 
 	/**
@@ -53,21 +53,21 @@ public class MobilePresenter extends BaseMobilePresenter implements MobileApi.Mo
 	 */
 	@Override
 	public void onSmsCodeSent(ResponseModel response) {
-		this.view.onSmsCodeSent(response);
+		this.view.onSmsSent(response);
 	}
 
 	@Override
 	public void onSmsCodeSendFailed(String messages) {
-		this.view.onSmsCodeSendFailed(messages);
+		this.view.onAuxFailure(messages);
 	}
 
 	@Override
 	public void onMobileChanged(ResponseModel response) {
-		this.view.onMobileChanged(response);
+		this.view.onUpdatePhoneResult(response);
 	}
 
 	@Override
 	public void onMobileChangeFailed(String messages) {
-		this.view.onMobileChangeFailed(messages);
+		this.view.onAuxResult(messages);
 	}
 }

@@ -47,41 +47,41 @@ public class PasswordPresenter extends BasePasswordPresenter implements Password
 	 */
 	@Override
 	public void onPasswordChanged(String response) {
-		this.view.onPasswordChanged(response);
+		this.view.onModifyPasswordResult(response);
 	}
 
 	@Override
 	public void onPasswordChangeFailed(String messages) {
-		this.view.onPasswordChangeFailed(messages);
+		this.view.onSetLoginPasswordFailed(messages);
 	}
 
 	@Override
 	public void onTransactionPasswordChanged(String response) {
-		this.view.onTransactionPasswordChanged(response);
+		this.view.onSetPayPasswordResult(response);
 	}
 
 	@Override
 	public void onTransactionPasswordChangeFailed(String messages) {
-		this.view.onTransactionPasswordChangeFailed(messages);
+		this.view.onSetPayPasswordFailed(messages);
 	}
 
 	@Override
 	public void onHasPasswordChecked(String response) {
-		this.view.onHasPasswordChecked(response);
+		this.view.onLoginPasswordStatus(response);
 	}
 
 	@Override
 	public void onHasPasswordCheckFailed(String messages) {
-		this.view.onHasPasswordCheckFailed(messages);
+		this.view.onLoginNetworkError(messages);
 	}
 
 	@Override
 	public void onHasTransactionPasswordChecked(String response) {
-		this.view.onHasTransactionPasswordChecked(response);
+		this.view.onPayPasswordStatus(response);
 	}
 
 	@Override
 	public void onHasTransactionPasswordCheckFailed(String messages) {
-		this.view.onHasTransactionPasswordCheckFailed(messages);
+		this.view.onPayNetworkError(messages);
 	}
 }

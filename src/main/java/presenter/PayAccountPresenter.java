@@ -1,7 +1,7 @@
 package presenter;
 
 import account.PayAccountApi;
-import api.AccountCallback;
+import app.api.AccountCallback;
 import com.vellatix.hyitong.teamleader.model.AccountModel;
 import base.BasePayAccountPresenter;
 
@@ -39,31 +39,31 @@ public class PayAccountPresenter extends BasePayAccountPresenter implements PayA
 	 */
 	@Override
 	public void onDeleteSuccess(String tag, AccountModel response) {
-		this.view.onDeleteSuccess(tag, response);
+		this.view.onAccountDeleted(tag, response);
 	}
 
 	@Override
 	public void onDeleteFailure(String messages) {
-		this.view.onDeleteFailure(messages);
+		this.view.onOperationFailed(messages);
 	}
 
 	@Override
 	public void onListSuccess(String response) {
-		this.view.onListSuccess(response);
+		this.view.onAccountsLoaded(response);
 	}
 
 	@Override
 	public void onListFailure(String messages) {
-		this.view.onListFailure(messages);
+		this.view.onNetworkError(messages);
 	}
 
 	@Override
 	public void onSwitchSuccess(String response) {
-		this.view.onSwitchSuccess(response);
+		this.view.onSuccessMessage(response);
 	}
 
 	@Override
 	public void onSwitchFailure(String messages) {
-		this.view.onSwitchFailure(messages);
+		this.view.onFailureMessage(messages);
 	}
 }

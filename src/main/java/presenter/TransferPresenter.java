@@ -40,41 +40,41 @@ public class TransferPresenter extends BaseTransferPresenter implements Transfer
 
 	@Override
 	public void onFinanceAccountInfoReceived(String response) {
-		this.view.onFinanceAccountInfoReceived(response);
+		this.view.onAvailableAmountLoaded(response);
 	}
 
 	@Override
 	public void onFinanceAccountInfoFailed(String messages) {
-		this.view.onFinanceAccountInfoFailed(messages);
+		this.view.onPayPasswordChecked(messages);
 	}
 
 	@Override
 	public void onHasTransactionPasswordChecked(String response) {
-		this.view.onHasTransactionPasswordChecked(response);
+		this.view.onPayInfoError(response);
 	}
 
 	@Override
 	public void onHasTransactionPasswordCheckFailed(String messages) {
-		this.view.onHasTransactionPasswordCheckFailed(messages);
+		this.view.onTransferIdle(messages);
 	}
 
 	@Override
 	public void onTransactionPasswordChecked(String response) {
-		this.view.onTransactionPasswordChecked(response);
+		this.view.onPasswordVerified(response);
 	}
 
 	/**
-	 * A failed password check and a failed transfer both go to view.onCheckFailed, so the view
+	 * A failed password check and a failed transfer both go to view.onPasswordVerifyFailed, so the view
 	 * handles both the same way.
 	 */
 	@Override
 	public void onTransactionPasswordCheckFailed(String messages) {
-		this.view.onCheckFailed(messages);
+		this.view.onPasswordVerifyFailed(messages);
 	}
 
 	@Override
 	public void onTransferSucceeded(String response) {
-		this.view.onTransferSucceeded(response);
+		this.view.onTransferResult(response);
 	}
 
 	/**
@@ -82,6 +82,6 @@ public class TransferPresenter extends BaseTransferPresenter implements Transfer
 	 */
 	@Override
 	public void onTransferFailed(String messages) {
-		this.view.onCheckFailed(messages);
+		this.view.onPasswordVerifyFailed(messages);
 	}
 }

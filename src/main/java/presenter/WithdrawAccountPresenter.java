@@ -33,21 +33,21 @@ public class WithdrawAccountPresenter extends BaseWithdrawAccountPresenter imple
 
 	@Override
 	public void onWithdrawAccountInfo(String response) {
-		this.view.onWithdrawAccountInfo(response);
+		this.view.onWithdrawInfo(response);
 	}
 
 	@Override
 	public void onWithdrawAccountInfoError(String messages) {
-		this.view.onWithdrawAccountInfoError(messages);
+		this.view.onInfoError(messages);
 	}
 
 	@Override
 	public void onWithdrawalAllowed(String message) {
-		this.view.onWithdrawalAllowed(message);
+		this.view.onSubmitResult(message);
 	}
 
 	@Override
 	public void onWithdrawalCheckError(String context) {
-		this.view.onWithdrawalCheckError(context);
+		this.view.onSubmitError(context);
 	}
 }

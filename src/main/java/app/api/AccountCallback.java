@@ -7,14 +7,14 @@ import com.vellatix.hyitong.teamleader.model.AccountModel;
  */
 public interface AccountCallback {
     /**
-     * Only onAccount receives an AccountModel; every other event passes only a message.
+     * Only onAccountDeleted receives an AccountModel; every other event passes only a message.
      */
-    void onAccount(String message, AccountModel account);
-    void onCreate(String message);
-    void onDelete(String message);
-    void onUpdate(String message);
+    void onAccountDeleted(String message, AccountModel account);
+    void onSuccessMessage(String message);
+    void onFailureMessage(String message);
+    void onAccountsLoaded(String message);
 
-    void onBind(String message);
+    void onNetworkError(String message);
 
-    void onUnbind(String message);
+    void onOperationFailed(String message);
 }

@@ -5,20 +5,20 @@ package app.api;
  */
 public interface BuyerInfoView {
     /**
-     * showBuyerCount also takes an int start alongside the two strings.
+     * onUploadSuccess also takes an int index alongside the two strings.
      */
-    void showBuyer(String buyer);
-    void showBuyerDetail(String buyer, String first);
-    void showBuyerCount(String buyer, String first, int start);
-    void showAddress(String address);
-    void showPhone(String phone);
-    void showName(String name);
-    void showEmail(String email);
-    void showCompany(String company);
-    void showTitle(String title);
-    void showRemark(String remark);
-    void showTag(String tag);
-    void showLevel(String level);
-    void showGroup(String group);
-    void showStatus(String status);
+    void onUpdateSuccess(String result);
+    void onDeleteSuccess(String tag, String strUrl);
+    void onUploadSuccess(String tag, String strUrl, int index);
+    void onUpdateError(String result);
+    void onBuyerInfoSuccess(String result);
+    void onBuyerInfoError(String result);
+    void onPicListLoaded(String result);
+    void onQueryEmpty(String result);
+    void onStateChanged(String result);
+    void onSubmitError(String result);
+    void onAddressListLoaded(String result);
+    void onAddressError(String result);
+    void onUploadError(String tag);
+    void onDeleteError(String tag);
 }

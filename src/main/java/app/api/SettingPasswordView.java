@@ -5,14 +5,14 @@ package app.api;
  */
 public interface SettingPasswordView {
     /**
-     * Each of the three password fields has its own error method.
+     * Login and pay password each have a status, result, failure and network error method.
      */
-    void showOldPwdError(String error);
-    void showNewPwdError(String error);
-    void showConfirmError(String error);
-    void showSuccess(String error);
-    void showFailure(String error);
-    void showLoading(String error);
-    void hideLoading(String error);
-    void showTip(String error);
+    void onLoginPasswordStatus(String error);
+    void onPayPasswordStatus(String error);
+    void onModifyPasswordResult(String error);
+    void onSetPayPasswordResult(String error);
+    void onSetLoginPasswordFailed(String error);
+    void onSetPayPasswordFailed(String error);
+    void onLoginNetworkError(String error);
+    void onPayNetworkError(String error);
 }

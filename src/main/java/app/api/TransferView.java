@@ -7,12 +7,12 @@ public interface TransferView {
     /**
      * Shows transfer fields and the status of the operation.
      */
-    void showAmount(String amount);
-    void showPayee(String amount);
-    void showFee(String amount);
-    void showBalance(String amount);
-    void showSuccess(String message);
-    void showFailure(String message);
-    void showLoading(String message);
-    void showTip(String message);
+    void onAvailableAmountLoaded(String amount);
+    void onPayPasswordChecked(String amount);
+    void onPayInfoError(String amount);
+    void onTransferIdle(String amount);
+    void onPasswordVerified(String message);
+    void onPasswordVerifyFailed(String message);
+    void onTransferResult(String message);
+    void onTransferFailed(String message);
 }

@@ -9,10 +9,10 @@ public interface UpdatePhoneView {
     /**
      * Phone, code and verify steps each report a model result and a separate message.
      */
-    void showResult(ResponseModel result);
-    void showMessage(String message);
-    void showCodeResult(ResponseModel result);
-    void showCodeMessage(String message);
-    void showVerifyResult(ResponseModel result);
-    void showVerifyMessage(String message);
+    void onUpdatePhoneResult(ResponseModel result);
+    void onAuxResult(String message);
+    void onPhoneExistsCheck(ResponseModel result);
+    void onAuxError(String message);
+    void onSmsSent(ResponseModel result);
+    void onAuxFailure(String message);
 }

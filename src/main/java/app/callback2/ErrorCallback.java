@@ -10,6 +10,6 @@ public interface ErrorCallback extends ResultCallback {
      * Both failure and success paths are declared here alongside whatever ResultCallback
      * contributes.
      */
-    void onError2(Throwable error);
-    void onSuccess(String result);
+    void onFailure(Throwable error);
+    void onResultText(String result);
 }

@@ -9,12 +9,12 @@ public interface MessageCallback extends ResultCallback {
     /**
      * Groups every UI message kind one screen may show; implementers must handle each.
      */
-    void showDialog(String title);
+    void showMobileChecked(String message);
     void onError2(Throwable error);
-    void showLoading(String message);
-    void showNotice(String message);
-    void showTip(String message);
-    void showFail(String message);
-    void showSuccess(String message);
+    void showVerificationCodeSent(String message);
+    void showRegistered(String message);
+    void showThirdPartyLogin(String message);
+    void showBuyerInfo(String message);
+    void showBuyerInfoError(String message);
     void showMessage(String message);
 }

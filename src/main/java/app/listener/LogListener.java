@@ -5,11 +5,11 @@ package app.listener;
  */
 public interface LogListener {
 
-    void log(String tag, String message);
+    void onSuccess(String tag, String message);
 
-    void log(String tag, String message, String detail);
+    void onSuccessForUrl(String tag, String message, String detail);
 
-    void logError(String tag, String message);
+    void onFailure(String tag, String message);
 
-    void logError(String tag, String message, String detail);
+    void onFailureForUrl(String tag, String message, String detail);
 }

@@ -98,7 +98,7 @@ public class OrderDetailApi implements StatusListener {
      * 查询留言
      */
     @Override
-    public void onQueryMessages(String condition) {
+    public void onError(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();

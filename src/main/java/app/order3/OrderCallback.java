@@ -7,15 +7,14 @@ import com.vellatix.hyitong.teamleader.model.OrderListModel;
  */
 public interface OrderCallback {
     /**
-     * Every method except onError is keyed by order status, so one callback can serve several
-     * status lists.
+     * The list results carry the page they answer.
      */
-    void onCount(String status, int count);
-    void onPage(String status, int page);
-    void onOrders(String status, OrderListModel orders);
-    void onMoreOrders(String status, OrderListModel orders);
-    void onEmpty(String status);
-    void onError(String message);
-    void onRefresh(String status);
-    void onLoadMore(String status);
+    void onListLoaded(String response, int page);
+    void onListFailed(String e, int page);
+    void onConfirmResult(String s);
+    void onConfirmFailed(String s);
+    void onDeleteResult(String s, OrderListModel m);
+    void onDeleteFailed(String e);
+    void onCancelResult(String s, OrderListModel model);
+    void onCancelFailed(String e);
 }

@@ -7,7 +7,7 @@ import app.listener.LogListener;
 /**
  * Passes trade actions to ContactApi and sends its results to the LogListener.
  */
-public class TradePresenter extends BaseContactPresenter implements ContactApi.Callback
+public class TradePresenter extends BaseContactPresenter implements ContactApi.ContactCallback
 {
     /**
      * ContactApi gets this presenter as its callback; presenter and listener are public fields, so
@@ -78,13 +78,13 @@ public class TradePresenter extends BaseContactPresenter implements ContactApi.C
     @Override
     public void onSuccessForUrl(String value, String a, String b)
     {
-        this.listener.onUrlSuccess(value, a, b);
+        this.listener.onSuccessForUrl(value, a, b);
     }
 
     @Override
     public void onFailureForUrl(String method, String errorMsg, String errorCode)
     {
-        this.listener.onUrlFailure(method, errorMsg, errorCode);
+        this.listener.onFailureForUrl(method, errorMsg, errorCode);
     }
 
     @Override

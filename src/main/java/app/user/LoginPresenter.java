@@ -31,18 +31,18 @@ public class LoginPresenter extends BasePresenter implements CountryPresenter.Co
     @Override
     public void onCountriesLoaded(String value)
     {
-        this.callback.showResult(value);
+        this.callback.onSuccess(value);
     }
 
     @Override
     public void onCountriesError(Throwable error)
     {
-        this.callback.showError(error);
+        this.callback.onFailure(error);
     }
 
     @Override
     public void onCountriesMessage(String message)
     {
-        this.callback.showResult(message);
+        this.callback.onSuccess(message);
     }
 }

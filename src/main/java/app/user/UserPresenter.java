@@ -80,19 +80,19 @@ public class UserPresenter extends BaseAccountPresenter implements AccountPresen
     @Override
     public void onLoginSucceeded(String value)
     {
-        this.callback.showResult(value);
+        this.callback.onSuccess(value);
     }
 
     @Override
     public void onRequestFailed(Throwable throwable)
     {
-        this.callback.showError(throwable);
+        this.callback.onError(throwable);
     }
 
     @Override
     public void onStatusMessage(String message)
     {
-        this.callback.showResult(message);
+        this.callback.onSuccess(message);
     }
 
     /**

@@ -1,9 +1,13 @@
 package app.util2;
 
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
 import org.json.JSONObject;
 
 /**
- * Helpers for reading single values out of JSON text.
+ * Helpers for reading single values out of JSON text, and for turning objects into JSON and back.
  */
 public class JsonUtils {
 
@@ -21,5 +25,17 @@ public class JsonUtils {
             e.printStackTrace();
         }
         return result;
+    }
+
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return new Gson().fromJson(json, type);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        return new Gson().fromJson(json, type);
     }
 }

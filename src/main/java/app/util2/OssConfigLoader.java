@@ -33,13 +33,13 @@ public class OssConfigLoader {
      */
     public static void loadCachedConfig(int version, Context context) {
         try {
-            countryName = PreferenceUtils.getString(context, "ossCName", null);
-            countryCode = PreferenceUtils.getString(context, "ossCode", null);
+            countryName = PreferenceUtils.getString3(context, "ossCName", null);
+            countryCode = PreferenceUtils.getString3(context, "ossCode", null);
 
             // Gson yields null when "ossClist" is absent, so countries can be null after this
             // runs.
             countries = (List<OssCountryInfoModel>) new Gson().fromJson(
-                    PreferenceUtils.getString(context, "ossClist", null),
+                    PreferenceUtils.getString3(context, "ossClist", null),
                     new TypeToken<List<OssCountryInfoModel>>() {
                     }.getType());
 

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.vellatix.hyitong.teamleader.utils.RoundTransform;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -266,7 +267,7 @@ public class PhotoHelper {
         return result;
     }
 
-    public static void loadImage(Context context, int width, int height, ImageView imageView, int placeholderResId, String url, ImageTransformation imageTransformation) {
+    public static void loadImage(Context context, int width, int height, ImageView imageView, int placeholderResId, String url, RoundTransform imageTransformation) {
         Glide.with(context).load(url).override(width, height).placeholder(placeholderResId).crossFade().bitmapTransform(imageTransformation).into(imageView);
     }
 

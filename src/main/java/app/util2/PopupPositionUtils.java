@@ -24,8 +24,8 @@ public class PopupPositionUtils {
         int anchorViewXY = anchorViewLocation[1];			//  获取锚定View在屏幕上的Y坐标
         int anchorViewHeight = anchorView.getHeight();		//  获取锚定View的高度
 
-        int scrHeight = ScreenUtil.getScreenHeight(anchorView.getContext());
-        int scrWidth = ScreenUtil.getScreenWidth(anchorView.getContext());
+        int scrHeight = ScreenUtils.getScreenHeight(anchorView.getContext());
+        int scrWidth = ScreenUtils.getScreenWidth(anchorView.getContext());
 
         // An unspecified measure gives the popup's natural size before it is shown.
         popupView.measure(0, 0);
@@ -66,8 +66,8 @@ public class PopupPositionUtils {
         int anchorViewTopPadding = anchorView.getPaddingTop();		//  获取锚定View的顶部内边距
         int anchorViewLeftPadding = anchorView.getPaddingLeft();	//  获取锚定View的左侧内边距
 
-        int scrHeight = ScreenUtil.getScreenHeight(anchorView.getContext());	//  获取屏幕高度
-        int scrWidth = ScreenUtil.getScreenWidth(anchorView.getContext());
+        int scrHeight = ScreenUtils.getScreenHeight(anchorView.getContext());	//  获取屏幕高度
+        int scrWidth = ScreenUtils.getScreenWidth(anchorView.getContext());
 
         popupView.measure(0, 0);
         int popupHeight = popupView.getMeasuredHeight();    //  获取菜单（PopupWindow）的高度

@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -98,7 +99,7 @@ public class ShareDispatcher {
             }else{
                 ShareDispatcher.productName=PreferenceUtils.getString3(ShareDispatcher.context,"USER_NAME","");
                 ShareDispatcher.productPic=PreferenceUtils.getString3(ShareDispatcher.context,"MemberImgURL","");
-                ShareDispatcher.productPic= StringUtils.stripBangSuffix(ApiConfig.getImageBaseUrl(context) + ShareDispatcher.productPic);
+                ShareDispatcher.productPic= StringUtil.subStringUrl(ApiConfig.getImageBaseUrl(context) + ShareDispatcher.productPic);
 
             }
         }else{
@@ -398,7 +399,7 @@ public class ShareDispatcher {
                 // progress stream receives as is.
                 int totalLength = appIconUrlConnection.getContentLength();
                 ProgressInputStream pis = new ProgressInputStream(is, 8192, totalLength);
-                pis.setListener(new ProgressInputStream.ProgressListener() {
+                pis.setProgressListener(new ProgressInputStream.ProgressListener() {
                     @Override
                     public void onProgress(float progress, long bytesRead, long totalLength) {
                         publishProgress((int) (progress * 100));
@@ -450,7 +451,7 @@ public class ShareDispatcher {
             } else {
                 Intent mIntent = new Intent();
                 mIntent.putExtra("productName", productName);
-                mIntent.putExtra("productImg", StringUtils.stripBangSuffix(productPic));
+                mIntent.putExtra("productImg", StringUtil.subStringUrl(productPic));
                 mIntent.putExtra("TwodimensionalImg", qrBitmap);
                 mIntent.putExtra("productPrice", productPrice);
                 mIntent.putExtra("productID", productId);

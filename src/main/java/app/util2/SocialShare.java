@@ -45,27 +45,27 @@ public class SocialShare {
      */
     private static ShareDesc shareDesc = new ShareDesc();
     static {
-        shareDesc.setBuyerShareDesc(PreferenceUtils.getString3(MainApplication.getContext() , "buyerShareDesc", null));
-        shareDesc.setOrdertShareDesc(PreferenceUtils.getString3(MainApplication.getContext() , "orederShareDesc", null));
-        shareDesc.setProductShareDesc(PreferenceUtils.getString3(MainApplication.getContext() , "productShareDesc", null));
+        shareDesc.setBuyerShareDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "buyerShareDesc", null));
+        shareDesc.setOrdertShareDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "orederShareDesc", null));
+        shareDesc.setProductShareDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "productShareDesc", null));
 
-        shareDesc.setProductShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getContext() , "productShareForSubmitDesc", null));
-        shareDesc.setBuyerShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getContext() , "buyerShareForSubmitDesc", null));
-        shareDesc.setPromotionShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getContext() , "promotionShareForSubmitDesc", null));
+        shareDesc.setProductShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "productShareForSubmitDesc", null));
+        shareDesc.setBuyerShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "buyerShareForSubmitDesc", null));
+        shareDesc.setPromotionShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "promotionShareForSubmitDesc", null));
     }
 
     private static PlatformActionListener platformListener = new PlatformActionListener() {
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            Toast.makeText(MainApplication.getContext(), "分享错误", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainApplication.getAppContext(), "分享错误", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainApplication.getAppContext(), "分享成功", Toast.LENGTH_SHORT).show();
         }
         @Override
         public void onCancel(Platform platform, int i) {
-            Toast.makeText(MainApplication.getContext(), "分享取消", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainApplication.getAppContext(), "分享取消", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -76,17 +76,17 @@ public class SocialShare {
     private static IUiListener qqListener = new IUiListener() {
         @Override
         public void onComplete(Object o) {
-            Toast.makeText(MainApplication.getContext(), "分享成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainApplication.getAppContext(), "分享成功", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(UiError error) {
-            Toast.makeText(MainApplication.getContext(), "分享错误", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainApplication.getAppContext(), "分享错误", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel() {
-            Toast.makeText(MainApplication.getContext(), "分享取消", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainApplication.getAppContext(), "分享取消", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -112,7 +112,7 @@ public class SocialShare {
         try {
             String text = null;
             Platform pf = null;
-            Context cx = MainApplication.getContext();
+            Context cx = MainApplication.getAppContext();
 
             // Slogan fallback order: the user slogan, then the supplier slogan, then a stored
             // default; the default can itself be null.
@@ -120,7 +120,7 @@ public class SocialShare {
             //text为空时
             if (StringUtils.isEmpty((CharSequence) text)) {
                 //未设置个人宣言时使用商家宣言
-                text = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan",null );
+                text = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan",null );
                 if (StringUtils.isEmpty((CharSequence) text)) {
                     //使用默认宣言
                     text = shareDesc.getPromotionShareForSubmitDesc();
@@ -171,13 +171,13 @@ public class SocialShare {
         try {
             String text = null;
             Platform pf = null;
-            Context cx = MainApplication.getContext();
+            Context cx = MainApplication.getAppContext();
 
             text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
             //text为空时
             if (StringUtils.isEmpty((CharSequence) text)) {
                 //未设置个人宣言时使用商家宣言
-                text = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan",null );
+                text = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan",null );
                 if (StringUtils.isEmpty((CharSequence) text)) {
                     //使用默认宣言
                     text = shareDesc.getPromotionShareForSubmitDesc();
@@ -233,13 +233,13 @@ public class SocialShare {
         try {
             String text = null;
             Platform pf = null;
-            Context cx = MainApplication.getContext();
+            Context cx = MainApplication.getAppContext();
 
             text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
             //text为空时
             if (StringUtils.isEmpty((CharSequence) text)) {
                 //未设置个人宣言时使用商家宣言
-                text = PreferenceUtils.getString3(MainApplication.getContext(), "supplierSlogan",null );
+                text = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan",null );
                 if (StringUtils.isEmpty((CharSequence) text)) {
                     //按分享渠道选择默认宣言
                     if ("BuyerShare".equals(shareChanle)) {

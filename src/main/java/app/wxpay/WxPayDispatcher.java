@@ -8,9 +8,9 @@ import com.vellatix.hyitong.teamleader.model.WxPaySignModel;
 
 import app.util2.ToastUtils;
 
-import app.wxapi.WxApi;
-import app.wxapi.WxApiFactory;
-import app.wxreq.WxPayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public class WxPayDispatcher implements Serializable {
     /**
      * 微信支付
      */
-    private WxApi wxApi;
+    private IWXAPI wxApi;
 
     private Context context;
     /**
@@ -50,7 +50,7 @@ public class WxPayDispatcher implements Serializable {
      */
     private void sendPayRequest(WxPaySignModel model) {
         // 第二个参数是指你应用在微信开放平台上的AppId
-        wxApi = WxApiFactory.createWxApi(context, model.getAppid());
+        wxApi = WXAPIFactory.createWXAPI(context, model.getAppid());
         // 将该app注册到微信
         wxApi.registerApp(model.getAppid());
         // 判断是否安装了微信客户端
@@ -65,7 +65,7 @@ public class WxPayDispatcher implements Serializable {
             return;
         }
         // 判断客户端是否支持支付
-        boolean isPaySupported = wxApi.isWXAppSupportPayApi();
+        boolean isPaySupported = wxApi.isWXAppSupportAPI();
         // Uses the same not-installed message as the previous check, even though the client is
         // present.
         if (!isPaySupported) {
@@ -86,7 +86,7 @@ public class WxPayDispatcher implements Serializable {
         }
         // 发送支付请求
         if (model != null) {
-            WxPayReq payReq = new WxPayReq();
+            PayReq payReq = new PayReq();
             // 应用的AppId
             payReq.appId = model.getAppid();
             // 商家id
@@ -102,7 +102,7 @@ public class WxPayDispatcher implements Serializable {
             // 签名
             payReq.sign = model.getSign();
             // 根据参数构造了一个微信支付的请求对象
-            wxApi.sendPayReq(payReq);
+            wxApi.sendReq(payReq);
         }
     }
 }

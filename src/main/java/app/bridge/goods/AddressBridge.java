@@ -35,8 +35,8 @@ public class AddressBridge extends BasePresenter implements RelativeProductReque
     }
 
     @Override
-    public void queryClientInfo(String msg) {
-        // Passed through under the same name.
+    public void onError(String msg) {
+        // onError queries the client info.
         delegate.queryClientInfo(msg);
     }
 

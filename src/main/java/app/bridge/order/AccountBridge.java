@@ -36,36 +36,36 @@ public class AccountBridge implements OrderActions, OrderAddressApi.OrderAddress
     }
 
     @Override
-    public void onAddressSucceeded(String msg) { //地址加载成功
-        // Success is reported as onAddressLoaded.
-        listener.onAddressLoaded(msg);
+    public void onAddressLoaded(String msg) { //地址加载成功
+        // Success is reported as onGetAddressInfoSuccess.
+        listener.onGetAddressInfoSuccess(msg);
     }
 
     @Override
-    public void onAddressFailed(String msg) { //地址加载失败
-        // Failure is also reported through onAddressLoaded, so the callback cannot tell it apart
-        // from success by method alone.
-        listener.onAddressLoaded(msg);
+    public void onAddressError(String msg) { //地址加载失败
+        // Failure is also reported through onGetAddressInfoSuccess, so the callback cannot tell it
+        // apart from success by method alone.
+        listener.onGetAddressInfoSuccess(msg);
     }
 
     @Override
-    public void onAddressChanged(String msg) {
-        listener.onAddressChanged(msg);
+    public void onAddressUpdated(String msg) {
+        listener.onUpdateAddressSuccess(msg);
     }
 
     @Override
-    public void onAddressChangeFailed(String msg) {
-        listener.onAddressChangeFailed(msg);
+    public void onAddressUpdateError(String msg) {
+        listener.onUpdateAddressFailed(msg);
     }
 
     @Override
-    public void onAddressSaved(String msg) {
-        listener.onAddressSaved(msg);
+    public void onAllAddressLoaded(String msg) {
+        listener.onGetAddressListSuccess(msg);
     }
 
     @Override
-    public void onAddressSaveFailed(String msg) {
-        listener.onAddressSaveFailed(msg);
+    public void onAllAddressLoadError(String msg) {
+        listener.onGetAddressListFailed(msg);
     }
 
 

@@ -48,42 +48,42 @@ public class OrderListBridge extends BaseOrderListBridge implements OrderStatusA
     @Override
     public void onOrderListReceived(String msg, int type) {
         // type is an int here and is passed on unchanged for both success and failure.
-        listener.onOrderListReceived(msg,type);
+        listener.onListLoaded(msg,type);
     }
 
     @Override
     public void onOrderListFailed(String msg, int type) {
-        listener.onOrderListFailed(msg,type);
+        listener.onListFailed(msg,type);
     }
 
     @Override
     public void onOrderSigned(String msg) {
-        listener.onOrderSigned(msg);
+        listener.onConfirmResult(msg);
     }
 
     @Override
     public void onOrderSignFailed(String msg) {
-        listener.onOrderSignFailed(msg);
+        listener.onConfirmFailed(msg);
     }
 
     @Override
     public void onOrderStatusUpdated(String msg, OrderListModel model) {
-        listener.onOrderStatusUpdated(msg,model);
+        listener.onDeleteResult(msg,model);
     }
 
     @Override
     public void onOrderStatusUpdateFailed(String msg) {
-        listener.onOrderStatusUpdateFailed(msg);
+        listener.onDeleteFailed(msg);
     }
 
     @Override
     public void onOrderCancelled(String msg, OrderListModel model) {
-        listener.onOrderCancelled(msg,model);
+        listener.onCancelResult(msg,model);
     }
 
     @Override
     public void onOrderCancelFailed(String msg) {
-        listener.onOrderCancelFailed(msg);
+        listener.onCancelFailed(msg);
     }
 
 

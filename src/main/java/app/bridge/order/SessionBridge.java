@@ -2,7 +2,7 @@ package app.bridge.order;
 
 import app.bridge.base.BaseSessionBridge;
 import app.order.OrderTrackingApi;
-import app.order.callback.OrderTrackingCallback;
+import callback.OrderQueryCallback;
 
 /**
  * Sends clearSession to the tracking delegate and passes tracking results on to the callback.
@@ -13,8 +13,8 @@ public class SessionBridge extends BaseSessionBridge implements OrderTrackingApi
      * The delegate receives this while listener is still null until the constructor body runs.
      */
     private OrderTrackingApi delegate = new OrderTrackingApi(this);
-    private OrderTrackingCallback listener;
-    public SessionBridge(OrderTrackingCallback orderTrackingCallback) {
+    private OrderQueryCallback listener;
+    public SessionBridge(OrderQueryCallback orderTrackingCallback) {
         listener = orderTrackingCallback;
     }
 
@@ -27,12 +27,12 @@ public class SessionBridge extends BaseSessionBridge implements OrderTrackingApi
 
     @Override
     public void onOrderTrackingReceived(String msg) {
-        listener.onOrderTrackingReceived(msg);
+        listener.onSuccess(msg);
     }
 
     @Override
     public void onOrderTrackingFailed(String msg) {
-        listener.onOrderTrackingFailed(msg);
+        listener.onFailure(msg);
     }
 
 

@@ -35,12 +35,12 @@ public class SettingsBridge extends BaseSettingsBridge implements OrderActionApi
 
     @Override
     public void onOrderActionSucceeded(String msg, String type) {
-        listener.onOrderActionSucceeded(msg,type);
+        listener.onRequestSuccess(msg,type);
     }
 
     @Override
     public void onOrderActionFailed(String msg, String type) {
-        listener.onOrderActionFailed(msg,type);
+        listener.onRequestFailure(msg,type);
     }
 
 

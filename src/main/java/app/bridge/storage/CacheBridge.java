@@ -56,7 +56,7 @@ public class CacheBridge implements GoodsAction, FavoriteApi.FavoriteListener {
     @Override
     public void onFavoriteError(String msg, String date, String sign) {
         // The third argument is named sign on this side but is passed unchanged.
-        listener.onRequestError(msg,date,sign);
+        listener.onRequestFailure(msg,date,sign);
     }
 
 

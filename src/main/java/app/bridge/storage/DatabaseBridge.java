@@ -64,7 +64,7 @@ public class DatabaseBridge implements CountAction, ProductQueryRequest.ProductQ
     }
 
     @Override
-    public void onAllProductsFailed(String msg, int count) {
+    public void onActivityProductsFailed(String msg, int count) {
         // This failure reports a count and goes to showAllProductsCountFailed, separate from the
         // text failure below.
         listener.showAllProductsCountFailed(msg,count);

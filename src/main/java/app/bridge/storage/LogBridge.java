@@ -33,18 +33,18 @@ public class LogBridge implements PairAction, BuyerBrandApi.BuyerBrandListener {
 
 
     @Override
-    public void onActivitiesError(Throwable e) {
+    public void onBrandsError(Throwable e) {
         // The Throwable is passed through as is, not converted to a message.
         listener.showError(e);
     }
 
     @Override
-    public void onActivitiesFound(Object object) {
+    public void onBrandsFound(Object object) {
         listener.showData(object);
     }
 
     @Override
-    public void onActivitiesListed(Object object) {
+    public void onBrandsListed(Object object) {
         listener.showList(object);
     }
 

@@ -1,7 +1,7 @@
 package app.bridge.storage;
 
 import app.goods.ItemAction;
-import app.net.callback.ShareContentCallback;
+import app.net.callback.ValueCallback2;
 import app.product.net.ShareContentApi;
 
 /**
@@ -13,9 +13,9 @@ public class PreferenceBridge implements ItemAction, ShareContentApi.ShareConten
      * Created during field initialization, ahead of the listener assignment.
      */
     public ShareContentApi delegate = new ShareContentApi(this);
-    public ShareContentCallback listener; //分享内容监听器
+    public ValueCallback2 listener; //分享内容监听器
 
-    public PreferenceBridge(ShareContentCallback shareContentCallback) {
+    public PreferenceBridge(ValueCallback2 shareContentCallback) {
         listener = shareContentCallback;
     }
 
@@ -27,12 +27,12 @@ public class PreferenceBridge implements ItemAction, ShareContentApi.ShareConten
     @Override
     public void onShareContentSaved(String msg) {
         // Saved content is reported as onSaved, errors as onError.
-        listener.onSaved(msg);
+        listener.onValue(msg);
     }
 
     @Override
     public void onShareContentError(String msg) {
-        listener.onError(msg);
+        listener.onValueError(msg);
     }
 
 

@@ -11,4 +11,5 @@ public interface DataView extends ResultCallback {
      */
     void showData(Object obj);
     void showError(Object obj);
+    void showList(Object obj);
 }

@@ -10,18 +10,18 @@ public interface ListDataView extends ResultCallback {
      * Most states come in plain, count and sub variants; Flag variants take a boolean instead of a
      * message.
      */
-    void showItems(int count, String tag, String message);
-    void showItemsFlag(int count, String tag, boolean message);
-    void showTitle(String firstTitle);
-    void showTitleCount(String firstTitle, int count);
-    void showTitleSub(String firstTitle, String title);
-    void showPage(int count, String tag, String message);
-    void showPageFlag(int count, String tag, boolean message);
-    void showEmpty(String message);
-    void showEmptyCount(String message, int count);
-    void showEmptySub(String message, String tag);
-    void showLoading(String firstTitle);
-    void showLoadingCount(String firstTitle, int count);
-    void showError(String title);
-    void showErrorCount(String title, int count);
+    void showOptimization(int count, String tag, String message);
+    void showTopProduct(int count, String tag, boolean message);
+    void showBuyerList(String firstTitle);
+    void showActivityProducts(String firstTitle, int count);
+    void showAllProducts(String firstTitle, String title);
+    void showOptimizationFailed(int count, String tag, String message);
+    void showTopProductFailed(int count, String tag, boolean message);
+    void showBuyerListFailed(String message);
+    void showAllProductsCountFailed(String message, int count);
+    void showAllProductsFailed(String message, String tag);
+    void showThemeStyle(String firstTitle);
+    void showPosts(String firstTitle, int count);
+    void showThemeStyleFailed(String title);
+    void showPostsFailed(String title, int count);
 }

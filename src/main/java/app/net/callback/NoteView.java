@@ -5,18 +5,18 @@ package app.net.callback;
  */
 public interface NoteView {
     /**
-     * Count and index arrive as ints here but the count is a String in showNote.
+     * Results StorageBridge passes on from NotesApi.
      */
-    void showNoteCount(int count, String tag);
-    void showNote(String count, String content, String tag);
-    void showNoteTitle(String title);
-    void showNoteTitleAndBody(String title, String body);
-    void showNoteIndex(int index, String tag);
-    void showNoteBody(String body, String tag);
-    void showNoteDetail(String title, String body, String tag);
-    void showNoteTip(String title);
-    void showNoteTime(String time);
-    void showNoteAuthor(String author);
-    void showNoteLikes(String likes);
-    void showNoteComments(String comments);
+    void showNotesLoadError(int code, String msg);
+    void showNotesRequestSuccess(String url, String response, String request);
+    void showOperateRecordError(String msg);
+    void showNotesLoaded(String response, String page);
+    void showReadRankError(int code, String msg);
+    void showOperateRecordAdded(String response, String request);
+    void showNotesRequestError(String url, String msg, String request);
+    void showReadRankLoaded(String response);
+    void showNotesTypesLoaded(String response);
+    void showNotesTypesError(String msg);
+    void showTrackDictsLoaded(String response);
+    void showTrackDictsError(String msg);
 }

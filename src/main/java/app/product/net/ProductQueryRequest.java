@@ -158,7 +158,7 @@ public class ProductQueryRequest implements CountAction {
     }
 
     @Override
-    public void setTopProduct(int position, String paramsInfo, boolean top) {
+    public void onCountFlag(int position, String paramsInfo, boolean top) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("paramsInfo", paramsInfo);
         String ts = CommonUtils.getDateStamp();
@@ -184,7 +184,7 @@ public class ProductQueryRequest implements CountAction {
      * and failure.
      */
     @Override
-    public void setProductOptimization(int position, String condition, String type) {
+    public void onCountText(int position, String condition, String type) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("condition", condition);
         String ts = CommonUtils.getDateStamp();

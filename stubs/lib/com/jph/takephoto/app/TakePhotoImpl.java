@@ -1,6 +1,6 @@
 // Stand-in for com.jph.takephoto.app.TakePhotoImpl (TakePhoto library, not served): starts the camera
 // (ACTION_IMAGE_CAPTURE into the given file) or the system gallery (ACTION_PICK), crops the result to
-// the asked aspect ratio around its centre, and hands the file's path to the listener.
+// the asked aspect ratio, if any, around its centre, and hands the file's path to the listener.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -99,7 +99,7 @@ public class TakePhotoImpl implements TakePhoto {
         Uri source = requestCode == REQUEST_CAPTURE ? outPutUri : data.getData();
         try {
             String path;
-            if (cropOptions != null) {
+            if (cropOptions != null && cropOptions.getAspectX() > 0 && cropOptions.getAspectY() > 0) {
                 path = crop(source);
             } else if (requestCode == REQUEST_CAPTURE) {
                 path = outPutUri.getPath();

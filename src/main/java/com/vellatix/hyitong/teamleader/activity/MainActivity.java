@@ -8,11 +8,6 @@ import android.widget.TextView;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
-import com.vellatix.hyitong.teamleader.fragment.index.IndexFragment;
-import com.vellatix.hyitong.teamleader.fragment.maillist.CustomerParentFragment;
-import com.vellatix.hyitong.teamleader.fragment.my.MyFragment;
-import com.vellatix.hyitong.teamleader.fragment.order.OrderFrament;
-import com.vellatix.hyitong.teamleader.fragment.release.ReleaseFragmentParent;
 
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
@@ -21,6 +16,8 @@ import app.util2.PreferenceUtils;
  * The main window: five tabs (0 home, 1 clients, 2 orders, 3 material, 4 mine) over one
  * container. Each tab's fragment is added the first time it is selected and then only shown or
  * hidden. instance is the running main window, so other screens can close it.
+ * The tab fragments are named, not linked, so that every screen (all of them close this window
+ * through BaseActivity) builds without waiting for the five tabs and what they open.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -28,6 +25,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private final int[] tabIds = {R.id.main_tab_index, R.id.main_tab_customer, R.id.main_tab_order,
             R.id.main_tab_release, R.id.main_tab_my};
+    private static final String[] TAB_FRAGMENTS = {
+            "com.vellatix.hyitong.teamleader.fragment.index.IndexFragment",
+            "com.vellatix.hyitong.teamleader.fragment.maillist.CustomerParentFragment",
+            "com.vellatix.hyitong.teamleader.fragment.order.OrderFrament",
+            "com.vellatix.hyitong.teamleader.fragment.release.ReleaseFragmentParent",
+            "com.vellatix.hyitong.teamleader.fragment.my.MyFragment"};
     private final Fragment[] fragments = new Fragment[tabIds.length];
     private TextView[] tabViews = new TextView[tabIds.length];
     private int currentTab = -1;
@@ -110,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabViews[currentTab].setTextColor(getResources().getColor(R.color.com_main_tab_normal));
         }
         if (fragments[index] == null) {
-            fragments[index] = newTabFragment(index);
+            fragments[index] = Fragment.instantiate(this, TAB_FRAGMENTS[index], new Bundle());
             transaction.add(R.id.main_container, fragments[index]);
         } else {
             transaction.show(fragments[index]);
@@ -118,21 +121,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         transaction.commitAllowingStateLoss();
         tabViews[index].setTextColor(getResources().getColor(R.color.com_main_tab_selected));
         currentTab = index;
-    }
-
-    private Fragment newTabFragment(int index) {
-        switch (index) {
-            case 1:
-                return CustomerParentFragment.newInstance();
-            case 2:
-                return OrderFrament.newInstance();
-            case 3:
-                return ReleaseFragmentParent.newInstance();
-            case 4:
-                return MyFragment.newInstance();
-            default:
-                return IndexFragment.newInstance();
-        }
     }
 
     @Override

@@ -44,11 +44,12 @@ import com.vellatix.hyitong.teamleader.view.PayPopupWindow;
 import com.vellatix.hyitong.teamleader.view.PhonePopupWindow;
 
 import app.util2.DecimalInputFilter;
-import app.util2.JsonUtil;
+import app.util2.JsonUtils;
 import app.util2.PreferenceUtils;
 import org.apache.commons.lang3.StringUtils;
 import app.util2.ToastUtils;
-import app.util2.ViewUtil;
+import app.util2.ScreenUtils;
+import app.util2.CommonUtils;
 import app.wxpay.WxPayDispatcher;
 
 import com.google.gson.reflect.TypeToken;
@@ -122,7 +123,7 @@ public class PayForAnotherActivity extends LXActivity {
     public void setupListFragment() {
         listFragment = new ListLXFragment();
         listFragment.setDivider(activity.getResources().getDrawable(R.color.facebackground));
-        listFragment.setDividerHeight(ViewUtil.dp2px(activity, 1f));
+        listFragment.setDividerHeight(PreferenceUtils.dpToPx(activity, 1f));
     }
 
     @Override
@@ -138,7 +139,7 @@ public class PayForAnotherActivity extends LXActivity {
         rateFilters = new InputFilter[]{
                 new DecimalInputFilter("1000", 5)
         };
-        padding = ViewUtil.dp2px(activity, 16f);
+        padding = PreferenceUtils.dpToPx(activity, 16f);
         requestCurrencyList();
         replaceFragment(R.id.root, listFragment);
         listFragment.setAdapter(listAdapter = new ItemAdapter<MemberJsonModel.ListBean>(activity, members, R.layout.item_pay_for_other_layout) {
@@ -151,11 +152,11 @@ public class PayForAnotherActivity extends LXActivity {
                 holder.setText(R.id.ipfo_name_tv, bean.getMemberNickName());
                 // Filters are set only when the array differs by identity, so a recycled row that
                 // already has the shared array is not reset.
-                if (((EditText) holder.getView(R.id.ipfo_amount_et)).getFilters() != amountFilters) {
-                    ((EditText) holder.getView(R.id.ipfo_amount_et)).setFilters(amountFilters);
+                if (((EditText) holder.findView(R.id.ipfo_amount_et)).getFilters() != amountFilters) {
+                    ((EditText) holder.findView(R.id.ipfo_amount_et)).setFilters(amountFilters);
                 }
 
-                ((EditText) holder.getView(R.id.ipfo_amount_et)).addTextChangedListener(new TextWatcher() {
+                ((EditText) holder.findView(R.id.ipfo_amount_et)).addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -179,57 +180,57 @@ public class PayForAnotherActivity extends LXActivity {
                         bean.setPayAmount(s.toString());
                         if (!bean.isCheck()) {
                             bean.setCheck(true);
-                            holder.setImageResource(R.id.ipfo_check_iv, R.drawable.choose_img);
+                            holder.setImageResource3(R.id.ipfo_check_iv, R.drawable.choose_img);
                         }
 
                         refreshItemColor(holder, bean);
                         calculateTotals(false);
                     }
                 });
-                ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).setText("汇率:" + bean.getExchangeRate());
+                ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setText("汇率:" + bean.getExchangeRate());
 
                 // Currency code 1 has a fixed rate. The rate field is disabled for it and enabled
                 // for every other code.
                 if (bean.getCurrencyCode() == 1) {//货币代码为1时不可编辑汇率
-                    ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).setEnabled(false);
+                    ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setEnabled(false);
                 } else {
-                    ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).setEnabled(true);
+                    ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setEnabled(true);
                 }
 
-                if (((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).getFilters() != rateFilters) {
-                    ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).setFilters(rateFilters);
+                if (((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).getFilters() != rateFilters) {
+                    ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setFilters(rateFilters);
                 }
 
-                ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         // On focus, the "汇率:" prefix is removed so only the number is edited. On
                         // blur it is added back if it is missing.
                         if (hasFocus) {
-                            ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).setText(
-                                    ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).getText().toString().replace("汇率:", ""));
-                            ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).setSelection(((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).getText().length());
+                            ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setText(
+                                    ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).getText().toString().replace("汇率:", ""));
+                            ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setSelection(((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).getText().length());
                         } else {
-                            if (!((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).getText().toString().contains("汇率:")) {
-                                ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).setText(
-                                        "汇率:" + ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).getText().toString());
+                            if (!((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).getText().toString().contains("汇率:")) {
+                                ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setText(
+                                        "汇率:" + ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).getText().toString());
                             }
                         }
                     }
                 });
 
-                ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
-                            ViewUtil.hideKeyboard(activity);
+                            CommonUtils.hideKeyboard(activity);
                         }
                         // Returning true consumes every editor action, not only Done.
                         return true;
                     }
                 });
 
-                ((EditText) holder.getView(R.id.ipfo_exchange_rate_et)).addTextChangedListener(new TextWatcher() {
+                ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -248,14 +249,14 @@ public class PayForAnotherActivity extends LXActivity {
                         setSelectedCurrency(bean.getCurrencyCode(), bean.getCurrencyName(), bean.getExchangeRate());
                         if (!bean.isCheck()) {
                             bean.setCheck(true);
-                            holder.setImageResource(R.id.ipfo_check_iv, R.drawable.choose_img);
+                            holder.setImageResource3(R.id.ipfo_check_iv, R.drawable.choose_img);
                         }
                         refreshItemColor(holder, bean);
                         calculateTotals(false);
                     }
                 });
 
-                holder.getView(R.id.ipfo_check_iv).setOnClickListener(new View.OnClickListener() {
+                holder.findView(R.id.ipfo_check_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setSelectedCurrency(bean.getCurrencyCode(), bean.getCurrencyName(), bean.getExchangeRate());
@@ -263,16 +264,16 @@ public class PayForAnotherActivity extends LXActivity {
                         // colour is only updated the next time the row is bound or edited.
                         bean.setCheck(!bean.isCheck());
                         if (bean.isCheck()) {
-                            holder.setImageResource(R.id.ipfo_check_iv, R.drawable.choose_img);
+                            holder.setImageResource3(R.id.ipfo_check_iv, R.drawable.choose_img);
                         } else {
-                            holder.setImageResource(R.id.ipfo_check_iv, R.drawable.not_choose);
+                            holder.setImageResource3(R.id.ipfo_check_iv, R.drawable.not_choose);
                         }
 
                         calculateTotals(false);
                     }
                 });
 
-                holder.getView(R.id.ipfo_phone_iv).setOnClickListener(new View.OnClickListener() {
+                holder.findView(R.id.ipfo_phone_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showPhonePopup(v, bean.getMobile());
@@ -285,7 +286,7 @@ public class PayForAnotherActivity extends LXActivity {
                 // there.
                 holder.setText(R.id.ipfo_unit_stv, currencyMap.get(bean.getCurrencyCode()).getCurrencyName());
 
-                holder.getView(R.id.ipfo_unit_stv).setOnClickListener(new View.OnClickListener() {
+                holder.findView(R.id.ipfo_unit_stv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The dropdown is created once and keeps the first listener it was given,
@@ -308,15 +309,15 @@ public class PayForAnotherActivity extends LXActivity {
                                     // This applies the same code-1 rule as bindHolder, because
                                     // changing the currency does not rebind the row.
                                     if (currentBean.getCurrencyCode() == 1) {//货币代码为1时不可编辑汇率
-                                        ((EditText) currentHolder.getView(R.id.ipfo_exchange_rate_et)).setEnabled(false);
+                                        ((EditText) currentHolder.findView(R.id.ipfo_exchange_rate_et)).setEnabled(false);
                                     } else {
-                                        ((EditText) currentHolder.getView(R.id.ipfo_exchange_rate_et)).setEnabled(true);
+                                        ((EditText) currentHolder.findView(R.id.ipfo_exchange_rate_et)).setEnabled(true);
                                     }
                                     currentHolder.setText(R.id.ipfo_unit_stv, currencies.get(position).getCurrencyName());
                                     currentHolder.setText(R.id.ipfo_exchange_rate_et, "汇率:" + numberFormat.format(Double.valueOf(currencies.get(position).getExchangeRate())));
                                     if (!currentBean.isCheck()) {
                                         currentBean.setCheck(true);
-                                        currentHolder.setImageResource(R.id.ipfo_check_iv, R.drawable.choose_img);
+                                        currentHolder.setImageResource3(R.id.ipfo_check_iv, R.drawable.choose_img);
                                     }
                                     refreshItemColor(currentHolder, currentBean);
                                     calculateTotals(false);
@@ -342,29 +343,26 @@ public class PayForAnotherActivity extends LXActivity {
      */
     private void refreshItemColor(final ItemViewHolder holder, final MemberJsonModel.ListBean bean) {
         if (bean.isCheck()) {
-            holder.setTextColor(R.id.ipfo_name_tv, getResources().getColor(R.color.black_other));
-            holder.setTextColor(R.id.ipfo_amount_et, getResources().getColor(R.color.black_other));
-            holder.setTextColor(R.id.ipfo_exchange_rate_et, getResources().getColor(R.color.black_other));
-            holder.setTextColor(R.id.ipfo_unit_stv, getResources().getColor(R.color.black_other));
+            holder.setTextColor2(R.id.ipfo_name_tv, getResources().getColor(R.color.black_other));
+            holder.setTextColor2(R.id.ipfo_amount_et, getResources().getColor(R.color.black_other));
+            holder.setTextColor2(R.id.ipfo_exchange_rate_et, getResources().getColor(R.color.black_other));
+            holder.setTextColor2(R.id.ipfo_unit_stv, getResources().getColor(R.color.black_other));
         } else {
-            holder.setTextColor(R.id.ipfo_name_tv, getResources().getColor(R.color.textcolor_hint));
-            holder.setTextColor(R.id.ipfo_amount_et, getResources().getColor(R.color.textcolor_hint));
-            holder.setTextColor(R.id.ipfo_exchange_rate_et, getResources().getColor(R.color.textcolor_hint));
-            holder.setTextColor(R.id.ipfo_unit_stv, getResources().getColor(R.color.textcolor_hint));
+            holder.setTextColor2(R.id.ipfo_name_tv, getResources().getColor(R.color.textcolor_hint));
+            holder.setTextColor2(R.id.ipfo_amount_et, getResources().getColor(R.color.textcolor_hint));
+            holder.setTextColor2(R.id.ipfo_exchange_rate_et, getResources().getColor(R.color.textcolor_hint));
+            holder.setTextColor2(R.id.ipfo_unit_stv, getResources().getColor(R.color.textcolor_hint));
         }
     }
 
-    @Override
     public void requestCurrencyList() {
-        RequestController.getCurrencyList(requestController, this);
+        RequestController.queryCurrencyList(requestController, this);
     }
 
-    @Override
     public void requestMemberList() {
-        RequestController.getTourGroupMemberList(requestController, networkMonitor.getMemberId(), this);
+        RequestController.queryTourGroupMembers(requestController, networkMonitor.getMemberId(), this);
     }
 
-    @Override
     public void submitSelectedMembers() {
         if (!StringUtils.isEmpty(networkMonitor.getMemberId()) && memberInfo != null) {
             Map<String, Object> params = new HashMap<String, Object>();
@@ -382,7 +380,7 @@ public class PayForAnotherActivity extends LXActivity {
             // When no row is checked, no request is sent and nothing is shown.
             if (selectedMembers != null && !selectedMembers.isEmpty()) {
                 params.put("memberInfoList", selectedMembers);
-                RequestController.addTourGroupMemberPayRecord(requestController, JsonUtil.toJson(params), this);
+                RequestController.addPayRecord(requestController, JsonUtils.toJson(params), this);
             }
 
         }
@@ -390,11 +388,10 @@ public class PayForAnotherActivity extends LXActivity {
 
     private SubmitMemberInfoJsonModel submitInfo;
 
-    @Override
     public void submitPayment() {
         // The pay type is sent twice. The last argument comes back as fromJsp in handlePayResponse
         // and selects the payment route.
-        RequestController.monetaryTransaction(requestController, networkMonitor.getMemberId(), submitInfo.getPayAmount(), submitInfo.getPayRecordID(), null, "22", payType + "", this, payType + "");
+        RequestController.submitMonetaryTransaction(requestController, networkMonitor.getMemberId(), submitInfo.getPayAmount(), submitInfo.getPayRecordID(), null, "22", payType + "", this, payType + "");
     }
 
     private DropdownPopupWindow currencyPopup;
@@ -407,7 +404,7 @@ public class PayForAnotherActivity extends LXActivity {
             currencyPopup = new DropdownPopupWindow(this, currencyNames, currencyNames.get(0), itemListener, null);
             currencyPopup.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.transparency_bg)));
         }
-        ViewUtil.hideKeyboard(activity);
+        CommonUtils.hideKeyboard(activity);
         currencyPopup.showAsDropDown(anchorView);
     }
 
@@ -466,8 +463,8 @@ public class PayForAnotherActivity extends LXActivity {
     @Override
     public void handleResponse(String url, String result) {
         super.handleResponse(url, result);
-        if (url.contains("https://app.example:446/tourGroup/getTourGroupToMemberList")) {
-            memberInfo = JsonUtil.fromJson(result, MemberJsonModel.class);
+        if (url.contains(RequestController.tourGroupMemberListUrl)) {
+            memberInfo = JsonUtils.fromJson(result, MemberJsonModel.class);
             members.clear();
             // An empty or missing member list replaces the whole list area with an empty-state
             // page.
@@ -486,8 +483,8 @@ public class PayForAnotherActivity extends LXActivity {
                 inform.setContent("未找到团员信息", null, R.drawable.noorder);
                 replaceFragment(R.id.root, inform);
             }
-        } else if (url.contains("https://app.example:446/currency/getCurrencyList")) {
-            List<CurrencyJsonModel> currencyList = JsonUtil.fromJson(result, (new TypeToken<List<CurrencyJsonModel>>() {
+        } else if (url.contains(RequestController.currencyListUrl)) {
+            List<CurrencyJsonModel> currencyList = JsonUtils.fromJson(result, (new TypeToken<List<CurrencyJsonModel>>() {
             }).getType());
             currencies.clear();
             currencyNames.clear();
@@ -520,15 +517,15 @@ public class PayForAnotherActivity extends LXActivity {
                 inform.setContent("未找到货币信息", null, R.drawable.noorder);
                 replaceFragment(R.id.root, inform);
             }
-        } else if (url.contains("https://app.example:446/tourGroup/addTourGroupMemberPayRecord")) {
-            submitInfo = JsonUtil.fromJson(result, SubmitMemberInfoJsonModel.class);
+        } else if (url.contains(RequestController.addPayRecordUrl)) {
+            submitInfo = JsonUtils.fromJson(result, SubmitMemberInfoJsonModel.class);
             // The pay-type popup opens only when the record was created (resultCode 0) and member
             // data has loaded. It is created once and then reused.
             if (memberInfo != null && submitInfo.getResultCode() == 0) {
                 if (payTypePopup == null) {
                     payTypePopup = new PayPopupWindow(activity, 0,
-                            ViewUtil.getScreenWidth(activity),
-                            ViewUtil.getScreenHeight(activity) - ViewUtil.dp2px(activity, 25));
+                            ScreenUtils.getScreenWidth(activity),
+                            ScreenUtils.getScreenHeight(activity) - PreferenceUtils.dpToPx(activity, 25));
                     payTypePopup.setActivity(activity);
                 }
                 payTypePopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
@@ -539,8 +536,8 @@ public class PayForAnotherActivity extends LXActivity {
     @Override
     public void handlePayResponse(String url, String result, String fromJsp) {
         super.handlePayResponse(url, result, fromJsp);
-        if (url.contains("https://app.example:446/rechargeRecord/monetaryTransaction")) {
-            payInfo = JsonUtil.fromJson(result, SubmitPayInfoModel.class);
+        if (url.contains(RequestController.monetaryTransactionUrl)) {
+            payInfo = JsonUtils.fromJson(result, SubmitPayInfoModel.class);
             // Status "0" marks a successful transaction request. Only then is the popup closed and
             // the payment started.
             if (payInfo.getStatus().equals("0")) {
@@ -551,10 +548,10 @@ public class PayForAnotherActivity extends LXActivity {
                 // WeChat Pay is handed the signed parameters from the response. Bank payment
                 // instead opens PayinBankActivity with the record id and amount from the earlier
                 // submission.
-                if (Integer.valueOf(fromJsp) == PayType.WECHATPAY.getValue()) {
-                    WxPaySignModel wxPayInfo = JsonUtil.fromJson(payInfo.getWxPaySign(), WxPaySignModel.class);
+                if (Integer.valueOf(fromJsp) == PayType.WECHATPAY.getCode()) {
+                    WxPaySignModel wxPayInfo = JsonUtils.fromJson(payInfo.getWxPaySign(), WxPaySignModel.class);
                     new WxPayDispatcher(activity, loadingDialog).pay("1", wxPayInfo);
-                } else if (Integer.valueOf(fromJsp) == PayType.UNIONPAYCH.getValue()) {
+                } else if (Integer.valueOf(fromJsp) == PayType.UNIONPAYCH.getCode()) {
                     Intent intent = new Intent();
                     intent.putExtra("payType", "1");
                     intent.putExtra("rechargeRecordID", payInfo.getRechargeRecordID());
@@ -575,7 +572,7 @@ public class PayForAnotherActivity extends LXActivity {
     public class PayBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(PayConstants.ACTION_PAY_RESULT)) {
+            if (intent.getAction().equals(PayConstants.payResultAction)) {
                 // A missing payResult defaults to 0 and is treated as a failure. Only 1 counts as
                 // success; it opens the bill list and closes this screen.
                 int status = intent.getIntExtra("payResult", 0);
@@ -684,7 +681,7 @@ public class PayForAnotherActivity extends LXActivity {
     public void registerPayReceiver() {
         payReceiver = new PayBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction(PayConstants.ACTION_PAY_RESULT);
+        filter.addAction(PayConstants.payResultAction);
         registerReceiver(payReceiver, filter);
     }
 
@@ -718,7 +715,7 @@ public class PayForAnotherActivity extends LXActivity {
     }
 
     private CurrencyJsonModel loadSavedCurrency() {
-        String queryResult = PreferenceUtils.getString(activity, networkMonitor.getMemberId(), "", "lvbao.currency");
+        String queryResult = PreferenceUtils.getString2(activity, networkMonitor.getMemberId(), "", "lvbao.currency");
         CurrencyJsonModel selectedCurrencyModel = new CurrencyJsonModel();
         // No separator means nothing was saved (the default is ""), so null is returned and the
         // caller falls back to code 5.

@@ -21,7 +21,7 @@ import app.util2.PreferenceUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import qiu.niorgai.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 /**
  * Splash screen that counts down from 5 and then opens either the main screen or the login screen,
@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initFromBundle(Bundle savedInstanceState) {
-        b_2.a(this);
+        StatusBarCompat.translucentStatusBar(this);
         splashImg = (ImageView) findViewById(R.id.spalsh_img);
         secondText = (TextView) findViewById(R.id.second_txt);
         secondLayout = (LinearLayout) findViewById(R.id.lin_second);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.kj_frameforandroid.ui.b_2;
+import com.example.kj_frameforandroid.ui.ViewInject;
 import com.example.kj_frameforandroid.widget.MarqueeText;
 import com.vellatix.hyitong.teamleader.R;
 
@@ -29,24 +29,24 @@ public class InformFragment extends LXFragment{
 	private boolean bigButtonMode;
 	
 	/**
-	 * The b=true flag is passed to the b_2 binder for the root and the buttons; its effect is
+	 * The click=true flag is passed to the ViewInject binder for the root and the buttons; its effect is
 	 * defined by that binder.
 	 */
-	@b_2(a=R.id.root,b=true)
+	@ViewInject(id=R.id.root,click=true)
     private LinearLayout rootLayout;
-    @b_2(a=R.id.status_ll,b=true)
+    @ViewInject(id=R.id.status_ll,click=true)
     private View statusView;
-    @b_2(a=R.id.toolbar)
+    @ViewInject(id=R.id.toolbar)
     private Toolbar toolbar;
-    @b_2(a=R.id.toolbar_title_tv)
+    @ViewInject(id=R.id.toolbar_title_tv)
     private MarqueeText toolbarTitle;
-	@b_2(a=R.id.vice_txt)
+	@ViewInject(id=R.id.vice_txt)
 	private TextView viceText;
-	@b_2(a=R.id.vice_ima)
+	@ViewInject(id=R.id.vice_ima)
 	private ImageView viceImage;
-	@b_2(a=R.id.vice_but,b=true)
+	@ViewInject(id=R.id.vice_but,click=true)
 	private Button viceButton;
-	@b_2(a=R.id.vice_big_but,b=true)
+	@ViewInject(id=R.id.vice_big_but,click=true)
 	private Button viceBigButton;
 
     OnButtonClickListener clickListener;
@@ -72,8 +72,8 @@ public class InformFragment extends LXFragment{
 	}
 
     @Override
-    protected void c() {
-        super.c();
+    protected void initData() {
+        super.initData();
         // Setters may run before the views are bound, when refreshViews returns early. This call
         // applies those stored values once the views exist.
         refreshViews();
@@ -93,8 +93,8 @@ public class InformFragment extends LXFragment{
      * Both button variants go to the same listener; its boolean result is ignored.
      */
     @Override
-    protected void a(View v) {
-        super.a(v);
+    protected void widgetClick(View v) {
+        super.widgetClick(v);
         switch (v.getId())
         {
             case R.id.vice_but:
@@ -106,14 +106,14 @@ public class InformFragment extends LXFragment{
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_vice, container, false);
     }
 
     @Override
-    protected void a() {
+    protected void initWidget() {
         // Title is read only here, so setTitle after this step does not update the toolbar.
         if (StringUtils.isNotEmpty(title)){
             statusView.setVisibility(View.VISIBLE);

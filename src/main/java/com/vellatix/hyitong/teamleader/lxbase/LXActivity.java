@@ -153,7 +153,7 @@ public abstract class LXActivity extends KJActivity implements RequestController
     @Override
     protected void onDestroy() {
         if (requestController!=null)
-            requestController.d();
+            requestController.cancelAll();
         super.onDestroy();
     }
     /**
@@ -302,7 +302,7 @@ public abstract class LXActivity extends KJActivity implements RequestController
      * 清空已缓存Fragment
      */
     protected void clearCachedFragments() {
-        com.example.kj_frameforandroid.ui.f_2.a().e();
+        com.example.kj_frameforandroid.ui.FragmentCache.getInstance().clear();
     }
 
     @Override
@@ -345,7 +345,7 @@ public abstract class LXActivity extends KJActivity implements RequestController
      */
     protected void addRootFragment() {
         if (rootFragment!=null)
-            a(R.id.root, rootFragment);
+            replaceFragment(R.id.root, rootFragment);
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class LXFragment extends SupportFragment implements RequestContr
 		// The host activity must be an LXActivity, or this cast throws.
 		activity=(LXActivity)getActivity();
 		// Created on every onCreateView, so recreating the view replaces the earlier controller
-		// without calling d() on it.
+		// without calling cancelAll() on it.
 		requestController=new RequestController();
         this.inflater=inflater;
 		return super.onCreateView(inflater, container, savedInstanceState);
@@ -78,8 +78,8 @@ public abstract class LXFragment extends SupportFragment implements RequestContr
 		super.onDestroy();
 		if (requestController!=null)
 		{
-			requestController.d();
-			// Nulled so a repeated onDestroy does not call d() twice.
+			requestController.cancelAll();
+			// Nulled so a repeated onDestroy does not call cancelAll() twice.
 			requestController=null;
 		}
 	}

@@ -51,17 +51,17 @@ public class ListLXFragment extends LXFragment {
     private int emptyImageRes;
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container,
+    protected View inflaterView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_list, container, false);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    protected void a() {
-        noDataImage = (ImageView) a(R.id.no_bg_ima);
-        loadingView = a(R.id.loading_ll);
-        listView = (LoadMoreListview) a(R.id.list);
+    protected void initWidget() {
+        noDataImage = (ImageView) bindView(R.id.no_bg_ima);
+        loadingView = bindView(R.id.loading_ll);
+        listView = (LoadMoreListview) bindView(R.id.list);
         // Dereferenced before the null check that follows, so a layout without R.id.list fails
         // here.
         listView.setBackground(activity.getResources().getDrawable(R.color.facebackground));

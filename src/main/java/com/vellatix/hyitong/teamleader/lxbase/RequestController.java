@@ -6,7 +6,11 @@ import app.util2.CommonUtils;
 import app.util2.LoginManager;
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * Every request puts "ts" and a "sign" over the business parameters into the request. Each
@@ -21,6 +25,19 @@ public class RequestController {
     public final static String addPayRecordUrl = "https://mobile.api-host.example:446/tourGroup/addTourGroupMemberPayRecord";
 
     public final static String monetaryTransactionUrl = "https://mobile.api-host.example:446/rechargeRecord/monetaryTransaction";
+
+    /**
+     * The calls sent for the screen owning this controller (LoginManager adds them) that are
+     * still running; cancelAll() cancels them when the screen closes.
+     */
+    public final List<Call> pendingCalls = new ArrayList<Call>();
+
+    public void cancelAll() {
+        for (Call call : pendingCalls) {
+            call.cancel();
+        }
+        pendingCalls.clear();
+    }
 
     /**
      * The overloads taking LibAppName let one listener serve callers that pass that extra name.

@@ -22,7 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
-import com.vellatix.hyitong.teamleader.model.MemberModel;
+import com.vellatix.hyitong.teamleader.model.UserModel;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -441,7 +441,7 @@ public class CommonUtil {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            MemberModel model = JSON.parseObject(response, MemberModel.class);
+                            UserModel model = JSON.parseObject(response, UserModel.class);
                             if (model != null) {
                                 PreferenceUtils.putString(context, "shareAvatarPic", model.getAvatarPic());
                                 PreferenceUtils.putString(context, "shareMemberNickName", model.getMemberNickName());

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import app.util2.UrlStreamUtils;
+
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 
@@ -30,7 +32,7 @@ public class NetServiceTask extends AsyncTask<String, Void, Bitmap> implements
 	@Override
 	protected Bitmap doInBackground(String... urls) {
 		// Fetches the URL given to execute. run() always passes the address from the constructor.
-		InputStream streamGoTo = NetService.getInputStreamByUrl(urls[0]);
+		InputStream streamGoTo = UrlStreamUtils.openStream(urls[0]);
 		Bitmap goTo = null;
 		if (streamGoTo != null) {
 			goTo = BitmapFactory

@@ -1,5 +1,6 @@
 package com.vellatix.hyitong.teamleader.utils;
 
+import app.util2.ShareChannel;
 import app.util2.ApiConfig;
 import app.util2.ToastUtils;
 import app.util2.DialogHelper;
@@ -171,7 +172,7 @@ public class ShareDialogUtil {
             //获取二维码
             getTwodimensionalImg(shareUrl);
             //添加用户行为
-            CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.ELEVEN.getOperationType(), shareProductId);
+            CommonUtil.addEmployeeBehavior(mContext, ShareChannel.ELEVEN.getCode(), shareProductId);
         } else if ("0".equals(mShareType)) { //商城主页预览
             //跳转H5设置预览页面
             Intent intent = new Intent();
@@ -181,35 +182,35 @@ public class ShareDialogUtil {
             mContext.startActivity(intent);
         } else if ("6".equals(mShareType)) { //保存二维码素材
             //添加用户行为
-            CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.SEVEN.getOperationType(), shareProductId);
+            CommonUtil.addEmployeeBehavior(mContext, ShareChannel.SEVEN.getCode(), shareProductId);
             getTwodimensionalImg(shareUrl);
         } else if ("7".equals(mShareType)) { //生成二维码
             //获取二维码
             getTwodimensionalImg(shareUrl);
             //添加用户行为
-            CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.TWELVE.getOperationType(), shareProductId);
+            CommonUtil.addEmployeeBehavior(mContext, ShareChannel.TWELVE.getCode(), shareProductId);
         } else if ("8".equals(mShareType)) {
             copyText(shareUrl);
-            CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.EIGHT.getOperationType(), shareProductId);
+            CommonUtil.addEmployeeBehavior(mContext, ShareChannel.EIGHT.getCode(), shareProductId);
         } else if ("9".equals(mShareType)) {
             // Shows the memberID read from preferences at setup. That value can be null if
             // MEMBERID was never stored.
             showcodedialog();
-            CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.EIGHT.getOperationType(), shareProductId);
+            CommonUtil.addEmployeeBehavior(mContext, ShareChannel.EIGHT.getCode(), shareProductId);
         }else if ("copyLinkUrl".equals(mShareType)) { //复制活动链接地址
             // mActivityUrl is only set by shareDialogDateCustomSlogan. After shareDialogDate it
             // keeps whatever the previous custom call left.
             copyText(mActivityUrl);
             //添加用户行为
-            CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.NINE.getOperationType(), shareProductId);
+            CommonUtil.addEmployeeBehavior(mContext, ShareChannel.NINE.getCode(), shareProductId);
         } else {
             //好友或朋友圈
             if ("2".equals(mShareType) || "3".equals(mShareType)) {
                 // "2" logs THREE and "3" logs FOUR. The behaviour is logged before the install
                 // check, so it is recorded even when sharing stops.
-                String operationType = EmployeeOperationTypeEnum.THREE.getOperationType();
+                String operationType = ShareChannel.THREE.getCode();
                 if ("3".equals(mShareType)) {
-                    operationType = EmployeeOperationTypeEnum.FOUR.getOperationType();
+                    operationType = ShareChannel.FOUR.getCode();
                 }
                 //添加用户行为
                 CommonUtil.addEmployeeBehavior(mContext, operationType, shareProductId);
@@ -221,7 +222,7 @@ public class ShareDialogUtil {
 
             } else if ("4".equals(mShareType)) { //QQ
                 //添加用户行为
-                CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.FIVE.getOperationType(), shareProductId);
+                CommonUtil.addEmployeeBehavior(mContext, ShareChannel.FIVE.getCode(), shareProductId);
 
                 if (!ShareHelper.isQQState()) {
                     ToastUtils.showToast(mContext, "请您先安装QQ", Toast.LENGTH_LONG);
@@ -230,7 +231,7 @@ public class ShareDialogUtil {
 
             } else if ("5".equals(mShareType)) { //微博
                 //添加用户行为
-                CommonUtil.addEmployeeBehavior(mContext, EmployeeOperationTypeEnum.SIX.getOperationType(), shareProductId);
+                CommonUtil.addEmployeeBehavior(mContext, ShareChannel.SIX.getCode(), shareProductId);
 
                 if (!ShareHelper.isSinaWeiboState()) {
                     ToastUtils.showToast(mContext, "请您先安装微博", Toast.LENGTH_LONG);

@@ -1,6 +1,7 @@
 package com.vellatix.hyitong.teamleader.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -12,7 +13,7 @@ import com.vellatix.hyitong.teamleader.R;
  */
 public class FloatingButton {
 
-    public static ImageView show(Context context, RelativeLayout container, String type, ImageView.OnClickListener listener) {
+    public static ImageView show(Context context, RelativeLayout container, String type, View.OnClickListener listener) {
         ImageView button = new ImageView(context);
         button.setTag(type);
         button.setImageResource("kefu".equals(type) ? R.drawable.customer_service : R.drawable.switch_ordinary);

@@ -14,12 +14,15 @@ import java.util.ArrayList;
 
 /**
  * A picker wheel: the names of its items stacked, the selected one in the middle. Dragging moves
- * the items; on release the wheel snaps to the nearest item and tells its SelectListener.
+ * the items (the SelectListener hears which item is in the middle); on release the wheel snaps
+ * to the nearest item and tells its SelectListener.
  */
 public class WheelView extends View {
 
     public interface SelectListener {
         void endSelect(int id, String text);
+
+        void selecting(int id, String text);
     }
 
     private static final int VISIBLE_ITEMS = 5;
@@ -109,6 +112,10 @@ public class WheelView extends View {
                 offset += event.getY() - lastY;
                 lastY = event.getY();
                 invalidate();
+                int middle = Math.max(0, Math.min(items.size() - 1, selected - Math.round(offset / itemHeight())));
+                if (selectListener != null && !items.isEmpty()) {
+                    selectListener.selecting(middle, items.get(middle).getName());
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

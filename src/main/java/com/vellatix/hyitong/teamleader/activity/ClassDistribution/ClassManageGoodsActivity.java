@@ -178,7 +178,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
         String requestJson = buildRequestJson(1);
         // The second argument doubles as the methodType reported back. A value of 1 means the
         // result replaces the list rather than being appended.
-        productPresenter.loadProducts(requestJson, 1);
+        productPresenter.onItemCount(requestJson, 1);
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
 
@@ -302,35 +302,35 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
             priceOrderImg.setImageResource(R.drawable.screening);
         }
         String requestJson = buildRequestJson(1);
-        productPresenter.loadProducts(requestJson, 1);
+        productPresenter.onItemCount(requestJson, 1);
     }
 
     @Override
-    public void onDataReceived(int methodType, String jsonStr, String targetType) {
-
-    }
-
-    @Override
-    public void onStatusReceived(int methodType, String jsonStr, boolean isSuccess) {
+    public void showOptimization(int methodType, String jsonStr, String targetType) {
 
     }
 
     @Override
-    public void onObjectReceived(Object object) {
+    public void showTopProduct(int methodType, String jsonStr, boolean isSuccess) {
 
     }
 
     @Override
-    public void onCountReceived(String jsonStr, int count) {
-    }
-
-    @Override
-    public void onStringReceived(String result) {
+    public void onSuccess(Object object) {
 
     }
 
     @Override
-    public void onPairReceived(String timeStart, String timeEnd) {
+    public void showPosts(String jsonStr, int count) {
+    }
+
+    @Override
+    public void showThemeStyle(String result) {
+
+    }
+
+    @Override
+    public void showAllProducts(String timeStart, String timeEnd) {
 
     }
 
@@ -339,7 +339,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
      * any other page is appended.
      */
     @Override
-    public void onRequestSuccess(String responseStr, int methodType) {
+    public void showActivityProducts(String responseStr, int methodType) {
 
         loadingDialog.dismiss();
         try {
@@ -386,7 +386,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestFailed(String msg, int methodType) {
+    public void showAllProductsCountFailed(String msg, int methodType) {
         // Failure handling mirrors success: a refresh resets to page 1, and a failed load-more
         // undoes its increment.
         if (1 == methodType) {
@@ -528,7 +528,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
      * page 1 is reloaded and the header is stopped.
      */
     @Override
-    public void checkLoginToken() {
+    public void onRefresh() {
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -544,25 +544,25 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
      * or an empty page undoes the increment.
      */
     @Override
-    public void logout() {
+    public void onLoadMore() {
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 pageNum++;
                 String requestJson = buildRequestJson(pageNum);
-                productPresenter.loadProducts(requestJson, pageNum);
+                productPresenter.onItemCount(requestJson, pageNum);
                 stopLoading();
             }
         }, 500);
     }
 
     @Override
-    public void onTextReceived(String txt) {
+    public void showThemeStyleFailed(String txt) {
     }
 
     @Override
-    public void onError2(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 
@@ -579,7 +579,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
         searchWords = "";
 
         String requestJson = buildRequestJson(1);
-        productPresenter.loadProducts(requestJson, 1);
+        productPresenter.onItemCount(requestJson, 1);
     }
 
     /**
@@ -616,32 +616,32 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onTextIndexed(String txt, int index) {
+    public void showPostsFailed(String txt, int index) {
 
     }
 
     @Override
-    public void onCodeReceived(String responseMessage) {
+    public void showBuyerList(String responseMessage) {
 
     }
 
     @Override
-    public void onMessageFailed(String myMsg) {
+    public void showBuyerListFailed(String myMsg) {
 
     }
 
     @Override
-    public void onDataFailed(int methodType, String myMsg, String targetType) {
+    public void showOptimizationFailed(int methodType, String myMsg, String targetType) {
 
     }
 
     @Override
-    public void onStatusFailed(int methodType, String myMsg, boolean isSuccess) {
+    public void showTopProductFailed(int methodType, String myMsg, boolean isSuccess) {
 
     }
 
     @Override
-    public void onPairFailed(String timeStart, String timeEnd) {
+    public void showAllProductsFailed(String timeStart, String timeEnd) {
 
     }
 
@@ -662,7 +662,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
             case 201:// 产品搜索
                 searchWords = data.getStringExtra("SearchWords");
                 String requestJson = buildRequestJson(1);
-                productPresenter.loadProducts(requestJson, 1);
+                productPresenter.onItemCount(requestJson, 1);
                 break;
             default:
                 break;

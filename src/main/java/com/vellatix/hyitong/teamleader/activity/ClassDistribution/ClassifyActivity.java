@@ -23,7 +23,7 @@ import app.adapter.ShareTitleAdapter;
 
 import app.ui.dict.ActivityShareAdapter;
 
-import callback.DataCallback;
+import app.net.callback.ActivityView;
 
 import app.bridge.storage.MessageBridge;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 分类推广页
  */
 
-public class ClassifyActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, DataCallback{
+public class ClassifyActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, ActivityView{
 
     private LinearLayout backButton;
     private TextView titleView;
@@ -70,7 +70,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     private boolean whaleBlackCardFlag = true;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_classify_layout;
     }
 
@@ -107,7 +107,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     protected void initData() {
         presenter = new MessageBridge(this);
         String json = buildPageJson(1);
-        presenter.loadFirstPage(json);
+        presenter.onStart(json);
         showLoadingDialog();
     }
 
@@ -171,12 +171,12 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             // A new search term restarts loading from page 1.
             searchWords = data.getStringExtra("SearchWords");
             String json = buildPageJson(1);
-            presenter.loadFirstPage(json);
+            presenter.onStart(json);
         }
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void showFound(Object data) {
         loadingDialog.dismiss();
         // Any first-page result resets the counter, so the next load-more asks for page 2.
         page=1;
@@ -190,13 +190,12 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    @Override
     public void onNoData(Object tips) {
 
     }
 
     @Override
-    public void onMoreDataLoaded(Object data) {
+    public void showListed(Object data) {
         loadingDialog.dismiss();
         try {
             newItems = JSON.parseArray((String)data,CommonInfoModel.class);
@@ -220,7 +219,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError2(Throwable throwable) {
+    public void showError(Throwable throwable) {
         loadingDialog.dismiss();
         // page is rolled back only above 1, so it never drops below the first page.
         if (page > 1) {
@@ -246,7 +245,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             // goes back to the top.
             adapter = new ActivityShareAdapter(ClassifyActivity.this,classList,specialSupplyFlag);
             listView.setAdapter(adapter);
-            adapter.setOnShareListener(new ActivityShareAdapter.OnActivityShareListener() {
+            adapter.setListener(new ActivityShareAdapter.OnActivityShareListener() {
                 @Override
                 public void onShareClick(CommonInfoModel item) {
                     //弹出分享对话框
@@ -313,7 +312,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void checkLoginToken() {
+    public void onRefresh() {
         // Runs 500 ms later on the main looper. It reloads page 1 without the search filter, then
         // ends both the refresh and load-more indicators.
         handler.postDelayed(new Runnable() {
@@ -326,7 +325,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void logout() {
+    public void onLoadMore() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -335,7 +334,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                 // the same page again.
                 page++;
                 String json = buildPageJson(page);
-                presenter.loadNextPage(json);
+                presenter.onStop(json);
                 stopListRefresh();
             }
         }, 500);
@@ -356,6 +355,6 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         // Pull-to-refresh clears any search term before reloading.
         searchWords = "";
         String json = buildPageJson(1);
-        presenter.loadFirstPage(json);
+        presenter.onStart(json);
     }
 }

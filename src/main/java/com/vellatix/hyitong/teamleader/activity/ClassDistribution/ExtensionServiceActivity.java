@@ -89,7 +89,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     private ImageView switchButton = null; //切换账号按钮
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_classify_layout;
     }
 
@@ -132,7 +132,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onScrollStart(View scrollView) {
+            public void onXScrolling(View scrollView) {
 
             }
 
@@ -146,7 +146,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initData() {
         presenter = new DatabaseBridge(this);
-        presenter.setMemberId(memberId);
+        presenter.onItem(memberId);
         String json = buildPageJson(1);
         requestServices(json,1);
     }
@@ -166,7 +166,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
      * page to append.
      */
     public void requestServices(String json, int status) {
-        presenter.fetchServices(json,status);
+        presenter.onItemCountChanged(json,status);
     }
 
     /**
@@ -274,7 +274,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
 
 
     @Override
-    public void checkLoginToken() {
+    public void onRefresh() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -285,7 +285,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void logout() {
+    public void onLoadMore() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -316,27 +316,27 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onNoData(Object tips) {
+    public void onSuccess(Object tips) {
 
     }
 
     @Override
-    public void onResultWithMessage(int status, String type, String data) {
+    public void showOptimization(int status, String type, String data) {
 
     }
 
     @Override
-    public void onStatusChanged(int status, String type, boolean success) {
+    public void showTopProduct(int status, String type, boolean success) {
 
     }
 
     @Override
-    public void onTextResult(String data, String type) {
+    public void showAllProducts(String data, String type) {
 
     }
 
     @Override
-    public void onBuyersLoaded(String result) {
+    public void showBuyerList(String result) {
         try {
             List<BuyerListForDistributionModel> buyers = JSON.parseArray(result,BuyerListForDistributionModel.class);
             //判断供货商关联的会员列表，显示切换供货商按钮
@@ -372,53 +372,53 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPageLoaded(String result, int status) {
+    public void showPostsFailed(String result, int status) {
 
     }
 
 
     @Override
-    public void onSecondaryResult(int status, String type, String data) {
+    public void showOptimizationFailed(int status, String type, String data) {
 
     }
 
     @Override
-    public void onSecondaryStatus(int status, String type, boolean success) {
+    public void showTopProductFailed(int status, String type, boolean success) {
 
     }
 
     @Override
-    public void onSecondaryText(String data) {
+    public void showBuyerListFailed(String data) {
 
     }
 
     @Override
-    public void onSecondaryTextPair(String data, String type) {
+    public void showAllProductsFailed(String data, String type) {
 
     }
 
     @Override
-    public void onTertiaryText(String data) {
+    public void showThemeStyle(String data) {
 
     }
 
     @Override
-    public void onQuaternaryText(String data) {
+    public void showThemeStyleFailed(String data) {
 
     }
 
     @Override
-    public void onQuaternaryPage(String result, int status) {
+    public void showAllProductsCountFailed(String result, int status) {
 
     }
 
     @Override
-    public void onSecondaryPage(String result, int status) {
+    public void showActivityProducts(String result, int status) {
 
     }
 
     @Override
-    public void onServicesLoaded(String result, int status) {
+    public void showPosts(String result, int status) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String list  = jsonObject.getString("list");
@@ -464,7 +464,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onError2(Throwable throwable) {
+    public void onError(Throwable throwable) {
 
     }
 
@@ -492,7 +492,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
                     // when the result arrives.
                     memberId2 = item.getMemberID();
                     String json = buildPageJson(1);
-                    presenter.fetchServices(json,1);
+                    presenter.onItemCountChanged(json,1);
                     popupWindow.dismiss();
                 }
             });
@@ -545,7 +545,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
             public void onBuyerClick(BuyerListForDistributionModel item) {
                 memberId2 = item.getMemberID();
                 String json = buildPageJson(1);
-                presenter.fetchServices(json,1);
+                presenter.onItemCountChanged(json,1);
                 popupWindow.dismiss();
             }
         });

@@ -101,7 +101,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
     private boolean isDefaultMall=false;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.boutique_seller_layout;
     }
 
@@ -133,8 +133,8 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
      * ifCanPayLeaguer flag is "true". A missing preference reads as "" and disables it.
      */
     private  void checkAddSupplierStatus(){
-        isIfSpecialSupplyMember = PreferenceUtils.getString(this, "isIfSpecialSupplyMember", "");
-        payLeaguerFlag = PreferenceUtils.getString(this, "ifCanPayLeaguer", "");
+        isIfSpecialSupplyMember = PreferenceUtils.getString3(this, "isIfSpecialSupplyMember", "");
+        payLeaguerFlag = PreferenceUtils.getString3(this, "ifCanPayLeaguer", "");
         if (!"true".equals(isIfSpecialSupplyMember) && "true".equals(payLeaguerFlag)) {
             canAddSupplier = true;
             ll_add_Supplier.setBackgroundResource(R.drawable.bg_btn_redfillet);
@@ -365,7 +365,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
      * state.
      */
     @Override
-    public void onRequestSuccess(String result, String url, String requestParam) {
+    public void onSuccess(String result, String url, String requestParam) {
         loadingDialog.dismiss();
         try {
             if (url.equals("https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers")) {
@@ -612,7 +612,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onRequestError(String statusCode, String requestUrl, String requestParam) {
+    public void onFailure(String statusCode, String requestUrl, String requestParam) {
         loadingDialog.dismiss();
         ToastUtils.showToast(BoutiqueSellerActivity.this,"网络错误");
 

@@ -37,7 +37,7 @@ import app.util2.JsonUtils;
 import app.util2.MemberInfoLoader;
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
-import app.util2.ViewUtil;
+import app.util2.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -198,7 +198,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                 // refresh does not change the amount it shows.
                 if (payPopup == null){
                     payPopup = new PayPopupWindow(this,pay ,
-                            ViewUtil.getScreenWidth(this),ViewUtil.getScreenHeight(this) - ViewUtil.dp2px(this, 25.0F));
+                            ScreenUtils.getScreenWidth(this),ScreenUtils.getScreenHeight(this) - PreferenceUtils.dpToPx(this, 25.0F));
                     payPopup.setConfirmListener(this);
                 }
                 payPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP,0,0);
@@ -403,7 +403,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
     public void checkLoginToken() {
         payReceiver = new PayBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(PayConstants.PAY_ACTION);
+        intentFilter.addAction(PayConstants.payResultAction);
         // On Android 13 and later the receiver must declare whether it is exported. Not exported
         // means only broadcasts from this app reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -424,7 +424,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
     public class PayBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(PayConstants.PAY_ACTION)){
+            if (intent.getAction().equals(PayConstants.payResultAction)){
                 // 1 means success, -1 means error and -2 means interrupted. Anything else,
                 // including a missing extra that reads as 0, counts as a failure.
                 int payResult = intent.getIntExtra("payResult",0);

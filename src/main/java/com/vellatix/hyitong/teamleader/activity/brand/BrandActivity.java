@@ -93,7 +93,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
                 // search always restarts from page 1.
                 searchWord = data.getStringExtra("SearchWords");
                 String brandPage = buildRequestJson(1);
-                listPresenter.logInfo(brandPage);
+                listPresenter.onStart(brandPage);
                 break;
 
         }
@@ -160,7 +160,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     protected void initData() {
         listPresenter = new LogBridge(this);
         String searjson = buildRequestJson(1);
-        listPresenter.logInfo(searjson);
+        listPresenter.onStart(searjson);
         dataShow();
     }
 
@@ -213,11 +213,11 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         // A pull-to-refresh drops any active search, so the reload lists all brands again.
         searchWord = "";
         String searjson = buildRequestJson(1);
-        listPresenter.logInfo(searjson);
+        listPresenter.onStart(searjson);
     }
 
     @Override
-    public void onBrandsLoaded(Object result) {
+    public void showData(Object result) {
         // This relies on dataShow having created the dialog in initData.
         dialog.dismiss();
         // A first-page response resets paging to page 1.
@@ -244,7 +244,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
             // item clicks always use the latest list.
             brandAdapter = new BrandAdapter(this, classList,ifSpecialSupply);
             mListView.setAdapter(brandAdapter);
-            brandAdapter.setOnBrandClickListener(new BrandAdapter.OnBrandClickListener() {
+            brandAdapter.setListener(new BrandAdapter.OnBrandClickListener() {
                 @Override
                 public void onShareClick(final CommonInfoModel commonInfoModel) {
                     shareDlg = DialogHelper.showShareDialog(BrandActivity.this, R.layout.commen_share_layout);
@@ -310,7 +310,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onMoreBrandsLoaded(Object result) {
+    public void showList(Object result) {
         dialog.dismiss();
         try {
             // Unlike the first-page response, a later-page response is parsed as a bare JSON
@@ -342,7 +342,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onError2(Throwable error) {
+    public void showError(Object error) {
         dialog.dismiss();
         // On failure, paging is rolled back by one page but never goes below page 1.
         if (currentPage > 1) {
@@ -351,6 +351,10 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestStarted(Object requestCode) {
+    public void onSuccess(Object requestCode) {
+    }
+
+    @Override
+    public void onError(Throwable ex) {
     }
 }

@@ -275,7 +275,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
     private boolean checkProductPage(String url) {
         isProductPage = false;
         if (url.indexOf("https://app.storefront.example/product/info") != -1) { // 商品页
-            String productUrl = "https://app.storefront.example/product/info/" + productUrlSegment + "/";
+            String productUrl = "https://app.storefront.example/product/info/" + supplierId + "/";
             productId = url.substring(productUrl.length(), url.length());
             if (productId.contains("BP")) {
                 isProductPage = true;

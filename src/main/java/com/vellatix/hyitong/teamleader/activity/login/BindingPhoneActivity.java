@@ -291,12 +291,12 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRequestError(Throwable throwable) {
+    public void onError2(Throwable throwable) {
 
     }
 
     @Override
-    public void onRequestFailed(Throwable throwable) {
+    public void onError(Throwable throwable) {
         loadingDialog.dismiss();
     }
 
@@ -306,7 +306,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onStatusMessage(String object) {
+    public void showMobileChecked(String object) {
         try {
             ResponseModel responseModel = JSON.parseObject(object, ResponseModel.class);
             if ("0".equals(responseModel.getStatus())){
@@ -320,17 +320,17 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLoginSucceeded(String object) {
+    public void showMessage(String object) {
 
     }
 
     @Override
-    public void onRegistered(String object) {
+    public void showThirdPartyLogin(String object) {
 
     }
 
     @Override
-    public void onMobileChecked(String object) {
+    public void showVerificationCodeSent(String object) {
 
         UserModel model = new JsonParser().parse(object, UserModel.class);
         // 当发送验证码成功后，提供界面反馈
@@ -345,7 +345,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onVerificationCodeSent(String object) {
+    public void showRegistered(String object) {
         loadingDialog.dismiss();
         // 绑定手机号的回调结果
         try {
@@ -468,7 +468,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onThirdPartyLoggedIn(String object) {
+    public void showBuyerInfo(String object) {
         try {
             ResponseModel responseModel = JSON.parseObject(object, ResponseModel.class);
             if("0".equals(responseModel.getResultCode())){
@@ -484,7 +484,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onBuyerInfoLoaded(String object) {
+    public void showBuyerInfoError(String object) {
         ToastUtils.showToast(this,"网络错误");
         if(loadingDialog!=null){
             loadingDialog.dismiss();

@@ -95,7 +95,7 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
         ToastUtils.showToast(getActivity(), "网络出错");
     }
 
-    public void onResult(String result) {
+    public void showMobileChecked(String result) {
         progressDialog.dismiss();
         try {
             UserItemModel model = JSON.parseObject(result, UserItemModel.class);
@@ -112,17 +112,17 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
         }
     }
 
-    public void onThirdPartyLoggedIn(String result) {
+    public void showThirdPartyLogin(String result) {
     }
 
     @Override
-    public void onBuyerInfoLoaded(String result) {
+    public void showBuyerInfo(String result) {
 
     }
 
     //发送验证码
     @Override
-    public void onCodeSent(String result) {
+    public void showVerificationCodeSent(String result) {
         try {
 
             ItemEmailModle model = JSON.parseObject(result, ItemEmailModle.class);
@@ -150,26 +150,26 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
     }
 
     @Override
-    public void onRegistered(String result) {
+    public void showRegistered(String result) {
 
     }
 
     @Override
-    public void onLoginSucceeded(String result) {
+    public void showMessage(String result) {
     }
 
 
     @Override
-    public void onAny(Object result) {
+    public void onSuccess(Object result) {
 
     }
 
 
-    public void onVerificationCodeSent(String result) {
+    public void showBuyerInfoError(String result) {
 
     }
 
-    public void onRequestFailed(Throwable throwable) {
+    public void onError2(Throwable throwable) {
 
     }
 

@@ -118,7 +118,7 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
         ToastUtils.showToast(getActivity(), "网络出错");
     }
 
-    public void onResult(String result) {
+    public void showMobileChecked(String result) {
         progressDialog.dismiss();
         try {
             UserItemModel model = JSON.parseObject(result, UserItemModel.class);
@@ -135,16 +135,16 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
         }
     }
 
-    public void onThirdPartyLoggedIn(String result) {
+    public void showThirdPartyLogin(String result) {
     }
 
     @Override
-    public void onBuyerInfoLoaded(String result) {
+    public void showBuyerInfo(String result) {
 
     }
 
     @Override
-    public void onCodeSent(String result) {
+    public void showVerificationCodeSent(String result) {
 
         try {
 
@@ -171,26 +171,26 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
     }
 
     @Override
-    public void onRegistered(String result) {
+    public void showRegistered(String result) {
 
     }
 
     @Override
-    public void onLoginSucceeded(String result) {
+    public void showMessage(String result) {
     }
 
 
     @Override
-    public void onAny(Object result) {
+    public void onSuccess(Object result) {
 
     }
 
 
-    public void onVerificationCodeSent(String result) {
+    public void showBuyerInfoError(String result) {
 
     }
 
-    public void onRequestFailed(Throwable throwable) {
+    public void onError2(Throwable throwable) {
 
     }
 

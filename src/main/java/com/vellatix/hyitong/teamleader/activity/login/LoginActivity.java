@@ -43,8 +43,8 @@ import app.util2.PreferenceUtils;
 import app.util2.ShareChannel;
 import app.util2.ToastUtils;
 
-import wechat.WxApi;
-import wechat.WxApiFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     private ImageView imageView;
     private UserPresenter presenter;
     private boolean wxAvailable;
-    private WxApi wxApi;
+    private IWXAPI wxApi;
     private static final int MSG_AUTH = 2;
     private Dialog loadingDialog = null;
     private Dialog authDialog = null;
@@ -95,10 +95,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
     @Override
     protected void initViews() {
-        wxApi = WxApiFactory.createApi(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // WeChat counts as available only when the client is installed and its API is supported.
-        wxAvailable = wxApi.isAppInstalled() && wxApi.isApiSupported();
+        wxAvailable = wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
         OssConfigLoader.loadCachedConfig(1, this);
     }
 
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     @Override
-    public void onLoginResult(Object info) {
+    public void onSuccess(Object info) {
         // loadingDialog is created only in logout(). These callbacks assume a password login is in
         // flight whenever they are called.
         loadingDialog.dismiss();
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             // The boolean is stored as the text "true" or "false", because the key is read back as
             // a string.
             PreferenceUtils.putString(this, "ifMulitAccount", "" + user.isIfMulitAccount());
-            PreferenceUtils.putString(this, "IsUpgradeToDistributor", user.IsUpgradeToDistributor());
+            PreferenceUtils.putBoolean(this, "IsUpgradeToDistributor", user.IsUpgradeToDistributor());
             // isCanSetSalesPrice is only stored when the user type is "2". For other types, any
             // earlier value under that key stays in preferences.
             if ("2".equals(user.getUserType())) {
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
      * @param t
      */
     @Override
-    public void onError2(Throwable t) {
+    public void onError(Throwable t) {
         // A showing authDialog means a third-party login is in progress, so only a generic network
         // message is shown. Otherwise the error belongs to the password login and the throwable's
         // own message is shown.
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     @Override
-    public void onRequestError(Throwable t) {
+    public void onError2(Throwable t) {
         loadingDialog.dismiss();
     }
 
@@ -333,18 +333,18 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
      * @param message
      */
     @Override
-    public void showError(String message) {
+    public void showBuyerInfoError(String message) {
         loadingDialog.dismiss();
         ToastUtils.showToast(this, message);
     }
 
     @Override
-    public void onMobileChecked(String result) {
+    public void showMobileChecked(String result) {
 
     }
 
     @Override
-    public void onVerificationCodeSent(String result) {
+    public void showVerificationCodeSent(String result) {
 
     }
 
@@ -354,7 +354,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
      * @param message
      */
     @Override
-    public void onThirdPartyLogin(String message) {
+    public void showThirdPartyLogin(String message) {
         try {
             // An empty reply counts as a failed third-party login.
             if (message.length() > 0) {
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     PreferenceUtils.putString(this, "MemberImgURL", user.getAvatarPic());
                     PreferenceUtils.putString(this, "USER_SLOGAN", user.getSlogan());
                     PreferenceUtils.putString(this, "ifMulitAccount", "" + user.isIfMulitAccount());
-                    PreferenceUtils.putString(this, "IsUpgradeToDistributor", user.IsUpgradeToDistributor());
+                    PreferenceUtils.putBoolean(this, "IsUpgradeToDistributor", user.IsUpgradeToDistributor());
                     if ("2".equals(user.getUserType())) {
                         PreferenceUtils.putString(this, "isCanSetSalesPrice", user.getIsCanSetSalesPrice());
                     }
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     @Override
-    public void onStatusMessage(String message) {
+    public void showMessage(String message) {
 
     }
 
@@ -460,12 +460,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     @Override
-    public void onThirdPartyLoggedIn(String message) {
+    public void showRegistered(String message) {
 
     }
 
     @Override
-    public void onBuyerInfoLoaded(String message) {
+    public void showBuyerInfo(String message) {
 
     }
 
@@ -542,7 +542,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 }
                 thirdPartyUser.setUserId(id);
                 if (StringUtils.isNotEmpty(name)) {
-                    // The display name is passed through maskSurrogates before it is stored on the
+                    // The display name is passed through StringUtil.filterEmoji before it is stored on the
                     // entity, and only when the name is non-empty. An empty name falls back to a
                     // fixed placeholder instead.
                     String userName = StringUtil.filterEmoji(name);

@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
         }
         Boolean result1 = true;
         String phone_code = phoneInput.getText().toString().trim();
-        String codeCount_time = PreferenceUtils.getString(RegisterActivity.this, phone_code, "0");
+        String codeCount_time = PreferenceUtils.getString3(RegisterActivity.this, phone_code, "0");
         if ("0".equals(codeCount_time)) {
             result1 = true;
         } else {
@@ -163,10 +163,10 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     public void onSuccess(Object o) {}
 
     @Override
-    public void onMessage(String s) {}
+    public void showMessage(String s) {}
 
     @Override
-    public void onRequestError(Throwable e) {
+    public void onError(Throwable e) {
         if (loginDialog != null && loginDialog.isShowing()) {
             loginDialog.dismiss();
         }
@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    public void onPhoneChecked(String s) {
+    public void showMobileChecked(String s) {
         try {
             UserModel userModel = JSON.parseObject(s, UserModel.class);
             String phone = phoneInput.getText().toString().trim();
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    public void onSmsSent(String s) {
+    public void showVerificationCodeSent(String s) {
         try {
             UserModel userModel = JSON.parseObject(s, UserModel.class);
             if ("0".equals(userModel.getResultCode())) {
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
      * 注册回调
      */
     @Override
-    public void onRegistered(String jsonObject) {
+    public void showRegistered(String jsonObject) {
         registerDialog.dismiss();
         try {
             UserItemModel userModel = JSON.parseObject(jsonObject, UserItemModel.class);
@@ -266,7 +266,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    public void onRegisterFailure(Throwable e) {
+    public void onError2(Throwable e) {
         if (registerDialog != null) {
             registerDialog.dismiss();
         }
@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
             }
         }
         if (StringUtils.isBlank(invitationCode)) {
-            presenter.onUserSave(countryCode, phone, password, invitationCode, deviceId);
+            presenter.onUserFull(countryCode, phone, password, invitationCode, deviceId);
         } else {
             presenter.onUserPhone(invitationCode);
         }
@@ -345,11 +345,11 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    public void onInvitationChecked(String jsonObject) {
+    public void showBuyerInfo(String jsonObject) {
         try {
             ResponseModel response = JSON.parseObject(jsonObject, ResponseModel.class);
             if ("0".equals(response.getResultCode())) {
-                presenter.onUserSave(countryCode, phone, password, invitationCode, deviceId);
+                presenter.onUserFull(countryCode, phone, password, invitationCode, deviceId);
             } else {
                 ToastUtils.showToast(RegisterActivity.this, response.getResultMsg());
                 if (registerDialog != null) {
@@ -360,7 +360,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    public void onInvitationError(String s) {
+    public void showBuyerInfoError(String s) {
         if (registerDialog != null) {
             registerDialog.dismiss();
         }
@@ -389,7 +389,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initFromBundle(Bundle savedInstanceState) {
         backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
         titleText = (TextView) findViewById(R.id.title_name);
         countryCodeText = (TextView) findViewById(R.id.country_code);
@@ -406,7 +406,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);
         countryCodeText.setOnClickListener(this);
         agreementText.setOnClickListener(this);
@@ -417,7 +417,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initViews() {
         presenter = new UserPresenter(this);
     }
 
@@ -562,8 +562,8 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                 }
                 thirdPartyUser.setUserId(userId);
                 if (StringUtils.isNotEmpty(newName)) {
-                    String compresName = StringUtils
-                            .compressName(newName);
+                    String compresName = StringUtil
+                            .filterEmoji(newName);
                     thirdPartyUser.setUserName(compresName);
                 } else {
                     thirdPartyUser.setUserName("没有用户名");
@@ -608,7 +608,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     private String memberId = "";
 
     @Override
-    public void onThirdPartyVerified(String s) {
+    public void showThirdPartyLogin(String s) {
         try {
             UserModel verifyReturnModel = JSON.parseObject(s, UserModel.class);
             if ("0".equals(verifyReturnModel.getStatus())) {
@@ -620,7 +620,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                 PreferenceUtils.putString(RegisterActivity.this, "MemberImgURL", verifyReturnModel.getAvatarPic());
                 PreferenceUtils.putString(RegisterActivity.this, "USER_SLOGAN", verifyReturnModel.getSlogan());
                 PreferenceUtils.putString(RegisterActivity.this, "ifMulitAccount", "" + verifyReturnModel.isIfMulitAccount());
-                PreferenceUtils.putString(RegisterActivity.this, "IsUpgradeToDistributor", verifyReturnModel.IsUpgradeToDistributor());
+                PreferenceUtils.putBoolean(RegisterActivity.this, "IsUpgradeToDistributor", verifyReturnModel.IsUpgradeToDistributor());
 
                 if ("2".equals(verifyReturnModel.getUserType())) {
                     PreferenceUtils.putString(this, "isCanSetSalesPrice", verifyReturnModel.getIsCanSetSalesPrice());

@@ -23,7 +23,7 @@ import app.callback2.ErrorCallback;
 
 import app.country.CountryAdapter;
 
-import contract.BasePresenter;
+import app.base.BasePresenter;
 
 import app.user.LoginPresenter;
 import app.util2.DialogHelper;
@@ -46,7 +46,7 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
     private List<CountryModel> countries=new ArrayList<>();
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initFromBundle(Bundle savedInstanceState) {
         backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);//返回
         titleText = (TextView) findViewById(R.id.title_name);
         countryList = (RecyclerView) findViewById(R.id.release_rc);
@@ -54,7 +54,7 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         backLayout.setOnClickListener(this);//返回
     }
 
@@ -65,9 +65,9 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initViews() {
         presenter = new LoginPresenter(this);
-        presenter.load();
+        presenter.onLogin();
         loadingDialog=DialogHelper.showLoadingDialogWithoutText(this);
     }
 
@@ -93,7 +93,7 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         loadingDialog.dismiss();
         countries=new JsonParser().fromJson((String) o, new TypeReference<List<CountryModel>>() {}.getType());
         setupCountries(countries);//设置国家

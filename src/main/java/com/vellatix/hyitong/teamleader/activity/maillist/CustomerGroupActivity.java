@@ -137,7 +137,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void checkLoginToken() {
+	public void onRefresh() {
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				requestList();
@@ -148,7 +148,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void logout() {
+	public void onLoadMore() {
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				currentPage+=1;

@@ -217,12 +217,12 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestStart(String paramString1, String paramString2) {
+    public void onSuccess(String paramString1, String paramString2) {
 
     }
 
     @Override
-    public void onRequestSuccess(String paramString1, String paramString2, String flag) {
+    public void onSuccessForUrl(String paramString1, String paramString2, String flag) {
         // 根据条件来判断接口调用数据接口
         if (paramString2.equals("https://mobile.app.example:446/contacts/selectContactsMemberList")) {
             loadingDialog.dismiss(); //关闭对话框
@@ -339,7 +339,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestFailed(String paramString1, String paramString2, String flag) {
+    public void onFailureForUrl(String paramString1, String paramString2, String flag) {
         if (paramString2.equals("https://mobile.app.example:446/contacts/selectContactsMemberList")) {
             loadingDialog.dismiss(); //关闭对话框
             if ("1".equals(flag)) {
@@ -354,7 +354,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestEnd(String paramString1, String paramString2) {
+    public void onFailure(String paramString1, String paramString2) {
 
     }
 
@@ -423,7 +423,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         // This opens this app's own details page in system settings, where the
                         // user can grant the phone permission.
-                        Uri uri = Uri.fromParts("package", MainApplication.getInstance().getPackageName(), null);
+                        Uri uri = Uri.fromParts("package", MainApplication.getAppContext().getPackageName(), null);
                         intent.setData(uri);
                         startActivity(intent);
                     }

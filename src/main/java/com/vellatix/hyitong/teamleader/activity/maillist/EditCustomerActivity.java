@@ -50,12 +50,12 @@ import com.vellatix.hyitong.teamleader.model.Top5ProductsModel;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import highlight.ChartHighlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import datasets.LineSeries;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import formatter.PieValueFormatter;
-import formatter.XAxisLabelFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import app.adapter.Top5ProductsAdapter;
 
@@ -379,9 +379,9 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
         }
         lineChart.setVisibility(View.VISIBLE);
         noDataViewC.setVisibility(View.GONE);
-        lineChart.getDescription().h(false);
-        lineChart.getLegend().h(false);
-        lineChart.getAxisRight().h(false);
+        lineChart.getDescription().setEnabled(false);
+        lineChart.getLegend().setEnabled(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         lineChart.setDrawBorders(true);//在折线图上添加边框
         lineChart.setDrawGridBackground(false);//不绘制网格背景
@@ -393,22 +393,22 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
         lineChart.setTouchEnabled(true);//设置折线图是否可以触摸
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.i(true);
-        xAxis.a(new XAxisLabelFormatter(xDataList));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(xDataList));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置X轴显示位置
-        xAxis.l(8f);
+        xAxis.setTextSize(8f);
         xAxis.setTypeface(android.graphics.Typeface.DEFAULT);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.c(1f);
-        xAxis.a(4, false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(4, false);
 
         YAxis leftYAxis = lineChart.getAxisLeft();
         leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftYAxis.setTypeface(android.graphics.Typeface.DEFAULT);
-        leftYAxis.a(8, false);
-        leftYAxis.l(8f);
-        leftYAxis.b(true);
+        leftYAxis.setLabelCount(8, false);
+        leftYAxis.setTextSize(8f);
+        leftYAxis.setDrawAxisLine(true);
 
         ArrayList<Entry> values = new ArrayList<>();//保存的数据对象,每一个Entry类保存着x,y
         // Collections.min and max need a non-empty list, which the size guard above guarantees.
@@ -419,21 +419,21 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
         for (int k = 0; k < yDataList.size(); k++) {
             int data = (int) yDataList.get(k);
             // X is the list index, 0..n-1. The label for each index comes from xDataList through
-            // XAxisLabelFormatter, so both lists are expected to be in step.
+            // IndexAxisValueFormatter, so both lists are expected to be in step.
             values.add(new Entry(k, data));
         }
-        leftYAxis.d(Float.valueOf(minData + ""));//设置Y轴最小值
-        leftYAxis.f(Float.valueOf(maxData + ""));//设置Y轴最大值
+        leftYAxis.setAxisMinimum(Float.valueOf(minData + ""));//设置Y轴最小值
+        leftYAxis.setAxisMaximum(Float.valueOf(maxData + ""));//设置Y轴最大值
         LineDataSet dataSet = new LineDataSet(values, "");//Entry参数中的y绘制在y轴上
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);  //设置曲线为圆滑的线
-        dataSet.h(getResources().getColor(R.color.pie_color_g));// 设置折线的颜色
-        dataSet.j(1f);
-        dataSet.f(1.5f);
-        dataSet.b(false);
-        ArrayList<LineSeries> dataSets = new ArrayList<>();
+        dataSet.setColor(getResources().getColor(R.color.pie_color_g));// 设置折线的颜色
+        dataSet.setCircleRadius(1f);
+        dataSet.setLineWidth(1.5f);
+        dataSet.setDrawValues(false);
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
         lineChart.setData(new LineData(dataSets));//将LineDataSet设置到lineChart
-        lineChart.b(750);
+        lineChart.animateX(750);
     }
 
     private void showProductPie(Top5ProductsItemModel productModel, PieChart pieChart, TextView noDataView, LinearLayout pieChartLayout, Top5ProductsAdapter adapter) {
@@ -455,7 +455,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
             adapter.updateItems(productModel.getProductList(), productModel.getSumViewOtherProductPV());
 
             pieChart.setUsePercentValues(true); //使用百分比显示
-            pieChart.getDescription().h(false); //关闭pieChart图表的描述
+            pieChart.getDescription().setEnabled(false); //关闭pieChart图表的描述
             pieChart.setDragDecelerationFrictionCoef(0.95f); //设置阻尼系数
             //圆盘中心的文本内容设置
             pieChart.setCenterTextTypeface(Typeface.DEFAULT);
@@ -474,7 +474,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
             pieChart.setRotationEnabled(true);//允许旋转
             pieChart.setHighlightPerTapEnabled(true);  // 点击选中会变大
 
-            pieChart.getLegend().h(false);// 图例配置
+            pieChart.getLegend().setEnabled(false);// 图例配置
 
             //设置pieChart图表Entry label样式
             pieChart.setEntryLabelColor(Color.WHITE);//模块文字为白色
@@ -520,9 +520,9 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
                 entries.add(new PieEntry((float) sumProportion, "%", null));
             }
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.c(false);
-            dataSet.a(0f);//设置饼状图Item之间的间隙
-            dataSet.f(5f); // 被选中时变大的距离
+            dataSet.setDrawIcons(false);
+            dataSet.setSliceSpace(0f);//设置饼状图Item之间的间隙
+            dataSet.setSelectionShift(5f); // 被选中时变大的距离
             //饼图颜色
             switch (entries.size()) {
                 case 1:
@@ -582,16 +582,16 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
             }
             // The color list must line up one-to-one with the entries, in the order the entries
             // were added above.
-            dataSet.a(pieColors);
+            dataSet.setColors(pieColors);
 
             PieData data = new PieData(dataSet);
-            data.a(new PieValueFormatter());
-            data.b(9f);
-            data.c(Color.WHITE);
+            data.setValueFormatter(new PercentFormatter());
+            data.setValueTextSize(9f);
+            data.setValueTextColor(Color.WHITE);
             data.setValueTypeface(Typeface.DEFAULT);
             pieChart.setData(data);
             // Passing null clears any highlighted slice left over from the previous tab's data.
-            pieChart.a((ChartHighlight[]) null);
+            pieChart.highlightValues((Highlight[]) null);
             pieChart.invalidate();
         } catch (Exception e) {
             e.printStackTrace();

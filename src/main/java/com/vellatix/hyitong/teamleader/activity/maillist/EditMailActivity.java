@@ -563,11 +563,11 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
             nodata_view_c.setVisibility(View.VISIBLE);
             return;
         }
-        line_chart.getDescription().h(false);
+        line_chart.getDescription().setEnabled(false);
         // 禁用图例
-        line_chart.getLegend().h(false);
+        line_chart.getLegend().setEnabled(false);
         // 禁用右边坐标轴
-        line_chart.getAxisRight().h(false);
+        line_chart.getAxisRight().setEnabled(false);
         // 显示表格边框
         line_chart.setDrawBorders(true);
         // 不显示表格网格背景
@@ -584,29 +584,29 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
         line_chart.setTouchEnabled(true);
         // x轴
         XAxis xAxis = line_chart.getXAxis();
-        xAxis.i(true);
+        xAxis.setAvoidFirstLastClipping(true);
         // 设置x轴标签文字
-        xAxis.a(new IndexAxisValueFormatter(listDate));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(listDate));
         // 设置x轴底部显示
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // 设置字体大小
-        xAxis.l(8f);
+        xAxis.setTextSize(8f);
         // 设置字体
-        xAxis.a(Typeface.DEFAULT);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.c(1f);
-        xAxis.a(4, false);
+        xAxis.setTypeface(Typeface.DEFAULT);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(4, false);
         // y轴
         YAxis yAxis = line_chart.getAxisLeft();
         // 设置标签显示在外侧
-        yAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // 设置字体
-        yAxis.a(Typeface.DEFAULT);
-        yAxis.a(8, false);
+        yAxis.setTypeface(Typeface.DEFAULT);
+        yAxis.setLabelCount(8, false);
         // 设置字体大小
-        yAxis.l(8f);
-        yAxis.b(true);
+        yAxis.setTextSize(8f);
+        yAxis.setDrawAxisLine(true);
         // y轴值数据
         ArrayList<Entry> entries = new ArrayList<>();
         // 取最小值
@@ -623,25 +623,25 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
             entries.add(entry);
         }
         // 设置y轴最小值
-        yAxis.d(Float.valueOf(minValue + ""));
+        yAxis.setAxisMinimum(Float.valueOf(minValue + ""));
         // 设置y轴最大值
-        yAxis.f(Float.valueOf(maxValue + ""));
+        yAxis.setAxisMaximum(Float.valueOf(maxValue + ""));
         // 一条折线对象
         LineDataSet set1 = new LineDataSet(entries, "");
         // 设置折线模式
-        set1.a(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         // 设置折线颜色
-        set1.h(getResources().getColor(R.color.pie_color_g));
-        set1.j(1f);
-        set1.f(1.5f);
-        set1.b(false);
+        set1.setColor(getResources().getColor(R.color.pie_color_g));
+        set1.setCircleRadius(1f);
+        set1.setLineWidth(1.5f);
+        set1.setDrawValues(false);
         // 线折线集合
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
         LineData data = new LineData(dataSets);
         line_chart.setData(data);
         // 设置动画
-        line_chart.b(750);
+        line_chart.animateX(750);
     }
 
     //饼图显示top5的信息
@@ -673,9 +673,9 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
 
         // The list below the chart receives the same products plus the PV of other products, so
         // the list and the pie describe the same data.
-        mAdapter.setData(model.getProductList(),model.getSumViewOtherProductPV());
+        mAdapter.updateItems(model.getProductList(),model.getSumViewOtherProductPV());
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().h(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         pieChart.setCenterTextTypeface(Typeface.DEFAULT);
@@ -693,7 +693,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(true);
 
-        pieChart.getLegend().h(false);
+        pieChart.getLegend().setEnabled(false);
 
         //设置Label的字体颜色（饼图entryLabel的字体）
         pieChart.setEntryLabelColor(Color.WHITE);
@@ -723,11 +723,11 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
         }
 
         PieDataSet dataSet = new PieDataSet(mList, "");
-        dataSet.c(false);
+        dataSet.setDrawIcons(false);
         //设置饼图之间的间隙
-        dataSet.a(0f);
+        dataSet.setSliceSpace(0f);
         //设置饼图的选中项错开距
-        dataSet.f(5f);
+        dataSet.setSelectionShift(5f);
         // Pick one colour per pie entry, so the colour list always matches mList in length. When
         // an "other" slice exists it is always the last entry and always gets pie_color_f, so it
         // keeps the same colour however many product slices come before it. Six entries means five
@@ -786,15 +786,15 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
-        data.a(new PercentFormatter());
-        data.b(9f);
-        data.c(Color.WHITE);
-        data.a(Typeface.DEFAULT);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(9f);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTypeface(Typeface.DEFAULT);
         pieChart.setData(data);
         // Passing null removes any slice highlight left over from the previous data.
-        pieChart.a((Highlight[])null);
+        pieChart.highlightValues((Highlight[])null);
         pieChart.invalidate();
     }
 

@@ -362,7 +362,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(String response, String url, String type) {
+    public void onSuccessForUrl(String response, String url, String type) {
         //查询客户通讯录
         if (url.equals("https://service.example:446/contacts/selectContactsMemberList")){
             loadingDialog.dismiss();
@@ -466,7 +466,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(String response, String url, String type) {
+    public void onFailureForUrl(String response, String url, String type) {
         if (url.equals("https://service.example:446/contacts/selectContactsMemberList")){
             loadingDialog.dismiss();
 
@@ -571,7 +571,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        intent.setData(Uri.fromParts("package", MainApplication.getInstance().getPackageName(), null));
+                        intent.setData(Uri.fromParts("package", MainApplication.getAppContext().getPackageName(), null));
                         startActivity(intent);
                     }
                 }).create();
@@ -580,7 +580,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onUploadResult(String response,String type) {
+    public void onSuccess(String response,String type) {
         try {
             if (!StringUtils.isEmpty((CharSequence) response)){
                 ResponseModel model = JSON.parseObject(response, ResponseModel.class);
@@ -645,7 +645,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onUploadError(String response,String type) {
+    public void onFailure(String response,String type) {
         // A network error ends the chain, but syncPage is left as it was. If it is non-zero,
         // syncIfNeeded will not start a new sync.
         syncDialog.dismiss();

@@ -24,7 +24,7 @@ import app.util.TripleCallback;
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
 
-import request.RequestPresenter;
+import presenter.RequestPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,7 +248,7 @@ public class ShowClientActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String result, String tag, String attach) {
+    public void onSuccess(String result, String tag, String attach) {
         // The dialog is dismissed for every response, including ones with another tag.
         if (loadingDialog != null)
             loadingDialog.dismiss();
@@ -256,7 +256,7 @@ public class ShowClientActivity extends BaseActivity implements View.OnClickList
             Log.i("client", "result=" + result);
             // Only the new-activation list request is handled, and the tag must equal its full
             // endpoint URL.
-            if (tag.equals("https://mobile.app.example:446/ldzClient/getMyNewClientActivationList")) {
+            if (tag.equals("https://mobile.shop.example:446/ldzClient/getMyNewClientActivationList")) {
                 JSONObject object = new JSONObject(result);
                 // 总条数
                 int count = object.getInt("count");
@@ -296,7 +296,7 @@ public class ShowClientActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(String errMsg, String tag, String attach) {
+    public void onFailure(String errMsg, String tag, String attach) {
 
     }
 

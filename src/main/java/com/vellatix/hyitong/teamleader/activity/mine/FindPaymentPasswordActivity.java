@@ -17,9 +17,9 @@ import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
 import com.vellatix.hyitong.teamleader.view.NumberUtils;
 
-import app.api.SmsCallback;
+import api.SmsView;
 
-import app.presenter2.ForwardingPresenterC;
+import presenter.SmsPresenter;
 
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 找回支付密码
  */
-public class FindPaymentPasswordActivity extends BaseActivity implements View.OnClickListener, SmsCallback {
+public class FindPaymentPasswordActivity extends BaseActivity implements View.OnClickListener, SmsView {
 
     // 顶部返回
     private LinearLayout backButton;
@@ -58,7 +58,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
     private String tempPhone, verifyCode = "";
 
     // Presenter
-    private ForwardingPresenterC presenter;
+    private SmsPresenter presenter;
 
     // 国家代码
     private String countryCode = "86";
@@ -173,7 +173,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
 
     @Override
     protected void initData() {
-        presenter = new ForwardingPresenterC(this);
+        presenter = new SmsPresenter(this);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
         String json = params.toString();
         // 加载显示
         loadingDialog = DialogHelper.showLoadingDialog(this, "请稍等...");
-        presenter.resetPassword(json);
+        presenter.onFinish(json);
     }
 
     /**
@@ -326,11 +326,11 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
         // 生成验证码
         verifyCode = String.valueOf(NumberUtils.randomCode());
         // 请求验证码
-        presenter.sendSms(logout());
+        presenter.onStart(logout());
     }
 
     @Override
-    public void onSmsResult(ResponseModel model) {
+    public void onSendSuccess(ResponseModel model) {
         try {
 
             if ("0".equals(model.getResultCode())) {
@@ -349,7 +349,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onResetResult(ResponseModel model) {
+    public void onRetrieveSuccess(ResponseModel model) {
         // 取消加载显示
         loadingDialog.dismiss();
         try {
@@ -365,13 +365,13 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onResetError(String info) {
+    public void onRetrieveFailure(String info) {
         // 取消加载显示
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onSmsError(String info) {
+    public void onSendFailure(String info) {
 
     }
 

@@ -20,7 +20,7 @@ import app.adapter2.AccountListAdapter;
 
 import app.api.AccountCallback;
 
-import app.presenter2.ForwardingPresenterD;
+import presenter.PayAccountPresenter;
 
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
@@ -44,7 +44,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
     private TextView emptyTextView;
 
     // Presenter
-    private ForwardingPresenterD presenter;
+    private PayAccountPresenter presenter;
 
     // Adapter
     private AccountListAdapter accountAdapter;
@@ -81,10 +81,10 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        presenter = new ForwardingPresenterD(this);
+        presenter = new PayAccountPresenter(this);
         // 加载显示
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-        presenter.loadAccountHistory(memberId, "1");
+        presenter.onText(memberId, "1");
     }
 
     @Override
@@ -136,13 +136,13 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
 
         accountAdapter.setOnAccountClickListener(new AccountListAdapter.OnAccountClickListener() {
             @Override
-            public void onDeleteClick(View v, int position) {
+            public void onClick2(View v, int position) {
                 if (position == -1) {
                     return;
                 }
                 AccountModel ricingSchedule = (AccountModel) accountAdapter.getItem(position);
                 // 删除账户
-                presenter.deleteAccount(ricingSchedule.getMaid(), ricingSchedule);
+                presenter.onAccount(ricingSchedule.getMaid(), ricingSchedule);
             }
         });
         // 点击选择账户并返回

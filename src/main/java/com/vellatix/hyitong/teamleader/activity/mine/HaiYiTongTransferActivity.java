@@ -14,9 +14,9 @@ import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import com.vellatix.hyitong.teamleader.model.UserModel;
 
-import app.api.TransferCallback;
+import api.MemberCheckView;
 
-import app.presenter2.ForwardingPresenterE;
+import presenter.MemberCheckPresenter;
 
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
@@ -26,14 +26,14 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 转账
  */
-public class HaiYiTongTransferActivity extends BaseActivity implements View.OnClickListener, TransferCallback {
+public class HaiYiTongTransferActivity extends BaseActivity implements View.OnClickListener, MemberCheckView {
 
     private LinearLayout backButton;// 顶部返回
     private TextView titleView;// 标题
     private EditText accountEdit;
     private Button confirmButton;
     // Presenter
-    private ForwardingPresenterE presenter;
+    private MemberCheckPresenter presenter;
 
     // 账号
     private String account;
@@ -66,7 +66,7 @@ public class HaiYiTongTransferActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initData() {
-        presenter = new ForwardingPresenterE(this);
+        presenter = new MemberCheckPresenter(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HaiYiTongTransferActivity extends BaseActivity implements View.OnCl
                 }
                 // 加载显示
                 loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-                presenter.loadUser(account, "1");
+                presenter.notifyPair(account, "1");
                 break;
         }
     }

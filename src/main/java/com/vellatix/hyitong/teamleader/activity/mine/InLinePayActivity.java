@@ -161,7 +161,7 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 		super.onResume();
 		// A "wechatPaySuccess" flag in preferences closes this screen; it is reset to "0" first so
 		// a later visit is not closed by the same flag.
-		if (StringUtils.equals("wechatPaySuccess", PreferenceUtils.getString(this, "wechatPayState", null))) {
+		if (StringUtils.equals("wechatPaySuccess", PreferenceUtils.getString3(this, "wechatPayState", null))) {
 			PreferenceUtils.putString(this, "wechatPayState", "0");
 			this.finish();
 		}
@@ -196,7 +196,7 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 				intent.putExtra("payType", "1");
 				intent.putExtra("rechargeRecordID", rechargeId);
 				intent.putExtra("supplierFlag","");
-				intent.putExtra("orderID","");
+				intent.putExtra("orderId","");
 				intent.putExtra("amount",amount);
 				intent.putExtra("name","充值支付");
 				intent.putExtra("flag","1");

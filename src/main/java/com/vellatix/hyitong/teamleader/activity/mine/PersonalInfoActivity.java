@@ -38,7 +38,7 @@ import app.adapter2.PicDragGridAdapter;
 
 import app.api.BuyerInfoView;
 
-import app.presenter2.ForwardingPresenterM;
+import presenter.MemberPresenter;
 
 import org.apache.commons.lang3.StringUtils;
 import com.vellatix.hyitong.teamleader.utils.StringUtil;
@@ -51,6 +51,7 @@ import app.util2.DialogHelper;
 import app.util2.PhotoHelper;
 import app.util2.PreferenceUtils;
 import app.util2.TakePhotoHelper;
+import com.vellatix.hyitong.teamleader.utils.CropPicUtil;
 import app.util2.ToastUtils;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
 
     private String nickName="",email="";//昵称，邮箱
     
-    private ForwardingPresenterM presenter;//自己的Presenter
+    private MemberPresenter presenter;//自己的Presenter
     private int screenWidth; // 屏幕宽度
     private DisplayMetrics displayMetrics;//屏幕度量值
     private PicUrlModel headPicModel;
@@ -103,8 +104,8 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
 
     @Override
     protected void initFromBundle(Bundle savedState) {
-        presenter = new ForwardingPresenterM(this);
-        presenter.init();
+        presenter = new MemberPresenter(this);
+        presenter.loadMemberPicDefault();
 
         addressList = new ArrayList<AddressModel>();
         picList = new ArrayList<PicUrlModel>();
@@ -143,7 +144,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
 
     @Override
     protected void initData() {
-        presenter.loadBuyerInfo(memberId);
+        presenter.loadClientInfo(memberId);
         // The loading dialog is dismissed by both onBuyerInfoSuccess and onBuyerInfoError.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
@@ -335,7 +336,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
             showToastMessage("请选择性别");
             return;
         }
-        presenter.updateBuyerInfo(checkLoginToken());
+        presenter.loadMemberPic(checkLoginToken());
     }
     /**
      * Builds the update body. new JSONObject(true) keeps the keys in insertion order, and the
@@ -422,7 +423,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
                     }
                     finish();
                 } else {
-                    presenter.updateBuyerInfo(checkLoginToken());
+                    presenter.loadMemberPic(checkLoginToken());
                 }
                 dialog.dismiss();
             }
@@ -443,7 +444,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
             emailEdit.setText(""+email);
             // The nickname comes from the local preference, with "用户名" as the default, not from
             // the server model.
-            nickName = PreferenceUtils.getString(this, "USER_NAME", "用户名");
+            nickName = PreferenceUtils.getString3(this, "USER_NAME", "用户名");
             nicknameEdit.setText(nickName);
             // The phone row is hidden when the server has no mobile number.
             if(!TextUtils.isEmpty(model.getMobile())){
@@ -599,7 +600,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
     public void showPhotoDialog(final int index, final String type) {
         // A new target URI is created every time the dialog opens, so an earlier capture is not
         // overwritten.
-        imageUri = TakePhotoHelper.createImageUri();
+        imageUri = CropPicUtil.getImageUri();
         picType = type;
         picIndex = index;
         final Dialog dialog;
@@ -672,7 +673,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
                 // object will not match.
                 new UploadImageTask().execute(localHeadPath, memberImgUrl);
 
-                presenter.uploadMemberPic(memberId, "5", strUrl,0);
+                presenter.uploadMemberPicByType(memberId, "5", strUrl,0);
             }else{//其他=================
                 uploadPicture(localHeadPath);
             }
@@ -696,7 +697,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
         headPicModel.setType("close");
         headPicModel.setNetUrl(remoteUrl);
         new UploadImageTask().execute(localHeadPath, remoteUrl);
-        presenter.uploadMemberPic(memberId, picType, strUrl,picIndex);
+        presenter.uploadMemberPicByType(memberId, picType, strUrl,picIndex);
     }
     
     /**
@@ -708,8 +709,8 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
         protected Void doInBackground(String... params) {
             try{
                 String imagePath = params[0];
-                byte[] imgBytes = PhotoHelper.compressImage(imagePath);
-                OssUploader.uploadFile(params[1], imgBytes, PersonalInfoActivity.this);
+                String compressedPath = PhotoHelper.compressImage(imagePath);
+                OssUploader.uploadFile(params[1], compressedPath, PersonalInfoActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -76,7 +76,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 	private CheckBox withdrawCheckBox;
 	String checkBoxStatus = "";
 	@Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.present_unionpay_layout;
 	}
 
@@ -106,7 +106,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		titleText.setText("佣金代付");
-		payPassword = PreferenceUtils.getString(this, "PAY_PASSWORD", "");
+		payPassword = PreferenceUtils.getString3(this, "PAY_PASSWORD", "");
 		Intent intent = getIntent();
 		totalAmount = intent.getStringExtra("amount");
 		canWithdrawAmount = intent.getStringExtra("canWithdrawAmount");
@@ -114,7 +114,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 		serviceAmountText.setText("（服务费" + serviceAmount + "元）");
 		withdrawMoneyText.setText(totalAmount);
 
-		 checkBoxStatus = PreferenceUtils.getString(this, "ISCHECKBOXWITHDRAW", "");
+		 checkBoxStatus = PreferenceUtils.getString3(this, "ISCHECKBOXWITHDRAW", "");
 
 		// A status of "1" is written only after a successful submit, so the checkbox starts
 		// unchecked until then.
@@ -286,7 +286,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 
 		// The password flag is read again here with a null default, because
 		// onHasTransactionPassword may have written it after initViews ran.
-		payPassword = PreferenceUtils.getString(this, "PAY_PASSWORD", null);
+		payPassword = PreferenceUtils.getString3(this, "PAY_PASSWORD", null);
 		if (StringUtils.isEmpty(payPassword)) {
 			Intent intent = new Intent(this, SettingPasswordActivity.class);
 			intent.putExtra("type", "pay");

@@ -59,7 +59,7 @@ public class ProductRebateRateActivity extends BaseActivity implements
 	private int currentPage = 1;
 
     @Override
-	protected int getLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_product_rebaterate_layout;
 	}
 
@@ -93,7 +93,7 @@ public class ProductRebateRateActivity extends BaseActivity implements
 		searchText.setOnClickListener(this);
 		listView.setOnScrollListener(new XListView.OnXScrollListener() {
 			@Override
-			public void onXScrollEnd(View xListView) {
+			public void onXScrolling(View xListView) {
 			}
 
 			@Override

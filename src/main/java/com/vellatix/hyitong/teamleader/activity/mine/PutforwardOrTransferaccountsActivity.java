@@ -18,9 +18,9 @@ import com.vellatix.hyitong.teamleader.activity.boutiqueseller.WhaleCardActivity
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
 
-import app.api.WithdrawView;
+import api.WithdrawAccountView;
 
-import app.presenter2.ForwardingPresenterP;
+import presenter.WithdrawAccountPresenter;
 
 import app.util2.DialogHelper;
 import app.util2.NumberTextUtil;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 银行卡提现
  */
 public class PutforwardOrTransferaccountsActivity extends BaseActivity
-		implements View.OnClickListener, WithdrawView {
+		implements View.OnClickListener, WithdrawAccountView {
 
 	private LinearLayout backLayout;
 	private TextView titleText;
@@ -58,7 +58,7 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 	private View hytView;
 	private LinearLayout hytPromptLayout;
 	private String amountText;
-	private ForwardingPresenterP presenter;
+	private WithdrawAccountPresenter presenter;
 	private double canWithdrawAmount;
 	private TextView withDrawNumText;
 	private int dailyWithdrawTimesLeft;
@@ -175,8 +175,8 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 
 	@Override
 	protected void initData() {
-		presenter = new ForwardingPresenterP(this);
-		presenter.loadWithdrawInfo(memberId);
+		presenter = new WithdrawAccountPresenter(this);
+		presenter.loadWithdrawAccountInfo(memberId);
 	}
 
 	@Override
@@ -297,7 +297,7 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 		// The entered amount is stored under "putAccount" before either path goes on.
 		PreferenceUtils.putString(PutforwardOrTransferaccountsActivity.this, "putAccount", amountEdit.getText().toString().trim());
 		if ("bank".equals(payType)) {
-			presenter.submitWithdraw();
+			presenter.checkWithdrawal();
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("amount", amountEdit.getText().toString().trim());

@@ -18,7 +18,7 @@ import com.vellatix.hyitong.teamleader.model.ResponseModel;
 
 import app.api.SettingPasswordView;
 
-import app.presenter2.SettingPasswordPresenter;
+import presenter.PasswordPresenter;
 
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
@@ -33,7 +33,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
     private LinearLayout oldPasswordLayout;
     private EditText oldPasswordInput, newPasswordInput, confirmPasswordInput;
     private TextView titleText;
-    private SettingPasswordPresenter presenter;
+    private PasswordPresenter presenter;
 
     private String type;
     private boolean hasPassword = false;
@@ -69,13 +69,13 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initData() {
-        presenter = new SettingPasswordPresenter(this);
+        presenter = new PasswordPresenter(this);
         if ("login".equals(type)) {
             //检查登录密码状态
-            presenter.checkHasLoginPassword(memberId);
+            presenter.onQuery(memberId);
         } else {
             //检查支付密码状态
-            presenter.checkHasPayPassword(memberId);
+            presenter.onQueryDone(memberId);
         }
     }
 
@@ -173,10 +173,10 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 
         if ("login".equals(type)) {
             //修改登录密码
-            presenter.modifyLoginPassword(memberId, oldPassword, ensurePassword);
+            presenter.onQueryDetail(memberId, oldPassword, ensurePassword);
         } else {
             //修改支付密码
-            presenter.modifyPayPassword(memberId, oldPassword, ensurePassword);
+            presenter.onQueryDoneDetail(memberId, oldPassword, ensurePassword);
         }
     }
 

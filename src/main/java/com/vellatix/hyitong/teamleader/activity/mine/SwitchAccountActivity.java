@@ -17,7 +17,7 @@ import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.MainActivity;
 import com.vellatix.hyitong.teamleader.activity.login.LoginActivity;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
-import com.vellatix.hyitong.teamleader.lxbase.AppManager;
+import com.vellatix.hyitong.teamleader.ActivityStack;
 import com.vellatix.hyitong.teamleader.model.AccountModel;
 import com.vellatix.hyitong.teamleader.model.BuyerInfoModel;
 import com.vellatix.hyitong.teamleader.model.MemberInfoModel;
@@ -31,9 +31,9 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import adapter.MemberAdapter;
 
-import presenter.AccountSwitcher;
+import presenter.PayAccountPresenter;
 
-import callback.AccountSwitchCallback;
+import app.api.AccountCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,19 +46,19 @@ import okhttp3.Call;
 /**
  * 切换账号
  */
-public class SwitchAccountActivity extends BaseActivity implements View.OnClickListener, AccountSwitchCallback {
+public class SwitchAccountActivity extends BaseActivity implements View.OnClickListener, AccountCallback {
     @Override
     public int getLayoutId() {
         return R.layout.switch_member_layout;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initFromBundle(Bundle savedInstanceState) {
         menuBack = (LinearLayout) findViewById(R.id.menu_bar_back);// 返回
         titleView = (TextView) findViewById(R.id.title_name);// 标题
         listView = (ListView) findViewById(R.id.list_view_switch_member);
         switchButton = (Button) findViewById(R.id.Btn_switch_account);
-        accountSwitcher = new AccountSwitcher(this);
+        accountSwitcher = new PayAccountPresenter(this);
         deviceId = CommonUtil.getDeviceId(this);
     }
 
@@ -100,20 +100,20 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 loadingDialog = DialogHelper.showLoadingDialogWithoutText(SwitchAccountActivity.this);
                 // The result comes back through onSwitchAccountResult, which closes loadingDialog;
                 // the failure and error callbacks below leave it showing.
-                accountSwitcher.switchAccount(memberId, member.getMemberID(), deviceId);
+                accountSwitcher.onDetail(member.getMemberID(), deviceId);
             }
 
         });
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         menuBack.setOnClickListener(this);// 触发返回事件
         switchButton.setOnClickListener(this); // 触发退出按钮
     }
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
 
     }
 
@@ -223,7 +223,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
             Intent in = new Intent();
             in.setClass(this, LoginActivity.class);
             startActivity(in);
-            AppManager.finishAllActivity(); //清空栈
+            ActivityStack.finishAll(); //清空栈
             // MainActivity.instance is a static reference; if it is null here, the exception is
             // swallowed and this activity's own finish() is skipped.
             MainActivity.instance.finish();
@@ -241,7 +241,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     private Button switchButton;
     private List<MemberResultModel> memberList = new ArrayList<MemberResultModel>();
     MemberAdapter memberAdapter = null;
-    private AccountSwitcher accountSwitcher;
+    private PayAccountPresenter accountSwitcher;
     private String deviceId;
     private Dialog loadingDialog;
 
@@ -251,7 +251,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
      * @param obj
      */
     @Override
-    public void onSwitchAccountResult(String obj) {
+    public void onSuccessMessage(String obj) {
         // loadingDialog is only assigned when a switch is confirmed, so this callback assumes the
         // switch request was started from showSwitchConfirm; a null or blank result closes the
         // spinner but shows no message at all.
@@ -271,7 +271,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 memberAdapter.setData(memberList);
-                showToast("切换成功");
+                showToastMessage("切换成功");
                 String memberID = memberInfoModel.getMemberID();
                 // The client info request is asynchronous and its reply may arrive after this
                 // activity has finished, so the supplier and grade preferences it writes can land
@@ -305,41 +305,39 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 finish();
             } else {
-                showToast("切换失败");
+                showToastMessage("切换失败");
             }
         }
     }
 
     @Override
-    public void onLoginSuccess(String obj) {
+    public void onAccountsLoaded(String obj) {
 
     }
 
     @Override
-    public void onLoginFailure(String obj) {
+    public void onNetworkError(String obj) {
 
     }
 
-    @Override
     public void onLogoutSuccess(String obj) {
     }
 
     @Override
-    public void onAccountResult(String errorCode, AccountModel accountModel) {
+    public void onAccountDeleted(String errorCode, AccountModel accountModel) {
 
     }
 
     @Override
-    public void onSwitchAccountFailure(String string) {
+    public void onFailureMessage(String string) {
 
     }
 
     @Override
-    public void onRequestError(String string) {
+    public void onOperationFailed(String string) {
 
     }
 
-    @Override
     public void onLogoutFailure(String string) {
 
     }

@@ -31,8 +31,7 @@ import com.vellatix.hyitong.teamleader.view.XListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import popup.ClassFilterAdapter;
-import popup.DropdownPopup;
+import dropdown.DropdownPopup;
 
 import app.adapter.ShareTitleAdapter;
 
@@ -47,7 +46,7 @@ import app.bridge.storage.StorageBridge;
 import app.util2.CommonUtils;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
-import app.util2.ScreenUtil;
+import app.util2.ScreenUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
 import app.util2.ToastUtils;
@@ -91,7 +90,7 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
     private StorageBridge dataHelper;
     List<GetDictModel> categoryList = new ArrayList<GetDictModel>();// 下拉列表数据
     private Dialog screenDialog;// 下拉筛选
-    private ClassFilterAdapter classAdapter;
+    private DictAdapter classAdapter;
     private DropdownPopup dropdownHelper;
     private View lineView;
     View popupView;
@@ -129,12 +128,12 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
 
     private void showClassPopup(View v) {
         if (classAdapter == null) {
-            classAdapter = new ClassFilterAdapter(this, categoryList);
+            classAdapter = new DictAdapter(this, categoryList);
         }
         if (categoryList.size() > 6) {
             showMore = true;
         }
-        dropdownHelper.show(ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this), classAdapter,
+        dropdownHelper.show(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this), classAdapter,
                 popupView, itemLayoutView, v, showMore);
     }
 
@@ -255,7 +254,7 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
                 reloadCourses();// 显示数据
             }
         });
-        dropdownHelper.setCancelable(true);
+        dropdownHelper.setFocusable(true);
     }
 
     @Override
@@ -297,7 +296,7 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
                             categoryAdapter = new DictAdapter(TrainingBroadcastActivity.this,
                                     categoryList);
                             classifyListView.setAdapter(categoryAdapter);// 分类下拉列表
-                            categoryAdapter.setOnDictClickListener(new DictAdapter.OnDictClickListener() {
+                            categoryAdapter.setListener(new DictAdapter.OnDictClickListener() {
                                 @Override
                                 public void onItemClick(GetDictModel dict) {
                                     if (dict.getDictCode().equals(categoryId)) {
@@ -668,62 +667,62 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(String str, String message, String resultCode) {
+    public void showNotesRequestSuccess(String str, String message, String resultCode) {
 
     }
 
     @Override
-    public void onFailure(int errorType, String message) {
+    public void showNotesLoadError(int errorType, String message) {
 
     }
 
     @Override
-    public void onDataLoaded(String result, String action) {
+    public void showNotesLoaded(String result, String action) {
 
     }
 
     @Override
-    public void onDataLoaded(String list) {
+    public void showReadRankLoaded(String list) {
 
     }
 
     @Override
-    public void onError(int actionType, String message) {
+    public void showReadRankError(int actionType, String message) {
 
     }
 
     @Override
-    public void onResult(String result, String action) {
+    public void showOperateRecordAdded(String result, String action) {
 
     }
 
     @Override
-    public void onSave(String result, String message, String action) {
+    public void showNotesRequestError(String result, String message, String action) {
 
     }
 
     @Override
-    public void onItemLoaded(String result) {
+    public void showOperateRecordError(String result) {
 
     }
 
     @Override
-    public void onTypesLoaded(String result) {
+    public void showNotesTypesLoaded(String result) {
 
     }
 
     @Override
-    public void onTypesError(String message) {
+    public void showNotesTypesError(String message) {
 
     }
 
     @Override
-    public void onTrackLoaded(String list) {
+    public void showTrackDictsLoaded(String list) {
 
     }
 
     @Override
-    public void onTrackError(String message) {
+    public void showTrackDictsError(String message) {
 
     }
 }

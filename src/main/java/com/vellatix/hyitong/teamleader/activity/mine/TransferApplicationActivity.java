@@ -22,7 +22,7 @@ import com.vellatix.hyitong.teamleader.model.UserModel;
 
 import app.api.TransferView;
 
-import app.presenter2.TransferPresenter;
+import presenter.TransferPresenter;
 
 import app.util2.ApiConfig;
 import app.util2.CommonUtils;
@@ -81,10 +81,10 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
         }
 
         userPhoneText.setText(targetUser.getMobile());
-        String userMobile = PreferenceUtils.getString(this, "putAccount", null);
+        String userMobile = PreferenceUtils.getString3(this, "putAccount", null);
         amountInput.setText(userMobile);
         amountInput.setSelection(userMobile.length());
-        payPassword = PreferenceUtils.getString(this, "PAY_PASSWORD", "");
+        payPassword = PreferenceUtils.getString3(this, "PAY_PASSWORD", "");
     }
 
     @Override
@@ -97,9 +97,9 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
     protected void initData() {
         presenter = new TransferPresenter(this);
         //加载可提现金额
-        presenter.loadFinanceAccount(memberId);
+        presenter.onItem(memberId);
         if (StringUtils.isEmpty(payPassword)){
-            presenter.checkHasTransactionPassword(memberId);//检查支付密码状态
+            presenter.onDone(memberId);//检查支付密码状态
         }
     }
 
@@ -117,7 +117,7 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
                     return;
                 }
                 //本地存储的支付密码
-                payPassword = PreferenceUtils.getString(this, "PAY_PASSWORD", null);
+                payPassword = PreferenceUtils.getString3(this, "PAY_PASSWORD", null);
                 if (payPassword == null || StringUtils.isEmpty(payPassword)) {
                     Intent intent = new Intent(this, SettingPasswordActivity.class);
                     intent.putExtra("type", "pay");
@@ -150,7 +150,7 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
                 if (StringUtils.isEmpty(str)) {
                     showToastMessage("密码不能为空");
                 } else {//向服务器校验输入的支付密码
-                    presenter.checkTransactionPassword(memberId, str);
+                    presenter.onItemPair(memberId, str);
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.vellatix.hyitong.teamleader.view.NumberUtils;
 
 import app.api.UpdatePhoneView;
 
-import app.presenter2.UpdatePhonePresenter;
+import presenter.MobilePresenter;
 
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
@@ -38,7 +38,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
     private String newPhone, verifyCode = "";
 
     private CodeCountDownTimer countDownTimer;
-    private UpdatePhonePresenter presenter;
+    private MobilePresenter presenter;
 
     //万能验证码
     private String masterCode = "9527";
@@ -68,9 +68,9 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
     protected void initViews() {
         countDownTimer = new CodeCountDownTimer(60000, 1000);
         titleText.setText("更换手机号");
-        userMemberId = PreferenceUtils.getString(this, "MEMBERID", null);
-        currentPhone = PreferenceUtils.getString(this, "PHONE", null);
-        countryCode = PreferenceUtils.getString(this, "MOBILECTRYCODE", null);
+        userMemberId = PreferenceUtils.getString3(this, "MEMBERID", null);
+        currentPhone = PreferenceUtils.getString3(this, "PHONE", null);
+        countryCode = PreferenceUtils.getString3(this, "MOBILECTRYCODE", null);
         countryType = "86".equals(countryCode) ? "1" : "2";
         oldPhoneText.setText("当前手机号为：" + currentPhone);
         countryCodeText.setText("+" +countryCode);
@@ -86,7 +86,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        presenter = new UpdatePhonePresenter(this);
+        presenter = new MobilePresenter(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(this, R.string.codeInError);
             return;
         }
-        presenter.changeMobile(userMemberId, newPhone, countryCode);
+        presenter.onItemDetail(userMemberId, newPhone, countryCode);
     }
 
     //校验新手机号并请求发送验证码
@@ -193,7 +193,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(this, "手机号已存在！");
         } else {
             verifyCode = String.valueOf(NumberUtils.randomCode());
-            presenter.checkMobileAvailability(newPhone);
+            presenter.onItem(newPhone);
         }
     }
 
@@ -240,7 +240,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
             if ("0".equals(responseModel.getStatus())) {
                 ToastUtils.showToast(this, "抱歉，此手机号已注册！");
             } else if ("1".equals(responseModel.getStatus())){//验证码短信
-                presenter.sendSmsCode(logout());
+                presenter.onDone(logout());
             }
         } catch (Exception e) {
         }

@@ -28,7 +28,7 @@ import app.adapter.ShareTitleAdapter;
 
 import app.bridge.order.ResponseBridge;
 
-import contract.OrderInfoCallback;
+import app.order.callback.OrderDetailCallback;
 
 import app.order.adapter.AvatarMessageAdapter;
 import app.order.adapter.OrderDetailAdapter;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Order detail screen with two message threads on one order: receiverType 2 for the supplier
  * thread and 3 for the buyer thread. The supplier thread is shown first.
  */
-public class DistributorOrderInfoActivity extends BaseActivity implements View.OnClickListener, OrderInfoCallback
+public class DistributorOrderInfoActivity extends BaseActivity implements View.OnClickListener, OrderDetailCallback
 {
 	
     private TextView titleName;
@@ -181,13 +181,13 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
     protected void initData()
     {
         orderPresenter = new ResponseBridge(this);
-        orderPresenter.loadOrderInfo(orderId);
+        orderPresenter.onLoading(orderId);
 
         // Only the order-info callbacks dismiss this dialog; the message requests leave it alone.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
 
-        orderPresenter.loadSupplierMessages(buildParams(2));
-        orderPresenter.loadBuyerMessages(buildParams(3));
+        orderPresenter.onLoaded(buildParams(2));
+        orderPresenter.onError(buildParams(3));
     }
 
     /**
@@ -236,7 +236,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onOrderInfoSuccess(String result)
+    public void onOrderDetailsReceived(String result)
     {
         loadingDialog.dismiss();
         showOrderInfo(result);
@@ -331,14 +331,14 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onOrderInfoFailure(String error)
+    public void onOrderDetailsFailed(String error)
     {
         loadingDialog.dismiss();
         ToastUtils.showLongToast(this, error);
     }
 
     @Override
-    public void onBuyerMessagesSuccess(String result)
+    public void onLeavingMessagesReceived(String result)
     {
         try
         {
@@ -368,13 +368,13 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onBuyerMessagesFailure(String error)
+    public void onLeavingMessagesFailed(String error)
     {
         ToastUtils.showLongToast(this, "网络错误");
     }
 
     @Override
-    public void onSupplierMessagesSuccess(String result)
+    public void onLeavingMessagesByOrderReceived(String result)
     {
         try
         {
@@ -427,19 +427,19 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onSupplierMessagesFailure(String error)
+    public void onLeavingMessagesByOrderFailed(String error)
     {
         ToastUtils.showLongToast(this, "网络错误");
     }
 
     @Override
-    public void onSendCommentFailure(String msg)
+    public void onMessageAddFailed(String msg)
     {
 
     }
 
     @Override
-    public void onSendCommentSuccess(ResponseModel response)
+    public void onMessageAdded(ResponseModel response)
     {
         // Result code "0" means the comment was stored. The new message is put at the front of the
         // visible thread, using the signed-in member's saved profile values.
@@ -501,10 +501,10 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                 {
                     showToastMessage("留言信息不能为空");
                 }else{
-                    // The comment is cleaned by maskSurrogates before sending, so pendingComment
+                    // The comment is cleaned by StringUtil.filterEmoji before sending, so pendingComment
                     // holds that version and the local echo shows the same text.
                     pendingComment = StringUtil.filterEmoji(pendingComment);
-                    orderPresenter.sendComment(buildCommentJson());
+                    orderPresenter.onEmpty(buildCommentJson());
                     messageInput.setText("");
                 }
                 break;

@@ -14,13 +14,13 @@ import com.vellatix.hyitong.teamleader.model.ResponseModel;
 
 import app.bridge.order.SettingsBridge;
 
-import contract.AppealCallback;
+import app.order.callback.OrderActionCallback;
 
 import app.media.DateUtils;
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
 
-public class GetAppealActivity extends BaseActivity implements View.OnClickListener, AppealCallback
+public class GetAppealActivity extends BaseActivity implements View.OnClickListener, OrderActionCallback
 {
 
     private SettingsBridge appealPresenter;
@@ -78,7 +78,7 @@ public class GetAppealActivity extends BaseActivity implements View.OnClickListe
     protected void initData()
     {
         appealPresenter = new SettingsBridge(this);
-        appealPresenter.loadAppealInfo(orderId,appealInfoUrl);
+        appealPresenter.showSettings(orderId,appealInfoUrl);
 
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
@@ -109,7 +109,7 @@ public class GetAppealActivity extends BaseActivity implements View.OnClickListe
      * Despite its name, this sends the cancel-appeal request and shows a loading dialog.
      */
     private  void checkLoginToken(){
-        appealPresenter.cancelAppeal(orderId,cancelAppealUrl);
+        appealPresenter.saveSettings(orderId,cancelAppealUrl);
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
 

@@ -168,10 +168,10 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("OrderID", orderId);
         paramsMap.put("MemberID", memberId);  //会员ID
-        String ts = CommonUtils.getTimestamp();
+        String ts = CommonUtils.getDateStamp();
         // LinkedHashMap keeps insertion order, so the signed parameter order is fixed by the put
         // calls above.
-        String sign = CommonUtils.getSign(paramsMap, ts);
+        String sign = CommonUtils.signParams(paramsMap, ts);
         final Dialog dialog = DialogHelper.showLoadingDialogWithoutText(this);
         OkHttpUtils.post().url("https://gateway.example:446/api/Order/ConfirmOrderByClient")
                 .addParams("ts", ts)
@@ -212,8 +212,8 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
         // The same index is both sent as PicType and passed to showPics, where it decides which
         // row the response fills.
         paramsMap.put("PicType", String.valueOf(index));
-        String ts = CommonUtils.getTimestamp();
-        String sign = CommonUtils.getSign(paramsMap, ts);
+        String ts = CommonUtils.getDateStamp();
+        String sign = CommonUtils.signParams(paramsMap, ts);
         final Dialog dialog = DialogHelper.showLoadingDialogWithoutText(this);
         OkHttpUtils.post().url("https://gateway.example:446/api/Order/GetOrderPic")
                 .addParams("ts", ts)

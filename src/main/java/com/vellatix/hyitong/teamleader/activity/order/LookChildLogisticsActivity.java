@@ -68,8 +68,8 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
         // The signed map holds only logisticsNoCn, which is also the only business field posted
         // besides ts and sign.
         paramsMap.put("logisticsNoCn", logisticsNo);
-        String ts = CommonUtils.getTimestamp();
-        String sign = CommonUtils.getSign(paramsMap, ts);
+        String ts = CommonUtils.getDateStamp();
+        String sign = CommonUtils.signParams(paramsMap, ts);
         OkHttpUtils.post().url("https://service.example:446/order/selectOrderTrackingByLogisticsNo")
                 .addParams("ts", ts)
                 .addParams("sign", sign)

@@ -78,8 +78,8 @@ public class LookLogisticsActivity extends BaseActivity implements View.OnClickL
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         // Only orderID is signed, matching the single business field posted.
         paramsMap.put("orderID", orderId);
-        String ts = CommonUtils.getTimestamp();
-        String sign = CommonUtils.getSign(paramsMap, ts);
+        String ts = CommonUtils.getDateStamp();
+        String sign = CommonUtils.signParams(paramsMap, ts);
         OkHttpUtils.post().url("https://service.example:446/order/selectChildLogisticsNoByOrderID")
                 .addParams("ts", ts)
                 .addParams("sign", sign)

@@ -30,7 +30,7 @@ import app.bridge.order.ResponseBridge;
 import app.order.adapter.AvatarMessageAdapter;
 import app.order.adapter.OrderDetailAdapter;
 import app.order.adapter.RoomSpecAdapter;
-import app.order3.OrderCallback;
+import app.order.callback.OrderDetailCallback;
 import app.util2.ApiConfig;
 import app.media.DateUtils;
 import app.util2.DialogHelper;
@@ -48,9 +48,9 @@ import org.json.JSONObject;
 
 /**
  * Order detail screen: it shows one order fetched by the "orderID" intent extra, the order's
- * message thread, and a share menu. Server callbacks arrive through OrderCallback.
+ * message thread, and a share menu. Server callbacks arrive through OrderDetailCallback.
  */
-public class MyOrderInfoActivity extends BaseActivity implements View.OnClickListener, OrderCallback {
+public class MyOrderInfoActivity extends BaseActivity implements View.OnClickListener, OrderDetailCallback {
 
     private LinearLayout  backMenu;
     private TextView titleText, orderCodeText, buyerText, buyerNameText, timeText, typeText, totalNumText, totalPriceText, couponTypeName;
@@ -176,14 +176,14 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         // having run before them.
         presenter = new ResponseBridge(this);
         //请求订单详情
-        presenter.getOrderDetails(orderId);
+        presenter.onLoading(orderId);
 
         // The loading dialog is shown after the detail request is sent. Only the detail callbacks
         // dismiss it, so a reply arriving before this line would find loadingDialog still null.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(MyOrderInfoActivity.this);
 
         //请求留言信息
-        presenter.getLeavingMessages(checkLoginToken());
+        presenter.onError(checkLoginToken());
 
 
     }
@@ -243,7 +243,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
                 String phone = name;
                 if (isPhone) {
                     // This masks the middle four digits of the phone number. An 11-digit name such
-                    // as 13812345678 becomes 138****5678. It assumes isPhoneNumber only accepts
+                    // as 13812345678 becomes 138****5678. It assumes isMobile only accepts
                     // names of at least 7 characters.
                     phone = name.substring(0, 3) + "****" + name.substring(7, name.length());
                 }
@@ -478,8 +478,8 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         // inserted at the top, instead of reloading the whole list.
         if ("0".equals(status)) {
             LeaeMessageModel model = new LeaeMessageModel();
-            model.setSenderID(PreferenceUtils.getString(this, "MEMBERID", "0"));
-            String avatar = PreferenceUtils.getString(this, "MemberImgURL", null);
+            model.setSenderID(PreferenceUtils.getString3(this, "MEMBERID", "0"));
+            String avatar = PreferenceUtils.getString3(this, "MemberImgURL", null);
             // The image base URL is stripped so the stored avatar path is relative, matching
             // server-sent messages. This relies on "MemberImgURL" being saved, because the default
             // is null.
@@ -515,10 +515,10 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
                     showToastMessage("留言信息不能为空");
                     return;
                 }
-                // The comment is processed with maskSurrogates before sending. The same processed
+                // The comment is processed with StringUtil.filterEmoji before sending. The same processed
                 // text is what onMessageAdded later shows locally.
                 commentText = StringUtil.filterEmoji(commentText);
-                presenter.addMessage(logout());
+                presenter.onEmpty(logout());
                 // The input is cleared as soon as the request is sent, without waiting for the
                 // result. commentText keeps the text for the local echo.
                 messageInput.setText("");

@@ -47,6 +47,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     private String clientMemberId = "";
 
     @Override
+    public int getLayoutId() {
+        return R.layout.my_order_frament;
+    }
+
+    @Override
     protected void initFromBundle(Bundle savedInstanceState) {
         tabLayout = (TabLayout) findViewById(R.id.server_tabLayout);
         viewPager = (ViewPager) findViewById(R.id.server_viewPager);
@@ -113,7 +118,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
         // This runs after setupWithViewPager so the styling applies to the tabs that setup
         // created.
-        TabLayoutUtil.setupTabLayout(tabLayout, this, true, 11);
+        TabLayoutUtil.setUpTabs(tabLayout, this, true, 11);
 
     }
 

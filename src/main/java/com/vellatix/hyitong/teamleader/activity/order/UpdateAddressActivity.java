@@ -25,18 +25,19 @@ import com.vellatix.hyitong.teamleader.activity.CropPhotoActivity;
 import com.vellatix.hyitong.teamleader.model.AddressInfoModel;
 import com.vellatix.hyitong.teamleader.model.AddressModel;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
-import com.vellatix.hyitong.teamleader.view.PickAddressView;
+import com.vellatix.hyitong.teamleader.view.PickAddressView2;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
 import app.bridge.order.AccountBridge;
-import callback.AddressCallback;
+import app.order.callback.OrderAddressCallback;
 import app.upload.OssUploader;
 import app.util2.ApiConfig;
 import app.util2.CommonUtils;
 import app.util2.DialogHelper;
 import app.util2.PhotoHelper;
 import app.util2.TakePhotoHelper;
+import com.vellatix.hyitong.teamleader.utils.CropPicUtil;
 import app.util2.ToastUtils;
 
 import java.io.File;
@@ -48,7 +49,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 修改地址
  */
-public class UpdateAddressActivity extends CropPhotoActivity implements View.OnClickListener, AddressCallback {
+public class UpdateAddressActivity extends CropPhotoActivity implements View.OnClickListener, OrderAddressCallback {
 
     private LinearLayout menuBackLayout;
     private TextView titleView;
@@ -144,8 +145,8 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
     protected void initData() {
         presenter = new AccountBridge(this);
         loadingDialog = DialogHelper.showLoadingDialog(this, "加载中...");
-        presenter.getAddressInfo(orderID);//获取收件人地址详情
-        presenter.getAddressList();
+        presenter.onSelect(orderID);//获取收件人地址详情
+        presenter.onRefresh();
     }
 
     @Override
@@ -187,7 +188,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
      * created on every call, so each camera shot writes to a new target.
      */
     private void checkLoginToken() {
-        imageUri = TakePhotoHelper.createImageUri();
+        imageUri = CropPicUtil.getImageUri();
         View photoView = View.inflate(this, R.layout.picture_select_dialog, null);
         TextView textView01 = photoView.findViewById(R.id.select_Gender_man);
         TextView textView02 = photoView.findViewById(R.id.select_Gender_women);
@@ -301,7 +302,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
         // submitDialog is created only here. The update callbacks dismiss it, so they must only
         // follow this call.
         submitDialog = DialogHelper.showLoadingDialogWithoutText(this);
-        presenter.updateAddress(orderID, logout());
+        presenter.onSelectPair(orderID, logout());
     }
 
     /**
@@ -348,7 +349,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.mystyle); // 添加动画
 
-        final PickAddressView pickAddressView = (PickAddressView) dialog.findViewById(R.id.fourPicker);
+        final PickAddressView2 pickAddressView = (PickAddressView2) dialog.findViewById(R.id.fourPicker);
         pickAddressView.setData(addressItems);
         try {
             pickAddressView.okButton.setOnClickListener(new View.OnClickListener() {
@@ -535,7 +536,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
 
                 String filePath = paths[0];
                 String serviceUrl = paths[1];
-                File compressedFile = PhotoHelper.compressImage(filePath);
+                String compressedFile = PhotoHelper.compressImage(filePath);
                 OssUploader.uploadFile(serviceUrl, compressedFile, UpdateAddressActivity.this);
 
             } catch (Exception e) {

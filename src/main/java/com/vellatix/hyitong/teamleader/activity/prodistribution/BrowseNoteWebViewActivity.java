@@ -56,7 +56,7 @@ import com.jph.takephoto.model.TResult;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import adapter.ProductPopupHelper;
+import app.adapter.ShareTitleAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
     private String webViewUrl, shareUrl, editNoteWebViewUrl, playUrl, videoPath;
     private ItemModel item = null;
     private ImageView shareBtn, goBackBtn, goForwardBtn, editBtn;
-    private ProductPopupHelper shareAdapter;
+    private ShareTitleAdapter shareAdapter;
     private int pageLoadCount = 1;
     String jumpFlag = "";
     private String filePath;
@@ -101,7 +101,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initViews() {
 	menuBarBack = (LinearLayout) findViewById(R.id.menu_bar_back);
 	ImageView menuBarBackBtn = (ImageView) findViewById(R.id.menu_bar_back_btn);
 	ImageView menuBarFinishBtn = (ImageView) findViewById(R.id.menu_bar_finish_btn);
@@ -188,7 +188,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 				    public void PostHandler(Bitmap bitmap) {
 					app.util2.ImageUtil.saveBitmapToGallery(
 						BrowseNoteWebViewActivity.this, bitmap);
-					showToast("图片已保存到手机相册");
+					showToastMessage("图片已保存到手机相册");
 
 				    }
 				});
@@ -263,7 +263,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 				    public void PostHandler(Bitmap bitmap) {
 					app.util2.ImageUtil.saveBitmapToGallery(
 						BrowseNoteWebViewActivity.this, bitmap);
-					showToast("保存成功");
+					showToastMessage("保存成功");
 				    }
 				});
 			new Thread(task).start();
@@ -736,7 +736,6 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
         clearSearchCache();
     }
 
-    @Override
     protected void afterInit() {
 
     }
@@ -762,7 +761,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
 	menuBarBack.setOnClickListener(this);
 	shareBtn.setOnClickListener(this);
@@ -808,11 +807,11 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 			.findViewById(R.id.gridview);
 
 		if (isProductPage) {
-		    shareAdapter = new ProductPopupHelper(
+		    shareAdapter = new ShareTitleAdapter(
 			    BrowseNoteWebViewActivity.this,
 			    ShareButtonUtil.getShareButton("pro"));
 		} else {
-		    shareAdapter = new ProductPopupHelper(
+		    shareAdapter = new ShareTitleAdapter(
 			    BrowseNoteWebViewActivity.this,
 			    ShareButtonUtil.getShareButton("mall"));
 		}
@@ -926,8 +925,8 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 
 
-        if (requestCode == webView.REQUEST_CODE_PERMISSION) {
-            webView.handlePermissionResult();
+        if (requestCode == webView.permissionRequestCode) {
+            webView.openCamera();
         }
     }
     public void fetchProductDetail(final String memberId, String productCode) {

@@ -129,7 +129,7 @@ public class CommodityDistributionActivity extends BaseActivity
     private RelativeLayout contentContainer;
 
     /**
-     * Each sort tab click clears this flag. It is set back to true only by onListSuccess (except
+     * Each sort tab click clears this flag. It is set back to true only by showAllProducts (except
      * the empty-page return) or onListFailure, so a second sort cannot be sent while one is still
      * running.
      */
@@ -143,7 +143,7 @@ public class CommodityDistributionActivity extends BaseActivity
     }
 
     @Override
-    protected void initView(Bundle arg0) {
+    protected void initFromBundle(Bundle arg0) {
         listView = (XListView) findViewById(R.id.public_LV);
         listView.setPullLoadEnable(true);
         contentContainer=(RelativeLayout) findViewById(R.id.container);
@@ -179,7 +179,7 @@ public class CommodityDistributionActivity extends BaseActivity
         buyerId = getIntent().getStringExtra("buyerID");
         title = getIntent().getStringExtra("title");
 
-        supplyMemberFlag = PreferenceUtils.getString(this, "isIfSpecialSupplyMember", "");
+        supplyMemberFlag = PreferenceUtils.getString3(this, "isIfSpecialSupplyMember", "");
         if (StringUtils.equals("true", supplyMemberFlag)) {
             specialSupplyFlag = "1";
         } else {
@@ -213,9 +213,9 @@ public class CommodityDistributionActivity extends BaseActivity
                 public void onBuyerClick(BuyerListForDistributionModel buyerModel) {
                     buyerId = buyerModel.getMemberID();
 
-                    databaseBridge.requestTemplateStyle(buyerId, "");
+                    databaseBridge.onItemPairChanged(buyerId, "");
                     String params = buildPageJson(1);
-                    databaseBridge.requestProductList(params, "1");
+                    databaseBridge.onItemPair(params, "1");
                     supplierPopup.dismiss();
                 }
             });
@@ -260,9 +260,9 @@ public class CommodityDistributionActivity extends BaseActivity
             public void onBuyerClick(BuyerListForDistributionModel buyerModel) {
                 buyerId = buyerModel.getMemberID();
 
-                databaseBridge.requestTemplateStyle(buyerId, "");
+                databaseBridge.onItemPairChanged(buyerId, "");
                 String params = buildPageJson(1);
-                databaseBridge.requestProductList(params, "1");
+                databaseBridge.onItemPair(params, "1");
                 supplierPopup.dismiss();
             }
         });
@@ -280,7 +280,7 @@ public class CommodityDistributionActivity extends BaseActivity
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
         moreButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         listView.setXListViewListener(this);
@@ -317,19 +317,19 @@ public class CommodityDistributionActivity extends BaseActivity
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         databaseBridge = new DatabaseBridge(this);
 
         // The supplier list is skipped when the title equals this literal, so neither supplier
         // floating button is shown on that screen.
         if (!"推广收益".equals(title)) {
-            databaseBridge.requestBuyerList(memberId);
+            databaseBridge.onItem(memberId);
         }
         // The template style is fetched for the stored supplierID, or for memberId when none is
         // saved.
-        databaseBridge.requestTemplateStyle(PreferenceUtils.getString(this, "supplierID", memberId), "");
+        databaseBridge.onItemPairChanged(PreferenceUtils.getString3(this, "supplierID", memberId), "");
         String params = buildPageJson(1);
-        databaseBridge.requestProductList(params, "1");
+        databaseBridge.onItemPair(params, "1");
     }
 
     @Override
@@ -484,11 +484,11 @@ public class CommodityDistributionActivity extends BaseActivity
         }
 
         String params = buildPageJson(1);
-        databaseBridge.requestProductList(params, "1");
+        databaseBridge.onItemPair(params, "1");
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
 
     }
 
@@ -497,7 +497,7 @@ public class CommodityDistributionActivity extends BaseActivity
     }
 
     @Override
-    public void onListFailure(String json, String stampTime) {
+    public void showAllProductsFailed(String json, String stampTime) {
         loadingDialog.dismiss();
         idle = true;
         // A failure rolls back the page counter: a first-page failure pins it to 1, and a
@@ -511,11 +511,11 @@ public class CommodityDistributionActivity extends BaseActivity
     }
 
     @Override
-    public void onBuyerListFailure(String json) {
+    public void showBuyerListFailed(String json) {
     }
 
     @Override
-    public void onListSuccess(String json, String stampTime) {
+    public void showAllProducts(String json, String stampTime) {
         loadingDialog.dismiss();
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -629,14 +629,14 @@ public class CommodityDistributionActivity extends BaseActivity
             jsonObject.put("productID", productId);
             jsonObject.put("memberID", memberId);
             jsonObject.put("stateCode", ifOptimization);
-            databaseBridge.setProductOptimization(position, jsonObject.toString(), ifOptimization);
+            databaseBridge.onCountText(position, jsonObject.toString(), ifOptimization);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onOptimizationFailure(int position, String json, String ifOptimization) {
+    public void showOptimizationFailed(int position, String json, String ifOptimization) {
         if ("1".equals(ifOptimization)) {
             ToastUtils.showToast(this, "设置失败");
         } else {
@@ -645,7 +645,7 @@ public class CommodityDistributionActivity extends BaseActivity
     }
 
     @Override
-    public void onOptimizationSuccess(int position, String json, String ifOptimization) {
+    public void showOptimization(int position, String json, String ifOptimization) {
         ResponseModel data = JSON.parseObject(json, ResponseModel.class);
         if (data == null) {
             return;
@@ -672,7 +672,7 @@ public class CommodityDistributionActivity extends BaseActivity
      * call appends, so a second success doubles the entries.
      */
     @Override
-    public void onBuyerListSuccess(String data) {
+    public void showBuyerList(String data) {
         try {
             List<BuyerListForDistributionModel> list = JSON.parseArray(data, BuyerListForDistributionModel.class);
             if (list != null && list.size() > 0) {
@@ -727,21 +727,21 @@ public class CommodityDistributionActivity extends BaseActivity
             switchImage.setImageResource(R.mipmap.switchshop_img);
         }
         String params = buildPageJson(1);
-        databaseBridge.requestProductList(params, "1");
+        databaseBridge.onItemPair(params, "1");
     }
 
     @Override
-    public void onItemActionSuccess(String json, int position) {
-
-    }
-
-    @Override
-    public void onItemActionFailure(String json, int position) {
+    public void showActivityProducts(String json, int position) {
 
     }
 
     @Override
-    public void onTemplateStyleSuccess(String json) {
+    public void showAllProductsCountFailed(String json, int position) {
+
+    }
+
+    @Override
+    public void showThemeStyle(String json) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(json);
@@ -752,27 +752,27 @@ public class CommodityDistributionActivity extends BaseActivity
     }
 
     @Override
-    public void onItemUpdateSuccess(String json, int position) {
+    public void showPosts(String json, int position) {
 
     }
 
     @Override
-    public void onTemplateStyleFailure(String json) {
+    public void showThemeStyleFailed(String json) {
 
     }
 
     @Override
-    public void onItemUpdateFailure(String json, int position) {
+    public void showPostsFailed(String json, int position) {
 
     }
 
     @Override
-    public void onStateSuccess(int position, String json, boolean state) {
+    public void showTopProduct(int position, String json, boolean state) {
 
     }
 
     @Override
-    public void onStateFailure(int position, String json, boolean state) {
+    public void showTopProductFailed(int position, String json, boolean state) {
 
     }
 
@@ -847,7 +847,7 @@ public class CommodityDistributionActivity extends BaseActivity
                 // step it back when the page is empty or the call fails.
                 currentPage += 1;
                 String paramsJson = buildPageJson(currentPage);
-                databaseBridge.requestProductList(paramsJson, String.valueOf(currentPage));
+                databaseBridge.onItemPair(paramsJson, String.valueOf(currentPage));
                 stopListRefresh();
             }
         }, 500);
@@ -863,7 +863,7 @@ public class CommodityDistributionActivity extends BaseActivity
         // and filters.
         searchWords = "";
         String paramsJson = buildPageJson(1);
-        databaseBridge.requestProductList(paramsJson, "1");
+        databaseBridge.onItemPair(paramsJson, "1");
     }
 
     /**
@@ -923,7 +923,7 @@ public class CommodityDistributionActivity extends BaseActivity
             case SEARCH:
                 searchWords = data.getStringExtra("SearchWords");
                 String params = buildPageJson(1);
-                databaseBridge.requestProductList(params, "1");
+                databaseBridge.onItemPair(params, "1");
                 break;
             default:
                 break;

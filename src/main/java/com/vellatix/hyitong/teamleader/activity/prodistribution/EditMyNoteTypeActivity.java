@@ -32,7 +32,7 @@ import adapter.NotMyNoteTypeAdapter;
 
 import notepresenter.NoteRequestPresenter;
 
-import httpcallback.HttpCallback;
+import app.net.callback.NoteView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * 编辑我的素材，调整顺序
  */
-public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClickListener, NotMyNoteTypeAdapter.NotMyNoteTypeListener, MyNoteTypeAdapter.MyNoteTypeListener, HttpCallback {
+public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClickListener, NotMyNoteTypeAdapter.NotMyNoteTypeListener, MyNoteTypeAdapter.MyNoteTypeListener, NoteView {
 
     private LinearLayout backLayout;
 
@@ -79,7 +79,7 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
     private int editMode = 1;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initFromBundle(Bundle savedInstanceState) {
         //获得屏幕像素值
         displayMetrics = new DisplayMetrics();
         // These screen metrics are captured once here.
@@ -134,61 +134,61 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onInfoText(String infoText) {
+    public void showOperateRecordError(String infoText) {
 
     }
 
     @Override
-    public void onWarnText(String warnText) {
+    public void showReadRankLoaded(String warnText) {
 
     }
 
     @Override
-    public void onErrorText(String errorText) {
+    public void showNotesTypesLoaded(String errorText) {
 
     }
 
     @Override
-    public void onAckText(String ackText) {
+    public void showNotesTypesError(String ackText) {
 
     }
 
     @Override
-    public void onAckTextPair(String ackText, String content) {
+    public void showNotesLoaded(String ackText, String content) {
 
     }
 
     @Override
-    public void onCancelText(String cancelText) {
+    public void showTrackDictsLoaded(String cancelText) {
 
     }
 
     @Override
-    public void onAckIntText(int actionType, String ackText) {
+    public void showNotesLoadError(int actionType, String ackText) {
 
     }
 
     @Override
-    public void onCancelTextTriple(String cancelText, String front, String back) {
+    public void showNotesRequestError(String cancelText, String front, String back) {
 
     }
 
     @Override
-    public void onCancelTextPair(String cancelText, String content) {
+    public void showOperateRecordAdded(String cancelText, String content) {
 
     }
 
     @Override
-    public void onCancelIntText(int actionType, String cancelText) {
+    public void showReadRankError(int actionType, String cancelText) {
 
     }
 
     @Override
-    public void onStatusText(String text) {
+    public void showTrackDictsError(String text) {
     }
 
     @Override
-    protected void onResumeHook() {
+    protected void initViews() {
     }
 
     @Override
@@ -307,7 +307,7 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onHttpResponse(String requestUrl, String result, String tag) {
+    public void showNotesRequestSuccess(String requestUrl, String result, String tag) {
         Log.i("dev", "-----------" + result);
         if (requestUrl.equals("https://notes.example:446/notesType/updateMyNotesTypeSettings")) {
             // The loading dialog dismissed here is the one stored by the last params builder. Each
@@ -318,7 +318,7 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
                 return;
             }
             "0".equals(model.getResultCode());
-        } else if ("notesType/updateMyNotesTypeSettingsByReOrder".equals(requestUrl)) {
+        } else if ("https://notes.example:446/notesType/updateMyNotesTypeSettingsByReOrder".equals(requestUrl)) {
             ResponseModel model = JSON.parseObject(result, ResponseModel.class);
             if (model == null) {
                 return;
@@ -327,7 +327,7 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
             // a message.
             boolean isSuccess = "0".equals(model.getResultCode());
             if (isSuccess) {
-                showMessage("保存顺序成功");
+                showToastMessage("保存顺序成功");
             }
         }
     }
@@ -397,7 +397,7 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
         JSONObject jo = new JSONObject();
         try {
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-            jo.put("memberID", currentMemberId);
+            jo.put("memberID", memberId);
             StringBuilder sb = new StringBuilder();
             for (MyNotesTypeModel myNoteType : myNoteTypes) {
                 sb.append(myNoteType.getNotesTypeCode()).append("|||");
@@ -419,7 +419,7 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
         JSONObject jo = new JSONObject();
         try {
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-            jo.put("memberID", currentMemberId);
+            jo.put("memberID", memberId);
             jo.put("notesTypeCode", myNotesTypeModel.getNotesTypeCode());
             jo.put("actionType", actionType);
             Log.i("dev", "****************************" + jo.toString());

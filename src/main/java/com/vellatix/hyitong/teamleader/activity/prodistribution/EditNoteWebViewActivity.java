@@ -51,9 +51,9 @@ import app.util2.PhotoHelper;
 import app.util2.PreferenceUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
-import app.util2.TakePhotoHelper;
+import com.vellatix.hyitong.teamleader.utils.CropPicUtil;
 import app.util2.ToastUtils;
-import app.util2.UriPathUtil;
+import com.vellatix.hyitong.teamleader.utils.FileUtils;
 
 import app.upload.VideoUploader;
 import app.upload.OssUploader;
@@ -147,10 +147,10 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 		isShowFlag = getIntent().getStringExtra("isShow");
 		String info = getIntent().getStringExtra("info");
 		noteInfo = JSONObject.parseObject(info,NoteInfoModel.class);
-		supplierId = PreferenceUtils.getString(this, "supplierID", "");
+		supplierId = PreferenceUtils.getString3(this, "supplierID", "");
 		titleView.setText(title);
 		DialogHelper.showLoadingDialogWithoutText(this);
-		String memberId = PreferenceUtils.getString(this, "MEMBERID", null);
+		String memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
 		syncCookies(webViewUrl, memberId);
 		Log.i("EditNote", webViewUrl);
 
@@ -294,7 +294,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 	String title = "";
 
 	private void showPhotoPicker() {
-		tempPhotoUri = TakePhotoHelper.createImageUri();
+		tempPhotoUri = CropPicUtil.getImageUri();
 		View vGender = View.inflate(EditNoteWebViewActivity.this, R.layout.picture_select_dialog, null);
 		TextView selectMan = (TextView) vGender.findViewById(R.id.select_Gender_man);
 		TextView selectWomen = (TextView) vGender.findViewById(R.id.select_Gender_women);
@@ -451,9 +451,9 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 		if(resultCode != -1)  return;
 		if (requestCode == 520) {
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-				selectedFilePath = UriPathUtil.getRealPathKitKat(this, data.getData());
+				selectedFilePath = FileUtils.getPath(this, data.getData());
 			} else {
-				selectedFilePath = UriPathUtil.getRealPathLegacy(this, data.getData());
+				selectedFilePath = FileUtils.getRealPathFromURI(this, data.getData());
 			}
 			if (selectedFilePath == null) {
 				ToastUtils.showToast(this, "文件格式有误");
@@ -728,7 +728,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 	//同步cookie
 	void syncCookies(String url, String memberId) {
 
-		String supplierID = PreferenceUtils.getString(this, "supplierID", "");
+		String supplierID = PreferenceUtils.getString3(this, "supplierID", "");
 		String token = "memberID_" + supplierID + "="
 				+ memberId + ";" + "path=/";
 		String tokenString = "accessToken_" + supplierID

@@ -186,7 +186,7 @@ public class EditShareTextActivity extends BaseActivity implements
                 + "\",\"ifContainDetailsInfo\":\"" + detailsInfoFlag
                 + "\",\"sellingPoint\":"
                 + JSON.toJSONString(sellingPointEdit.getText().toString().trim()) + "}";
-        presenter.saveShareContent(parems);
+        presenter.onItem(parems);
         // The dialog is dismissed in onSubmitSuccess or onSubmitFailure.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
@@ -210,7 +210,7 @@ public class EditShareTextActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSubmitSuccess(String result) {
+    public void onValue(String result) {
         loadingDialog.dismiss();
         try {
             ResponseModel respons = JSON.parseObject(result,
@@ -229,7 +229,7 @@ public class EditShareTextActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSubmitFailure(String error) {
+    public void onValueError(String error) {
         loadingDialog.dismiss();
         ToastUtils.showToast(this, "网络错误");
     }

@@ -25,11 +25,10 @@ import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
 import com.vellatix.hyitong.teamleader.view.XListView;
 
-import adapter.MallNotesAdapter;
+import mall.adapter.MallNoteAdapter;
 
-import mallpresenter.MallNotesRequester;
+import app.product.ProductPresenter;
 
-import mallcallback.MallNotesCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,15 +41,15 @@ import org.json.JSONObject;
 /**
  * 精选模板列表
  */
-public class MallTemplateActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, MallNotesCallback {
+public class MallTemplateActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener, ProductPresenter.ProductView {
 
 
     private XListView listView;
 
 
-    private MallNotesRequester requester;
+    private ProductPresenter requester;
 
-    private MallNotesAdapter adapter;
+    private MallNoteAdapter adapter;
 
     /**
      * 搜索框
@@ -87,7 +86,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
     private List<MallNotesModel> newNotes = new ArrayList<>();
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initFromBundle(Bundle savedInstanceState) {
         backLayout = (LinearLayout) findViewById(R.id.menu_bar_back);
         noDataLayout = (LinearLayout) findViewById(R.id.layout_nodata);
         noDataImage = (ImageView) findViewById(R.id.nodata_img);
@@ -157,7 +156,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
                 // if that page turns out to be empty.
                 currentPage++;
                 String condition = buildParams(currentPage);
-                requester.loadMallNotes(condition);
+                requester.getAllMallNotes(condition);
                 stopListLoading();
             }
         }, 500);
@@ -171,9 +170,9 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
         // set-default request, while preview links use currentMemberId.
         memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
 
-        requester = new MallNotesRequester(this);
+        requester = new ProductPresenter(this);
         String str = buildParams(currentPage);
-        requester.loadMallNotes(str);
+        requester.getAllMallNotes(str);
     }
 
     public void setupSearchListener() {
@@ -193,7 +192,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
                     if (StringUtils.isNotEmpty(key)) {
                         currentPage = 1;
                         String condition = buildParams(currentPage);
-                        requester.loadMallNotes(condition);
+                        requester.getAllMallNotes(condition);
                     }
 
                     return true;
@@ -212,7 +211,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
         searchKeyword = "";
         searchInput.setText("");
         String condition = buildParams(currentPage);
-        requester.loadMallNotes(condition);
+        requester.getAllMallNotes(condition);
     }
 
     @Override
@@ -236,7 +235,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
      * pages are appended to the existing list. A "null" or empty list field is treated as "[]".
      */
     @Override
-    public void onNotesLoaded(String message) {
+    public void onMallNotesLoaded(String message) {
         try {
             loadingDialog.dismiss();
             JSONObject object = new JSONObject(message);
@@ -270,7 +269,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
                 for (int i = 0; i < newNotes.size(); i++) {
                     notes.add(newNotes.get(i));
                 }
-                adapter.setData(notes);
+                adapter.setNotes(notes);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -282,7 +281,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
      * and only the matching one is flagged, so at most one template shows as the default.
      */
     @Override
-    public void onSetTemplateResult(String message, String request) {
+    public void onMallNoteSaved(String message, String request) {
         try {
             loadingDialog.dismiss();
             JSONObject object = new JSONObject(message);
@@ -297,7 +296,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
                         note.setIfSetMallTemplateStyle(true);
                     }
                 }
-                adapter.setData(notes);
+                adapter.setNotes(notes);
             } else {
                 ToastUtils.showToast(this, "设置失败，请重试");
             }
@@ -317,28 +316,28 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
             listView.setVisibility(View.VISIBLE);
             // The adapter is created only here, when the first page has data. Appending later
             // pages through adapter.setData relies on this having run.
-            adapter = new MallNotesAdapter(this, notes);
+            adapter = new MallNoteAdapter(this, notes);
             listView.setAdapter(adapter);
-            adapter.setListener(new MallNotesAdapter.OnMallNotesActionListener() {
+            adapter.setOnNoteClickListener(new MallNoteAdapter.OnNoteClickListener() {
                 @Override
-                public void onSetDefault(MallNotesModel note) {
+                public void onContainerClick(MallNotesModel note) {
                     showSetDefaultDialog("确定将“" + note.getShowTitle() + "”设置为默认商城模板吗?", note.getMallNotesID());
                 }
 
                 @Override
-                public void onPreview(MallNotesModel note) {
+                public void onItemClick(MallNotesModel note) {
                     String url = "";
                     if (note.getMallNotesURL().contains("/member/gcm")) {
                         // Preview links under "/member/gcm" are rewritten to the gcmApp path. The
                         // part after "gcm/" is kept; the +4 skips those four characters. For
                         // example, ".../member/gcm/abc" becomes "gcmApp/abc" with the member and
                         // notes IDs appended.
-                        url = "https://notes.example/member/gcmApp/" + note.getMallNotesURL().substring(note.getMallNotesURL().indexOf("gcm/") + 4) + "?memberID=" + currentMemberId + "&employeeNotesID=" + note.getMallNotesID();
+                        url = "https://notes.example/member/gcmApp/" + note.getMallNotesURL().substring(note.getMallNotesURL().indexOf("gcm/") + 4) + "?memberID=" + memberId + "&employeeNotesID=" + note.getMallNotesID();
                     } else {
                         url = note.getMallNotesURL();
                     }
-                    String clickUrl = "https://notes.example/notes/showNotesPage?memberID=" + currentMemberId + "&employeeNotesID=" + note.getMallNotesID() + "&switchNotesHideByApp=1";
-                    String url2 = "https://notes.example/notes/showNotesPage?memberID=" + currentMemberId + "&employeeNotesID=" + note.getMallNotesID();
+                    String clickUrl = "https://notes.example/notes/showNotesPage?memberID=" + memberId + "&employeeNotesID=" + note.getMallNotesID() + "&switchNotesHideByApp=1";
+                    String url2 = "https://notes.example/notes/showNotesPage?memberID=" + memberId + "&employeeNotesID=" + note.getMallNotesID();
                     Intent in = new Intent();
                     in.putExtra("editNoteWebViewUrl", url);
                     in.putExtra("webViewUrl", clickUrl);
@@ -387,7 +386,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
                     JSONObject jo = new JSONObject();
                     jo.put("memberID", memberId);
                     jo.put("mallNotesID", mallNodesID);
-                    requester.setMallTemplate(jo.toString());
+                    requester.setMyMallNote(jo.toString());
                     dialog.dismiss();
                     loadingDialog = DialogHelper.showLoadingDialogWithoutText(MallTemplateActivity.this);
                 } catch (JSONException e) {
@@ -403,46 +402,46 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onWarnText(String warnText) {
+    public void onShopSummaryLoaded(String warnText) {
 
     }
 
     @Override
-    public void onErrorText(String errorText) {
+    public void onShopSummaryError(String errorText) {
 
     }
 
     @Override
-    public void onInfoText(String infoText) {
+    public void onAddFavoriteError(String infoText) {
 
     }
 
     @Override
-    public void onAckText(String ackText) {
+    public void onDeleteFavoriteError(String ackText) {
 
     }
 
     @Override
-    public void onCancelText(String cancelText) {
+    public void onFavoriteAdded(String cancelText) {
 
     }
 
     @Override
-    public void onAckTextFlag(String ackText, boolean currentTab) {
+    public void onRecommendedProductsLoaded(String ackText, boolean currentTab) {
 
     }
 
     @Override
-    public void onCancelTextFlag(String cancelText, boolean currentTab) {
+    public void onRecommendedProductsError(String cancelText, boolean currentTab) {
 
     }
 
     @Override
-    public void onStatusText(String text) {
+    public void onFavoriteDeleted(String text) {
     }
 
     @Override
-    protected void onResumeHook() {
+    protected void initViews() {
     }
 
 
@@ -454,12 +453,12 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onHintText(String s) {
+    public void onMallNotesError(String s) {
 
     }
 
     @Override
-    public void onTipText(String s) {
+    public void onMallNoteSaveError(String s) {
 
     }
 }

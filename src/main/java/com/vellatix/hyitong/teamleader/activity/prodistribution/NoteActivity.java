@@ -341,7 +341,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
 
     private void reloadFirstPage() {
         String condition = getCondition(1);
-        presenter.fetchNotes(condition);
+        presenter.onGoods(condition);
     }
 
     private void finishLoading() {
@@ -353,9 +353,9 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     protected void initData() {
         presenter = new StorageBridge(this);
         String condition = getCondition(pageIndex);
-        presenter.fetchNotes(condition);
-        presenter.loadNoteTypes();
-        presenter.loadTrackDicts();
+        presenter.onGoods(condition);
+        presenter.onRefresh();
+        presenter.onClear();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                 // page comes back empty.
                 pageIndex = pageIndex + 1;
                 String condition = getCondition(pageIndex);
-                presenter.fetchNotes(condition);
+                presenter.onGoods(condition);
                 finishLoading();
             }
         }, 500);
@@ -508,10 +508,10 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                         if (noteInfoModel.getNotestSourceType() == 1) {
                             jsonObject.put("statusCode", 1);
                             jsonObject.put("buyerID", noteInfoModel.getMemberID());
-                            presenter.updateBuyerNoteStatus(jsonObject.toString());
+                            presenter.onUpdate(jsonObject.toString());
                         } else if (noteInfoModel.getNotestSourceType() == 0) {
                             jsonObject.put("statusCode", 1);
-                            presenter.updateNoteStatus(jsonObject.toString());
+                            presenter.onCheck(jsonObject.toString());
                         }
                     } catch (JSONException ex) {
                     }
@@ -526,9 +526,9 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                         // A note that is already collected sends "4" (cancel). Otherwise it sends
                         // "1" (add).
                         if (noteInfoModel.getIfCollection()) {
-                            presenter.collectNote(buildCollectJson(noteInfoModel.getEmployeeNotesID(), "4"));
+                            presenter.onAdd(buildCollectJson(noteInfoModel.getEmployeeNotesID(), "4"));
                         } else {
-                            presenter.collectNote(buildCollectJson(noteInfoModel.getEmployeeNotesID(), "1"));
+                            presenter.onAdd(buildCollectJson(noteInfoModel.getEmployeeNotesID(), "1"));
                         }
                     }
                 }
@@ -601,10 +601,10 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                     if (tmp.getNotestSourceType() == 2) {
                         jsonObject.put("statusCode", 2);
                         jsonObject.put("buyerID", tmp.getMemberID());
-                        presenter.updateBuyerNoteStatus(jsonObject.toString());
+                        presenter.onUpdate(jsonObject.toString());
                     } else if (tmp.getNotestSourceType() == 3) {
                         jsonObject.put("statusCode", 2);
-                        presenter.updateNoteStatus(jsonObject.toString());
+                        presenter.onCheck(jsonObject.toString());
                     }
                 } catch (JSONException ignored) {
 
@@ -630,7 +630,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
         }
         // Changing the sort always reloads from page 1.
         String condition = getCondition(1);
-        presenter.fetchNotes(condition);
+        presenter.onGoods(condition);
     }
 
     /**
@@ -656,7 +656,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     }
 
     @Override
-    public void onNoteList(String tmp, String typeFirst) {
+    public void showNotesLoaded(String tmp, String typeFirst) {
         // Every request built by getCondition opens loadingDialogMain, so this closes the dialog
         // opened for the request being answered.
         loadingDialogMain.dismiss();
@@ -708,7 +708,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     }
 
     @Override
-    public void onNoteTypes(String response) {
+    public void showNotesTypesLoaded(String response) {
         Log.e("NoteActivity", response);
         // Every category starts unselected. With no categories, no adapter is created and the grid
         // stays empty.
@@ -768,7 +768,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     }
 
     @Override
-    public void onQuoteResult(String request, String response, String from) {
+    public void showNotesRequestSuccess(String request, String response, String from) {
         try {
             // The request JSON is echoed back in from. Its statusCode and note id pick the local
             // note to update.
@@ -778,7 +778,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
             ResponseModel resp = JSON.parseObject(response, ResponseModel.class);
             if ("0".equals(resp.getResultCode())) {
                 // 0是成功，非0失败
-                if (request.equals("https://mobile.shop.example:446/notes/setNotesQuoteStatus")) {
+                if (request.equals("https://app.example:446/notes/setNotesQuoteStatus")) {
                     if (statusCode == 1) {// 设置引用
                         for (NoteInfoModel mainNote : noteList) {
                             if (mainNote.getEmployeeNotesID().intValue() == employeeNotesID.intValue()) {
@@ -798,7 +798,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                         noteAdapter.setNotes(noteList);
                         showToastMessage("已删除哟");
                     }
-                } else if (request.equals("https://mobile.shop.example:446/notes/deleteEmployeeNotes")) {
+                } else if (request.equals("https://app.example:446/notes/deleteEmployeeNotes")) {
                     // For the plain endpoint, statusCode 1 maps to source type 3 and statusCode 2
                     // maps to source type 0. These match the types tested in onQuoteClick and
                     // confirmDelete.
@@ -828,7 +828,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     }
 
     @Override
-    public void onTrackList(String result) {
+    public void showTrackDictsLoaded(String result) {
         try {
             if (StringUtils.isNotEmpty(result)) {
                 trackList = JSON.parseArray(result, GetDictModel.class);
@@ -894,7 +894,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCollectResult(String result, String from) {
+    public void showOperateRecordAdded(String result, String from) {
         collecting = false;
         if (null != loadingDialog) {
             loadingDialog.dismiss();
@@ -927,39 +927,39 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCollectFailed(String message) {
+    public void showOperateRecordError(String message) {
         collecting = false;
         // Here the dialog is dismissed without the null check used in onCollectResult.
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onExtra(String ec, String em, String extDes) {
+    public void showNotesRequestError(String ec, String em, String extDes) {
 
     }
 
     @Override
-    public void onError3(int ec, String em) {
+    public void showNotesLoadError(int ec, String em) {
 
     }
 
     @Override
-    public void onWarning(int ec, String em) {
+    public void showReadRankError(int ec, String em) {
 
     }
 
     @Override
-    public void onNotice(String info) {
+    public void showReadRankLoaded(String info) {
 
     }
 
     @Override
-    public void onMessage(String data) {
+    public void showNotesTypesError(String data) {
 
     }
 
     @Override
-    public void onFailure(String info) {
+    public void showTrackDictsError(String info) {
 
     }
 }

@@ -96,12 +96,12 @@ public class NoteRankActivity extends BaseActivity implements View.OnClickListen
         // The result arrives through showRankData; memberId comes from BaseActivity and
         // employeeNotesId from the "employeeNotesID" intent extra, which may be null if the caller
         // did not pass it.
-        presenter.loadNoteReadRank(memberId, employeeNotesId);
+        presenter.onGoodsPair(memberId, employeeNotesId);
 
     }
 
     @Override
-    public void showRankData(String result) {
+    public void showReadRankLoaded(String result) {
         // Dismissed before parsing so the spinner goes away even when the body is empty or parsing
         // throws.
         loadingDialog.dismiss();
@@ -160,67 +160,67 @@ public class NoteRankActivity extends BaseActivity implements View.OnClickListen
      * The NoteView callbacks below are not used by this screen and do nothing here.
      */
     @Override
-    public void onPageChanged(int pageNum, String result) {
+    public void showNotesLoadError(int pageNum, String result) {
 
     }
 
     @Override
-    public void onDeleteResult(String result) {
+    public void showOperateRecordError(String result) {
 
     }
 
     @Override
-    public void onCancelResult(String result) {
+    public void showNotesTypesLoaded(String result) {
 
     }
 
     @Override
-    public void onCommentAdded(String result, String result2) {
+    public void showNotesLoaded(String result, String result2) {
 
     }
 
     @Override
-    public void checkLoginToken() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onLikeResult(String pField, String result) {
+    public void showOperateRecordAdded(String pField, String result) {
 
     }
 
     @Override
-    public void onShareSuccess(String pType, String pField, String result) {
+    public void showNotesRequestSuccess(String pType, String pField, String result) {
 
     }
 
     @Override
-    public void onNotice(String msg) {
+    public void showNotesTypesError(String msg) {
 
     }
 
     @Override
-    public void onReportResult(String pType, String pField, String result) {
+    public void showNotesRequestError(String pType, String pField, String result) {
 
     }
 
     @Override
-    public void logout() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void onWarning(String msg) {
+    public void showTrackDictsLoaded(String msg) {
 
     }
 
     @Override
-    public void onFetchFailed(int pType, String msg) {
+    public void showReadRankError(int pType, String msg) {
 
     }
 
     @Override
-    public void onRefreshDone(String pageNum) {
+    public void showTrackDictsError(String pageNum) {
 
     }
 }

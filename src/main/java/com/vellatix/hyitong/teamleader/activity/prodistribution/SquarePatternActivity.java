@@ -34,7 +34,7 @@ import com.vellatix.hyitong.teamleader.model.SquarePatternShareContentModel;
 import com.vellatix.hyitong.teamleader.view.DragSortGridView;
 
 import app.bridge.storage.FileBridge;
-import callback.NetCallback;
+import app.net.callback.ShareView;
 import app.util2.ApiConfig;
 import app.util2.CommonUtils;
 import app.util2.DialogHelper;
@@ -54,7 +54,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SquarePatternActivity extends BaseActivity implements View.OnClickListener, NetCallback {
+public class SquarePatternActivity extends BaseActivity implements View.OnClickListener, ShareView {
     private LinearLayout backLayout, bgImgLayout;
     private Button menuButton;
     private TextView titleText, editText, infoText, nameText, priceText;
@@ -138,7 +138,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
     protected void initData() {
         presenter = new FileBridge(this);
         // The response arrives in onLoadSucceed or onLoadFailed, and both dismiss loadingDialog.
-        presenter.loadShareContent(productId, memberId);
+        presenter.onFilterPair(productId, memberId);
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
 
@@ -154,7 +154,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
                 // Repeat taps within the isRapidClick window are ignored, so only one picture-list
                 // request and one loading dialog start at a time.
                 if (!CommonUtils.isRapidClick(5.0F)) {
-                    presenter.requestPicList(productId);
+                    presenter.onFilter(productId);
                     loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
                 }
                 break;
@@ -187,7 +187,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
                 }
                 // The JSON is built by string concatenation, so none of the values are escaped.
                 String json = "{\"productID\":\"" + productId + "\",\"memberID\":\"" + memberId + "\",\"picUrls\":\"" + sb.toString() + "\"}";
-                presenter.submitPicUrls(json);
+                presenter.onFilterClear(json);
                 break;
             case R.id.edit_text:
                 intent = new Intent();
@@ -335,7 +335,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoadSucceed(String json) {
+    public void showShareSucceeded(String json) {
         // Dismisses the dialog from the most recent request. Each request replaces loadingDialog,
         // so an earlier dialog still showing would not be dismissed here.
         loadingDialog.dismiss();
@@ -390,12 +390,12 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showShareFailed(String msg) {
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onPicListLoaded(String picList) {
+    public void showPicSucceeded(String picList) {
         loadingDialog.dismiss();
         try {
             // Clears the list in place because the adapter was given this same list instance.
@@ -426,7 +426,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onSubmitSucceed(String json) {
+    public void showPicFailed(String json) {
         loadingDialog.dismiss();
     }
 
@@ -436,7 +436,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
         // Reloads the share text each time the activity returns, for example after
         // EditShareTextActivity, but not on the first resume.
         if (!firstLoad) {
-            presenter.loadShareContent(productId, memberId);
+            presenter.onFilterPair(productId, memberId);
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
         }
     }

@@ -141,7 +141,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     protected void initViews() {
         // A stored "true" starts the search in filter type "1". Any other value, including a
         // missing one, starts in "0".
-        specialSupplyFlag = PreferenceUtils.getString(this, "isIfSpecialSupplyMember", "");
+        specialSupplyFlag = PreferenceUtils.getString3(this, "isIfSpecialSupplyMember", "");
         if (StringUtils.equals((CharSequence) "true", specialSupplyFlag)) {
             filterType = "1";
         } else {
@@ -154,7 +154,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             // This always reads the recommend key, whatever searchType is. The call to loadHistory
             // below then renders again from the key that matches searchType, so that second result
             // is what the user sees.
-            recommendHistory = PreferenceUtils.getString(this, RECOMMEND_HISTORY_KEY, null);
+            recommendHistory = PreferenceUtils.getString3(this, RECOMMEND_HISTORY_KEY, null);
             if (recommendHistory != null) {
                 historyBuffer.append(recommendHistory);
                 if (StringUtils.isNotBlank((CharSequence) recommendHistory)) {
@@ -252,7 +252,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                         saveSearchHistory(keyword);
                         // This path sends the request without showing the loading dialog, unlike
                         // searchProducts.
-                        requester.searchProducts(buildQueryJson(pageIndex), "" + pageIndex);
+                        requester.onGoodsDonePair(buildQueryJson(pageIndex), "" + pageIndex);
                     }
                     return true;
                 }
@@ -292,7 +292,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     private void searchProducts() {
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(SearchNewActivity.this);
         String query = buildQueryJson(pageIndex);
-        requester.searchProducts(query, "" + pageIndex);
+        requester.onGoodsDonePair(query, "" + pageIndex);
     }
 
     /**
@@ -357,9 +357,9 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     private void saveSearchHistory(String key) {
         String history;
         if ("class".equals(searchType)) {
-            history = PreferenceUtils.getString(this, CLASS_HISTORY_KEY, "");
+            history = PreferenceUtils.getString3(this, CLASS_HISTORY_KEY, "");
         } else {
-            history = PreferenceUtils.getString(this, RECOMMEND_HISTORY_KEY, "");
+            history = PreferenceUtils.getString3(this, RECOMMEND_HISTORY_KEY, "");
         }
         // The history is rebuilt with the newest keyword first, and any earlier copy of it is
         // removed. For example, a stored "a,b," searched again with "b" splits to [a, b], becomes
@@ -403,9 +403,9 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     private void loadHistory() {
         String history = "";
         if ("class".equals(searchType)) {
-            history = PreferenceUtils.getString(this, CLASS_HISTORY_KEY, "");
+            history = PreferenceUtils.getString3(this, CLASS_HISTORY_KEY, "");
         } else {
-            history = PreferenceUtils.getString(this, RECOMMEND_HISTORY_KEY, "");
+            history = PreferenceUtils.getString3(this, RECOMMEND_HISTORY_KEY, "");
         }
         String[] historys = new String[]{};
         if (StringUtils.isNotBlank((CharSequence) history)) {
@@ -491,7 +491,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             // requestId holds the endpoint URL, so replies are routed by comparing it with each
             // URL in full. A change to an endpoint string must be made here as well, or its
             // replies are silently ignored.
-            if (requestId.equals("https://mobile.shop.example:446/ldzProduct/searchProducts")) {
+            if (requestId.equals("https://app.example:446/ldzProduct/searchProducts")) {
                 JSONObject js = new JSONObject(result);
                 int count = js.getInt("count");
                 String list = js.getString("list");
@@ -526,7 +526,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                     // showProductList and found at least one product.
                     productAdapter.setProducts(products);
                 }
-            } else if (requestId.equals("https://mobile.shop.example:446/product/deleteFavorite")) {
+            } else if (requestId.equals("https://app.example:446/product/deleteFavorite")) {
                 JSONObject rep = new JSONObject(result);
                 if ("0".equals(rep.getString("resultCode"))) {
                     ToastUtils.showToast(this, "已取消收藏哟", Toast.LENGTH_SHORT);
@@ -544,7 +544,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                         }
                     }
                 }
-            } else if (requestId.equals("https://mobile.shop.example:446/product/addFavorite")) {
+            } else if (requestId.equals("https://app.example:446/product/addFavorite")) {
                 JSONObject rep = new JSONObject(result);
                 if ("0".equals(rep.getString("resultCode"))) {
                     ToastUtils.showToast(this, "收藏成功哟", Toast.LENGTH_SHORT);
@@ -647,7 +647,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(SearchNewActivity.this);
             js.put("memberID", memberId);
             js.put("productID", product.getProductID());
-            requester.addFavorite(js.toString());
+            requester.onGoodsDone(js.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -662,7 +662,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(SearchNewActivity.this);
             js.put("memberID", memberId);
             js.put("productID", product.getProductID());
-            requester.deleteFavorite(js.toString());
+            requester.onGoodsError(js.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -682,7 +682,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     private void reloadFirstPage() {
         pageIndex = 1;
         String query = buildQueryJson(pageIndex);
-        requester.searchProducts(query, "" + pageIndex);
+        requester.onGoodsDonePair(query, "" + pageIndex);
     }
 
     @Override
@@ -724,7 +724,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                requester.searchProducts(query, "" + pageIndex);
+                requester.onGoodsDonePair(query, "" + pageIndex);
                 stopListRefresh();
             }
         }, 500L);
@@ -735,7 +735,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
      * was given.
      */
     @Override
-    public void onRequestFailed(String result, String requestId, String paramJson) {
+    public void onRequestFailure(String result, String requestId, String paramJson) {
     }
 
     @Override

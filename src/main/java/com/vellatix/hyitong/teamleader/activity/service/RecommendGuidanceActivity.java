@@ -25,7 +25,7 @@ import com.vellatix.hyitong.teamleader.fragment.CommonWebviewFragment;
 import com.vellatix.hyitong.teamleader.model.BuyerListForDistributionModel;
 
 import ui.adapter.BuyerAdapter;
-import callback.HttpCallback;
+import http.HttpCallback;
 import app.payment.PaymentPresenter;
 import app.util2.DialogHelper;
 
@@ -141,7 +141,7 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResponse2(String response, String url, String tag) {
+    public void onSuccess(String response, String url, String tag) {
         // The dialog is dismissed before parsing, so it closes even when the response cannot be
         // parsed.
         loadingDialog.dismiss();
@@ -296,7 +296,7 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onError4(String response, String url, String tag) {
+    public void onFailure(String response, String url, String tag) {
         loadingDialog.dismiss();
     }
 }

@@ -36,7 +36,7 @@ import okhttp3.Call;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import qiu.niorgai.b_2;
+import qiu.niorgai.StatusBarCompat;
 
 public abstract class BaseActivity extends AppCompatActivity {
     protected String userType;
@@ -59,8 +59,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(enabled) {
             userType = PreferenceUtils.getString3(this, "USERTYPE", null);
             memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
-            ActivityStack.addActivity(this);
-            b_2.a(this);
+            ActivityStack.pushActivity(this);
+            StatusBarCompat.translucentStatusBar(this);
             setContentView(getLayoutId());
             ButterKnife.bind(this);
             initFromBundle(savedInstanceState);
@@ -225,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            ActivityStack.removeActivity(new WeakReference<Activity>(this));
+            ActivityStack.finishActivity(new WeakReference<Activity>(this));
             unregisterReceiver(messageReceiver);
         } catch (Exception e) {
         }

@@ -42,7 +42,7 @@ import com.vellatix.hyitong.teamleader.model.ProductDTO;
 import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
 import com.vellatix.hyitong.teamleader.view.CircleImageView;
 
-import contract.ProductIndexView;
+import app.view.ProductIndexView;
 
 import app.adapter.ShareTitleAdapter;
 import app.message.MessagePresenter;
@@ -125,14 +125,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         specialPage=specialPage+1;
                         // The page counter is raised before the request. onProductListFailure, or
                         // an empty page in appendProducts, rolls it back by one.
-                        presenter.loadProducts(true, buildRequestJson(true, specialPage));
+                        presenter.onToggle(true, buildRequestJson(true, specialPage));
                     }
                 }else{
 
                     //到最后一个普通商品
                     if (productPosition == productList.size() - 1) {
                         productPage=productPage+1;
-                        presenter.loadProducts(false, buildRequestJson(false, productPage));
+                        presenter.onToggle(false, buildRequestJson(false, productPage));
                     }
                 }
 
@@ -180,7 +180,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             // This resets the counter so later paging continues from page 1. The list itself is
             // not cleared, so results are appended to whatever is already held.
             productPage = 1;
-            presenter.loadProducts(false,buildRequestJson(false, 1));
+            presenter.onToggle(false,buildRequestJson(false, 1));
         }
     }
 
@@ -245,10 +245,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 // current item.
                 if(showingSpecial) {
                     if(specialAdapter != null)
-                        specialAdapter.handleLongPress(ApiConfig.getImageBaseUrl(getActivity()) + picUrl, getActivity());
+                        specialAdapter.saveImageDialog(ApiConfig.getImageBaseUrl(getActivity()) + picUrl, getActivity());
                 }else{
                     if(productAdapter != null)
-                        productAdapter.handleLongPress(ApiConfig.getImageBaseUrl(getActivity()) + picUrl, getActivity());
+                        productAdapter.saveImageDialog(ApiConfig.getImageBaseUrl(getActivity()) + picUrl, getActivity());
                 }
 
             }
@@ -340,7 +340,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         //到最后一个普通商品
                         if (productPosition == productList.size() - 1) {
                             productPage=productPage+1;
-                            presenter.loadProducts(false, buildRequestJson(false, productPage));
+                            presenter.onToggle(false, buildRequestJson(false, productPage));
                         }
 
                         // While the special list is visible and still on its first item, settling
@@ -490,7 +490,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     protected void loadIfVisible() {
         // Reloading happens only on later visits, after the first load has run. The presenter and
         // memberId are set in initListeners.
-        if(!isFirstLoad) {
+        if(!loadPending) {
             String head = PreferenceUtils.getString3(activityRef.get(), "MemberImgURL", null);
             String headImageUrl = (ApiConfig.getImageBaseUrl(activityRef.get()) + head);
             PhotoHelper.loadImage(activityRef.get(), 300, 300, headImage, R.drawable.moren, headImageUrl);
@@ -545,10 +545,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         progressDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
         // The special list is always requested. The normal list is requested only when the menu
         // flag read in initView was on. updateMallMenu covers the case where it turns on later.
-        presenter.loadProducts(true, buildRequestJson(true, 1));
+        presenter.onToggle(true, buildRequestJson(true, 1));
         presenter.onMessage(memberId);
         if (mallMenuEnabled) {
-            presenter.loadProducts(false, buildRequestJson(false, 1));
+            presenter.onToggle(false, buildRequestJson(false, 1));
         }
     }
 
@@ -732,7 +732,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onShopSummarySuccess(String message) {
+    public void showShopSummary(String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -795,14 +795,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onShopSummaryFailure(String message) {
+    public void showShopSummaryError(String message) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
     }
 
     @Override
-    public void onProductListSuccess(String message, boolean showSpecial) {
+    public void showRecommendedProducts(String message, boolean showSpecial) {
         try {
             JSONObject jsonObject = new JSONObject(message);
             // A JSON null value for list comes back as the text "null", and is mapped to an empty
@@ -911,7 +911,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onProductListFailure(String message, boolean showSpecial) {
+    public void showRecommendedProductsError(String message, boolean showSpecial) {
         // A failed page request undoes the early increment. Page 1 is never lowered below 1.
         if (showSpecial) {
             if (specialPage > 1) {
@@ -925,7 +925,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCancelFavoriteSuccess(String message) {
+    public void showFavoriteDeleted(String message) {
 
         ifFavorite = false;
         // The count is never lowered below zero.
@@ -948,7 +948,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onAddFavoriteSuccess(String message) {
+    public void showFavoriteAdded(String message) {
 
         ifFavorite = true;
         // There is no upper guard here. The count goes up by one on each success.
@@ -1008,32 +1008,32 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public void onUserResult(String message, String userId) {
+    public void showMallNoteSaved(String message, String userId) {
 
     }
 
     @Override
-    public void onCancelFavoriteFailure(String message) {
+    public void showDeleteFavoriteError(String message) {
 
     }
 
     @Override
-    public void onAddFavoriteFailure(String message) {
+    public void showAddFavoriteError(String message) {
 
     }
 
     @Override
-    public void onSpecialStatusSuccess(String message) {
+    public void showMallNotes(String message) {
 
     }
 
     @Override
-    public void onSpecialStatusFailure(String message) {
+    public void showMallNotesError(String message) {
 
     }
 
     @Override
-    public void onRequestFailure(String message) {
+    public void showMallNoteSaveError(String message) {
 
     }
 }

@@ -161,7 +161,7 @@ public class CustomerParentFragment extends BaseFragment implements View.OnClick
         //tabLayout与viewPager关联
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter.notifyDataSetChanged();
-        TabLayoutUtil.applyStyle(tabLayout, getActivity(), true, 11);
+        TabLayoutUtil.setUpTabs(tabLayout, getActivity(), true, 11);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -42,7 +42,7 @@ import com.vellatix.hyitong.teamleader.view.XListView;
 import app.listener.LogListener;
 import app.trade.TradePresenter;
 import org.apache.commons.lang3.StringUtils;
-import app.util2.ActivityUtils;
+import app.util2.CommonUtils;
 import app.util2.ContactsReader;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
@@ -472,7 +472,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onSuccess(String result, String url, String pageNo) {
+	public void onSuccessForUrl(String result, String url, String pageNo) {
 		// This assumes a load has already created loadingDialog. Every request that reaches here
 		// starts from loadClientList or onLoadMore.
 		loadingDialog.dismiss();
@@ -530,7 +530,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 			} else {
 				adapter = new ClientMemberAdapter2(activityRef.get(), clients);
 				listView.setAdapter(adapter);
-				adapter.setOnClientMemberClickListener(new ClientMemberAdapter2.OnClientMemberClickListener() {
+				adapter.setListener(new ClientMemberAdapter2.OnClientMemberClickListener() {
 					@Override
 					public void onItemClick(ClientMemberInfoModel model) {
 						Intent intent = new Intent();
@@ -572,7 +572,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 			public void onClick(View v) {
 
 				dialog.dismiss();
-				ActivityUtils.updateDisplay(getActivity());
+				CommonUtils.hideKeyboard(getActivity());
 				try {
 					callPhone(phone);
 				} catch (Exception e) {
@@ -592,7 +592,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onError(String result, String url, String pageNo) {
+	public void onFailureForUrl(String result, String url, String pageNo) {
 		requestIdle=true;
 		Log.i("MailList","*********************error");
 		if (url.equals("https://mobile.shop.example:446/contacts/selectMemberListByOwnerID")) {
@@ -700,7 +700,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onUploadResult(String response, String pageNo) {
+	public void onSuccess(String response, String pageNo) {
 		try {
 			if (StringUtils.isEmpty((CharSequence) response)) {
 				syncDialog.dismiss();
@@ -764,7 +764,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	 * runs only if it was already 0.
 	 */
 	@Override
-	public void onUploadError(String error, String pageNo) {
+	public void onFailure(String error, String pageNo) {
 		syncDialog.dismiss();
 		pendingContacts.clear();
 	}
@@ -820,7 +820,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 					public void onClick(DialogInterface dialogInterface, int i) {
 						Intent intent = new Intent();
 						intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-						Uri uri = Uri.fromParts("package", MainApplication.getInstance().getPackageName(), null);
+						Uri uri = Uri.fromParts("package", MainApplication.getAppContext().getPackageName(), null);
 						intent.setData(uri);
 						startActivity(intent);
 					}

@@ -47,7 +47,7 @@ import app.listener.LogListener;
 import app.util2.PreferenceUtils;
 import app.util2.ToastUtils;
 import app.util2.DialogHelper;
-import app.util2.ActivityUtils;
+import app.util2.CommonUtils;
 import app.util2.ContactsReader;
 
 import app.trade.TradePresenter;
@@ -560,7 +560,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onRequestSuccess(String result, String url, String flag) {
+    public void onSuccessForUrl(String result, String url, String flag) {
         loadingDialog.dismiss();
         // Sort taps are unlocked on every successful response, whatever request it belongs to.
         idle=true;
@@ -670,7 +670,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ActivityUtils.prepareCall(getActivity());
+                CommonUtils.hideKeyboard(getActivity());
                 try{
                     dialPhone(clientMobile);
                 }catch(Exception ex){
@@ -691,7 +691,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onRequestFailed(String result, String url, String flag) {
+    public void onFailureForUrl(String result, String url, String flag) {
         // Sort taps are unlocked even on failure, so the user can try again.
         idle=true;
         if(url.equals("https://mobile.shop.example:446/contacts/selectMemberListByOwnerID")){
@@ -816,7 +816,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onUploadSuccess(String result, String flag) {
+    public void onSuccess(String result, String flag) {
         try {
             // An empty response is treated like a success without a result code. The loading
             // dialog is closed and the next batch goes out.
@@ -880,7 +880,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onUploadFailed(String result, String flag) {
+    public void onFailure(String result, String flag) {
         // A failed upload stops the chain. pendingBatches keeps its value, and startSyncIfIdle
         // refuses a new sync while it is not 0.
         syncDialog.dismiss();
@@ -942,7 +942,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.fromParts("package", MainApplication.getInstance().getPackageName(), null);
+                        Uri uri = Uri.fromParts("package", MainApplication.getAppContext().getPackageName(), null);
                         intent.setData(uri);
                         startActivity(intent);
                     }

@@ -86,7 +86,7 @@ public class OrderFrament extends BaseFragment implements View.OnClickListener {
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter.notifyDataSetChanged();
-        TabLayoutUtil.applyTabStyle(tabLayout, getActivity(), true, 11);
+        TabLayoutUtil.setUpTabs(tabLayout, getActivity(), true, 11);
     }
 
     /**

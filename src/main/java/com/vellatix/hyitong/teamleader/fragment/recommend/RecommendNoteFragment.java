@@ -33,12 +33,11 @@ import app.ui.dict.DictAdapter;
 import app.ui.note.NoteAdapter;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
-import app.util2.ScreenUtil;
+import app.util2.ScreenUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
 import app.util2.ToastUtils;
 
-import dropdown.ClassFilterAdapter;
 import dropdown.DropdownPopup;
 
 import org.apache.commons.lang3.StringUtils;
@@ -80,7 +79,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
     List<GetDictModel> classList = new ArrayList<>();
     private boolean isclassOpen = false;
     private StorageBridge notePresenter;
-    private ClassFilterAdapter classAdapter;
+    private DictAdapter classAdapter;
     private DropdownPopup classPopup;
     private String cachedText;
     private int pendingCount = 0;
@@ -135,7 +134,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
             //在onItemSelected方法中选中item之后的操作
             @Override
 
-            public void onItemSelected(Object item, int position) {
+            public void onSelect(Object item, int position) {
                 GetDictModel model = (GetDictModel) item;
                 if (model.getDictCode().equals(notesType)) {
                     return;
@@ -152,12 +151,12 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
                 classNameText.setTextColor(activity.getResources().getColor(R.color.violet));
                 classArrowImage.setImageResource(R.drawable.select_class);
                 notesType = model.getDictCode();
-                classAdapter.setClasses(classList);
+                classAdapter.setDicts(classList);
                 searchByProvince(provinceCode);
             }
         });
         classPopup.setDividerColor(R.color.line);
-        classPopup.setDividerVisible(true);
+        classPopup.setFocusable(true);
     }
 
     /**
@@ -169,7 +168,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
         this.provinceCode = provinceCode;
         pageIndex = 1;
         String params = buildSearchParams(pageIndex);
-        notePresenter.requestNotes(params);
+        notePresenter.onRemove(params);
     }
 
     /**
@@ -209,13 +208,13 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initListeners() {
-        memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
+        memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
         notePresenter = new StorageBridge(this);
         String params = buildSearchParams(pageIndex);
         // 发送请求
-        notePresenter.requestNotes(params);
+        notePresenter.onRemove(params);
         //查询类别
-        notePresenter.start();
+        notePresenter.onRefresh();
     }
 
     @Override
@@ -240,7 +239,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
                 public void onItemClick(final NoteInfoModel model) {
                     String url = null;
                     //访问内容页（文章访问埋点）
-                    notePresenter.sendAction(buildActionParams(model.getEmployeeNotesID(), "3"));
+                    notePresenter.onAdd(buildActionParams(model.getEmployeeNotesID(), "3"));
                     if (model.getLinkUrl().contains("/member/gcm")) {
                         url = model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/") + 4);
                         url = "https://mobile.shop.example/member/gcm/" + url + "?memberID=" + memberId + "&employeeNotesID=" + model.getEmployeeNotesID();
@@ -263,9 +262,9 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
                     if (!actionBusy) {
                         loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         if (model.getIfFavorite()) { //取消收藏
-                            notePresenter.sendAction(buildActionParams(model.getEmployeeNotesID(), "4"));
+                            notePresenter.onAdd(buildActionParams(model.getEmployeeNotesID(), "4"));
                         } else {  // 点击收藏
-                            notePresenter.sendAction(buildActionParams(model.getEmployeeNotesID(), "1"));
+                            notePresenter.onAdd(buildActionParams(model.getEmployeeNotesID(), "1"));
                         }
                     }
 
@@ -289,7 +288,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             //点击了分享，数据分析埋点
-                            notePresenter.sendAction(buildActionParams(model.getEmployeeNotesID(), "2"));
+                            notePresenter.onAdd(buildActionParams(model.getEmployeeNotesID(), "2"));
                             ShareTitleModel m = (ShareTitleModel) shareAdapter.getItem(position);
                             shareNote(model, m.getTitleType());
                         }
@@ -320,17 +319,17 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onTextReceived(String text) {
+    public void showReadRankLoaded(String text) {
 
     }
 
     @Override
-    public void onPairReceived(String status, String text) {
+    public void showNotesLoaded(String status, String text) {
 
     }
 
     @Override
-    public void onClassListLoaded(String json) {
+    public void showNotesTypesLoaded(String json) {
         if (StringUtils.isNotEmpty(json)) {
             classList = JSON.parseArray(json, GetDictModel.class);
             GetDictModel model = new GetDictModel();
@@ -343,14 +342,14 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void onTripleReceived(String mode, String id, String fetchUrl) {
+    public void showNotesRequestError(String mode, String id, String fetchUrl) {
 
     }
 
     @Override
-    public void onNoteListResult(String url, String data, String pinPageindex) {
+    public void showNotesRequestSuccess(String url, String data, String pinPageindex) {
         Log.i("", "result==" + data);
-        if (url.equals("https://mobile.shop.example:446/notes/searchEmployeeNotes")) {
+        if (url.equals("https://app.example:446/notes/searchEmployeeNotes")) {
             waitDialog.dismiss();
             try {
 
@@ -390,7 +389,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
      * @param data
      */
     @Override
-    public void onFavoriteResult(String url, String data) {
+    public void showOperateRecordAdded(String url, String data) {
         actionBusy=false;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -424,33 +423,33 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onFavoriteFailed(String text) {
+    public void showOperateRecordError(String text) {
         actionBusy=false;
         loadingDialog.dismiss();
     }
 
     @Override
-    public void onStatusError(int code, String error) {
+    public void showNotesLoadError(int code, String error) {
 
     }
 
     @Override
-    public void onInfoReceived(String msg) {
+    public void showNotesTypesError(String msg) {
 
     }
 
     @Override
-    public void onRequestFailed(int code, String error) {
+    public void showReadRankError(int code, String error) {
 
     }
 
     @Override
-    public void onMessageReceived(String msg) {
+    public void showTrackDictsLoaded(String msg) {
 
     }
 
     @Override
-    public void onErrorReceived(String msg) {
+    public void showTrackDictsError(String msg) {
 
     }
 
@@ -459,7 +458,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
      */
     private void loadFirstPage() {
         String params = buildSearchParams(1);
-        notePresenter.requestNotes(params);
+        notePresenter.onRemove(params);
     }
 
     /**
@@ -497,7 +496,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
             public void run() {
                 pageIndex++;
                 String params = buildSearchParams(pageIndex);
-                notePresenter.requestNotes(params);
+                notePresenter.onRemove(params);
                 finishRefresh();
             }
         }, 500);
@@ -513,14 +512,14 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
 
     private void setUp(View lineView) {
         if (classAdapter == null) {
-            classAdapter = new ClassFilterAdapter(getActivity(), classList);
+            classAdapter = new DictAdapter(getActivity(), classList);
         }
 
         if (classList.size() > 6) {
             hasManyClasses = true;
         }
 
-        classPopup.show(ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()), classAdapter, popupView, classItemView, lineView, hasManyClasses);
+        classPopup.show(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()), classAdapter, popupView, classItemView, lineView, hasManyClasses);
 
     }
 

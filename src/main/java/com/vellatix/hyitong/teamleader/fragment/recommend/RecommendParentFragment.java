@@ -74,7 +74,7 @@ public class RecommendParentFragment extends BaseActivity implements View.OnClic
         pager.setCurrentItem(0);
         tabLayout.setupWithViewPager(pager);
         pagerAdapter.notifyDataSetChanged();
-        TabLayoutUtil.applyStyle(tabLayout, this, true, 11);
+        TabLayoutUtil.setUpTabs(tabLayout, this, true, 11);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

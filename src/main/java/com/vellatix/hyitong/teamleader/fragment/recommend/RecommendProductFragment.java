@@ -30,15 +30,14 @@ import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
 import com.vellatix.hyitong.teamleader.view.FloatingButton;
 import com.vellatix.hyitong.teamleader.view.XListView;
 
-import popup.DropdownPopup;
-import popup.ClassListAdapter;
+import dropdown.DropdownPopup;
 
 import app.adapter.ShareTitleAdapter;
 
 import app.net.callback.RequestCallback;
 
 import app.util2.PreferenceUtils;
-import app.util2.ScreenUtil;
+import app.util2.ScreenUtils;
 import app.util2.ShareMenuBuilder;
 import app.util2.ShareDispatcher;
 import app.util2.ToastUtils;
@@ -87,7 +86,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
     private ShareTitleAdapter shareAdapter;
     private List<CommonInfoModel> classList = new ArrayList<>();
     private DropdownPopup classifyPopup;
-    private ClassListAdapter classifyAdapter;
+    private ActivitySelectAdapter classifyAdapter;
     private int selectedClassIndex = 0;
     boolean hasMoreClasses = false;
     private Dialog loadingDialog;
@@ -221,16 +220,16 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
     protected void initListeners() {
         // Only the exact preference string "true" selects special-supply products ("1"); any other
         // value, or a missing one, selects "0".
-        specialSupplySetting = PreferenceUtils.getString(getActivity(), "isIfSpecialSupplyMember", "");
+        specialSupplySetting = PreferenceUtils.getString3(getActivity(), "isIfSpecialSupplyMember", "");
         if (StringUtils.equals("true", specialSupplySetting)) {
             productTypeFilter = "1";
         } else {
             productTypeFilter = "0";
         }
         // Falls back to the literal "memberID" when no member ID is stored.
-        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", "memberID");
+        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
         requestPresenter = new CacheBridge(this);
-        requestPresenter.requestMember(buildMemberJson(1));
+        requestPresenter.onGoods(buildMemberJson(1));
         loadProducts();
         // The supply switch button exists only for special-supply members; toggleSupplyMode relies
         // on it being set.
@@ -251,7 +250,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
     private void loadProducts() {
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         String conditionJson = buildSearchCondition(pageIndex);
-        requestPresenter.requestProducts(conditionJson, pageIndex + "");
+        requestPresenter.onGoodsDonePair(conditionJson, pageIndex + "");
     }
 
     /**
@@ -307,7 +306,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
         pageIndex = 1;
 
         String conditionJson = buildSearchCondition(pageIndex);
-        requestPresenter.requestProducts(conditionJson, pageIndex + "");
+        requestPresenter.onGoodsDonePair(conditionJson, pageIndex + "");
     }
 
     @Override
@@ -320,13 +319,13 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
 
     //  请求结果
     @Override
-    public void onSuccess(String result, String serviceUrl, String requestUrl) {
+    public void onRequestSuccess(String result, String serviceUrl, String requestUrl) {
         // The dialog is dismissed for every response, whichever request it belongs to.
         loadingDialog.dismiss();
         Log.i("dev", "推荐商品result=" + result);
 
         //  推荐商品列表
-        if (serviceUrl.equals("https://mobile.shop.example:446/ldzProduct/searchProducts")) {
+        if (serviceUrl.equals("https://app.example:446/ldzProduct/searchProducts")) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 int prductCount = jsonObject.getInt("count");//商品总数为空时为0
@@ -361,7 +360,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (serviceUrl.equals("https://mobile.shop.example:446/product/deleteFavorite")) {
+        } else if (serviceUrl.equals("https://app.example:446/product/deleteFavorite")) {
             //判断是否成功
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -384,7 +383,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
             } catch (Exception e) {
                 //解析失败时不处理
             }
-        } else if (serviceUrl.equals("https://mobile.shop.example:446/product/addFavorite")) {
+        } else if (serviceUrl.equals("https://app.example:446/product/addFavorite")) {
             //判断是否成功
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -404,7 +403,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
             } catch (Exception e) {
                 //解析失败时不处理
             }
-        } else if (serviceUrl.equals("https://mobile.shop.example:446/productActivity/getRootProductActivity")) {
+        } else if (serviceUrl.equals("https://app.example:446/productActivity/getRootProductActivity")) {
             // The server list is replaced on each response, and an "全部分类" entry with an empty ID
             // is put at index 0. The empty ID matches the initial activityId, so picking "all"
             // before any other category returns early in onSelect.
@@ -502,7 +501,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
             jsonObject.put("memberID", memberId);
             jsonObject.put("productID", product.getProductID());
-            requestPresenter.requestAddFavorite(jsonObject.toString());
+            requestPresenter.onGoodsDone(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -514,7 +513,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
             jsonObject.put("memberID", memberId);
             jsonObject.put("productID", product.getProductID());
-            requestPresenter.requestDeleteFavorite(jsonObject.toString());
+            requestPresenter.onGoodsError(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -532,7 +531,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onError(String result, String serviceUrl, String requestUrl) {
+    public void onRequestFailure(String result, String serviceUrl, String requestUrl) {
         Log.i("dev", "收藏商品error*******************result=" + result);
     }
 
@@ -568,7 +567,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                requestPresenter.requestProducts(condition, pageIndex + "");
+                requestPresenter.onGoodsDonePair(condition, pageIndex + "");
 
                 // The list's load-more indicator is stopped as soon as the request is sent, not
                 // when its response arrives.
@@ -594,14 +593,14 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
         // The adapter is created on first open and reused after that; onSelect calls it only after
         // the pop-up has been shown.
         if (classifyAdapter == null) {
-            classifyAdapter = new ClassListAdapter(getActivity(), classList);//适配器初始化
+            classifyAdapter = new ActivitySelectAdapter(getActivity(), classList);//适配器初始化
         }
         //设置选中
         if (classList.size() > 6) {
             hasMoreClasses = true;
         }
 
-        classifyPopup.show(ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity())
+        classifyPopup.show(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity())
                 , classifyAdapter, selectListView, itemView, view, hasMoreClasses);
     }
 

@@ -29,7 +29,6 @@ import com.vellatix.hyitong.teamleader.model.ResponseModel;
 import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
 import com.vellatix.hyitong.teamleader.view.XListView;
 
-import dropdown.ClassFilterAdapter;
 import dropdown.DropdownPopup;
 
 import app.adapter.ShareTitleAdapter;
@@ -43,7 +42,7 @@ import app.bridge.storage.StorageBridge;
 
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
-import app.util2.ScreenUtil;
+import app.util2.ScreenUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
 import app.util2.ToastUtils;
@@ -66,7 +65,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 	private ImageView classArrowImage;
 	
 	private ListView classListView;
-	private ClassFilterAdapter classAdapter;
+	private DictAdapter classAdapter;
 	private XListView noteListView;
 	private NoteAdapter noteAdapter;
 	private LinearLayout noDataLayout;
@@ -125,7 +124,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 		classPopup = DropdownPopup.create(getActivity(),
 				new DropdownPopup.DropdownSelectListener() {
 					@Override
-					public void onSelected(Object item, int position) {
+					public void onSelect(Object item, int position) {
 						GetDictModel dictModel = (GetDictModel) item;
 						if (dictModel.getDictCode().equals(notesType)) {
 							// 什么都不做
@@ -150,7 +149,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 						}
 					}
 				});
-		classPopup.setClickDismiss(true);
+		classPopup.setFocusable(true);
 	}
 
 	View popupView, itemView;
@@ -161,7 +160,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 		provinceCode = code;
 		pageNo = 1;
 		String requestParam = buildPageParams(pageNo);
-		notePresenter.searchNotes(requestParam);
+		notePresenter.onRemove(requestParam);
 	}
 
 	private String buildPageParams(int toPageNo) {
@@ -183,13 +182,13 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	protected void loadData() {
-		memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
+	protected void initListeners() {
+		memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
 		notePresenter = new StorageBridge(this);
-		provinceCode = PreferenceUtils.getString(getActivity(), "stateCode", "");
+		provinceCode = PreferenceUtils.getString3(getActivity(), "stateCode", "");
 		String requestParam = buildPageParams(pageNo);
-		notePresenter.searchNotes(requestParam);
-		notePresenter.loadNoteTypes();
+		notePresenter.onRemove(requestParam);
+		notePresenter.onRefresh();
 	}
 
 	@Override
@@ -214,7 +213,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 				@Override
 				public void onItemClick(NoteInfoModel data) {
 					notePresenter
-							.recordOperate(buildActionParams(
+							.onAdd(buildActionParams(
 									data.getEmployeeNotesID(),
 									"3"));
 					String webViewUrl = "";
@@ -247,12 +246,12 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 								.showLoadingDialogWithoutText(getActivity());
 						if (data.getIfFavorite()) {
 							notePresenter
-									.recordOperate(buildActionParams(
+									.onAdd(buildActionParams(
 											data.getEmployeeNotesID(),
 											"4"));
 						} else {
 							notePresenter
-									.recordOperate(buildActionParams(
+									.onAdd(buildActionParams(
 											data.getEmployeeNotesID(),
 											"1"));
 						}
@@ -287,7 +286,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							notePresenter
-									.recordOperate(buildActionParams(
+									.onAdd(buildActionParams(
 											data.getEmployeeNotesID(),
 											"2"));
 							ShareTitleModel shareModel = (ShareTitleModel) shareAdapter
@@ -323,7 +322,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onNoteTypesLoaded(String value) {
+	public void showNotesTypesLoaded(String value) {
 		if (StringUtils.isNotEmpty(value)) {
 			dictList = JSON.parseArray(value, GetDictModel.class);
 			GetDictModel dictModel = new GetDictModel();
@@ -335,9 +334,9 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onSearchSuccess(String action, String response, String data) {
+	public void showNotesRequestSuccess(String action, String response, String data) {
 		Log.i("", "result==" + response);
-		if (action.equals("https://mobile.teamapp.example:446/notes/searchEmployeeNotes")) {
+		if (action.equals("https://app.example:446/notes/searchEmployeeNotes")) {
 			progressDialog.dismiss();
 			try {
 				if("1".contains(data)){
@@ -372,7 +371,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onOperateSuccess(String action, String result) {
+	public void showOperateRecordAdded(String action, String result) {
 		favoriteBusy = false;
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
@@ -413,7 +412,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onOperateFailure(String value) {
+	public void showOperateRecordError(String value) {
 		favoriteBusy = false;
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
@@ -421,7 +420,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 	}
 	private void reloadFirstPage() {
 		String requestParam = buildPageParams(1);
-		notePresenter.searchNotes(requestParam);
+		notePresenter.onRemove(requestParam);
 	}
 	private void stopListRefresh() {
 		noteListView.stopRefresh();
@@ -446,7 +445,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 			public void run() {
 				pageNo = pageNo + 1;
 				String requestParam = buildPageParams(pageNo);
-				notePresenter.searchNotes(requestParam);
+				notePresenter.onRemove(requestParam);
 				stopListRefresh();
 			}
 		}, 500L);
@@ -454,14 +453,14 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 
 private void setUp(View view) {
     	if (classAdapter == null) {
-    		classAdapter = new ClassFilterAdapter(getActivity(), dictList);
+    		classAdapter = new DictAdapter(getActivity(), dictList);
     	}
     	if (dictList.size() > 6) {
     		longList = true;
     	}
         classPopup.show(
-        		ScreenUtil.getScreenWidth(getActivity()),
-        		ScreenUtil.getScreenHeight(getActivity()),
+        		ScreenUtils.getScreenWidth(getActivity()),
+        		ScreenUtils.getScreenHeight(getActivity()),
         		classAdapter, popupView, itemView, view, longList);
     }
 	@Override
@@ -594,35 +593,35 @@ private void setUp(View view) {
 	}
 
 	@Override
-	public void onListError(int code, String message) {
+	public void showNotesLoadError(int code, String message) {
 	}
 
 	@Override
-	public void onNoteTypesFailure(String value) {
+	public void showNotesTypesError(String value) {
 	}
 
 	@Override
-	public void onDataReceived(String action, String result) {
+	public void showNotesLoaded(String action, String result) {
 	}
 
 	@Override
-	public void onActionError(int code, String message) {
+	public void showReadRankError(int code, String message) {
 	}
 
 	@Override
-	public void onSearchFailure(String action, String response, String data) {
+	public void showNotesRequestError(String action, String response, String data) {
 	}
 
 	@Override
-	public void onRequestFailure(String value) {
+	public void showTrackDictsError(String value) {
 	}
 
 	@Override
-	public void onRequestFinished(String value) {
+	public void showTrackDictsLoaded(String value) {
 	}
 
 	@Override
-	public void onDataEmpty(String value) {
+	public void showReadRankLoaded(String value) {
 	}
 
 	private View lineView;

@@ -93,8 +93,8 @@ public class RegionParentFragment extends BaseActivity implements View.OnClickLi
 
         // Both tabs start from the same stored stateName, default "". After that each tab keeps
         // its own selection independently.
-        productStateName = PreferenceUtils.getString(this,"stateName","");
-        noteStateName = PreferenceUtils.getString(this,"stateName","");
+        productStateName = PreferenceUtils.getString3(this,"stateName","");
+        noteStateName = PreferenceUtils.getString3(this,"stateName","");
         stateNameText.setText(productStateName);
         stateNameTitleText.setText(productStateName + "热销商品TOP榜");
 
@@ -105,7 +105,7 @@ public class RegionParentFragment extends BaseActivity implements View.OnClickLi
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter.notifyDataSetChanged();
-        TabLayoutUtil.setIndicator(tabLayout, this, true, 11);
+        TabLayoutUtil.setUpTabs(tabLayout, this, true, 11);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -40,12 +40,11 @@ import app.ui.dict.ActivitySelectAdapter;
 import app.ui.note.FavoriteProductAdapter;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
-import app.util2.ScreenUtil;
+import app.util2.ScreenUtils;
 import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
 import app.util2.ToastUtils;
 
-import dropdown.ClassListAdapter;
 import dropdown.DropdownPopup;
 
 import org.apache.commons.lang3.StringUtils;
@@ -114,7 +113,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 	//选择分类抽屉
 	private DropdownPopup classPopup;
 	private View dividerLine;
-	private ClassListAdapter classPopupAdapter;
+	private ActivitySelectAdapter classPopupAdapter;
 	ActivitySelectAdapter classTypeHelper;
 	View selectListPopupView;
 	View itemPopupView;
@@ -158,7 +157,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 
 		classPopup = DropdownPopup.create(getActivity(), new DropdownPopup.DropdownSelectListener() {
 			@Override
-			public void onSelected(Object obj, int position) {
+			public void onSelect(Object obj, int position) {
 				CommonInfoModel selectParentItem = (CommonInfoModel) obj;
 
 				// Picking the category that is already active does nothing: no highlight change,
@@ -178,7 +177,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 				classNameText.setText(selectParentItem.getActivityName());
 				classNameText.setTextColor(activity.getResources().getColor(R.color.violet));
 				classArrowImage.setImageResource(R.drawable.select_class);
-				classPopupAdapter.updateItems(classInfoList);
+				classPopupAdapter.setItems(classInfoList);
 
 				activityId = selectParentItem.getActivityID();
 				// The page is reset before the request because onRequestSuccess only replaces the
@@ -188,7 +187,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 			}
 		});
 
-		classPopup.setSelectable(true);
+		classPopup.setFocusable(true);
 	}
 
 	//dp转换为px
@@ -215,7 +214,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
         productRequester = new CacheBridge(this);
         // The member info request is sent before provinceCode is read and the first search is
         // issued. The search uses whatever stateCode is already stored.
-        productRequester.requestMemberInfo(buildUserTypeJson(1));
+        productRequester.onGoods(buildUserTypeJson(1));
         provinceCode = PreferenceUtils.getString3(getActivity(), "stateCode", "");
 
         requestProducts();
@@ -252,7 +251,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
 		// 发送查询商品请求
 		String urlParam = buildSearchJson(currentPage);
-		productRequester.search(urlParam,currentPage+"");
+		productRequester.onGoodsDonePair(urlParam,currentPage+"");
 	}
 
 
@@ -315,7 +314,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 	private void reloadFirstPage() {
 		currentPage = 1;
 		String urlParam = buildSearchJson(currentPage);
-		productRequester.search(urlParam,currentPage+"");
+		productRequester.onGoodsDonePair(urlParam,currentPage+"");
 	}
 
 	@Override
@@ -332,7 +331,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 		loadingDialog.dismiss();
 		try {
 			Log.i("dbg", "收藏商品result="+result);
-			if (url.equals("https://mobile.storefront.example:446/ldzProduct/searchProducts")) {
+			if (url.equals("https://app.example:446/ldzProduct/searchProducts")) {
 				JSONObject json = new JSONObject(result);
 				int totalCount = json.getInt("count");
 				String arrayStr = json.getString("list");
@@ -366,7 +365,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 
 
 				}
-			}else if(url.equals("https://mobile.storefront.example:446/product/deleteFavorite")){
+			}else if(url.equals("https://app.example:446/product/deleteFavorite")){
 				JSONObject json = new JSONObject(result);
 				String code = json.getString("resultCode");
 				if ("0".equals(code)) {
@@ -384,7 +383,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 						}
 					}
 				}
-			}else if(url.equals("https://mobile.storefront.example:446/product/addFavorite")) {
+			}else if(url.equals("https://app.example:446/product/addFavorite")) {
 				JSONObject json = new JSONObject(result);
 				String code = json.getString("resultCode");
 				if ("0".equals(code)) {
@@ -400,7 +399,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 						}
 					}
 				}
-			}else if (url.equals("https://mobile.storefront.example:446/productActivity/getRootProductActivity")) {
+			}else if (url.equals("https://app.example:446/productActivity/getRootProductActivity")) {
 
 				// The "全部分类" entry goes at index 0 with an empty ActivityID. This matches
 				// activityId's initial "", so on first load "all categories" is the active choice.
@@ -511,7 +510,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 			loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
 			param.put("memberID", memberId);
 			param.put("productID", model.getProductID());
-			productRequester.addFavorite(param.toString());
+			productRequester.onGoodsDone(param.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -527,7 +526,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 			loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
 			param.put("memberID", memberId);
 			param.put("productID", model.getProductID());
-			productRequester.removeFavorite(param.toString());
+			productRequester.onGoodsError(param.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 
@@ -555,7 +554,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onRequestError(String result, String url,String params) {
+	public void onRequestFailure(String result, String url,String params) {
 		// Failures are only logged. The list and page state are left as they were.
 		Log.i("dbg", "收藏商品error*******************result=" + result);
 	}
@@ -593,7 +592,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				productRequester.search(urlParam,currentPage+"");
+				productRequester.onGoodsDonePair(urlParam,currentPage+"");
 				finishRefresh();
 			}
 		}, 500);
@@ -603,7 +602,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 
 	private void setUp(View anchorView) {
 		if (classPopupAdapter == null) {
-			classPopupAdapter = new ClassListAdapter(getActivity(), classInfoList);
+			classPopupAdapter = new ActivitySelectAdapter(getActivity(), classInfoList);
 		}
 
 		// A list of more than 6 categories sets the flag. Nothing here clears it again.
@@ -611,7 +610,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 			hasLongClassList = true;
 		}
 		// The popup is sized from the full screen and anchored under the divider line.
-		classPopup.show(ScreenUtil.getScreenWidth(getActivity()),ScreenUtil.getScreenHeight(getActivity()),classPopupAdapter,selectListPopupView, itemPopupView,anchorView,true);
+		classPopup.show(ScreenUtils.getScreenWidth(getActivity()),ScreenUtils.getScreenHeight(getActivity()),classPopupAdapter,selectListPopupView, itemPopupView,anchorView,true);
 	}
 
 	/**

@@ -25,7 +25,7 @@ import com.vellatix.hyitong.teamleader.base.fragment.BaseFragment;
 import com.vellatix.hyitong.teamleader.model.MallNotesModel;
 import com.vellatix.hyitong.teamleader.view.XListView;
 
-import contract.ProductIndexView;
+import app.view.ProductIndexView;
 
 import app.message.MessagePresenter;
 import app.util2.DialogHelper;
@@ -136,7 +136,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
     @Override
     protected void initListeners() {
         // memberId becomes null when the preference is missing. It is sent as-is in every request.
-        memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
+        memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
         presenter = new MessagePresenter(this);
         // 加载数据
         presenter.onArchive(buildRequestJson(page));
@@ -334,7 +334,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
      * page is appended to the existing adapter.
      */
     @Override
-    public void onMallNotesLoaded(String message) {
+    public void showMallNotes(String message) {
         try {
             loadingDialog.dismiss();
             JSONObject jsonObject = new JSONObject(message);
@@ -380,19 +380,19 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
     }
 
     @Override
-    public void onProductSummariesLoaded(String message) {
+    public void showFavoriteAdded(String message) {
     }
 
     @Override
-    public void onProductSummariesError(String data) {
+    public void showAddFavoriteError(String data) {
     }
 
     @Override
-    public void onProductDetailLoaded(String message) {
+    public void showMallNotesError(String message) {
     }
 
     @Override
-    public void onProductDetailError(String data) {
+    public void showDeleteFavoriteError(String data) {
     }
 
     /**
@@ -400,7 +400,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
      * instead of being kept in a field.
      */
     @Override
-    public void onMallNoteSaved(String message, String condition) {
+    public void showMallNoteSaved(String message, String condition) {
         try {
             loadingDialog.dismiss();
             JSONObject result = new JSONObject(message);
@@ -428,26 +428,26 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
     }
 
     @Override
-    public void onMallNoteSaveError(String message) {
+    public void showMallNoteSaveError(String message) {
     }
 
     @Override
-    public void onShopSummaryLoaded(String message) {
+    public void showShopSummary(String message) {
     }
 
     @Override
-    public void onShopSummaryError(String message) {
+    public void showShopSummaryError(String message) {
     }
 
     @Override
-    public void onRecommendedProductsLoaded(String message, boolean isAppend) {
+    public void showRecommendedProducts(String message, boolean isAppend) {
     }
 
     @Override
-    public void onRecommendedProductsError(String message, boolean isAppend) {
+    public void showRecommendedProductsError(String message, boolean isAppend) {
     }
 
     @Override
-    public void onFavoriteDeleted(String message) {
+    public void showFavoriteDeleted(String message) {
     }
 }

@@ -62,7 +62,7 @@ import app.util2.ShareDispatcher;
 import app.util2.ShareMenuBuilder;
 import app.util2.ToastUtils;
 
-import supplier.SupplierPresenter;
+import presenter.AccountPresenter;
 
 
 import java.lang.ref.WeakReference;
@@ -211,21 +211,21 @@ public class ReleaseFragment extends BaseFragment implements
     protected void initListeners() {
         // memberId is read here before any request is built. Every URL and JSON body later in this
         // class embeds it, and it is null if the preference is missing.
-        memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
+        memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
         notePresenter = new StorageBridge(this);
         //获取笔记列表信息
         String s = getNoteList(currentPage);
         // Loads the first page, then the type and footprint dictionaries. Their responses arrive
         // in onNoteListLoaded, onNoteTypesLoaded and onTracksLoaded.
-        notePresenter.loadNotes(s);
+        notePresenter.onGoods(s);
         //查询笔记类型
-        notePresenter.loadNoteTypes();
+        notePresenter.onRefresh();
         //查询足迹
-        notePresenter.loadTracks();
+        notePresenter.onClear();
 
         // Created after the first requests, so its callbacks only come into play after user
         // interaction.
-        supplierPresenter = new SupplierPresenter(this);
+        supplierPresenter = new AccountPresenter(this);
 
     }
 
@@ -336,7 +336,7 @@ public class ReleaseFragment extends BaseFragment implements
     private RelativeLayout tabContentLayout;
     private ImageView alphaImage;
     private View dividerView;
-    private SupplierPresenter supplierPresenter;
+    private AccountPresenter supplierPresenter;
     private Dialog inviteDialog;
     private String inviteCode;
     private View searchHeaderView;
@@ -344,12 +344,12 @@ public class ReleaseFragment extends BaseFragment implements
     private TextView placeholderText;
 
     @Override
-    public void onInviteCodeChecked(String code, String flag) {
+    public void onCheckInviteCodeSuccess(String code, String flag) {
         try {
             ResponseModel responseModel = JSON.parseObject(code, ResponseModel.class);
             if("0".equals(responseModel.getResultCode())){
                 if ("add".equals(flag)) {
-                    supplierPresenter.joinSupplier(inviteCode, memberId);
+                    supplierPresenter.addSupplier(inviteCode, memberId);
                 }
             }else {
                 ToastUtils.showToast(activityRef.get(), responseModel.getResultMsg());
@@ -359,7 +359,7 @@ public class ReleaseFragment extends BaseFragment implements
     }
 
     @Override
-    public void onNoteActionSuccess(String code, String msg) {
+    public void showOperateRecordAdded(String code, String msg) {
         // Clears the guard and the loading dialog before parsing, so the UI is released even if
         // the result code is not "0".
         actionInProgress = false;
@@ -395,62 +395,62 @@ public class ReleaseFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRequestFailed(int code, String msg) {
+    public void showNotesLoadError(int code, String msg) {
 
     }
 
     @Override
-    public void onNoteListFailed(String msg) {
+    public void onUploadAvatarFailure(String msg) {
 
     }
 
     @Override
-    public void onNoteTypesFailed(String msg) {
+    public void showNotesTypesError(String msg) {
 
     }
 
     @Override
-    public void onSupplierRequestFailed(int code, String msg) {
+    public void showReadRankError(int code, String msg) {
 
     }
 
     @Override
-    public void onTracksFailed(String msg) {
+    public void showTrackDictsError(String msg) {
 
     }
 
     @Override
-    public void onNoteStatusFailed(String url, String msg, String request) {
+    public void showNotesRequestError(String url, String msg, String request) {
 
     }
 
     @Override
-    public void onSupplierInfoLoaded(String code, String flag) {
+    public void onCheckInviteCodeFailure(String code, String flag) {
 
     }
 
     @Override
-    public void onInviteCodeFailed(String msg) {
+    public void onUploadAvatarSuccess(String msg) {
 
     }
 
     @Override
-    public void onJoinSupplierFailed(String msg) {
+    public void onDeleteSupplierFailure(String msg) {
 
     }
 
     @Override
-    public void onSupplierSwitched(String code, String flag) {
+    public void onAddSupplierFailure(String code, String flag) {
 
     }
 
     @Override
-    public void onSwitchSupplierFailed(String msg) {
+    public void onDeleteSupplierSuccess(String msg) {
 
     }
 
     @Override
-    public void onTracksLoaded(String code) {
+    public void showTrackDictsLoaded(String code) {
         // Replaces the footprint list from the server and clears every selection flag, so no item
         // appears chosen on first display.
         try {
@@ -520,7 +520,7 @@ public class ReleaseFragment extends BaseFragment implements
     }
 
     @Override
-    public void onNoteListLoaded(String code, String page) {
+    public void showNotesLoaded(String code, String page) {
         // Dismissed before parsing, so the loading dialog closes even when the body is malformed.
         requestDialog.dismiss();
         try {
@@ -569,24 +569,24 @@ public class ReleaseFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMemberInfoLoaded(String code) {
+    public void onBuyerInfoSuccess(String code) {
 
     }
 
     @Override
-    public void onMemberInfoFailed(String msg) {
+    public void onBuyerInfoFailure(String msg) {
 
     }
 
     @Override
-    public void onNoteActionFailed(String code) {
+    public void showOperateRecordError(String code) {
         actionInProgress = false;
         loadingDialog.dismiss();
     }
 
 
     @Override
-    public void onShareRecorded(String code) {
+    public void showReadRankLoaded(String code) {
 
     }
 
@@ -612,34 +612,34 @@ public class ReleaseFragment extends BaseFragment implements
                 // it back if the page is empty.
                 currentPage += 1;
                 String s = getNoteList(currentPage);
-                notePresenter.loadNotes(s);
+                notePresenter.onGoods(s);
                 stopListRefresh(); // 停止刷新
             }
         }, 500);
     }
 
     @Override
-    public void onNoteDetailLoaded(String code) {
+    public void onSystemMsgSuccess(String code) {
 
     }
 
     @Override
-    public void onNoteDetailFailed(String msg) {
+    public void onSystemMsgFailure(String msg) {
 
     }
 
     @Override
-    public void onCollectionLoaded(String code) {
+    public void onFinanceAccountSuccess(String code) {
 
     }
 
     @Override
-    public void onCollectionFailed(String msg) {
+    public void onFinanceAccountFailure(String msg) {
 
     }
 
     @Override
-    public void onSupplierJoined(String code, String flag) {
+    public void onAddSupplierSuccess(String code, String flag) {
         // Closes the invite-code dialog whatever the response is. A "switch" flag gets no message.
         inviteDialog.dismiss();
         try {
@@ -834,7 +834,7 @@ public class ReleaseFragment extends BaseFragment implements
     private void AppraiseIntent(int type) {
         // An empty addSupplierPassFalg means the member has no shop yet. In that case every tile
         // shows the invite prompt instead of navigating.
-        String isJoinTeamSupplierID = PreferenceUtils.getString(activityRef.get(), "addSupplierPassFalg", null);
+        String isJoinTeamSupplierID = PreferenceUtils.getString3(activityRef.get(), "addSupplierPassFalg", null);
         String message = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城吧。";
         if (StringUtils.isEmpty((CharSequence) isJoinTeamSupplierID)) {
             if(3 == type){
@@ -846,12 +846,12 @@ public class ReleaseFragment extends BaseFragment implements
             if (type == 0) {
                 String shopUrl = "https://mobile.app.example/mall/mallIndex?memberID=" + memberId;
                 // Only the exact string "true" adds the special-supply flag to the shop URL.
-                String isSpecialSupplyMember = PreferenceUtils.getString(getActivity(), "isIfSpecialSupplyMember", "");
+                String isSpecialSupplyMember = PreferenceUtils.getString3(getActivity(), "isIfSpecialSupplyMember", "");
 
                 if("true".equals(isSpecialSupplyMember)){
                     shopUrl = "https://mobile.app.example/mall/mallIndex?memberID=" + memberId+"&ifSpecialSupplyMember=1";
                 }
-                userName = PreferenceUtils.getString(activityRef.get(), "USER_NAME", null);
+                userName = PreferenceUtils.getString3(activityRef.get(), "USER_NAME", null);
 
                 intent.putExtra("webViewUrl", shopUrl);
                 intent.putExtra("title", "领队店铺");
@@ -862,7 +862,7 @@ public class ReleaseFragment extends BaseFragment implements
                 startActivity(intent);
             } else if (1 == type) {
                 //会员标识为9100时提示不可用
-                String memberFlag = PreferenceUtils.getString(getActivity(), "memberFlag", "0");
+                String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
                 // Members with flag "9100" are stopped with a tip dialog before reaching products
                 // or services. A missing flag defaults to "0" and passes.
                 if(StringUtils.equals((CharSequence) "9100",(CharSequence) memberFlag)){
@@ -877,7 +877,7 @@ public class ReleaseFragment extends BaseFragment implements
                 startActivity(intent);
             } else if (2 == type) {
                 //会员标识为9100时提示不可用
-                String memberFlag = PreferenceUtils.getString(getActivity(), "memberFlag", "0");
+                String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
                 if(StringUtils.equals((CharSequence) "9100",(CharSequence) memberFlag)){
                     showTipDialog("领队服务不可用");
                     return;
@@ -1041,7 +1041,7 @@ public class ReleaseFragment extends BaseFragment implements
                 public void onItemClick(NoteInfoModel model) {
                     // Records a view (action "3") before opening the note. The response goes
                     // through onNoteActionSuccess, where action "3" changes nothing.
-                    notePresenter.submitNoteAction(getNoteActionJson(model.getEmployeeNotesID(), "3"));
+                    notePresenter.onAdd(getNoteActionJson(model.getEmployeeNotesID(), "3"));
                     String linkUrl=model.getLinkUrl();
                     // Links under "/member/gcm" are rewritten to the gcmApp path. For example,
                     // "x/member/gcm/abc" becomes
@@ -1081,11 +1081,11 @@ public class ReleaseFragment extends BaseFragment implements
 
                             jsonObject.put("statusCode", 1);
                             jsonObject.put("buyerID", model.getMemberID());
-                            notePresenter.updateQuoteStatus(jsonObject.toString());
+                            notePresenter.onUpdate(jsonObject.toString());
                         } else if (model.getNotestSourceType() == 0) {
 
                             jsonObject.put("statusCode", 1);
-                            notePresenter.updateNoteStatus(jsonObject.toString());
+                            notePresenter.onCheck(jsonObject.toString());
                         }
                     } catch (JSONException e) {
                     }
@@ -1097,9 +1097,9 @@ public class ReleaseFragment extends BaseFragment implements
                     if(!actionInProgress) {
                         loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         if (model.getIfCollection()) {
-                            notePresenter.submitNoteAction(getNoteActionJson(model.getEmployeeNotesID(), "4"));
+                            notePresenter.onAdd(getNoteActionJson(model.getEmployeeNotesID(), "4"));
                         } else {
-                            notePresenter.submitNoteAction(getNoteActionJson(model.getEmployeeNotesID(), "1"));
+                            notePresenter.onAdd(getNoteActionJson(model.getEmployeeNotesID(), "1"));
                         }
                     }
                 }
@@ -1122,7 +1122,7 @@ public class ReleaseFragment extends BaseFragment implements
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             //分享文章
-                            notePresenter.submitNoteAction(getNoteActionJson(model.getEmployeeNotesID(), "2"));
+                            notePresenter.onAdd(getNoteActionJson(model.getEmployeeNotesID(), "2"));
                             ShareTitleModel s = (ShareTitleModel) shareAdapter.getItem(position);
                             shareNote(model, s.getTitleType());
                         }
@@ -1154,10 +1154,10 @@ public class ReleaseFragment extends BaseFragment implements
                     if (noteInfoModel.getNotestSourceType() == 2) {
                         jsonObject.put("statusCode", 2);
                         jsonObject.put("buyerID", noteInfoModel.getMemberID());
-                        notePresenter.updateQuoteStatus(jsonObject.toString());
+                        notePresenter.onUpdate(jsonObject.toString());
                     } else if (noteInfoModel.getNotestSourceType() == 3) {
                         jsonObject.put("statusCode", 2);
-                        notePresenter.updateNoteStatus(jsonObject.toString());
+                        notePresenter.onCheck(jsonObject.toString());
                     }
 
                 } catch (JSONException e) {
@@ -1199,8 +1199,8 @@ public class ReleaseFragment extends BaseFragment implements
         String url = "https://mobile.app.example/notes/employeeNotesPage?memberID=" + memberId;
         // Shares the member's own page using the stored avatar and user name. Both default to
         // empty strings.
-        String picUrl = PreferenceUtils.getString(getActivity(), "MemberImgURL", "");
-        ShareDispatcher.share(getActivity(), "HotKeyShare", "", PreferenceUtils.getString(getActivity(), "USER_NAME", ""),
+        String picUrl = PreferenceUtils.getString3(getActivity(), "MemberImgURL", "");
+        ShareDispatcher.share(getActivity(), "HotKeyShare", "", PreferenceUtils.getString3(getActivity(), "USER_NAME", ""),
                 picUrl, url, "", titleType);
         shareDialog.dismiss();
     }
@@ -1212,7 +1212,7 @@ public class ReleaseFragment extends BaseFragment implements
         // Always page 1, which sends the response down the reset path in onNoteListLoaded.
         // currentPage itself is reset there.
         String s = getNoteList(1);
-        notePresenter.loadNotes(s);
+        notePresenter.onGoods(s);
     }
 
     /**
@@ -1235,7 +1235,7 @@ public class ReleaseFragment extends BaseFragment implements
         }
 
         String s = getNoteList(1);
-        notePresenter.loadNotes(s);
+        notePresenter.onGoods(s);
     }
 
 
@@ -1243,7 +1243,7 @@ public class ReleaseFragment extends BaseFragment implements
        查询笔记类型回调
          */
     @Override
-    public void onNoteTypesLoaded(String httprequest) {
+    public void showNotesTypesLoaded(String httprequest) {
 
         if (StringUtils.isNotEmpty(httprequest)) {
             // Same setup as onTracksLoaded. An empty list leaves noteTypeAdapter null, which the
@@ -1303,7 +1303,7 @@ public class ReleaseFragment extends BaseFragment implements
          设置该笔记是否为可引用型 或 主动删除的回调
            */
     @Override
-    public void onNoteStatusChanged(final String url, String code, String httprequest) {
+    public void showNotesRequestSuccess(final String url, String code, String httprequest) {
 
         try {
             // The note id and status are read back from the request that was sent, not from the
@@ -1318,7 +1318,7 @@ public class ReleaseFragment extends BaseFragment implements
                 // 1 to 2 on quote and 2 to 1 on delete. The delete URL moves type 0 to 3 on quote
                 // and 3 to 0 on delete. These are the values the quote and delete handlers branch
                 // on.
-                if (url.equals("https://mobile.app.example:446/notes/setNotesQuoteStatus")) {
+                if (url.equals("https://app.example:446/notes/setNotesQuoteStatus")) {
                     if (statusCode == 1) {
                         for (NoteInfoModel model : noteList) {
                             // Ids are compared with intValue(), because Integer == compares
@@ -1329,7 +1329,7 @@ public class ReleaseFragment extends BaseFragment implements
                             }
                         }
                         noteAdapter.setNotes(noteList);
-                        showToastMessage("已引用哟");
+                        showToast("已引用哟");
                     } else if (statusCode == 2) {
                         for (NoteInfoModel model : noteList) {
                             if (model.getEmployeeNotesID().intValue() == employeeNotesID.intValue()) {
@@ -1338,9 +1338,9 @@ public class ReleaseFragment extends BaseFragment implements
                             }
                         }
                         noteAdapter.setNotes(noteList);
-                        showToastMessage("已删除哟");
+                        showToast("已删除哟");
                     }
-                } else if (url.equals("https://mobile.app.example:446/notes/deleteEmployeeNotes")) {
+                } else if (url.equals("https://app.example:446/notes/deleteEmployeeNotes")) {
                     if (statusCode == 1) {
                         for (NoteInfoModel model : noteList) {
                             if (model.getEmployeeNotesID().intValue() == employeeNotesID.intValue()) {
@@ -1349,7 +1349,7 @@ public class ReleaseFragment extends BaseFragment implements
                             }
                         }
                         noteAdapter.setNotes(noteList);
-                        showToastMessage("已引用哟");
+                        showToast("已引用哟");
                     } else if (statusCode == 2) {
                         for (NoteInfoModel model : noteList) {
                             if (model.getEmployeeNotesID().intValue() == employeeNotesID.intValue()) {
@@ -1358,7 +1358,7 @@ public class ReleaseFragment extends BaseFragment implements
                             }
                         }
                         noteAdapter.setNotes(noteList);
-                        showToastMessage("已删除哟");
+                        showToast("已删除哟");
                     }
                 }
             }

@@ -54,7 +54,7 @@ import app.api.MyFragmentView;
 
 import app.net.callback.NoteView;
 
-import app.presenter2.ForwardingPresenterK;
+import presenter.AccountPresenter;
 
 
 import app.util2.ByteCounterWatcher;
@@ -247,11 +247,11 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
         memberID = PreferenceUtils.getString3(getActivity(), MEMBERID, null);
         notesPresenter = new StorageBridge(this);
         String noteParams = initParams(pageIndex);
-        notesPresenter.requestNoteList(noteParams);//进入界面先获取资讯
-        notesPresenter.requestNotesTypes();
-        notesPresenter.requestActionTypes();
+        notesPresenter.onGoods(noteParams);//进入界面先获取资讯
+        notesPresenter.onRefresh();
+        notesPresenter.onClear();
 
-        inviteCodePresenter = new ForwardingPresenterK(ReleaseFragmentOne.this);
+        inviteCodePresenter = new AccountPresenter(ReleaseFragmentOne.this);
 
     }
 
@@ -431,7 +431,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
     private Dialog inviterCodeDialog;
 
-    private ForwardingPresenterK inviteCodePresenter;
+    private AccountPresenter inviteCodePresenter;
 
     /**
      * 输入并提交邀请码
@@ -586,7 +586,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     //刷新笔记列表
     private void reloadNoteList() {
         String params = initParams(1);
-        notesPresenter.requestNoteList(params);
+        notesPresenter.onGoods(params);
     }
 
     private void finishRefresh() {
@@ -606,7 +606,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
         }
 
         String params = initParams(1);
-        notesPresenter.requestNoteList(params);
+        notesPresenter.onGoods(params);
     }
 
     //下拉超过一定距离时刷新列表
@@ -668,8 +668,8 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void onEditClick(NoteInfoModel model) {//编辑
-                    notesPresenter.requestNoteAction(initNoteActionParams(model.getEmployeeNotesID(), "3"));
+                public void onItemClick(NoteInfoModel model) {//编辑
+                    notesPresenter.onAdd(initNoteActionParams(model.getEmployeeNotesID(), "3"));
                     // Links containing "/member/gcm" are rewritten to the gcmApp page, keeping the
                     // path after "gcm/" and adding member and note IDs. This assumes "gcm/"
                     // follows that match; other links pass through unchanged.
@@ -689,12 +689,12 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
                 @Override
                 public void onDeleteClick(NoteInfoModel model) {
-                    showMessage("删除");
+                    showToast("删除");
                 }
 
                 @Override
                 public void onQuoteClick(NoteInfoModel model) {
-                    showMessage("引用");
+                    showToast("引用");
                 }
 
                 @Override
@@ -706,9 +706,9 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                         isCollectIng = true;
                         mCollectDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         if (model.getIfCollection()) {
-                            notesPresenter.requestNoteAction(initNoteActionParams(model.getEmployeeNotesID(), "4"));
+                            notesPresenter.onAdd(initNoteActionParams(model.getEmployeeNotesID(), "4"));
                         } else {
-                            notesPresenter.requestNoteAction(initNoteActionParams(model.getEmployeeNotesID(), "1"));//默认是收藏
+                            notesPresenter.onAdd(initNoteActionParams(model.getEmployeeNotesID(), "1"));//默认是收藏
                         }
                     }
                 }
@@ -733,7 +733,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             // Reports the share action ("2") before the share sheet is dispatched.
                             // The report is sent whichever target is picked.
-                            notesPresenter.requestNoteAction(initNoteActionParams(model.getEmployeeNotesID(), "2"));
+                            notesPresenter.onAdd(initNoteActionParams(model.getEmployeeNotesID(), "2"));
                             ShareTitleModel shareTitleModel = (ShareTitleModel) shareAdapter.getItem(i);
                             shareNote(model, shareTitleModel.getTitleType());
                         }
@@ -756,7 +756,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onNoteListLoaded(String data, String fragType) {
+    public void showNotesLoaded(String data, String fragType) {
         // Every initParams call replaces loadingDialog with a new one, so this only dismisses the
         // most recent dialog. If two list requests overlap, the earlier dialog is never dismissed.
         loadingDialog.dismiss();
@@ -811,7 +811,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onNotesTypeLoaded(String helpJson) {
+    public void showNotesTypesLoaded(String helpJson) {
         if (StringUtils.isNotEmpty(helpJson)) {
             notesTypeList = JSON.parseArray(helpJson, GetDictModel.class);
             Iterator<GetDictModel> it = notesTypeList.iterator();
@@ -840,7 +840,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
                 notesTypeAdapter.setOnDictClickListener(new DictAdapter.OnDictClickListener() {
                     @Override
-                    public void onDictClick(GetDictModel dict) {
+                    public void onItemClick(GetDictModel dict) {
                         tv_notesType.setText(dict.getDictName());
                         notesType = dict.getDictCode();
                         Iterator<GetDictModel> it = notesTypeList.iterator();
@@ -871,7 +871,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onActionTypeLoaded(String helpJson) {
+    public void showTrackDictsLoaded(String helpJson) {
         try {
             if (StringUtils.isNotEmpty(helpJson)) {
                 actionTypeList = JSON.parseArray(helpJson, GetDictModel.class);
@@ -899,7 +899,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
                     trackAdapter.setOnDictClickListener(new DictAdapter.OnDictClickListener() {
                         @Override
-                        public void onDictClick(GetDictModel dict) {
+                        public void onItemClick(GetDictModel dict) {
                             tv_track.setText(dict.getDictName());
                             actionType = dict.getDictCode();
                             Iterator<GetDictModel> it = actionTypeList.iterator();
@@ -932,7 +932,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onNoteActionSuccess(String data, String fragType) {
+    public void showOperateRecordAdded(String data, String fragType) {
         isCollectIng = false;
         if (mCollectDialog != null) {
             mCollectDialog.dismiss();
@@ -965,7 +965,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onNoteActionFailure(String result) {
+    public void showOperateRecordError(String result) {
         isCollectIng = false;
         // Assumes a collect dialog was opened; a failure for another action before any collect
         // would find mCollectDialog still null.
@@ -996,7 +996,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 // page comes back empty.
                 pageIndex++;
                 String params = initParams(pageIndex);
-                notesPresenter.requestNoteList(params);
+                notesPresenter.onGoods(params);
                 finishRefresh();
             }
         }, 500);
@@ -1004,7 +1004,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
     /** 加入商家结果*/
     @Override
-    public void onAddSupplierResult(String msg, String flag) {
+    public void onAddSupplierSuccess(String msg, String flag) {
         inviterCodeDialog.dismiss();
         try {
             // A "switch" result is ignored here. If supplierName is empty, the toast falls back to
@@ -1030,7 +1030,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
     /** 邀请码校验结果*/
     @Override
-    public void onInviteCodeResult(String code, String msg) {
+    public void onCheckInviteCodeSuccess(String code, String msg) {
         try {
             ResponseModel model = JSON.parseObject(code, ResponseModel.class);
             // Only an "add" check goes on to add the supplier; any other msg with a success code
@@ -1047,87 +1047,87 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onRequestFailed(int resultCode, String msg) {
+    public void showReadRankError(int resultCode, String msg) {
     }
 
     @Override
-    public void onInviteCodeFailure(String data) {
+    public void onSystemMsgFailure(String data) {
     }
 
     @Override
-    public void onDataLoaded(String data, String fragType, String helpJson) {
-
-    }
-
-    @Override
-    public void onNoteListFailure(String data) {
-    }
-
-    @Override
-    public void onRequestError(int resultCode, String msg) {
-    }
-
-    @Override
-    public void onNotesTypeFailure(String data) {
-    }
-
-    @Override
-    public void onDataLoadFailed(String data, String fragType, String helpJson) {
+    public void showNotesRequestSuccess(String data, String fragType, String helpJson) {
 
     }
 
     @Override
-    public void onNoteDetailLoaded(String data, String fragType) {
+    public void showReadRankLoaded(String data) {
     }
 
     @Override
-    public void onAddSupplierFailure(String data) {
+    public void showNotesLoadError(int resultCode, String msg) {
     }
 
     @Override
-    public void onActionTypeFailure(String data) {
-
+    public void showNotesTypesError(String data) {
     }
 
     @Override
-    public void onNoteDeleted(String employeeNotesID, String user_id) {
-
-    }
-
-    @Override
-    public void onNoteDeleteFailure(String data) {
+    public void showNotesRequestError(String data, String fragType, String helpJson) {
 
     }
 
     @Override
-    public void onMemberInfoLoaded(String flag) {
+    public void onCheckInviteCodeFailure(String data, String fragType) {
     }
 
     @Override
-    public void onMemberInfoFailure(String data) {
+    public void onDeleteSupplierFailure(String data) {
     }
 
     @Override
-    public void onTitleLoaded(String titleTVUrl) {
-
-    }
-
-    @Override
-    public void onVideoLoaded(String data) {
-    }
-
-    @Override
-    public void onVideoFailure(String flag) {
+    public void showTrackDictsError(String data) {
 
     }
 
     @Override
-    public void onShareLoaded(String flag) {
+    public void onAddSupplierFailure(String employeeNotesID, String user_id) {
 
     }
 
     @Override
-    public void onShareFailure(String start) {
+    public void onDeleteSupplierSuccess(String data) {
+
+    }
+
+    @Override
+    public void onBuyerInfoSuccess(String flag) {
+    }
+
+    @Override
+    public void onBuyerInfoFailure(String data) {
+    }
+
+    @Override
+    public void onSystemMsgSuccess(String titleTVUrl) {
+
+    }
+
+    @Override
+    public void onUploadAvatarSuccess(String data) {
+    }
+
+    @Override
+    public void onUploadAvatarFailure(String flag) {
+
+    }
+
+    @Override
+    public void onFinanceAccountSuccess(String flag) {
+
+    }
+
+    @Override
+    public void onFinanceAccountFailure(String start) {
 
     }
 }

@@ -34,13 +34,13 @@ import com.vellatix.hyitong.teamleader.utils.ShareDialogUtil;
 import app.util2.ToastUtils;
 import com.vellatix.hyitong.teamleader.view.XListView;
 
-import share.ProductPopupHelper;
+import app.adapter.ShareTitleAdapter;
 
-import note.NoteListAdapter;
+import app.adapter3.NoteAdapter;
 
-import presenter.NoteRequestPresenter;
+import app.bridge.storage.StorageBridge;
 
-import callback.HttpCallback;
+import app.net.callback.NoteView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReleaseNewFragment extends BaseFragment implements View.OnClickListener,
-		XListView.IXListViewListener, HttpCallback {
+		XListView.IXListViewListener, NoteView {
 	private ImageView nodata_img;
 	private TextView nodata_tv;
 	private LinearLayout layout_nodata;
@@ -66,8 +66,8 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	private View searchview;
 	private String str;
 	private Dialog shareDialog;
-	private ProductPopupHelper shareAdapter;
-	private NoteListAdapter noteadapter;
+	private ShareTitleAdapter shareAdapter;
+	private NoteAdapter noteadapter;
 	private LinearLayout linearLayout;
 	private LinearLayout menu_bar_back;
 	private int currentPage = 1;
@@ -96,7 +96,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 
 	private SearchCallback mSearchCallBack;
 	String memberId;
-	private NoteRequestPresenter presenter;
+	private StorageBridge presenter;
 
 	/**
 	 * 创建当前fragment
@@ -123,7 +123,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	protected void initViews(View view) {
+	protected void initView(View view) {
 		listview = (XListView) view.findViewById(R.id.xListView);
 		listview.setPullLoadEnable(true);
 		searchview = View.inflate(getActivity(), R.layout.release_index_search,
@@ -158,7 +158,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 
 		// Reloading always starts from page 1 with the current search words from the callback.
 		String json = getReturnStringGoGo(currentPage);
-		presenter.requestNoteList(json);
+		presenter.onGoods(json);
 	}
 
 	private String getReturnStringGoGo(int currentPages) {
@@ -185,13 +185,13 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	@Override
 	protected void initData() {
 		memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
-		presenter = new NoteRequestPresenter(this);
+		presenter = new StorageBridge(this);
 		String json = getReturnStringGoGo(currentPage);
-		presenter.requestNoteList(json);
+		presenter.onGoods(json);
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		listview.setXListViewListener(this);
 	}
 
@@ -204,7 +204,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 				TextView cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
 				GridView gridView = (GridView) shareDialog
 						.findViewById(R.id.gridview);
-				shareAdapter = new ProductPopupHelper(getActivity(), ShareButtonUtil.getShareButton("mall"));
+				shareAdapter = new ShareTitleAdapter(getActivity(), ShareButtonUtil.getShareButton("mall"));
 				gridView.setAdapter(shareAdapter);
 				shareDialog.show();
 				cancel.setOnClickListener(new View.OnClickListener() {
@@ -291,13 +291,13 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 			listview.setVisibility(View.VISIBLE);
 			// A fresh adapter is built for every first-page load, replacing the listener set on
 			// the old one.
-			noteadapter = new NoteListAdapter(getActivity(), list);
+			noteadapter = new NoteAdapter(getActivity(), list);
 			listview.setAdapter(noteadapter);
 			noteadapter
-					.setActionListener(new NoteListAdapter.NoteActionListener() {
+					.setOnNoteActionListener(new NoteAdapter.OnNoteActionListener() {
 
 						@Override
-						public void onRank(
+						public void onRankClick(
 								NoteInfoModel model) {
 							Intent intent = new Intent();
 							intent.putExtra("title","意见领袖传播排行榜");
@@ -307,12 +307,12 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 						}
 
 						@Override
-						public void onPreview(
+						public void onItemClick(
 								NoteInfoModel model) {
 							// Action type "3" records the preview and "2" (in onShare) records the
 							// share; their replies change no list state because only "1" and "4"
 							// are handled on success.
-							presenter.requestNoteAction(buildActionJson(model.getEmployeeNotesID(), "3"));
+							presenter.onAdd(buildActionJson(model.getEmployeeNotesID(), "3"));
 							String webUrl;
 							String url1;
 							String url0;
@@ -342,13 +342,13 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 						}
 
 						@Override
-						public void onDelete(
+						public void onDeleteClick(
 								NoteInfoModel model) {
 							handleDelete(model);
 						}
 
 						@Override
-						public void onQuoteToggle(
+						public void onQuoteClick(
 								final NoteInfoModel model) {
 							try {
 								JSONObject jsonObject = new JSONObject();
@@ -360,10 +360,10 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								if (model.getNotestSourceType() == 1) {
 									jsonObject.put("statusCode", 1);
 									jsonObject.put("buyerID", model.getMemberID());
-									presenter.requestQuoteStatus(jsonObject.toString());
+									presenter.onUpdate(jsonObject.toString());
 								} else if (model.getNotestSourceType() == 0) {
 									jsonObject.put("statusCode", 1);
-									presenter.requestDeleteNote(jsonObject.toString());
+									presenter.onCheck(jsonObject.toString());
 								}
 							} catch (JSONException e) {
 
@@ -371,7 +371,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 						}
 
 						@Override
-						public void onCollect(final NoteInfoModel model) {
+						public void onCollectClick(final NoteInfoModel model) {
 							// isRequesting guards against a second collect tap while one is
 							// pending; it is cleared in onNoteActionSuccess and
 							// onNoteActionFailure.
@@ -382,16 +382,16 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								// onNoteActionSuccess reads the same codes back to set
 								// ifCollection.
 								if (model.getIfCollection()) {
-									presenter.requestNoteAction(buildActionJson(model.getEmployeeNotesID(), "4"));
+									presenter.onAdd(buildActionJson(model.getEmployeeNotesID(), "4"));
 								} else {
-									presenter.requestNoteAction(buildActionJson(model.getEmployeeNotesID(), "1"));
+									presenter.onAdd(buildActionJson(model.getEmployeeNotesID(), "1"));
 								}
 							}
 
 						}
 
 						@Override
-						public void onShare(final NoteInfoModel model) {
+						public void onShareClick(final NoteInfoModel model) {
 
 							shareDialog = DialogHelper.showShareDialog(
 									getActivity(),
@@ -399,7 +399,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 							TextView cancel = (TextView) shareDialog.findViewById(R.id.share_cancel);
 							GridView gridView = (GridView) shareDialog
 									.findViewById(R.id.gridview);
-							shareAdapter = new ProductPopupHelper(getActivity(),ShareButtonUtil.getShareButton("mall"));
+							shareAdapter = new ShareTitleAdapter(getActivity(),ShareButtonUtil.getShareButton("mall"));
 							gridView.setAdapter(shareAdapter);
 							shareDialog.show();
 							cancel.setOnClickListener(new View.OnClickListener() {
@@ -415,7 +415,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								public void onItemClick(
 										AdapterView<?> parent, View view, int position,
 										long id) {
-									presenter.requestNoteAction(buildActionJson(model.getEmployeeNotesID(), "2"));
+									presenter.onAdd(buildActionJson(model.getEmployeeNotesID(), "2"));
 									ShareTitleModel model1 = (ShareTitleModel) shareAdapter.getItem(position);
 									shareInformation(model,model1.getTitleType());
 								}
@@ -443,10 +443,10 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 					if (model.getNotestSourceType() == 2) {
 						jsonObject.put("statusCode", 2);
 						jsonObject.put("buyerID", model.getMemberID());
-						presenter.requestQuoteStatus(jsonObject.toString());
+						presenter.onUpdate(jsonObject.toString());
 					} else if (model.getNotestSourceType() == 3) {
 						jsonObject.put("statusCode", 2);
-						presenter.requestDeleteNote(jsonObject.toString());
+						presenter.onCheck(jsonObject.toString());
 					}
 
 				} catch (JSONException e) {
@@ -502,7 +502,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 		}
 		// Page 1 is requested directly; currentPage is reset to 1 when the reply arrives.
 		String json = getReturnStringGoGo(1);
-		presenter.requestNoteList(json);
+		presenter.onGoods(json);
 	}
 	/**
 	 * 停止加载(下拉刷新、上滑加载更多)
@@ -516,7 +516,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	private List<NoteInfoModel> newList = new ArrayList<>();
 
 	@Override
-	public void onNoteListSuccess(String result, String jsonObject) {
+	public void showNotesLoaded(String result, String jsonObject) {
 
 		try {
 			Log.i("abc","note*********="+result);
@@ -554,7 +554,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 				// Appending reuses the adapter built by updateNoteList, so this branch needs a
 				// first page with at least one item to have been shown before; with an empty first
 				// page, noteadapter is still null.
-				noteadapter.setData(list);
+				noteadapter.setNotes(list);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -562,7 +562,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onNoteStatusSuccess(String url, String result, String requestBody) {
+	public void showNotesRequestSuccess(String url, String result, String requestBody) {
 		try {
 			JSONObject jsonObject = new JSONObject(requestBody);
 			int statusCode = jsonObject.getInt("statusCode");
@@ -571,7 +571,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 			if ("0".equals(resultCode)) {
 				// The same status callback serves both the quote endpoint and the delete endpoint,
 				// so the URL decides which source-type values are written back.
-				if (url.equals("https://mobile.app.example:446/notes/setNotesQuoteStatus")) {
+				if (url.equals("https://app.example:446/notes/setNotesQuoteStatus")) {
 					// On the quote endpoint, statusCode 1 moves a note from source type 1 to 2 and
 					// statusCode 2 moves it back from 2 to 1, matching the requests sent by
 					// onQuoteToggle and handleDelete.
@@ -584,8 +584,8 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								break;
 							}
 						}
-						noteadapter.setData(list);
-						showMessage("已引用哟");
+						noteadapter.setNotes(list);
+						showToast("已引用哟");
 					} else if (statusCode == 2) {
 						for (NoteInfoModel noteInfoModel : list) {
 							if (noteInfoModel.getEmployeeNotesID() == employeeNotesId.intValue()) {
@@ -593,10 +593,10 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								break;
 							}
 						}
-						noteadapter.setData(list);
-						showMessage("已删除哟");
+						noteadapter.setNotes(list);
+						showToast("已删除哟");
 					}
-				} else if (url.equals("https://mobile.app.example:446/notes/deleteEmployeeNotes")) {
+				} else if (url.equals("https://app.example:446/notes/deleteEmployeeNotes")) {
 					// On the delete endpoint the pairs are 0 to 3 for statusCode 1 and 3 to 0 for
 					// statusCode 2.
 					if (statusCode == 1) {
@@ -606,8 +606,8 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								break;
 							}
 						}
-						noteadapter.setData(list);
-						showMessage("已引用哟");
+						noteadapter.setNotes(list);
+						showToast("已引用哟");
 					} else if (statusCode == 2) {
 						for (NoteInfoModel noteInfoModel : list) {
 							if (noteInfoModel.getEmployeeNotesID() == employeeNotesId.intValue()) {
@@ -615,8 +615,8 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								break;
 							}
 						}
-						noteadapter.setData(list);
-						showMessage("已删除哟");
+						noteadapter.setNotes(list);
+						showToast("已删除哟");
 					}
 				}
 			}
@@ -625,7 +625,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onNoteActionSuccess(String str, String resultJson) {
+	public void showOperateRecordAdded(String str, String resultJson) {
 		isRequesting = false;
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
@@ -657,19 +657,19 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 						break;
 					}
 				}
-				noteadapter.setData(list);
+				noteadapter.setNotes(list);
 			}
 
 		}
 	}
 
 	@Override
-	public void onQuoteStatusFailure(String url) {
+	public void showReadRankLoaded(String url) {
 
 	}
 
 	@Override
-	public void onDeleteNoteFailure(String url) {
+	public void showNotesTypesLoaded(String url) {
 
 	}
 
@@ -677,12 +677,12 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	private Dialog loadingDialog;
 
 	@Override
-	public void onNoteActionError(String url) {
+	public void showNotesTypesError(String url) {
 
 	}
 
 	@Override
-	public void onNoteActionFailure(String url) {
+	public void showOperateRecordError(String url) {
 		isRequesting = false;
 		// loadingDialog is only created by onCollect, so this assumes a failure always follows a
 		// collect request.
@@ -690,27 +690,27 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void onNoteListFailure(String url) {
+	public void showTrackDictsLoaded(String url) {
 
 	}
 
 	@Override
-	public void onNoteStatusFailure(String url) {
+	public void showTrackDictsError(String url) {
 
 	}
 
 	@Override
-	public void onNoteListError(int responseCode, String resultJson) {
+	public void showNotesLoadError(int responseCode, String resultJson) {
 
 	}
 
 	@Override
-	public void onNoteStatusError(int responseCode, String resultJson) {
+	public void showReadRankError(int responseCode, String resultJson) {
 
 	}
 
 	@Override
-	public void onNoteStatusRejected(String url, String resultJson, String requestBody) {
+	public void showNotesRequestError(String url, String resultJson, String requestBody) {
 
 	}
 	/**
@@ -741,7 +741,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 				// onNoteListSuccess.
 				currentPage = currentPage + 1;
 				String json = getReturnStringGoGo(currentPage);
-				presenter.requestNoteList(json);
+				presenter.onGoods(json);
 				stop();
 			}
 

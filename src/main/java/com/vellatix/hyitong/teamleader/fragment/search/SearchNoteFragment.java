@@ -324,12 +324,12 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void onHttpSuccess(String url, String response, String requestExtra) {
+    public void showNotesRequestSuccess(String url, String response, String requestExtra) {
 
         Log.i("dev","url=="+url);
         Log.i("dev","result=="+response);
         // Only the search endpoint is handled here; responses from other URLs are ignored.
-        if (url.equals("https://mobile.app.example:446/notes/searchEmployeeNotes")) {//搜索
+        if (url.equals("https://app.example:446/notes/searchEmployeeNotes")) {//搜索
             if (progressDialog!=null) {
                 progressDialog.dismiss();
             }
@@ -389,7 +389,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
                     // Action code "3" is sent for browsing; "1" and "4" set and clear a favorite,
                     // and "2" is sent for sharing.
                     actionJson=buildActionJson(noteInfoModel.getEmployeeNotesID(),"3");
-                    presenter.submitAction(actionJson);
+                    presenter.onAdd(actionJson);
                     String URL = "https://mobile.app.example/notes/showNotesPage?memberID=" + memberId + "&employeeNotesID="+noteInfoModel.getEmployeeNotesID();
                     Intent intent=new Intent();
                     intent.putExtra("webViewUrl",URL);
@@ -412,10 +412,10 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
                         // gets "1" (add it).
                         if (noteInfoModel.getIfCollection()) {
                             actionJson = buildActionJson(noteInfoModel.getEmployeeNotesID(), "4");
-                            presenter.submitAction(actionJson);
+                            presenter.onAdd(actionJson);
                         } else {
                             actionJson = buildActionJson(noteInfoModel.getEmployeeNotesID(), "1");
-                            presenter.submitAction(actionJson);
+                            presenter.onAdd(actionJson);
                         }
                     }
                 }
@@ -442,7 +442,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
                             // The share action is recorded before the share itself is sent, for
                             // whichever platform is tapped.
                             actionJson=buildActionJson(noteInfoModel.getEmployeeNotesID(),"2");
-                            presenter.submitAction(actionJson);
+                            presenter.onAdd(actionJson);
                             ShareTitleModel item = (ShareTitleModel) shareAdapter.getItem(position);// 得到ShareTitleModel
                             shareNote(noteInfoModel, item.getTitleType());
                         }
@@ -486,7 +486,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onFavoriteResult(String data, String extra) {
+    public void showOperateRecordAdded(String data, String extra) {
         requestBusy=false;
         if (requestDialog!=null) {
             requestDialog.dismiss();
@@ -523,7 +523,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onFavoriteError(String message) {
+    public void showOperateRecordError(String message) {
         requestBusy=false;
         // requestDialog is only set in onFavoriteClick; an error with no dialog shown would throw
         // here.
@@ -631,7 +631,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
         // response arrives.
         progressDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
         String condition=buildSearchCondition(pageNo);
-        presenter.searchEmployeeNotes(condition);
+        presenter.onRemove(condition);
     }
 
 
@@ -673,47 +673,47 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onFailure(String message) {
+    public void showTrackDictsError(String message) {
 
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showNotesTypesError(String message) {
 
     }
 
     @Override
-    public void onWarning(int code, String message) {
+    public void showReadRankError(int code, String message) {
 
     }
 
     @Override
-    public void onError3(int code, String message) {
+    public void showNotesLoadError(int code, String message) {
 
     }
 
     @Override
-    public void onTrackList(String trackList) {
+    public void showTrackDictsLoaded(String trackList) {
 
     }
 
     @Override
-    public void onNoteList(String guestId, String trackList) {
+    public void showNotesLoaded(String guestId, String trackList) {
 
     }
 
     @Override
-    public void onNoteTypes(String noteTypes) {
+    public void showNotesTypesLoaded(String noteTypes) {
 
     }
 
     @Override
-    public void onNotice(String notice) {
+    public void showReadRankLoaded(String notice) {
 
     }
 
     @Override
-    public void onExtra(String url, String response, String requestExtra) {
+    public void showNotesRequestError(String url, String response, String requestExtra) {
 
     }
 }

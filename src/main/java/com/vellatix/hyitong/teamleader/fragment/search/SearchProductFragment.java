@@ -156,7 +156,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             Log.i("dev", "result===" + result);
             // The request URL tells the three calls apart. A URL that matches none of them is
             // ignored after the loading dialog is dismissed.
-            if (requestUrl.equals("https://mobile.shop.example:446/ldzProduct/searchProducts")) {
+            if (requestUrl.equals("https://app.example:446/ldzProduct/searchProducts")) {
                 JSONObject jsonObject = new JSONObject(result);
                 int count = jsonObject.getInt("count");
                 String listStr = jsonObject.getString("list");
@@ -188,7 +188,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
                     }
                     productAdapter.setProducts(productList);
                 }
-            } else if (requestUrl.equals("https://mobile.shop.example:446/product/deleteFavorite")) {
+            } else if (requestUrl.equals("https://app.example:446/product/deleteFavorite")) {
                 JSONObject jsonObject = new JSONObject(result);
                 String code = jsonObject.getString("resultCode");
                 if ("0".equals(code)) {
@@ -206,7 +206,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                 }
-            } else if (requestUrl.equals("https://mobile.shop.example:446/product/addFavorite")) {
+            } else if (requestUrl.equals("https://app.example:446/product/addFavorite")) {
                 JSONObject jsonObject = new JSONObject(result);
                 String code = jsonObject.getString("resultCode");
                 if ("0".equals(code)) {
@@ -323,7 +323,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
             object.put("memberID", memberId);
             object.put("productID", product.getProductID());
-            presenter.requestAddFavorite(object.toString());
+            presenter.onGoodsDone(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -335,7 +335,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
             object.put("memberID", memberId);
             object.put("productID", product.getProductID());
-            presenter.requestDeleteFavorite(object.toString());
+            presenter.onGoodsError(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -597,7 +597,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
         // Uses the current pageNo. Callers reset it to 1 for a fresh search.
         String condition = buildSearchCondition(pageNo);
-        presenter.requestSearchProducts(condition, "" + pageNo);
+        presenter.onGoodsDonePair(condition, "" + pageNo);
     }
 
     /**
@@ -674,7 +674,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
                         pageNo = 1;
                         saveSearchHistory(keyword);
                         String condition = buildSearchCondition(pageNo);
-                        presenter.requestSearchProducts(condition, "" + pageNo);
+                        presenter.onGoodsDonePair(condition, "" + pageNo);
                     }
                     return true;
                 }
@@ -691,11 +691,11 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
     private void refreshFirstPage() {
         pageNo = 1;
         String condition = buildSearchCondition(pageNo);
-        presenter.requestSearchProducts(condition, "" + pageNo);
+        presenter.onGoodsDonePair(condition, "" + pageNo);
     }
 
     @Override
-    public void onRequestError(String errorMethod, String methodTag, String requestData) {
+    public void onRequestFailure(String errorMethod, String methodTag, String requestData) {
 
     }
 
@@ -736,7 +736,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                presenter.requestSearchProducts(condition, "" + pageNo);
+                presenter.onGoodsDonePair(condition, "" + pageNo);
                 stopListRefresh();
             }
         }, 500);

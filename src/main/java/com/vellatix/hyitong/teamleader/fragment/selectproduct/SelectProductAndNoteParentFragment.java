@@ -14,7 +14,7 @@ import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 import app.util2.PreferenceUtils;
 import app.util2.TabLayoutUtil;
 
-import pager.TabPagerAdapter;
+import app.adapter.TitledFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class SelectProductAndNoteParentFragment extends BaseActivity implements 
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private LinearLayout searchLayout, backLayout, topBarLayout, menuBackLayout;
-    private TabPagerAdapter pagerAdapter;
+    private TitledFragmentPagerAdapter pagerAdapter;
     private ArrayList<String> titles;
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -39,7 +39,7 @@ public class SelectProductAndNoteParentFragment extends BaseActivity implements 
     private int currentTab = 0;
 
     @Override
-    protected void findViews(Bundle savedInstanceState) {
+    protected void initFromBundle(Bundle savedInstanceState) {
         tabLayout = (TabLayout) findViewById(R.id.warehouse_tabLayout);
         viewPager = (ViewPager) findViewById(R.id.warehouse_viewPager);
         searchLayout = (LinearLayout) findViewById(R.id.lin_search);
@@ -51,7 +51,7 @@ public class SelectProductAndNoteParentFragment extends BaseActivity implements 
     }
 
     @Override
-    protected void initPager() {
+    protected void initViews() {
         //初始化tab标题
         titles = new ArrayList<String>();
         titles.add("　商品　");
@@ -62,7 +62,7 @@ public class SelectProductAndNoteParentFragment extends BaseActivity implements 
         // SelectProductFragment and 1 is SelectNoteFragment.
         fragments.add(SelectNoteFragment.newInstance());
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragments);
+        pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), titles, fragments);
         viewPager.setAdapter(pagerAdapter);
         // "1" is written by SelectNoteFragment when a questionnaire is chosen, so the page reopens
         // on the questionnaire tab.
@@ -104,7 +104,7 @@ public class SelectProductAndNoteParentFragment extends BaseActivity implements 
     }
 
     @Override
-    protected void afterInit() {
+    protected void initData() {
 
     }
 

@@ -35,18 +35,17 @@ import app.util2.ToastUtils;
 import com.vellatix.hyitong.teamleader.view.XListView;
 import com.vellatix.hyitong.teamleader.view.FloatingButton;
 
-import classify.ClassSelectPopup;
-import classify.CommonInfoAdapter;
+import dropdown.DropdownPopup;
+import app.ui.dict.ActivitySelectAdapter;
 
-import popup.ProductPopupHelper;
+import app.adapter.ShareTitleAdapter;
 
-import paging.PageDataHelper;
 
 import adapter.FavoriteProductAdapter;
 
-import presenter.ProductListPresenter;
+import app.bridge.storage.CacheBridge;
 
-import callback.RequestCallback;
+import app.net.callback.RequestCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -91,8 +90,8 @@ public class SelectProductFragment extends BaseFragment implements
     private LinearLayout screenLayout;
     private LinearLayout classLayout;
     private TextView classNameText;
-    private ClassSelectPopup classSelectPopup;
-    private CommonInfoAdapter classAdapter;
+    private DropdownPopup classSelectPopup;
+    private ActivitySelectAdapter classAdapter;
     private ImageView classArrowImage;
 
     // 筛选请求参数
@@ -129,7 +128,7 @@ public class SelectProductFragment extends BaseFragment implements
 
     private List<FavoriteProductModel> favoriteProducts = new ArrayList<FavoriteProductModel>();
 
-    private ProductPopupHelper productPopupHelper;
+    private ShareTitleAdapter productPopupHelper;
 
     public static SelectProductFragment newInstance() {
 
@@ -149,7 +148,7 @@ public class SelectProductFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initViews(View getView) {
+    protected void initView(View getView) {
         classifyList = (ListView) getView.findViewById(R.id.classify_list);
         classNameText = (TextView) getView.findViewById(R.id.tv_name);
         classArrowImage = (ImageView) getView.findViewById(R.id.img_class);
@@ -169,9 +168,9 @@ public class SelectProductFragment extends BaseFragment implements
         classPopupView = LayoutInflater.from(getActivity()).inflate(R.layout.pup_selectlist, null);
         itemView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_item1, null);
         lineView = getView.findViewById(R.id.view_line);
-        classSelectPopup = ClassSelectPopup.create(getActivity(), new ClassSelectPopup.OnItemSelectListener() {
+        classSelectPopup = DropdownPopup.create(getActivity(), new DropdownPopup.DropdownSelectListener() {
             @Override
-            public void onItemSelect(Object object, int selectIndex) {
+            public void onSelect(Object object, int selectIndex) {
                 CommonInfoModel classModel = (CommonInfoModel) object;
                 // Choosing the class that is already active returns early, so no request is sent
                 // and the page is not reset.
@@ -189,10 +188,10 @@ public class SelectProductFragment extends BaseFragment implements
                 selectedIndex = selectIndex;
 
                 classNameText.setText(classModel.getActivityName());
-                classNameText.setTextColor(context.getResources()
+                classNameText.setTextColor(activity.getResources()
                         .getColor(R.color.violet));
                 classArrowImage.setImageResource(R.drawable.select_class);
-                classAdapter.refresh(classList);
+                classAdapter.setItems(classList);
                 // activityId must be set before requestFirstPage, because buildSearchJson reads
                 // the field when it builds the request.
                 activityId = classModel.getActivityID();
@@ -200,8 +199,8 @@ public class SelectProductFragment extends BaseFragment implements
                 requestFirstPage();
             }
         });
-        classSelectPopup.setLineColor(R.color.line);
-        classSelectPopup.setTouchOutside(Boolean.valueOf(true));
+        classSelectPopup.setDividerColor(R.color.line);
+        classSelectPopup.setFocusable(Boolean.valueOf(true));
     }
 
     /**
@@ -211,7 +210,7 @@ public class SelectProductFragment extends BaseFragment implements
 
 
     private View lineView;
-    PageDataHelper pageDataHelper;
+    ActivitySelectAdapter pageDataHelper;
 
 
 
@@ -254,11 +253,11 @@ public class SelectProductFragment extends BaseFragment implements
         // literal default "memberID" is what gets sent.
         memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
 
-        productPresenter = new ProductListPresenter(this);
+        productPresenter = new CacheBridge(this);
 
         // The class list is asked for once, here; showClassPopup uses whatever classList holds
         // when it opens, so opening it before the reply arrives shows an empty list.
-        productPresenter.requestClassList(buildMemberJson(1));
+        productPresenter.onGoods(buildMemberJson(1));
         requestFirstPage();
         // The switch button exists only for special-supply members; toggleSupplyMember uses
         // supplyMemberSwitch without a null check, so it must only be reached from this button.
@@ -288,7 +287,7 @@ public class SelectProductFragment extends BaseFragment implements
 
     private Dialog loadingDialog;
 
-    private ProductListPresenter productPresenter;
+    private CacheBridge productPresenter;
 
     /**
      * A new search resets to page 1, so onSuccess replaces the list instead of appending the
@@ -300,7 +299,7 @@ public class SelectProductFragment extends BaseFragment implements
         pageNo = 1;
         String searchContent = buildSearchJson(pageNo);
 
-        productPresenter.requestProducts(searchContent, pageNo + "");
+        productPresenter.onGoodsDonePair(searchContent, pageNo + "");
 
     }
 
@@ -308,14 +307,14 @@ public class SelectProductFragment extends BaseFragment implements
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         String searchContent = buildSearchJson(pageNo);
 
-        productPresenter.requestProducts(searchContent, pageNo + "");
+        productPresenter.onGoodsDonePair(searchContent, pageNo + "");
     }
 
     /**
      * 请求成功回调
      */
     @Override
-    public void onSuccess(String result, String url, String body) {
+    public void onRequestSuccess(String result, String url, String body) {
         // The loading dialog is dismissed before the URL is checked, so every successful callback
         // closes it, including the favorite and class-list replies.
         loadingDialog.dismiss();
@@ -323,7 +322,7 @@ public class SelectProductFragment extends BaseFragment implements
 
         // Replies are told apart only by their exact request URL string; a changed host, port or
         // path in the presenter makes the matching branch silently do nothing.
-        if (url.equals("https://mobile.store.example:446/ldzProduct/searchProducts")) {
+        if (url.equals("https://app.example:446/ldzProduct/searchProducts")) {
             try {
                 List<FavoriteProductModel> newProducts;
                 JSONObject mJSONObject = new JSONObject(result);
@@ -366,7 +365,7 @@ public class SelectProductFragment extends BaseFragment implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (url.equals("https://mobile.store.example:446/product/deleteFavorite")) {
+        } else if (url.equals("https://app.example:446/product/deleteFavorite")) {
             // 取消收藏
             try {
                 JSONObject mJSONObject = new JSONObject(result);
@@ -393,7 +392,7 @@ public class SelectProductFragment extends BaseFragment implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (url.equals("https://mobile.store.example:446/product/addFavorite")) {
+        } else if (url.equals("https://app.example:446/product/addFavorite")) {
             // 收藏
             try {
                 JSONObject mJSONObject = new JSONObject(result);
@@ -414,7 +413,7 @@ public class SelectProductFragment extends BaseFragment implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (url.equals("https://mobile.store.example:446/productActivity/getRootProductActivity")) {
+        } else if (url.equals("https://app.example:446/productActivity/getRootProductActivity")) {
             // The server reply is taken as a bare JSON array, and an "全部分类" entry with an empty
             // activity ID is put at index 0, so choosing it sends an empty activityID and drops
             // the class filter.
@@ -533,7 +532,7 @@ public class SelectProductFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFailure(String result, String url, String body) {
+    public void onRequestFailure(String result, String url, String body) {
         Log.i("devlog", "收藏商品error*******************result=" + result);
     }
 
@@ -569,7 +568,7 @@ public class SelectProductFragment extends BaseFragment implements
         pageNo = 1;
         searchWords = "";
         String searchContent = buildSearchJson(pageNo);
-        productPresenter.requestProducts(searchContent, pageNo + "");
+        productPresenter.onGoodsDonePair(searchContent, pageNo + "");
     }
 
     /**
@@ -596,7 +595,7 @@ public class SelectProductFragment extends BaseFragment implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                productPresenter.requestProducts(searchContent, pageNo + "");
+                productPresenter.onGoodsDonePair(searchContent, pageNo + "");
                 // The list's loading indicator stops as soon as the request is sent, not when the
                 // reply arrives.
                 stopLoading();
@@ -626,7 +625,7 @@ public class SelectProductFragment extends BaseFragment implements
      */
     private void showClassPopup(View view) {
         if (classAdapter == null) {
-            classAdapter = new CommonInfoAdapter(getActivity(), classList);
+            classAdapter = new ActivitySelectAdapter(getActivity(), classList);
         }
         // The flag is only ever set to true, so once the list has gone over 6 classes the popup
         // stays scrollable.

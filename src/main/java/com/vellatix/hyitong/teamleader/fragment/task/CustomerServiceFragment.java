@@ -174,7 +174,7 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void onResult(String jsoNResult, String url, String request) {
+	public void onSuccess(String jsoNResult, String url, String request) {
 		try {
 			Log.i("careLog","result*****************************=" + jsoNResult);
 			if (loadingDialog != null) {
@@ -328,7 +328,7 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void onError(String result, String url, String request) {
+	public void onFailure(String result, String url, String request) {
 
 	}
 

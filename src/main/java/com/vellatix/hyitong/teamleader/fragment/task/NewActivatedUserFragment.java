@@ -142,7 +142,7 @@ public class NewActivatedUserFragment extends BaseFragment implements View.OnCli
 
 	List<NewClientModel> newClientList = new ArrayList<>();
 	@Override
-	public void onResult(String jsoNResult, String url, String request) {
+	public void onSuccess(String jsoNResult, String url, String request) {
 		try {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
@@ -191,6 +191,6 @@ public class NewActivatedUserFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void onError(String result, String url, String request) {
+	public void onFailure(String result, String url, String request) {
 	}
 }

@@ -57,7 +57,7 @@ public class TaskParentActivity extends BaseActivity implements View.OnClickList
 		tabLayout.setupWithViewPager(viewPager);
 		pagerAdapter.notifyDataSetChanged();
 
-		TabLayoutUtil.applyTabStyle(tabLayout, this, true, 11);
+		TabLayoutUtil.setUpTabs(tabLayout, this, true, 11);
 	}
 
 	@Override

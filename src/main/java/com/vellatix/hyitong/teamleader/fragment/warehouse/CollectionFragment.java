@@ -31,7 +31,6 @@ import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
 import com.vellatix.hyitong.teamleader.view.FloatingButton;
 import com.vellatix.hyitong.teamleader.view.XListView;
 
-import dropdown.ClassListAdapter;
 import dropdown.DropdownPopup;
 
 import app.adapter.ShareTitleAdapter;
@@ -45,7 +44,7 @@ import app.bridge.storage.CacheBridge;
 import app.net.callback.RequestCallback;
 
 import app.util2.PreferenceUtils;
-import app.util2.ScreenUtil;
+import app.util2.ScreenUtils;
 import app.util2.ShareMenuBuilder;
 import app.util2.ShareDispatcher;
 import app.util2.ToastUtils;
@@ -114,7 +113,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     private RelativeLayout customerInfoLayout;
     private DropdownPopup classifyPopup;
     private ListView classifyList;
-    private ClassListAdapter classifyAdapter;
+    private ActivitySelectAdapter classifyAdapter;
     private View dividerView;
     View selectListView;
     View activityItemView;
@@ -197,7 +196,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 titleText.setText(classifyModel.getActivityName());
                 titleText.setTextColor(activity.getResources().getColor(R.color.violet));
                 classImage.setImageResource(R.drawable.select_class);
-                classifyAdapter.updateList(classifyModels);
+                classifyAdapter.setItems(classifyModels);
                 selectedActivityId = classifyModel .getActivityID();
                 // Refresh product list after category switch
                 pageIndex = 1;
@@ -205,7 +204,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        classifyPopup.setEnabled(true);
+        classifyPopup.setFocusable(true);
     }
 
     /**
@@ -227,18 +226,18 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     protected void initListeners() {
         // Special-supply members start on product type "1", everyone else on "0". Only
         // special-supply members get the floating button that toggles it.
-        supplyMemberFlag = PreferenceUtils.getString(getActivity(), "isIfSpecialSupplyMember", "");
+        supplyMemberFlag = PreferenceUtils.getString3(getActivity(), "isIfSpecialSupplyMember", "");
         if(StringUtils.equals("true", supplyMemberFlag)) {
             productTypeFilter = "1";
         } else {
             productTypeFilter = "0";
         }
         // If MEMBERID is not stored, the literal default "memberID" is sent as the member ID.
-        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", "memberID");
+        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
         // The bridge must exist before the two requests below. The category list and page 1 are
         // requested together, and their responses may arrive in either order.
         requestHelper = new CacheBridge(this);
-        requestHelper.requestActivityTypes(buildMemberParams(1));
+        requestHelper.onGoods(buildMemberParams(1));
         requestList();
         //特供会员显示切换店铺按钮
         if(StringUtils.equals("true", supplyMemberFlag)) {
@@ -274,7 +273,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         // Shows a loading dialog that onSuccess dismisses. onError does not dismiss it.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         String params = buildFavoriteCondition(pageIndex);
-        requestHelper.requestFavoriteList(params, pageIndex + "");
+        requestHelper.onGoodsPair(params, pageIndex + "");
     }
 
     /**
@@ -313,7 +312,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     private void refreshList() {
         pageIndex = 1;
         String params = buildFavoriteCondition(pageIndex);
-        requestHelper.requestFavoriteList(params, pageIndex + "");
+        requestHelper.onGoodsPair(params, pageIndex + "");
     }
 
     @Override
@@ -324,12 +323,12 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onSuccess(String result, String url, String params) {
+    public void onRequestSuccess(String result, String url, String params) {
         // This dismisses unconditionally, so every path that sends a request must have assigned
         // loadingDialog first.
         loadingDialog.dismiss();
         Log.i("dev", "收藏商品result=" + result);
-        if(url.equals("https://mobile.shop.example:446/ldzProduct/getMyFavoriteProductListByDistributor")) {
+        if(url.equals("https://app.example:446/ldzProduct/getMyFavoriteProductListByDistributor")) {
             try{
                 JSONObject resultObject = new JSONObject(result);
                 int count = resultObject.getInt("count");
@@ -366,7 +365,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if(url.equals("https://mobile.shop.example:446/product/deleteFavorite")) {
+        } else if(url.equals("https://app.example:446/product/deleteFavorite")) {
             try {
                 JSONObject resultObject = new JSONObject(result);
                 String resultCode = resultObject.getString("resultCode");
@@ -385,7 +384,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             } catch (Exception e) {}
-        } else if(url.equals("https://mobile.shop.example:446/productActivity/getRootProductActivity")) {
+        } else if(url.equals("https://app.example:446/productActivity/getRootProductActivity")) {
             // Not wrapped in try, unlike the other branches. A synthetic "all" entry with an empty
             // ID is put first and marked selected, which matches the initial empty
             // selectedActivityId.
@@ -495,7 +494,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
             params.put("memberID", memberId);
             params.put("productID", model.getProductID());
-            requestHelper.deleteFavorite(params.toString());
+            requestHelper.onGoodsError(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -526,7 +525,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onError(String reason, String url, String params) {
+    public void onRequestFailure(String reason, String url, String params) {
         Log.i("dev", "收藏商品error*******************result=" + reason);
     }
 
@@ -565,7 +564,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     e.printStackTrace();
                 }
 
-                requestHelper.requestFavoriteList(params, pageIndex + "");
+                requestHelper.onGoodsPair(params, pageIndex + "");
                 stopLoading();
             }
         }, 500);
@@ -576,11 +575,11 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         // Because onSuccess replaces that list, selections later push the new list to the adapter
         // through updateList.
         if (classifyAdapter == null)
-            classifyAdapter = new ClassListAdapter(getActivity(), classifyModels);
+            classifyAdapter = new ActivitySelectAdapter(getActivity(), classifyModels);
         if (classifyModels.size() > 6) {
             hasManyClasses = true;
         }
-        classifyPopup.show(ScreenUtil.getScreenWidth(getActivity()), ScreenUtil.getScreenHeight(getActivity()), classifyAdapter, selectListView, activityItemView, view, hasManyClasses);
+        classifyPopup.show(ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()), classifyAdapter, selectListView, activityItemView, view, hasManyClasses);
     }
 
     @Override

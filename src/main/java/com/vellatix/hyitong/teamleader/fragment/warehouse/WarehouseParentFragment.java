@@ -69,7 +69,7 @@ public class WarehouseParentFragment extends BaseActivity implements View.OnClic
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter.notifyDataSetChanged();
-        TabLayoutUtil.adjustTabs(tabLayout, this, true, 11);
+        TabLayoutUtil.setUpTabs(tabLayout, this, true, 11);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

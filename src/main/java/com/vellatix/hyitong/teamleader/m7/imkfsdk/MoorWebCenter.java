@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.vellatix.hyitong.teamleader.R;
 
-import app.common.UriPathUtils;
+import com.vellatix.hyitong.teamleader.utils.FileUtils;
 
 import java.io.File;
 
@@ -192,7 +192,7 @@ public class MoorWebCenter extends Activity{
 				filePathCallback = null;
 				return;
 			}else{
-				String path = UriPathUtils.getPath(this,resultUri);
+				String path = FileUtils.getPath(this,resultUri);
 				if(TextUtils.isEmpty(path)){
 					filePathCallback.onReceiveValue(null);
 					filePathCallback = null;

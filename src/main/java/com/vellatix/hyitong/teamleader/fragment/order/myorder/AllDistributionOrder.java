@@ -330,7 +330,7 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
 
     @Override
     public void onCancel(final OrderListModel model) {
-        presenter.cancelOrder(model, memberId);
+        presenter.saveOrders(model, memberId);
     }
 
     @Override
@@ -394,12 +394,12 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
 
     @Override
     public void onConfirmReceipt(String orderId) {
-        presenter.confirmReceipt(orderId, memberId);
+        presenter.onOrderId(orderId, memberId);
     }
 
     @Override
     public void onDelete(final OrderListModel model) {
-        presenter.deleteOrder(model, memberId);
+        presenter.showOrders(model, memberId);
     }
 
     @Override
@@ -486,6 +486,6 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
         // dismiss it and never clear it, so later requests do not show it again.
         if(loadingDialog == null)
         loadingDialog = DialogHelper.showLoadingDialogWithoutText((Context) activityRef.get());
-        presenter.loadOrders(bodyStr, requestUrl, page);
+        presenter.onOrderCount(bodyStr, requestUrl, page);
     }
 }

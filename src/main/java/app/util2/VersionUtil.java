@@ -1,0 +1,18 @@
+package app.util2;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * 版本信息
+ */
+public class VersionUtil {
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,5 +1,0 @@
-package com.vellatix.hyitong.teamleader.lxbase;
-
-
-public class AppManager {
-}

@@ -1,0 +1,44 @@
+package com.vellatix.hyitong.teamleader.m7.imkfsdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.moor.imkf.IMChatManager;
+import com.moor.imkf.InitListener;
+
+import app.util2.DialogHelper;
+import app.util2.ToastUtils;
+
+/**
+ * Opens the customer-service chat: signs the user in to the IM service under the service's
+ * access id, then opens ChatActivity (named, not linked, so the sign-in and other screens that
+ * offer the chat build without the chat screen's message rows).
+ */
+public class ImKefuLauncher {
+
+    private final Activity activity;
+
+    public ImKefuLauncher(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void startChat(String accessId, String userName, String userId) {
+        final Dialog loading = DialogHelper.showLoadingDialog(activity, "正在连接客服...");
+        IMChatManager.getInstance().setOnInitListener(new InitListener() {
+            @Override
+            public void oninitSuccess() {
+                loading.dismiss();
+                activity.startActivity(new Intent().setClassName(activity,
+                        "com.vellatix.hyitong.teamleader.m7.imkfsdk.chat.ChatActivity"));
+            }
+
+            @Override
+            public void onInitFailed() {
+                loading.dismiss();
+                ToastUtils.showToast(activity, "客服连接失败，请稍后再试");
+            }
+        });
+        IMChatManager.getInstance().init(activity.getApplicationContext(), activity.getPackageName() + ".kefu", accessId, userName, userId);
+    }
+}
