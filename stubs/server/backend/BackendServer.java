@@ -19,10 +19,12 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,10 +57,47 @@ public class BackendServer {
         Object answer(Req r) throws Exception;
     }
 
-    /** Starts the servers once per JVM (the flag is a system property, so it holds across class loaders). */
+    /**
+     * Starts the server once per JVM (the flag is a system property, so it holds across class loaders),
+     * in a JVM of its own: under Robolectric the Conscrypt provider is installed, and the JDK's TLS
+     * server then fails in the same JVM. The child ends with this JVM (its stdin closes) and logs to
+     * target/backend.log; this waits until port 446 answers.
+     */
     public static synchronized void ensureStarted() {
         if (System.getProperty("backend.started") != null) return;
         System.setProperty("backend.started", "yes");
+        try {
+            Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                    "-cp", System.getProperty("java.class.path"), BackendServer.class.getName(), "child")
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/backend.log"))).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            for (int i = 0; i < 300 && !listening(); i++) Thread.sleep(50);
+        } catch (Exception e) {
+            throw new IllegalStateException("backend: cannot start", e);
+        }
+    }
+
+    static boolean listening() {
+        try (Socket socket = new Socket("127.0.0.1", 446)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Serves in this JVM: the README's start command; with an argument, until stdin closes (the child of ensureStarted). */
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("backend: serving ports 446, 443 and 80");
+        if (args.length > 0) {
+            while (System.in.read() >= 0) {
+            }
+            System.exit(0);
+        }
+        Thread.currentThread().join();
+    }
+
+    static void start() {
         try {
             db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(
                     System.getProperty("backend.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8));
@@ -99,12 +138,6 @@ public class BackendServer {
         } catch (Exception e) {
             throw new IllegalStateException("backend: cannot start", e);
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        ensureStarted();
-        System.out.println("backend: serving ports 446, 443 and 80");
-        Thread.currentThread().join();
     }
 
     static void serve(HttpExchange exchange) {

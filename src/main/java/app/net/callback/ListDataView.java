@@ -7,8 +7,7 @@ import request.ResultCallback;
  */
 public interface ListDataView extends ResultCallback {
     /**
-     * Most states come in plain, count and sub variants; Flag variants take a boolean instead of a
-     * message.
+     * Results DatabaseBridge passes on from ProductQueryRequest.
      */
     void showOptimization(int count, String tag, String message);
     void showTopProduct(int count, String tag, boolean message);

@@ -313,7 +313,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
         AddressInfoModel addressInfo = new AddressInfoModel();
         addressInfo.setAddressID(addressId);
         addressInfo.setAddress(address);
-        addressInfo.setMemberID(memberId6);
+        addressInfo.setMemberID(memberId);
         addressInfo.setReceiver(receiverName);
         addressInfo.setMobile(mobile);
         addressInfo.setTel(tel);
