@@ -63,12 +63,15 @@ public class BackendServer {
      * server then fails in the same JVM. The child ends with this JVM (its stdin closes) and logs to
      * target/backend.log; this waits until port 446 answers.
      */
+    /** The loopback address served; the hosts file given to the test JVM points the app's host names at it. */
+    static final String ADDRESS = System.getProperty("backend.address", "127.0.0.1");
+
     public static synchronized void ensureStarted() {
         if (System.getProperty("backend.started") != null) return;
         System.setProperty("backend.started", "yes");
         try {
             Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                    "-cp", System.getProperty("java.class.path"), BackendServer.class.getName(), "child")
+                    "-Dbackend.address=" + ADDRESS, "-cp", System.getProperty("java.class.path"), BackendServer.class.getName(), "child")
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/backend.log"))).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
             for (int i = 0; i < 300 && !listening(); i++) Thread.sleep(50);
@@ -78,7 +81,7 @@ public class BackendServer {
     }
 
     static boolean listening() {
-        try (Socket socket = new Socket("127.0.0.1", 446)) {
+        try (Socket socket = new Socket(ADDRESS, 446)) {
             return true;
         } catch (Exception e) {
             return false;
@@ -120,8 +123,8 @@ public class BackendServer {
             for (int port : new int[]{446, 443, 80}) {
                 HttpServer server;
                 try {
-                    server = port == 80 ? HttpServer.create(new InetSocketAddress(port), 0)
-                            : HttpsServer.create(new InetSocketAddress(port), 0);
+                    server = port == 80 ? HttpServer.create(new InetSocketAddress(ADDRESS, port), 0)
+                            : HttpsServer.create(new InetSocketAddress(ADDRESS, port), 0);
                 } catch (BindException e) {
                     System.err.println("backend: port " + port + " is taken (another JVM serves it)");
                     continue;
