@@ -23,7 +23,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -67,7 +69,10 @@ public class BackendServer {
     static final String ADDRESS = System.getProperty("backend.address", "127.0.0.1");
 
     public static synchronized void ensureStarted() {
-        if (System.getProperty("backend.started") != null) return;
+        if (System.getProperty("backend.started") != null) {
+            reset();
+            return;
+        }
         System.setProperty("backend.started", "yes");
         try {
             Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
@@ -77,6 +82,17 @@ public class BackendServer {
             for (int i = 0; i < 300 && !listening(); i++) Thread.sleep(50);
         } catch (Exception e) {
             throw new IllegalStateException("backend: cannot start", e);
+        }
+    }
+
+    /** Puts the running server back to its seeded state, so each test class starts from the seed. */
+    static void reset() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + ADDRESS + "/backend/reset").openConnection();
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (Exception e) {
+            throw new IllegalStateException("backend: cannot reset", e);
         }
     }
 
@@ -100,10 +116,20 @@ public class BackendServer {
         Thread.currentThread().join();
     }
 
+    /** Loads the state from the seed file: at start, and when a test class asks for a fresh state. */
+    static void seed() throws Exception {
+        db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(
+                System.getProperty("backend.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8));
+    }
+
     static void start() {
         try {
-            db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(
-                    System.getProperty("backend.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8));
+            seed();
+            routes.put("/backend/reset", r -> {
+                seed();
+                files.clear();
+                return "{}";
+            });
             SignInRoutes.register();
             MineRoutes.register();
             OrderRoutes.register();
@@ -158,7 +184,7 @@ public class BackendServer {
             } else if (files.containsKey(r.path)) {
                 body = files.get(r.path);
                 type = "application/octet-stream";
-            } else if (path.matches(".*\\.(png|jpe?g|gif|webp|bmp)")) {
+            } else if (path.matches(".*\\.(png|jpe?g|gif|webp|bmp)(!.*)?")) {
                 body = placeholderPng();
                 type = "image/png";
             } else if (api == null) {

@@ -37,7 +37,14 @@ class ClientRoutes {
         routes.put("/ldzclient/getclienttop5products", ClientRoutes::top5Products);
         routes.put("/ldzclient/getclientaccessdata", ClientRoutes::accessData);
         routes.put("/clientcare/getclientcareactivitylist", r -> {
-            JSONArray activities = where("careActivities", "memberID", r.v("memberID"));
+            JSONArray activities = new JSONArray();
+            for (Object o : where("careActivities", "memberID", r.v("memberID"))) {
+                JSONObject a = new JSONObject(true);
+                a.putAll((JSONObject) o);
+                JSONArray members = newest(where("careMembers", "clientCareActivityID", a.getString("clientCareActivityID")), "createDate");
+                a.put("careActivityToMemberList", members.subList(0, Math.min(3, members.size())));
+                activities.add(a);
+            }
             return obj("count", activities.size(), "list", page(activities, r));
         });
         routes.put("/clientcare/getclientcarememberlist", ClientRoutes::careMembers);
@@ -181,21 +188,27 @@ class ClientRoutes {
         if (m == null) list("groupMembers").add(m = obj("cGMID", nextId("GM"), "memberID", owner, "status", 0, "importDate", now()));
         if (g != null) m.put("customerGroupID", g.getString("customerGroupID"));
         for (String key : new String[]{"memberName", "mobile", "email", "passportNo", "socialContactID"}) if (r.v(key) != null) m.put(key, r.v(key));
+        // A new number is also a contact (a client of source 1), as a synced one is.
+        if (r.v("cGMID") == null && r.v("mobile") != null && find("clients", "clientMobile", r.v("mobile")) == null)
+            list("clients").add(obj("clientID", nextId("CL"), "memberID", owner, "clientMemberID", "", "memberName", r.v("memberName"),
+                    "clientMobile", r.v("mobile"), "clientComments", r.v("comments"), "sourceCode", "1", "sourceName", "手动添加", "clientStatus", 1,
+                    "accessNum", 0, "importDate", now(), "clientPublicTags", new JSONArray()));
         return obj("resultCode", "0", "resultMsg", "保存成功");
     }
 
-    /** Phone contacts uploaded from the device become group-less contacts of the owner (known numbers are skipped). */
+    /** Phone contacts uploaded from the device ({memberId, contacts} or {memberID, list}) become contacts (clients of source 1) and group-less group members of the owner (known numbers are skipped). */
     static Object syncContacts(Req r) {
         JSONObject sync = JSON.parseObject(r.v("condition"));
-        String owner = sync.getString("memberId");
+        String owner = sync.containsKey("memberId") ? sync.getString("memberId") : sync.getString("memberID");
         int added = 0;
-        for (Object o : sync.getJSONArray("contacts")) {
+        for (Object o : sync.containsKey("contacts") ? sync.getJSONArray("contacts") : sync.getJSONArray("list")) {
             JSONObject contact = (JSONObject) o;
             String mobile = contact.getString("mobile") != null ? contact.getString("mobile") : contact.getString("phone");
             if (find("clients", "clientMobile", mobile) != null) continue;
             list("clients").add(obj("clientID", nextId("CL"), "memberID", owner, "clientMemberID", "", "memberName", contact.getString("name"),
                     "clientMobile", mobile, "sourceCode", "1", "sourceName", "通讯录", "clientStatus", 1, "accessNum", 0,
                     "importDate", now(), "clientPublicTags", new JSONArray()));
+            list("groupMembers").add(obj("cGMID", nextId("GM"), "memberID", owner, "memberName", contact.getString("name"), "mobile", mobile, "status", 0, "importDate", now()));
             added++;
         }
         return obj("resultCode", "0", "resultMsg", "已同步" + added + "位联系人");

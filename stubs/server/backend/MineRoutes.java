@@ -22,8 +22,8 @@ import static backend.SignInRoutes.view;
 class MineRoutes {
     static void register() {
         routes.put("/api/account/getmyfinanceaccountinfo", MineRoutes::finance);
-        routes.put("/api/account/getpayrecord", r -> page(newest(where("bills", "MemberID", r.v("memberID")), "CreateDate"), r));
-        routes.put("/api/utility/getmessagelist", r -> page(newest(where("messages", "MemberID", r.v("MemberID")), "CreateDate"), r));
+        routes.put("/api/account/getpayrecord", r -> dated(page(newest(where("bills", "MemberID", r.v("memberID")), "CreateDate"), r)));
+        routes.put("/api/utility/getmessagelist", r -> dated(page(newest(where("messages", "MemberID", r.v("MemberID")), "CreateDate"), r)));
         routes.put("/api/utility/viewmessage", MineRoutes::viewMessages);
         routes.put("/api/account/getsystemnotification", MineRoutes::notification);
         routes.put("/api/account/checkmember", MineRoutes::checkMember);
@@ -99,6 +99,22 @@ class MineRoutes {
                     "actionType", r.v("actionType"), "date", now()));
             return obj("resultCode", "0");
         });
+    }
+
+    /** Copies in the lists' wire shape: CreateDate as /Date(ms)/; a bill's PayMoney unsigned, PayType "1" when money went out. */
+    static JSONArray dated(JSONArray items) {
+        JSONArray out = new JSONArray();
+        for (Object o : items) {
+            JSONObject item = new JSONObject(true);
+            item.putAll((JSONObject) o);
+            item.put("CreateDate", "/Date(" + OrderRoutes.millis(item.getString("CreateDate")) + ")/");
+            if (item.containsKey("PayMoney")) {
+                item.put("PayType", item.getString("PayMoney").startsWith("-") ? "1" : "0");
+                item.put("PayMoney", item.getString("PayMoney").replaceAll("^[-+]", ""));
+            }
+            out.add(item);
+        }
+        return out;
     }
 
     static boolean has(Req r, String secret) {
@@ -238,11 +254,11 @@ class MineRoutes {
 
     /** An international remittance: amount plus the configured fee leave the balance (Status 2: not enough). */
     static Object remittance(Req r) {
-        JSONObject info = JSON.parseObject(r.v("payInfo")), m = find("members", "MemberID", info.getString("MemberID"));
+        JSONObject info = JSON.parseObject(r.v("payInfo")), m = find("members", "MemberID", r.v("MemberID"));
         if (m == null) return obj("Status", "1");
-        BigDecimal total = new BigDecimal(info.getString("Amount")).add(new BigDecimal(db.getJSONObject("systemConfig").getString("internationalTransferFee")));
+        BigDecimal total = new BigDecimal(r.v("Amount")).add(new BigDecimal(db.getJSONObject("systemConfig").getString("internationalTransferFee")));
         if (balance(m).compareTo(total) < 0) return obj("Status", "2");
-        book(m, total.negate(), "国际汇款给" + info.getString("AccountName"), "3");
+        book(m, total.negate(), "国际汇款给" + r.v("AccountName"), "3");
         info.put("CreateDate", now());
         list("remittances").add(info);
         return obj("Status", "0");
@@ -317,7 +333,7 @@ class MineRoutes {
                     "registerDate", m.getDate("RegisterDate") == null ? null : m.getDate("RegisterDate").getTime(),
                     "orderNum", orders, "transactionAmount", amount, "orderNumToMonth", ordersThisMonth, "transactionAmountToMonth", amountThisMonth));
         }
-        return obj("list", page(friends, r), "total", friends.size());
+        return obj("list", page(friends, r), "count", friends.size());
     }
 
     /** Products with their rebate rate, filtered by the search words. */
@@ -327,7 +343,7 @@ class MineRoutes {
             JSONObject p = (JSONObject) o;
             if (p.getString("productName").contains(r.v("searchWords", ""))) items.add(p);
         }
-        return obj("list", page(items, r), "total", items.size());
+        return obj("list", page(items, r), "count", items.size());
     }
 
     /** Courses of a category (0: all), learned or not (filter 1 / 2) by the member, matching the search words. */
@@ -347,6 +363,6 @@ class MineRoutes {
             course.put("ifLearnEmployeeNotes", learned);
             courses.add(course);
         }
-        return obj("list", page(courses, r), "total", courses.size());
+        return obj("list", page(courses, r), "count", courses.size());
     }
 }

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the rest - product share texts and pictures,
  * related products, questionnaires, shop share info, behaviour records, storage (STS) and video
  * tokens, upload records, states of a country, currencies and tour groups (paid for others: the pay
- * record stays unpaid).
+ * record stays unpaid); the video service's upload addresses (POST to https://vod.cn-shanghai.aliyuncs.com/,
+ * whose root path is the route ""), where the app then PUTs the video and its cover.
  */
 package backend;
 
@@ -79,6 +80,7 @@ class MiscRoutes {
             return sts;
         });
         routes.put("/common/getaliyunvodplayurl", r -> obj("playUrl", "https://mobile.vendor.example/video/" + r.v("videoID") + ".mp4"));
+        routes.put("", MiscRoutes::vodUploadAddress);
         routes.put("/api/utility/adduploadfilerecord", r -> {
             list("uploadRecords").add(JSON.parseObject(r.v("UploadFileRecordInfo")));
             return obj("Status", "0");
@@ -102,13 +104,28 @@ class MiscRoutes {
     /** The member's share text for the product, else one made from the product. */
     static Object shareContent(Req r) {
         JSONObject saved = shareOf(r.v("memberID"), r.v("productID")), p = find("products", "productID", r.v("productID"));
-        if (saved != null) return saved;
-        if (p == null) return obj();
+        if (p == null) return saved == null ? obj() : saved;
         JSONArray pics = new JSONArray();
         for (String url : p.getString("picUrls").split(",")) pics.add(obj("picUrl", url));
-        return obj("sellingPoint", p.getString("showTitle"), "shareConent", p.getString("showTitle") + " " + p.getString("showContent"),
-                "productBaseInfo", p.getString("brandName") + " " + p.getString("productName"), "productDetailsInfo", p.getString("showContent"),
-                "ifContainBasicInfo", "1", "ifContainDetailsInfo", "0", "pics", pics);
+        JSONObject content = obj("sellingPoint", p.getString("showTitle"), "productBaseInfo", p.getString("brandName") + " " + p.getString("productName"),
+                "productDetailsInfo", p.getString("showContent"), "ifContainBasicInfo", "true", "ifContainDetailsInfo", "false", "pics", pics);
+        if (saved != null) content.putAll(saved);
+        // The text shared: the chosen infos, then the selling point (as EditShareTextActivity composes it).
+        content.put("shareConent", ("true".equals(content.getString("ifContainBasicInfo")) ? content.getString("productBaseInfo") : "")
+                + ("true".equals(content.getString("ifContainDetailsInfo")) ? content.getString("productDetailsInfo") : "") + content.getString("sellingPoint"));
+        return content;
+    }
+
+    /** A new video (VideoId) or cover image (ImageURL) and the address its file is PUT to, where the play URL serves it. */
+    static Object vodUploadAddress(Req r) {
+        String id = nextId("V"), address;
+        if ("CreateUploadVideo".equals(r.v("Action"))) {
+            address = "https://mobile.vendor.example/video/" + id + ".mp4";
+            list("videos").add(obj("videoID", id, "title", r.v("Title"), "fileName", r.v("FileName"), "date", now()));
+            return obj("VideoId", id, "UploadAddress", address);
+        }
+        address = "https://mobile.vendor.example/image/" + r.v("ImageType") + "/" + id + "." + r.v("ImageExt");
+        return obj("ImageURL", address, "UploadAddress", address);
     }
 
     /** The states of a country (given by its phone-list code) from the address data. */

@@ -23,9 +23,10 @@ class NoteRoutes {
             return obj("resultCode", "0");
         });
         routes.put("/notes/deleteemployeenotes", r -> {
-            list("noteQuotes").remove(quote(r));
+            // The member's own note: statusCode 1 puts it in use (source 3), 2 takes it back out (source 0).
             JSONObject note = find("notes", "employeeNotesID", r.v("employeeNotesID"));
-            if (note != null && r.v("memberID", "").equals(note.getString("memberID"))) list("notes").remove(note);
+            if (note == null || !r.v("memberID", "").equals(note.getString("memberID"))) return obj("resultCode", "1");
+            note.put("notestSourceType", "1".equals(r.v("statusCode")) ? 3 : 0);
             return obj("resultCode", "0");
         });
         routes.put("/notes/getnotereadrankv2", NoteRoutes::readRank);
@@ -39,11 +40,24 @@ class NoteRoutes {
             m.put("mallNotesID", r.n("mallNotesID", 0));
             return obj("resultCode", "0");
         });
+        for (String page : new String[]{"/notes/shownotespage", "/notes/employeenotespage", "/mall/mallindex", "/user/analysisdata", "/collection/questionaire"})
+            routes.put(page, NoteRoutes::webPage);
         routes.put("/malltemplate/deletemallnotes", r -> {
             JSONObject m = SignInRoutes.member(r);
             if (m != null && r.v("mallNotesID", "").equals(m.getString("mallNotesID"))) m.remove("mallNotesID");
             return obj("resultCode", "0");
         });
+    }
+
+    /** A web page the app's web screens load: the note (or the member's notes) it names, as plain HTML. */
+    static String webPage(Req r) {
+        StringBuilder body = new StringBuilder("<html><body>");
+        for (Object o : list("notes")) {
+            JSONObject n = (JSONObject) o;
+            if (r.v("employeeNotesID") == null ? n.getString("memberID").equals(r.v("memberID")) : n.getString("employeeNotesID").equals(r.v("employeeNotesID")))
+                body.append("<h2>").append(n.getString("showTitle")).append("</h2><p>").append(n.getString("showContent")).append("</p>");
+        }
+        return body.append("</body></html>").toString();
     }
 
     static JSONObject quote(Req r) {
@@ -80,7 +94,7 @@ class NoteRoutes {
     /** The suppliers' notes on the square: of a type (0 all), matching key words, region and period (1 day, 2 week, 3 month). */
     static JSONArray square(Req r) {
         JSONArray found = new JSONArray();
-        int[] days = {0, 1, 7, 30};
+        int[] days = {0, 3, 7, 30};
         int period = r.n("filterPeriodType", 0);
         for (Object o : list("notes")) {
             JSONObject n = (JSONObject) o;
@@ -94,23 +108,24 @@ class NoteRoutes {
         return newest(found, "createDate");
     }
 
-    /** The member's own notes and those it quoted, of a type; favourites only when actionType is 1; by read count when asked. */
+    /** The member's own notes and those it quoted (with quoteStatusCode 1: those not yet in use, to quote), of a type; favourites only when actionType is 1; by read count when asked. */
     static Object myNotes(Req r) {
         JSONArray found = new JSONArray();
         String member = r.v("memberID");
         for (Object o : list("notes")) {
             JSONObject v = view((JSONObject) o, member);
             boolean mine = member != null && member.equals(v.getString("memberID")) || v.getIntValue("notestSourceType") == 2;
+            if ("1".equals(r.v("quoteStatusCode"))) mine = v.getIntValue("notestSourceType") == 1 || v.getIntValue("notestSourceType") == 0 && mine;
             if (!mine && !"1".equals(r.v("actionType"))) continue;
             if ("1".equals(r.v("actionType")) && !v.getBooleanValue("ifFavorite")) continue;
             if (!"0".equals(r.v("notesType", "0")) && !r.v("notesType").equals(v.getString("notesType"))) continue;
             found.add(v);
         }
         found = newest(found, "createDate");
-        if ("1".equals(r.v("orderByField"))) {
-            int direction = "1".equals(r.v("orderByType")) ? 1 : -1;
-            found.sort((a, b) -> direction * (((JSONObject) a).getIntValue("readAllNum") - ((JSONObject) b).getIntValue("readAllNum")));
-        }
+        // orderByField 1: by creation time (orderByType 0 oldest first); 2: by read count, most first.
+        if ("2".equals(r.v("orderByField")))
+            found.sort((a, b) -> ((JSONObject) b).getIntValue("readAllNum") - ((JSONObject) a).getIntValue("readAllNum"));
+        else if ("0".equals(r.v("orderByType"))) java.util.Collections.reverse(found);
         return obj("count", found.size(), "list", page(found, r));
     }
 

@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Map;
 
 import static backend.BackendServer.*;
@@ -23,7 +25,12 @@ class OrderRoutes {
             return obj("list", newest(messages, "createDate"));
         });
         routes.put("/orderleavingmessage/addmessage", OrderRoutes::addMessage);
-        routes.put("/api/order/getordertracking", r -> order(r) == null ? new JSONArray() : order(r).getJSONArray("tracking"));
+        routes.put("/api/order/getordertracking", r -> {
+            JSONArray track = new JSONArray();
+            if (order(r) != null) for (Object t : order(r).getJSONArray("tracking"))
+                track.add(obj("StatusDesc", ((JSONObject) t).getString("StatusDesc"), "TrackDate", "/Date(" + millis(((JSONObject) t).getString("TrackDate")) + ")/"));
+            return track;
+        });
         routes.put("/order/selectchildlogisticsnobyorderid", r -> {
             JSONArray numbers = new JSONArray();
             if (order(r) != null) for (Object no : order(r).getJSONArray("childLogisticsNos")) numbers.add(obj("logisticsNoCn", no));
@@ -42,7 +49,7 @@ class OrderRoutes {
         });
         routes.put("/api/order/confirmorderbyclient", r -> setAndAnswer(order(r), "ClientConfirmed", true));
         routes.put("/api/order/updateorderstatus", r -> setAndAnswer(order(r), "Deleted", true));
-        routes.put("/api/order/cancelorder", r -> order(r) == null || !"1".equals(order(r).getString("OrderStatusCode"))
+        routes.put("/api/order/cancelorder", r -> order(r) == null || "5".equals(order(r).getString("OrderStatusCode"))
                 ? obj("Status", "1") : status(order(r), "5", "已取消"));
         routes.put("/api/order/signorder", r -> order(r) == null ? obj("Status", "1") : status(order(r), "4", "已完成"));
         routes.put("/api/order/getappealtypelist", r -> list("appealTypes"));
@@ -78,7 +85,7 @@ class OrderRoutes {
     /**
      * The team leader's orders (or one client's, PromotionMemberID), newest first, of one state
      * (RequestType 0: all, 1 unpaid, 2 to send, 7 sent, 4 done), matching the search words, with
-     * their message count and the buyer's avatar.
+     * their messages and the buyer's avatar; dates as the .NET services send them ("/Date(ms)/").
      */
     static Object orderList(Req r) {
         JSONArray found = new JSONArray();
@@ -96,9 +103,26 @@ class OrderRoutes {
             row.put("NewMsgNum", messages);
             JSONObject buyer = find("members", "MemberID", order.getString("MemberID"));
             row.put("AvatarPic", buyer == null ? "" : buyer.getString("AvatarPic"));
+            row.put("CreateDate", "/Date(" + millis(order.getString("CreateDate")) + ")/");
+            JSONArray leftMessages = new JSONArray();
+            for (Object m : newest(where("orderMessages", "orderID", order.getString("OrderID")), "createDate")) {
+                JSONObject message = (JSONObject) ((JSONObject) m).clone();
+                message.put("createDate", "/Date(" + millis(message.getString("createDate")) + "+0800)/");
+                leftMessages.add(message);
+            }
+            row.put("LeavingMessages", leftMessages);
             found.add(row);
         }
         return page(newest(found, "CreateDate"), r);
+    }
+
+    /** A stored "yyyy-MM-dd HH:mm:ss" time in milliseconds, as the services send dates. */
+    static long millis(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(date, e);
+        }
     }
 
     /** The order in the Java services' names (first letter lower case). */
@@ -117,6 +141,7 @@ class OrderRoutes {
         for (Object d : order.getJSONArray("lstBuyerOrderDetailsInfo")) details.add(camel((JSONObject) d));
         answer.put("listBuyerOrderSimpleDetailsDTO", details);
         answer.put("receiverMobile", order.getString("ReceiverTel"));
+        answer.put("createDate", String.valueOf(millis(order.getString("CreateDate"))));
         answer.put("resultCode", "0");
         return answer;
     }
@@ -148,11 +173,15 @@ class OrderRoutes {
         if (order == null) return obj();
         if (order.getJSONObject("address") != null) return order.getJSONObject("address");
         return obj("AddressID", order.getString("OrderID"), "MemberID", order.getString("MemberID"), "Receiver", order.getString("ReceiverName"),
-                "Mobile", order.getString("ReceiverTel"), "Address", order.getString("ReceiverAddress"));
+                "Mobile", order.getString("ReceiverTel"), "CountryName", "", "StateName", "", "CityName", "", "AreaName", "",
+                "Address", order.getString("ReceiverAddress"));
     }
 
     static Object updateAddress(Req r) {
-        JSONObject order = order(r), info = JSON.parseObject(r.v("orderAddressInfo"));
+        JSONObject order = order(r), info = new JSONObject(true);
+        // The app's address model is written with its getters' names (receiver, countryName ...): kept as the model names them.
+        for (Map.Entry<String, Object> e : JSON.parseObject(r.v("orderAddressInfo")).entrySet())
+            info.put(Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
         if (order == null) return obj("Status", "1");
         order.put("address", info);
         order.put("ReceiverName", info.getString("Receiver"));

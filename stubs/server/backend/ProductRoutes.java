@@ -45,7 +45,19 @@ class ProductRoutes {
             return obj("resultCode", "0");
         });
         routes.put("/productactivity/getrootproductactivity", r -> list("productActivities"));
-        routes.put("/productactivity/getproductactivitylist", r -> list("productActivities"));
+        routes.put("/productactivity/getproductactivitylist", r -> {
+            JSONArray found = new JSONArray();
+            for (Object o : list("productActivities")) if (((JSONObject) o).getString("ActivityName").contains(r.v("searchWords", ""))) found.add(o);
+            return page(found, r);
+        });
+        routes.put("/post/selectpost", r -> {
+            JSONArray found = new JSONArray();
+            for (Object o : newest(where("posts", "memberID", r.v("memberID")), "createDate")) {
+                JSONObject post = (JSONObject) o;
+                if (("," + r.v("postType", "") + ",").contains("," + post.getString("postType") + ",") && post.getString("statusCode").equals(r.v("statusCode"))) found.add(post);
+            }
+            return obj("count", found.size(), "list", page(found, r));
+        });
         routes.put("/productactivity/settopproductbyactivity", r -> {
             JSONObject activity = find("productActivities", "ActivityID", r.v("activityID"));
             if (activity == null) return obj("resultCode", "1");
@@ -140,9 +152,13 @@ class ProductRoutes {
         return v;
     }
 
+    static final String[] revenueFloors = {"0", "100", "300", "500"};
+
     /**
      * Products matching the request: key words, special supply (filterProductType 1) or ordinary (0),
-     * an activity, a brand; most rebate first when filterRevenueType is set.
+     * an activity, a brand, a category (goodsItemCode, 0 = all), a least rebate (filterRevenueType
+     * 1, 2, 3 = 100+, 300+, 500+); sorted by orderByField (2 sales, 3 price, 5 rebate; 4 as stored),
+     * orderByType 1 rising, 2 falling.
      */
     static JSONArray products(Req r) {
         JSONArray found = new JSONArray();
@@ -154,10 +170,15 @@ class ProductRoutes {
             if (special.matches("[01]|true|false") && p.getBooleanValue("ifSpecialSupplyProduct") != (special.equals("1") || special.equals("true"))) continue;
             if (activity != null && !("," + activity.getString("ProductIDs") + ",").contains("," + p.getString("productID") + ",")) continue;
             if (r.v("brandCode") != null && !r.v("brandCode").equals(p.getString("brandCode"))) continue;
-            found.add(view(p, r.v("memberID")));
+            if (!r.v("goodsItemCode", "0").equals("0") && !r.v("goodsItemCode").equals(p.getString("goodsItemCode"))) continue;
+            JSONObject v = view(p, r.v("memberID"));
+            if (v.getBigDecimal("rebateAmount").compareTo(new BigDecimal(revenueFloors[Math.min(3, r.n("filterRevenueType", 0))])) < 0) continue;
+            found.add(v);
         }
-        if (!r.v("filterRevenueType", "0").equals("0"))
-            found.sort((a, b) -> ((JSONObject) b).getBigDecimal("rebateAmount").compareTo(((JSONObject) a).getBigDecimal("rebateAmount")));
+        String[] sortKeys = {null, null, "saledNum", "productPrice", null, "rebateAmount"};
+        int field = r.n("orderByField", 4), order = r.n("orderByType", 2) == 1 ? 1 : -1;
+        if (field < sortKeys.length && sortKeys[field] != null)
+            found.sort((a, b) -> order * ((JSONObject) a).getBigDecimal(sortKeys[field]).compareTo(((JSONObject) b).getBigDecimal(sortKeys[field])));
         return found;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): start and sign-in - member info and flag, login
  * and its token, register, SMS code, password recovery by phone and e-mail, phone binding, third-party
- * login, countries, storage (OSS) settings and the system config with the splash promotion picture.
+ * login, countries, storage (OSS) settings, the system config with the splash promotion picture, and the
+ * inbox where the SMS and mail stand-ins deliver their codes.
  */
 package backend;
 
@@ -37,6 +38,16 @@ class SignInRoutes {
             return bucket != null ? bucket : list("ossBuckets").getJSONObject(0);
         });
         routes.put("/api/utility/getsystemconfig", SignInRoutes::systemConfig);
+        routes.put("/inbox", SignInRoutes::inbox);
+    }
+
+    /** The user's own phone and mailbox (read by tests as a user reads them): the last code sent to "to". */
+    static Object inbox(Req r) {
+        JSONObject m = find("members", "Email", r.v("to"));
+        String last = m == null ? null : m.getString("MailVerifyCode");
+        for (Object o : list("smsSent"))
+            if (m == null && ((JSONObject) o).getString("mobile").endsWith(r.v("to"))) last = ((JSONObject) o).getString("contents");
+        return String.valueOf(last);
     }
 
     /** The member the request names (memberID, in a parameter or in its JSON condition). */
@@ -68,6 +79,7 @@ class SignInRoutes {
         view.remove("Password");
         view.remove("TransactionPassword");
         view.remove("MailVerifyCode");
+        view.put("ifShowSwitchMallIndexMenu", member.getBooleanValue("ifShowSwitchMallIndexMenu"));
         JSONArray accounts = new JSONArray();
         for (Object o : where("members", "accountGroup", member.getString("accountGroup"))) {
             JSONObject m = (JSONObject) o;

@@ -25,11 +25,12 @@ public class RebatePresenter extends BaseRebatePresenter implements RebateApi.Re
 
 	@Override
 	public void onProductRebateRate(String result, String second) {
-		view.onProductRebateRate(result, second);
+		// The view fills its list in onProductRebateRateError and only closes its dialog in onProductRebateRate.
+		view.onProductRebateRateError(result, second);
 	}
 
 	@Override
 	public void onProductRebateRateError(String output, String second) {
-		this.view.onProductRebateRateError(output, second);
+		this.view.onProductRebateRate(output, second);
 	}
 }

@@ -4,6 +4,7 @@ import com.vellatix.hyitong.teamleader.lxbase.RequestController;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.Map;
 
@@ -20,29 +21,46 @@ public class LoginManager {
      */
     public static void login(RequestController client, String url, RequestParams params,
                              RequestController.RequestListener listener, boolean isGet) {
-        loginWithTag(client, url, params, listener, isGet, url);
+        send(client, url, params, listener, isGet, null);
     }
 
+    /**
+     * As login, but the answer comes to onResult(body, url, tag): the tag (e.g. the pay type) rides along.
+     */
     public static void loginWithTag(RequestController client, String url, RequestParams params,
-                                    final RequestController.RequestListener listener, boolean isGet, final String tag) {
+                                    RequestController.RequestListener listener, boolean isGet, String tag) {
+        send(client, url, params, listener, isGet, tag);
+    }
+
+    private static void send(final RequestController client, final String url, RequestParams params,
+                             final RequestController.RequestListener listener, boolean isGet, final String extraTag) {
+        final String tag = extraTag == null ? url : extraTag;
         OkHttpRequestBuilder<?> builder = isGet ? OkHttpUtils.get().url(url) : OkHttpUtils.post().url(url);
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.addParams(param.getKey(), param.getValue());
         }
         listener.onStart(tag);
-        builder.build().execute(new StringCallback() {
+        final RequestCall call = builder.build();
+        call.execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                listener.onResult(response, tag);
+                client.pendingCalls.remove(call.getCall());
+                if (extraTag == null) {
+                    listener.onResult(response, url);
+                } else {
+                    listener.onResult(response, url, extraTag);
+                }
                 listener.onFinish(tag);
             }
 
             @Override
-            public void onError(Call call, Exception e, int id) {
+            public void onError(Call failed, Exception e, int id) {
+                client.pendingCalls.remove(failed);
                 // -1 marks a network failure.
                 listener.onError(e.getMessage(), -1, tag);
                 listener.onFinish(tag);
             }
         });
+        client.pendingCalls.add(call.getCall());
     }
 }

@@ -73,13 +73,14 @@ public class SupplierApi implements SupplierService {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // e.getMessage() may be null, and it is passed on unchanged.
-                callback.onFailure(e.getMessage(), "https://mobile.service.example:446/selectedSupplier/selectSelectedSuppliers", tag);
+                callback.onFailure(e.getMessage(), supplierId, tag);
             }
 
             public void handleResponse(String response, int id) {
                 // Any response body is reported as success. The receiver must parse it to learn
                 // the outcome.
-                callback.onSuccess(response, "https://mobile.service.example:446/selectedSupplier/selectSelectedSuppliers", tag);
+                // supplierId holds the address the caller passed; callers match the answer by it.
+                callback.onSuccess(response, supplierId, tag);
             }
         });
     }

@@ -30,7 +30,7 @@ public class BuyerBrandApi implements PairAction {
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils.get()
-                .url("https://app.example:446//brand/selectBuyerBrandList")
+                .url("https://app.example:446/brand/selectBuyerBrandList")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
                 .addParams("condition", selected)
@@ -56,7 +56,7 @@ public class BuyerBrandApi implements PairAction {
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils.get()
-                .url("https://app.example:446//brand/selectBuyerBrandList")
+                .url("https://app.example:446/brand/selectBuyerBrandList")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
                 .addParams("condition", selected)

@@ -13,6 +13,7 @@ import okhttp3.Response;
 
 public class RequestCall {
     private final OkHttpRequestBuilder<?> builder;
+    private Call call;
 
     public RequestCall(OkHttpRequestBuilder<?> builder) {
         this.builder = builder;
@@ -20,7 +21,8 @@ public class RequestCall {
 
     public <T> void execute(final Callback<T> callback) {
         final int id = 0;
-        OkHttpUtils.getOkHttpClient().newCall(builder.generateRequest()).enqueue(new okhttp3.Callback() {
+        call = OkHttpUtils.getOkHttpClient().newCall(builder.generateRequest());
+        call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendError(call, e, callback, id);
@@ -47,6 +49,10 @@ public class RequestCall {
                 }
             }
         });
+    }
+
+    public Call getCall() {
+        return call;
     }
 
     private static <T> void sendError(final Call call, final Exception e, final Callback<T> callback, final int id) {

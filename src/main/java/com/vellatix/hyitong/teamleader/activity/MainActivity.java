@@ -1,5 +1,6 @@
 package com.vellatix.hyitong.teamleader.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -8,6 +9,11 @@ import android.widget.TextView;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
+import com.vellatix.hyitong.teamleader.fragment.index.IndexFragment;
+import com.vellatix.hyitong.teamleader.fragment.maillist.CustomerParentFragment;
+import com.vellatix.hyitong.teamleader.fragment.my.MyFragment;
+import com.vellatix.hyitong.teamleader.fragment.order.OrderFrament;
+import com.vellatix.hyitong.teamleader.fragment.release.ReleaseFragmentParent;
 
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
@@ -16,8 +22,6 @@ import app.util2.PreferenceUtils;
  * The main window: five tabs (0 home, 1 clients, 2 orders, 3 material, 4 mine) over one
  * container. Each tab's fragment is added the first time it is selected and then only shown or
  * hidden. instance is the running main window, so other screens can close it.
- * The tab fragments are named, not linked, so that every screen (all of them close this window
- * through BaseActivity) builds without waiting for the five tabs and what they open.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -25,12 +29,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private final int[] tabIds = {R.id.main_tab_index, R.id.main_tab_customer, R.id.main_tab_order,
             R.id.main_tab_release, R.id.main_tab_my};
-    private static final String[] TAB_FRAGMENTS = {
-            "com.vellatix.hyitong.teamleader.fragment.index.IndexFragment",
-            "com.vellatix.hyitong.teamleader.fragment.maillist.CustomerParentFragment",
-            "com.vellatix.hyitong.teamleader.fragment.order.OrderFrament",
-            "com.vellatix.hyitong.teamleader.fragment.release.ReleaseFragmentParent",
-            "com.vellatix.hyitong.teamleader.fragment.my.MyFragment"};
+    private static final String[] TAB_FRAGMENTS = {IndexFragment.class.getName(),
+            CustomerParentFragment.class.getName(), OrderFrament.class.getName(),
+            ReleaseFragmentParent.class.getName(), MyFragment.class.getName()};
     private final Fragment[] fragments = new Fragment[tabIds.length];
     private TextView[] tabViews = new TextView[tabIds.length];
     private int currentTab = -1;
@@ -87,6 +88,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
+        // The main-page broadcast lets WelcomeReceive refresh the cached share texts.
+        sendBroadcast(new Intent("com.vellatix.distribution.mainpage").setPackage(getPackageName()));
         // A tapped push notification opens this window with its message.
         if (getIntent().hasExtra("msgContent")) {
             DialogHelper.showMessage(this, getIntent().getIntExtra("msgType", 0),

@@ -243,7 +243,7 @@ public class PayForAnotherActivity extends LXActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        bean.setExchangeRate(s.toString());
+                        bean.setExchangeRate(s.toString().replace("汇率:", ""));
                         // A partially typed or empty rate fails to parse, so the shared selection
                         // keeps its last valid rate. The row still stores the raw text.
                         setSelectedCurrency(bean.getCurrencyCode(), bean.getCurrencyName(), bean.getExchangeRate());

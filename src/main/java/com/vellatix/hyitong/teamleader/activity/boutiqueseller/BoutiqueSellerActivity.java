@@ -382,7 +382,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                 sellerList = memberInfoBean.getList();
                 showSellerList(sellerList);
 
-            }else if(url.equals("https://mobile.hyitong.com:446/selectedSupplier/switchSuppliers")){
+            }else if(url.equals("https://mobile.service.example:446/selectedSupplier/switchSuppliers")){
                 ResponseModel response = JSON.parseObject(result, ResponseModel.class);
                 if ("0".equals(response.getResultCode())){
                     ToastUtils.showToast(BoutiqueSellerActivity.this,"切换成功");
@@ -395,9 +395,9 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                     ToastUtils.showToast(BoutiqueSellerActivity.this,"切换失败");
                 }
 
-            }else if(url.equals("https://mobile.hyitong.com:446/selectedSupplier/settingDefaultBuyer")){
+            }else if(url.equals("https://mobile.service.example:446/selectedSupplier/settingDefaultBuyer")){
                 handleSwitchOrUpdateResult(result, requestParam);
-            }else if(url.equals("https://mobile.hyitong.com:446/selectedSupplier/addOrUpdateSuppliersByCondition")){
+            }else if(url.equals("https://mobile.service.example:446/selectedSupplier/addOrUpdateSuppliersByCondition")){
                 handleSwitchOrUpdateResult(result, requestParam);
             }
         } catch (Exception e) {

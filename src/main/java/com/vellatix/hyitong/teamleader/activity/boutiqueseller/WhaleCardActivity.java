@@ -300,7 +300,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
         try {
             // WeChat and balance payments share this URL, so payType picks the branch. A reply
             // with an empty recharge record ID does nothing.
-            if (url.equals("https://mobile.shop.example:446/rechargeRecord/monetaryTransaction")){//支付交易
+            if (url.equals("https://mobile.service.example:446/rechargeRecord/monetaryTransaction")){//支付交易
                 if (payPopup.isShowing()){
                     payPopup.dismiss();
                 }
@@ -350,7 +350,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                 refreshPriceInfo();
                 return;
             }
-            if (url.equals("https://net.shop.example:446/api/Account/ChecklsHasTransactionPassword")){
+            if (url.equals("https://api.service.example:446/api/Account/ChecklsHasTransactionPassword")){
 
                 try {
                     String status=JsonUtils.getJsonString(s,"Status");
@@ -365,7 +365,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                 }
                 return;
             }
-            if (url.equals("https://net.shop.example:446/api/Account/CheckIsTransactionPasswordRight")){
+            if (url.equals("https://api.service.example:446/api/Account/CheckIsTransactionPasswordRight")){
                 // The dialog is closed whatever the result, so a wrong password needs a new tap to
                 // retry.
                 passwordDialog.dismiss();
@@ -393,7 +393,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
         ToastUtils.showToast(this, "网络错误");
         // Only a failed password check closes the password dialog. Other failures just show the
         // toast.
-        if (s1.equals("https://net.shop.example:446/api/Account/CheckIsTransactionPasswordRight")){
+        if (s1.equals("https://api.service.example:446/api/Account/CheckIsTransactionPasswordRight")){
             passwordDialog.dismiss();
         }
     }

@@ -233,7 +233,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void showDeleteDialog(String message) {
 		// The dialog from this helper must contain the cancel and confirm buttons looked up next.
-		final Dialog dialog = DialogHelper.showLoadingDialog(this, message);
+		final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(this, message);
 		Button cancelButton = (Button) dialog.findViewById(R.id.del_per_dia_cancel);
 		Button sureButton = (Button) dialog.findViewById(R.id.del_per_dia_sure);
 
@@ -292,7 +292,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 		// only printed.
 		try {
 			ResponseModel model = JSON.parseObject(response, ResponseModel.class);
-			if(url.equals("https://mobile.shop.example:446//client/saveClientInfo")){
+			if(url.equals("https://mobile.backend.example:446//client/saveClientInfo")){
 				String title = "";
 				if("0".equals(model.getResultCode())){
 					// The toast text is empty unless statusCode is "2".
@@ -311,7 +311,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 					ToastUtils.showToast(this, title);
 				}
 				
-			}else if(url.equals("https://mobile.shop.example:446/contacts/addUpdCustomerGroupMemberInfo")){
+			}else if(url.equals("https://mobile.backend.example:446/contacts/addUpdCustomerGroupMemberInfo")){
 				if("0".equals(model.getResultCode())){
 					String title = "2".equals(statusCode)?"保存成功":"";
 					Intent intent = new Intent();
@@ -325,7 +325,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 					ToastUtils.showToast(this, model.getResultMsg());
 				}
 				
-			}else if(url.equals("https://mobile.shop.example:446/contacts/deleteCustomerGroupMember")){
+			}else if(url.equals("https://mobile.backend.example:446/contacts/deleteCustomerGroupMember")){
 				if("0".equals(model.getResultCode())){
 					ToastUtils.showToast(this, "删除成功");
 					
@@ -341,7 +341,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 					ToastUtils.showToast(this, "删除失败");
 				}
 				
-			}else if(url.equals("https://mobile.shop.example:446/contacts/selectCustomerGroupList")){
+			}else if(url.equals("https://mobile.backend.example:446/contacts/selectCustomerGroupList")){
 				JSONObject obj = new JSONObject(response);
 				// Replaces the list the picker reads; if the picker was already built, its adapter
 				// still holds the old list.

@@ -172,7 +172,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onSuccessForUrl(String response, String url, String state) {
-		if(url.equals("https://mobile.shop.example:446/contacts/selectCustomerGroupList")){
+		if(url.equals("https://mobile.backend.example:446/contacts/selectCustomerGroupList")){
 			loadingDialog.dismiss();
 			
 			JSONObject obj;
@@ -317,7 +317,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onFailureForUrl(String response, String url, String state) {
-		if(url.equals("https://mobile.shop.example:446/contacts/selectCustomerGroupList")){
+		if(url.equals("https://mobile.backend.example:446/contacts/selectCustomerGroupList")){
 			loadingDialog.dismiss();
 			
 			if("1".equals(state)){

@@ -224,7 +224,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
     @Override
     public void onSuccessForUrl(String paramString1, String paramString2, String flag) {
         // 根据条件来判断接口调用数据接口
-        if (paramString2.equals("https://mobile.app.example:446/contacts/selectContactsMemberList")) {
+        if (paramString2.equals("https://mobile.backend.example:446/contacts/selectContactsMemberList")) {
             loadingDialog.dismiss(); //关闭对话框
             try {
                 JSONObject object = new JSONObject(paramString1);
@@ -340,7 +340,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onFailureForUrl(String paramString1, String paramString2, String flag) {
-        if (paramString2.equals("https://mobile.app.example:446/contacts/selectContactsMemberList")) {
+        if (paramString2.equals("https://mobile.backend.example:446/contacts/selectContactsMemberList")) {
             loadingDialog.dismiss(); //关闭对话框
             if ("1".equals(flag)) {
                 // A failed first-page load keeps the counter at 1; a failed load-more undoes the

@@ -607,7 +607,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
         // 对最终参数进行签名
         String sign = CommonUtils.signParams(finalParams, timestamp);
         OkHttpUtils.get().
-                url("https://mobile.app.example:446//ldzClient/getClientInfo")
+                url("https://mobile.app.example:446/ldzClient/getClientInfo")
                 .addParams("ts", timestamp)
                 .addParams("sign", sign)
                 .addParams("clientID", id)
@@ -1589,7 +1589,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
         // 对最终参数进行签名
         String sign = CommonUtils.signParams(finalParams, timestamp);
         OkHttpUtils.post().
-                url("https://mobile.app.example:446//ldzClient/addUpdClientInfo")
+                url("https://mobile.app.example:446/ldzClient/addUpdClientInfo")
                 .addParams("ts", timestamp)
                 .addParams("sign", sign)
                 .addParams("condition", updateCondition)

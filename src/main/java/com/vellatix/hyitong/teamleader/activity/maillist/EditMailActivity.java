@@ -274,7 +274,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
         map.put("condition",condition);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(map, ts);
-        OkHttpUtils.post().url("https://mobile.example:446//ldzClient/addUpdClientInfo")
+        OkHttpUtils.post().url("https://mobile.example:446/ldzClient/addUpdClientInfo")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
                 .addParams("condition",condition)
@@ -421,7 +421,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
         map.put("clientID", clientID);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(map, ts);
-        OkHttpUtils.get().url("https://mobile.example:446//ldzClient/getClientInfo")
+        OkHttpUtils.get().url("https://mobile.example:446/ldzClient/getClientInfo")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
                 .addParams("clientID", clientID)

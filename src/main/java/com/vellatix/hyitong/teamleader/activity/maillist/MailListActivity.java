@@ -364,7 +364,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onSuccessForUrl(String response, String url, String type) {
         //查询客户通讯录
-        if (url.equals("https://service.example:446/contacts/selectContactsMemberList")){
+        if (url.equals("https://mobile.backend.example:446/contacts/selectContactsMemberList")){
             loadingDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -467,7 +467,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onFailureForUrl(String response, String url, String type) {
-        if (url.equals("https://service.example:446/contacts/selectContactsMemberList")){
+        if (url.equals("https://mobile.backend.example:446/contacts/selectContactsMemberList")){
             loadingDialog.dismiss();
 
             // A failed first page resets to 1. A failed later page undoes onLoadMore's increment.

@@ -200,7 +200,7 @@ public class InvitePartnersActivity extends BaseActivity implements  View.OnClic
     private void showResultDialog(String content){
         // The confirm dialog comes from the loading-dialog helper; its layout is expected to
         // contain the cancel and confirm buttons found below.
-        final Dialog deleteDialog = DialogHelper.showLoadingDialog(this, content);
+        final Dialog deleteDialog = DialogHelper.showDeleteLabelDialogForActivity(this, content);
         Button cancelButton = (Button) deleteDialog.findViewById(R.id.del_per_dia_cancel);
         Button sure = (Button) deleteDialog.findViewById(R.id.del_per_dia_sure);
         View viewLine = (View) deleteDialog.findViewById(R.id.View2);

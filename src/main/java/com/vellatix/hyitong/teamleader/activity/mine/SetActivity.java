@@ -180,7 +180,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
      * the size for the label.
      */
     private void checkLoginToken() {
-        final Dialog dialog = DialogHelper.showLoadingDialog(SetActivity.this, "您确定要清除缓存吗？");
+        final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(SetActivity.this, "您确定要清除缓存吗？");
         Button sureButton = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();
         sureButton.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void logout() {
-        final Dialog dialog = DialogHelper.showLoadingDialog(SetActivity.this, "确定切换账号吗？");
+        final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(SetActivity.this, "确定切换账号吗？");
         Button sureButton = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();
         sureButton.setOnClickListener(new View.OnClickListener() {

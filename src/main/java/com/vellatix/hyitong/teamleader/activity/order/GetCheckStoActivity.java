@@ -124,7 +124,7 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        orderId = getIntent().getStringExtra("orderId");
+        orderId = getIntent().getStringExtra("orderID");
         stateBtnOk = getIntent().getStringExtra("stateBtnOk");
         //flag为0时不显示图片区域
         flag = getIntent().getStringExtra("flag");

@@ -76,7 +76,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
     protected void initViews() {
         // Both values come from the launching Intent. If an extra is missing, string concatenation
         // below shows the text "null" in the label.
-        orderId = getIntent().getStringExtra("orderId");
+        orderId = getIntent().getStringExtra("orderID");
         buyerName = getIntent().getStringExtra("buyerName");
 
         orderCodeView.setText("订单号：" + orderId);
@@ -196,7 +196,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
     /**
      * Requests the appeal type list, signed over an empty parameter map, and opens the picker when
      * an answer arrives. On network failure it only shows a toast and no dialog opens. The
-     * response body is not read here, so the picker shows appealTypes as currently held.
+     * answer's types fill the picker.
      */
     private void logout() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -215,6 +215,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
             }
 
             public void handleResponse(String result, int id) {
+                appealTypes = JSON.parseArray(result, AppealTypeItem.class);
                 showTypeDialog();
             }
         });

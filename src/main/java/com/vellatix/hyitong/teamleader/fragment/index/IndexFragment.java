@@ -842,6 +842,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                     if (specialList.isEmpty() || specialList.size() == 0) {
                         specialRecycler.setVisibility(View.GONE);
                     } else {
+                        showingSpecial = true;
                         showFirstProduct(specialList);
                     }
                 }

@@ -478,7 +478,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 		loadingDialog.dismiss();
 		requestIdle=true;
 		Log.i("MailList","客户result="+result);
-		if (url.equals("https://mobile.shop.example:446/ldzClient/getMyClientList")) {
+		if (url.equals("https://mobile.backend.example:446/ldzClient/getMyClientList")) {
 			try {
 				JSONObject object = new JSONObject(result);
 				int count = object.getInt("count");
@@ -595,7 +595,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	public void onFailureForUrl(String result, String url, String pageNo) {
 		requestIdle=true;
 		Log.i("MailList","*********************error");
-		if (url.equals("https://mobile.shop.example:446/contacts/selectMemberListByOwnerID")) {
+		if (url.equals("https://mobile.backend.example:446/contacts/selectMemberListByOwnerID")) {
 			loadingDialog.dismiss();
 			if ("1".equals(pageNo)) {
 				this.pageNo = 1;

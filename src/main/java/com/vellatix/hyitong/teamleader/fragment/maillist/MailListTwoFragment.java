@@ -565,7 +565,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
         // Sort taps are unlocked on every successful response, whatever request it belongs to.
         idle=true;
         Log.i("MailListTwo","客户result="+result);
-        if(url.equals("https://mobile.shop.example:446/ldzClient/getMyClientList")){
+        if(url.equals("https://mobile.backend.example:446/ldzClient/getMyClientList")){
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 int count = jsonObject.getInt("count");
@@ -694,7 +694,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
     public void onFailureForUrl(String result, String url, String flag) {
         // Sort taps are unlocked even on failure, so the user can try again.
         idle=true;
-        if(url.equals("https://mobile.shop.example:446/contacts/selectMemberListByOwnerID")){
+        if(url.equals("https://mobile.backend.example:446/contacts/selectMemberListByOwnerID")){
             loadingDialog.dismiss();
             // Undoes the page step of onLoadMore. A failed first-page load simply stays on page 1.
             if("1".equals(flag)){

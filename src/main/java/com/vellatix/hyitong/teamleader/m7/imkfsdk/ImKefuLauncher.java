@@ -6,14 +6,14 @@ import android.content.Intent;
 
 import com.moor.imkf.IMChatManager;
 import com.moor.imkf.InitListener;
+import com.vellatix.hyitong.teamleader.m7.imkfsdk.chat.ChatActivity;
 
 import app.util2.DialogHelper;
 import app.util2.ToastUtils;
 
 /**
  * Opens the customer-service chat: signs the user in to the IM service under the service's
- * access id, then opens ChatActivity (named, not linked, so the sign-in and other screens that
- * offer the chat build without the chat screen's message rows).
+ * access id, then opens ChatActivity.
  */
 public class ImKefuLauncher {
 
@@ -29,8 +29,7 @@ public class ImKefuLauncher {
             @Override
             public void oninitSuccess() {
                 loading.dismiss();
-                activity.startActivity(new Intent().setClassName(activity,
-                        "com.vellatix.hyitong.teamleader.m7.imkfsdk.chat.ChatActivity"));
+                activity.startActivity(new Intent(activity, ChatActivity.class));
             }
 
             @Override

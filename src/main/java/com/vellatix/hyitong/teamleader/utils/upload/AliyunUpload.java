@@ -11,9 +11,9 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.vellatix.hyitong.teamleader.model.UploadFileRecordModel;
-import com.vellatix.hyitong.teamleader.utils.AliyunTokenUtil;
 import com.vellatix.hyitong.teamleader.utils.CommonUtil;
 import app.util2.PreferenceUtils;
+import app.util2.VideoUploadManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -92,7 +92,7 @@ public class AliyunUpload {
 			});
 
 			// 异步上传
-			AliyunTokenUtil.oss.asyncPutObject(put,
+			VideoUploadManager.ossClient.asyncPutObject(put,
 					new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 						@Override
 						public void onSuccess(PutObjectRequest request,

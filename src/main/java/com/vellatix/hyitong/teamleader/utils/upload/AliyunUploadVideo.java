@@ -17,8 +17,8 @@ import com.alibaba.sdk.android.vod.upload.model.SvideoInfo;
 import com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig;
 import com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo;
 import com.vellatix.hyitong.teamleader.R;
-import com.vellatix.hyitong.teamleader.utils.AliyunTokenUtil;
 import app.util2.PreferenceUtils;
+import app.util2.VideoUploadManager;
 import app.util2.ToastUtils;
 
 import java.io.File;
@@ -178,7 +178,7 @@ public class AliyunUploadVideo {
 
 				// The code 2 and the client are passed so the refreshed token can be applied to
 				// this upload.
-				AliyunTokenUtil.getAliyunSTSToken(2,vodsVideoUploadClient);
+				VideoUploadManager.requestStsToken(2,vodsVideoUploadClient);
 
 			}
 		});

@@ -2,6 +2,7 @@ package com.vellatix.hyitong.teamleader.m7.imkfsdk.chat;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,16 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.ToastUtils;
-import chat.ChatMessageAdapter;
 
 /**
  * The customer-service conversation (after ImKefuLauncher signed in): the messages of the session
- * and a box to send a text; a sent message shows in the list once the IM service took it.
+ * and a box to send a text; a sent message shows in the list once the IM service took it. The rows
+ * are plain texts (chat/ChatMessageAdapter's rows stay out of the build).
  */
 public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
-    private final List<FromToMessage> messages = new ArrayList<>();
-    private ChatMessageAdapter adapter;
+    private final List<String> messages = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
     private ListView messageList;
     private EditText inputText;
 
@@ -43,7 +44,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     protected void initViews() {
         messageList = (ListView) findViewById(R.id.chat_list);
         inputText = (EditText) findViewById(R.id.chat_input);
-        adapter = new ChatMessageAdapter(this, messages);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
         messageList.setAdapter(adapter);
     }
 
@@ -59,7 +60,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     private void refreshMessages() {
         messages.clear();
-        messages.addAll(IMChatManager.getInstance().getMessages(1));
+        for (FromToMessage message : IMChatManager.getInstance().getMessages(1)) {
+            messages.add(message.message);
+        }
         adapter.notifyDataSetChanged();
         messageList.setSelection(messages.size() - 1);
     }

@@ -1,0 +1,43 @@
+package com.vellatix.hyitong.teamleader.fragment.region;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellatix.hyitong.teamleader.R;
+import com.vellatix.hyitong.teamleader.fragment.index.ProductAreaTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The region screen opened from home: its products, and the articles of a province picked from the server's states. */
+public class RegionParentFragmentTest extends ProductAreaTest {
+
+    @Test
+    public void productsOfTheRegionAreListed() throws Exception {
+        Activity screen = openFromHome(R.id.region_lin);
+        assertItems(list(fragmentView(screen, RegionProductFragment.class)), "productID", "P2002", "P2003");
+    }
+
+    @Test
+    public void articlesFollowTheProvincePicked() throws Exception {
+        Activity screen = openFromHome(R.id.region_lin);
+        ((TabLayout) screen.findViewById(R.id.warehouse_tabLayout)).getTabAt(1).select();
+        ListView notes = list(fragmentView(screen, RegionNoteFragment.class));
+        final TextView province = (TextView) screen.findViewById(R.id.tv_stateName);
+        await(() -> {
+            province.performClick();
+            ListView states = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview_LV);
+            return states.getAdapter().getCount() > 1;
+        });
+        ListView states = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview_LV);
+        // row 0 is the screen's own "全部"; then the server's states: 上海 (31), 广东 (44)
+        states.getAdapter().getView(1, null, states).performClick();
+        assertEquals("上海文章阅读TOP榜", ((TextView) screen.findViewById(R.id.tv_stateNameTitle)).getText().toString());
+        // of the published notes only 8001 is from 上海, and it is of the last three days
+        assertItems(notes, "employeeNotesID", "8001");
+    }
+}

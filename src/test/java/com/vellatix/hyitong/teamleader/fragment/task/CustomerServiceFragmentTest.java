@@ -1,0 +1,44 @@
+package com.vellatix.hyitong.teamleader.fragment.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.vellatix.hyitong.teamleader.R;
+import com.vellatix.hyitong.teamleader.activity.maillist.ClientsTest;
+import com.vellatix.hyitong.teamleader.model.ClientCareActivityDetailModel;
+import com.vellatix.hyitong.teamleader.model.ClientCareActivityToMemberModel;
+
+import org.junit.Test;
+
+/** Client care activities with their members waiting for care; marking one as cared. */
+public class CustomerServiceFragmentTest extends ClientsTest {
+
+    private static ClientCareActivityDetailModel first(ListView list) {
+        return (ClientCareActivityDetailModel) list.getAdapter().getItem(list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void showsTheCareActivitiesAndMarksAMemberCared() {
+        TaskParentActivity window = start(TaskParentActivity.class, new Intent());
+        View page = TaskParentActivityTest.page(window, CustomerServiceFragment.class).getView();
+        ListView list = page.findViewById(R.id.public_LV);
+        await(() -> rows(list) == 2);
+        ClientCareActivityDetailModel birthday = first(list);
+        assertEquals("生日关怀", birthday.getCareActivityName());
+        ClientCareActivityToMemberModel member = birthday.getCareActivityToMemberList().get(0);
+        assertEquals("王磊", member.getMemberName());
+        assertFalse(member.getIfCared());
+
+        ListView members = row(list, 0).findViewById(R.id.lv_custome);
+        members.getAdapter().getView(0, null, members).findViewById(R.id.img_member_care).performClick();
+        await(() -> first(list).getCareActivityToMemberList().get(0).getIfCared());
+
+        // A later read of the members still waiting for care no longer holds him.
+        row(list, 0).findViewById(R.id.tv_all_member).performClick();
+        await(() -> first(list).getCareActivityToMemberList().isEmpty());
+    }
+}
