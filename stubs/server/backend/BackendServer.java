@@ -33,6 +33,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -116,10 +118,33 @@ public class BackendServer {
         Thread.currentThread().join();
     }
 
-    /** Loads the state from the seed file: at start, and when a test class asks for a fresh state. */
+    /**
+     * Loads the state from the seed file: at start, and when a test class asks for a fresh state. The
+     * seed's dates are written as of its "today"; they move by as many days as today lies after it, so
+     * what is "of the last week" in the seed stays so on any day.
+     */
     static void seed() throws Exception {
         db = JSON.parseObject(new String(Files.readAllBytes(Paths.get(
                 System.getProperty("backend.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8));
+        shiftDates(db, ChronoUnit.DAYS.between(LocalDate.parse(db.getString("today")), LocalDate.now()));
+    }
+
+    static void shiftDates(Object node, long days) {
+        if (node instanceof JSONArray) {
+            for (Object item : (JSONArray) node) shiftDates(item, days);
+        } else if (node instanceof JSONObject) {
+            for (Map.Entry<String, Object> entry : ((JSONObject) node).entrySet()) {
+                Object value = entry.getValue();
+                String key = entry.getKey().toLowerCase();
+                if (value instanceof String && (key.endsWith("date") || key.equals("date"))
+                        && ((String) value).matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+                    String text = (String) value;
+                    entry.setValue(LocalDate.parse(text.substring(0, 10)).plusDays(days) + text.substring(10));
+                } else {
+                    shiftDates(value, days);
+                }
+            }
+        }
     }
 
     static void start() {

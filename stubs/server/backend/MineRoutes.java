@@ -264,7 +264,10 @@ class MineRoutes {
         return obj("Status", "0");
     }
 
-    /** A recharge or payment is recorded and stays unpaid (status 3: not paid); nothing is booked. */
+    /**
+     * A recharge or payment is recorded and stays unpaid; nothing is booked. Status 0: the request is taken and
+     * the pay service (WeChat, bank) goes on with it; a balance payment (platform 6) answers 3, not paid.
+     */
     static Object recharge(Req r) {
         JSONObject info = JSON.parseObject(r.v("transactionInfo"));
         String id = nextId("R");
@@ -273,7 +276,7 @@ class MineRoutes {
         list("recharges").add(info);
         JSONObject sign = obj("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", id, "noncestr", token(),
                 "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "packageValue", "Sign=WXPay", "sign", token());
-        return obj("resultCode", "0", "status", "3", "rechargeRecordID", id, "wxPaySign", sign.toJSONString());
+        return obj("resultCode", "0", "status", "6".equals(r.v("rechargePlatForm")) ? "3" : "0", "rechargeRecordID", id, "wxPaySign", sign.toJSONString());
     }
 
     /** Signs in as another account of the same owner (same accountGroup). */

@@ -10,9 +10,11 @@ import android.os.Looper;
 
 import app.util2.PreferenceUtils;
 import backend.BackendServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,19 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         BackendServer.ensureStarted();
+    }
+
+    /**
+     * Lets the requests this test started finish here, and their answers arrive on this test's main
+     * looper: an answer left in flight would otherwise reach the next test's screens.
+     */
+    @After
+    public void finishPendingRequests() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Context context() {

@@ -47,7 +47,11 @@ public abstract class MineTest extends AppTest {
     }
 
     protected static void awaitText(final Activity activity, final int id, final String expected) {
-        await(() -> expected.equals(text(activity, id)));
+        try {
+            await(() -> expected.equals(text(activity, id)));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + expected + "\" awaited, shown: " + text(activity, id));
+        }
     }
 
     protected static void awaitToast(final String expected) {

@@ -129,6 +129,7 @@ public class WalletTest extends MineTest {
         await(() -> !text(apply, R.id.tAvailable_amount).isEmpty()
                 && "PAY_PASSWORD".equals(PreferenceUtils.getString3(context(), "PAY_PASSWORD", "")));
         click(apply, R.id.LL_submit);
+        payPassword("111111");
         payPassword("654321");
         WithdrawlsSuccessActivity done = next(apply, WithdrawlsSuccessActivity.class);
         assertEquals("转账成功", text(done, R.id.tv_success));

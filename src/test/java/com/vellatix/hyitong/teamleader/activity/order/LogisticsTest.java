@@ -1,5 +1,7 @@
 package com.vellatix.hyitong.teamleader.activity.order;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +40,9 @@ public class LogisticsTest extends OrdersBase {
         LookChildLogisticsActivity child = Robolectric.buildActivity(LookChildLogisticsActivity.class, next).setup().get();
         RecyclerView childTrack = child.findViewById(R.id.rc_list);
         await(() -> childTrack.getAdapter() != null);
-        assertEquals("2026-11-14 16:00:00", text(item(childTrack, 0).itemView, R.id.track_Time));
+        // the seed's track date, moved as the server moves the seed's dates to today
+        String seeded = LocalDate.parse("2026-11-14").plusDays(ChronoUnit.DAYS.between(LocalDate.parse("2026-12-14"), LocalDate.now())) + " 16:00:00";
+        assertEquals(seeded, text(item(childTrack, 0).itemView, R.id.track_Time));
     }
 
     @Test
