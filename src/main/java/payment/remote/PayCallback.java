@@ -13,10 +13,6 @@ public abstract interface PayCallback extends IInterface {
 
         private static final String DESCRIPTOR = "com.alipay.android.app.IRemoteServiceCallback";
 
-        public PayCallbackStub() {
-            this.attachInterface(this, DESCRIPTOR);
-        }
-
         /**
          * Returns null for a null binder, the local object when it lives in this process, and
          * otherwise a proxy holding the remote binder.

@@ -6,6 +6,4 @@ public interface ChatListener {
     void onSuccess();
 
     void onFailed();
-
-    void onProgress();
 }

@@ -4,6 +4,4 @@ package com.moor.imkf;
 
 public interface InitListener {
     void oninitSuccess();
-
-    void onInitFailed();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK's PayTask (not on Maven Central). No payment happens here: every
-// order answers unpaid (resultStatus "6001") unless a test itself calls setPaid(true).
+// order answers unpaid (resultStatus "6001").
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -8,18 +8,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    private static boolean paid;
-
     public PayTask(Activity activity) {
-    }
-
-    public static void setPaid(boolean value) {
-        paid = value;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", paid ? "9000" : "6001");
+        result.put("resultStatus", "6001");
         result.put("result", orderInfo);
         return result;
     }

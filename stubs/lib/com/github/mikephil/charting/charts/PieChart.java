@@ -1,5 +1,5 @@
-// Stand-in for com.github.mikephil.charting.charts.PieChart (MPAndroidChart, not served): holds its slices
-// and centre text, draws nothing (see Chart).
+// Stand-in for com.github.mikephil.charting.charts.PieChart (MPAndroidChart, not served): holds its slices,
+// draws nothing (see Chart).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -10,18 +10,11 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.highlight.Highlight;
 
 public class PieChart extends Chart<PieData> {
-    private CharSequence centerText;
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CharSequence getCenterText() {
-        return centerText;
-    }
-
     public void setCenterText(CharSequence text) {
-        centerText = text;
     }
 
     public void setUsePercentValues(boolean enabled) {

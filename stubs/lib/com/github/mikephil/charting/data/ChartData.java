@@ -1,5 +1,5 @@
 // Stand-in for com.github.mikephil.charting.data.ChartData (MPAndroidChart, not served): the data sets a
-// chart shows and the formatter of their values. Look settings keep nothing (see ComponentBase).
+// chart shows. Look settings and the value formatter keep nothing (see ComponentBase).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
@@ -10,7 +10,6 @@ import java.util.List;
 
 public class ChartData<T> {
     private final List<T> dataSets;
-    private IValueFormatter valueFormatter;
 
     public ChartData(List<T> dataSets) {
         this.dataSets = dataSets;
@@ -20,12 +19,7 @@ public class ChartData<T> {
         return dataSets;
     }
 
-    public IValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void setValueFormatter(IValueFormatter valueFormatter) {
-        this.valueFormatter = valueFormatter;
     }
 
     public void setValueTextSize(float size) {

@@ -1,9 +1,6 @@
 // Stand-in for com.github.mikephil.charting.formatter.IAxisValueFormatter (MPAndroidChart, not served):
-// turns an axis value into its label.
+// the labeller of an axis; the stand-in charts draw no labels (see AxisBase).
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.components.AxisBase;
-
 public interface IAxisValueFormatter {
-    String getFormattedValue(float value, AxisBase axis);
 }

@@ -1,23 +1,11 @@
 // Stand-in for com.github.mikephil.charting.formatter.IndexAxisValueFormatter (MPAndroidChart, not served):
-// labels the axis value i with the i-th given label.
+// labels the axis with the given labels; the stand-in charts draw no labels (see AxisBase).
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.components.AxisBase;
-
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 public class IndexAxisValueFormatter implements IAxisValueFormatter {
-    private final List<String> values;
 
     public IndexAxisValueFormatter(Collection<String> values) {
-        this.values = new ArrayList<>(values);
-    }
-
-    @Override
-    public String getFormattedValue(float value, AxisBase axis) {
-        int index = Math.round(value);
-        return index >= 0 && index < values.size() ? values.get(index) : "";
     }
 }

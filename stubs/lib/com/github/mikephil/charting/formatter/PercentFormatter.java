@@ -1,16 +1,6 @@
 // Stand-in for com.github.mikephil.charting.formatter.PercentFormatter (MPAndroidChart, not served): shows
-// a value as a percentage with one decimal, e.g. "42.9 %".
+// values as percentages; the stand-in charts draw no values (see ChartData).
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.data.Entry;
-
-import java.text.DecimalFormat;
-
 public class PercentFormatter implements IValueFormatter {
-    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
-
-    @Override
-    public String getFormattedValue(float value, Entry entry, int dataSetIndex) {
-        return format.format(value) + " %";
-    }
 }

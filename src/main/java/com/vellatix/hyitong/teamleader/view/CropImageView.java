@@ -43,10 +43,6 @@ public class CropImageView extends ImageView {
     private CropMode cropMode = CropMode.RATIO_FREE;
     private int minFrameSize;
 
-    public CropImageView(Context context) {
-        super(context);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ public class DragSortGridView extends GridView {
     private int dragModel;
     private int dragPosition = INVALID_POSITION;
 
-    public DragSortGridView(Context context) {
-        this(context, null);
-    }
-
     public DragSortGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnItemLongClickListener(new OnItemLongClickListener() {

@@ -15,10 +15,6 @@ public class FilletImageView extends ImageView {
     private final Path clip = new Path();
     private final RectF bounds = new RectF();
 
-    public FilletImageView(Context context) {
-        super(context);
-    }
-
     public FilletImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class SwipeListView extends ListView {
     private float downY;
     private View openRow;
 
-    public SwipeListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         rightViewWidth = (int) (80 * getResources().getDisplayMetrics().density);

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class mListView extends ListView {
 
-    public mListView(Context context) {
-        super(context);
-    }
-
     public mListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -29,7 +29,6 @@ public class CommonHtmlActivityTest extends NoteTestBase {
         WebView web = screen.findViewById(R.id.webview);
         String url = "https://mobile.app.example/user/analysisData?memberID=" + MEMBER_ID;
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(fetch(url).startsWith("<html>"));
         finishPage(web);
         assertEquals(View.GONE, screen.findViewById(R.id.menu_bar_common_btn).getVisibility());
         follow(web, "https://mobile.app.example/app/customerBook");

@@ -89,15 +89,13 @@ public class MainWindowTest extends AppTest {
         assertEquals(IndexFragment.class, shownTab(main));
     }
 
-    /** A tapped notification opens the window with its message; a push while a screen is open shows there too. */
+    /** A tapped notification opens the window with its message (a push to an open screen: GeTuiIntentServiceTest). */
     @Test
-    public void pushMessagesShowInADialog() {
+    public void tappedNotificationShowsItsMessageInADialog() {
         signIn();
         Intent intent = new Intent(context(), MainActivity.class).putExtra("msgType", 1).putExtra("msgContent", "订单已发货");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
         assertTrue(dialogShows("订单已发货"));
-        main.sendBroadcast(new Intent("com.GTTransmitMessage.msg").putExtra("msg", "新客户已激活").putExtra("type", 2));
-        await(() -> dialogShows("新客户已激活"));
     }
 
     private static boolean dialogShows(String message) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.vellatix.hyitong.teamleader.AppTest;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import app.util2.PreferenceUtils;
 
@@ -30,12 +31,11 @@ public class WelcomeReceiveTest extends AppTest {
     }
 
     @Test
-    public void withoutMemberNothingIsFetched() throws Exception {
+    public void withoutMemberNothingIsFetched() {
         context().sendBroadcast(new Intent(MAIN_PAGE));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        // the receiver runs on the main looper; a fetch it started has ended, and its answer arrived, once no call runs
+        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(PreferenceUtils.getString3(context(), "buyerShareDesc", null));
     }
 }

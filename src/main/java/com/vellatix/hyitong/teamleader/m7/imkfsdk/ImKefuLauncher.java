@@ -9,7 +9,6 @@ import com.moor.imkf.InitListener;
 import com.vellatix.hyitong.teamleader.m7.imkfsdk.chat.ChatActivity;
 
 import app.util2.DialogHelper;
-import app.util2.ToastUtils;
 
 /**
  * Opens the customer-service chat: signs the user in to the IM service under the service's
@@ -30,12 +29,6 @@ public class ImKefuLauncher {
             public void oninitSuccess() {
                 loading.dismiss();
                 activity.startActivity(new Intent(activity, ChatActivity.class));
-            }
-
-            @Override
-            public void onInitFailed() {
-                loading.dismiss();
-                ToastUtils.showToast(activity, "客服连接失败，请稍后再试");
             }
         });
         IMChatManager.getInstance().init(activity.getApplicationContext(), activity.getPackageName() + ".kefu", accessId, userName, userId);

@@ -31,8 +31,11 @@ public class CropImageActivityTest extends AppTest {
         }
         Intent intent = new Intent(context(), CropImageActivity.class).putExtra("path", source.getPath()).putExtra("cropType", "ratio_1_1");
         final CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
-        crop.findViewById(R.id.buttonDone).performClick();
-        await(crop::isFinishing);
+        // Done ignores taps within 4 s of the last rapid-click-guarded tap (CommonUtils.isRapidClick, a static): tap until taken
+        await(() -> {
+            crop.findViewById(R.id.buttonDone).performClick();
+            return crop.isFinishing();
+        });
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Bitmap cropped = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra(CropImageActivity.EXTRA_CROP_IMAGE));

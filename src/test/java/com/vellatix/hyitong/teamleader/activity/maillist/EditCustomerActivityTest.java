@@ -35,14 +35,15 @@ public class EditCustomerActivityTest extends ClientsTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    /** The client's product views per day over the last week, from the seed. */
+    /** The client's product views per day over the last week, from the seed (its dates are as of its own "today"; the server moves them to today). */
     private static int[] seededVisits() throws Exception {
         int[] visits = new int[7];
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        for (Object o : JSON.parseObject(seed).getJSONArray("productViews")) {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        LocalDate today = LocalDate.parse(seed.getString("today"));
+        for (Object o : seed.getJSONArray("productViews")) {
             JSONObject view = (JSONObject) o;
             for (int k = 0; k < 7; k++)
-                if ("M1003".equals(view.getString("clientMemberID")) && view.getString("date").startsWith(LocalDate.now().minusDays(6 - k).toString())) visits[k]++;
+                if ("M1003".equals(view.getString("clientMemberID")) && view.getString("date").startsWith(today.minusDays(6 - k).toString())) visits[k]++;
         }
         return visits;
     }

@@ -42,14 +42,6 @@ public class WalletTest extends MineTest {
     }
 
     @Test
-    public void walletShowsBalanceAndSpendingOfTheBills() {
-        signIn();
-        MyWalletActivity wallet = wallet();
-        assertEquals("219.5", text(wallet, R.id.wt_cost));
-        assertTrue(Double.parseDouble(text(wallet, R.id.wt_blance)) > 0);
-    }
-
-    @Test
     public void billsListTheMembersPaymentsNewestFirstAndPagingEnds() {
         signIn();
         final MyBillActivity bills = next(wallet(), MyBillActivity.class, R.id.payInfo);

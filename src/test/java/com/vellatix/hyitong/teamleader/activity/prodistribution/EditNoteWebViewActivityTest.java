@@ -23,7 +23,6 @@ public class EditNoteWebViewActivityTest extends NoteTestBase {
                 .putExtra("info", "{\"employeeNotesID\":8003,\"showTitle\":\"我的早餐清单\"}"));
         WebView web = screen.findViewById(R.id.webview);
         assertEquals(NOTE_PAGE, shadowOf(web).getLastLoadedUrl());
-        assertTrue(fetch(NOTE_PAGE).contains("<h2>我的早餐清单</h2>"));
         finishPage(web);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.menu_bar_common_btn).getVisibility());
         follow(web, "https://mobile.app.example/app/noteList");

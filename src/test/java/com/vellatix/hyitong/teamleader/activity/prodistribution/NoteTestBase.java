@@ -18,9 +18,6 @@ import com.vellatix.hyitong.teamleader.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,11 +63,6 @@ public abstract class NoteTestBase extends AppTest {
 
     protected static void confirmDelete() {
         confirm(R.id.del_per_dia_sure);
-    }
-
-    /** The page the server stand-in answers at the address. */
-    protected static String fetch(String url) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     /** The web view's page follows a link, as a tap on it does; the screen's client decides. */

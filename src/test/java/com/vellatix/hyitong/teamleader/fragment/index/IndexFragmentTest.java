@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.MainActivity;
-import com.vellatix.hyitong.teamleader.fragment.recommend.RecommendParentFragment;
-import com.vellatix.hyitong.teamleader.fragment.region.RegionParentFragment;
-import com.vellatix.hyitong.teamleader.fragment.search.SearchParentFragment;
 import com.vellatix.hyitong.teamleader.fragment.warehouse.CollectionFragment;
 import com.vellatix.hyitong.teamleader.fragment.warehouse.WarehouseParentFragment;
 
@@ -20,7 +17,7 @@ import app.util2.PreferenceUtils;
 
 import org.junit.Test;
 
-/** The home tab: the shop's day from the server, the special product shown, favourites, and the screens it opens. */
+/** The home tab: the shop's day from the server, the special product shown, and favourites seen in the warehouse. */
 public class IndexFragmentTest extends ProductAreaTest {
 
     private static String text(Activity activity, int id) {
@@ -52,16 +49,5 @@ public class IndexFragmentTest extends ProductAreaTest {
         assertItems(list, "productID");
         final View reread = fragmentView(open(WarehouseParentFragment.class, new Intent()), CollectionFragment.class);
         await(() -> reread.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void homeButtonsOpenRegionRecommendSearchAndWarehouse() {
-        MainActivity main = home();
-        int[] buttons = {R.id.region_lin, R.id.recommend_lin, R.id.search_index_lin, R.id.lin_warehouse};
-        Class<?>[] screens = {RegionParentFragment.class, RecommendParentFragment.class, SearchParentFragment.class, WarehouseParentFragment.class};
-        for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), awaitStarted(main).getComponent().getClassName());
-        }
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.MainActivity;
 import com.vellatix.hyitong.teamleader.activity.maillist.ClientsTest;
@@ -88,7 +89,10 @@ public class ClientsTabTest extends ClientsTest {
         assertEquals("陈静,王磊,", names(book, R.id.user_name, "王磊"));
         View orders = page(MailListFragment.class).findViewById(R.id.ll_OrderNum);
         orders.performClick();
-        await(() -> names(book, R.id.user_name, "王磊").equals("陈静,王磊,"));
+        // the screen takes no second sort while the first one is loading
+        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("陈静,王磊,", names(book, R.id.user_name, "王磊"));
         orders.performClick();
         await(() -> names(book, R.id.user_name, "王磊").equals("王磊,陈静,"));
 

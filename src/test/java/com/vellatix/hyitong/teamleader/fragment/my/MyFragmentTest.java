@@ -32,6 +32,8 @@ public class MyFragmentTest extends MineTest {
         main.findViewById(R.id.ll_my_wallet).performClick();
         MyWalletActivity wallet = next(main, MyWalletActivity.class);
         awaitText(wallet, R.id.wt_blance, text(main, R.id.user_amount));
+        // spending: the seed's consumption bills of M1001
+        assertEquals("219.5", text(wallet, R.id.wt_cost));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class RecommendParentFragmentTest extends ProductAreaTest {
     @Test
     public void articlesOfTheSquareAreListed() throws Exception {
         Activity screen = openFromHome(R.id.recommend_lin);
-        // the published notes 8001 (2026-12-12) and 8002 (2026-12-05), newest first
+        // the published notes 8001 (two days old) and 8002 (nine days old), newest first
         assertItems(list(fragmentView(screen, RecommendNoteFragment.class)), "employeeNotesID", "8001", "8002");
     }
 }

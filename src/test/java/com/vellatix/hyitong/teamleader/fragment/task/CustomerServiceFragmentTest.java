@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,13 @@ import org.junit.Test;
 /** Client care activities with their members waiting for care; marking one as cared. */
 public class CustomerServiceFragmentTest extends ClientsTest {
 
+    /** The care tasks window's page of the given type (the window holds both task pages). */
+    static <T extends Fragment> T page(TaskParentActivity window, Class<T> type) {
+        for (Fragment fragment : window.getSupportFragmentManager().getFragments())
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        throw new AssertionError(type + " not shown");
+    }
+
     private static ClientCareActivityDetailModel first(ListView list) {
         return (ClientCareActivityDetailModel) list.getAdapter().getItem(list.getHeaderViewsCount());
     }
@@ -24,7 +32,7 @@ public class CustomerServiceFragmentTest extends ClientsTest {
     @Test
     public void showsTheCareActivitiesAndMarksAMemberCared() {
         TaskParentActivity window = start(TaskParentActivity.class, new Intent());
-        View page = TaskParentActivityTest.page(window, CustomerServiceFragment.class).getView();
+        View page = page(window, CustomerServiceFragment.class).getView();
         ListView list = page.findViewById(R.id.public_LV);
         await(() -> rows(list) == 2);
         ClientCareActivityDetailModel birthday = first(list);

@@ -19,7 +19,7 @@ public class NewActivatedUserFragmentTest extends ClientsTest {
     @Test
     public void showsTheNewClientsAndTheBrowsedProductsAndOpensAClient() {
         TaskParentActivity window = start(TaskParentActivity.class, new Intent());
-        View page = TaskParentActivityTest.page(window, NewActivatedUserFragment.class).getView();
+        View page = CustomerServiceFragmentTest.page(window, NewActivatedUserFragment.class).getView();
         ListView users = page.findViewById(R.id.listview_user);
         assertEquals("王磊,陈静,", names(users, R.id.tv_member_name, "陈静"));
         assertEquals("NEW +2", ((TextView) page.findViewById(R.id.tv_user_num)).getText().toString());

@@ -85,10 +85,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 ToastUtils.showToast(ChatActivity.this, "发送失败");
                 refreshMessages();
             }
-
-            @Override
-            public void onProgress() {
-            }
         });
     }
 }
