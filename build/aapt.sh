@@ -15,7 +15,6 @@ for aar in $T/aars/*.aar; do
     (cd "$d" && unzip -qo ../"$(basename "$aar")")
   fi
   [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -qn "../../$d/classes.jar")
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qn "../../$j"); done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

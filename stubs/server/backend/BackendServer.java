@@ -336,6 +336,13 @@ public class BackendServer {
         return o;
     }
 
+    /** A copy of the object, keeping its key order, to change without changing the state. */
+    static JSONObject copy(JSONObject o) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(o);
+        return copy;
+    }
+
     /** The page of items the request asks for (currentPage/pageIndex from 1, pageSize/rows). */
     static JSONArray page(JSONArray items, Req r) {
         int page = Math.max(1, r.n("currentPage", r.n("pageIndex", r.n("page", 1))));
@@ -343,6 +350,11 @@ public class BackendServer {
         JSONArray out = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) out.add(items.get(i));
         return out;
+    }
+
+    /** The count of the items and the page of them the request asks for. */
+    static JSONObject paged(JSONArray items, Req r) {
+        return obj("count", items.size(), "list", page(items, r));
     }
 
     /** The items sorted by a date-time field, newest first. */

@@ -39,13 +39,12 @@ class ClientRoutes {
         routes.put("/clientcare/getclientcareactivitylist", r -> {
             JSONArray activities = new JSONArray();
             for (Object o : where("careActivities", "memberID", r.v("memberID"))) {
-                JSONObject a = new JSONObject(true);
-                a.putAll((JSONObject) o);
+                JSONObject a = copy((JSONObject) o);
                 JSONArray members = newest(where("careMembers", "clientCareActivityID", a.getString("clientCareActivityID")), "createDate");
                 a.put("careActivityToMemberList", members.subList(0, Math.min(3, members.size())));
                 activities.add(a);
             }
-            return obj("count", activities.size(), "list", page(activities, r));
+            return paged(activities, r);
         });
         routes.put("/clientcare/getclientcarememberlist", ClientRoutes::careMembers);
         routes.put("/clientcare/setmembercarestatus", r -> {
@@ -66,8 +65,7 @@ class ClientRoutes {
     /** A client with the figures of its orders (count, amount spent, revenue). */
     static JSONObject withOrders(JSONObject client) {
         if (client == null) return obj();
-        JSONObject out = new JSONObject(true);
-        out.putAll(client);
+        JSONObject out = copy(client);
         BigDecimal spent = BigDecimal.ZERO, revenue = BigDecimal.ZERO;
         JSONArray orders = ordersOf(client.getString("memberID"), client.getString("clientMemberID"));
         for (Object o : orders) {
@@ -95,7 +93,7 @@ class ClientRoutes {
             int direction = "1".equals(r.v("orderByType")) ? 1 : -1;
             clients.sort((a, b) -> direction * String.valueOf(((JSONObject) a).get(key)).compareTo(String.valueOf(((JSONObject) b).get(key))));
         }
-        return obj("count", clients.size(), "list", page(clients, r));
+        return paged(clients, r);
     }
 
     static Object updateClient(Req r) {
@@ -146,12 +144,11 @@ class ClientRoutes {
                     "sumCustomerNum", members, "numberOfLogins", logins, "sumPurchasedCustomerNum", buyers, "orderCount", orders,
                     "sumConsumption", spent, "distributionCommission", commission));
         }
-        return obj("count", groups.size(), "list", page(groups, r));
+        return paged(groups, r);
     }
 
     static JSONObject withMemberOrders(JSONObject member) {
-        JSONObject out = new JSONObject(true);
-        out.putAll(member);
+        JSONObject out = copy(member);
         JSONObject g = group(member.getString("customerGroupID"));
         out.put("customerGroupName", g == null ? "" : g.getString("customerGroupName"));
         String mobile = member.getString("mobile");
@@ -172,7 +169,7 @@ class ClientRoutes {
         for (Object o : where("groupMembers", "memberID", r.v("memberID")))
             if (r.v("customerGroupID") == null || r.v("customerGroupID").equals(((JSONObject) o).getString("customerGroupID")))
                 members.add(withMemberOrders((JSONObject) o));
-        return obj("count", members.size(), "list", page(members, r));
+        return paged(members, r);
     }
 
     /** Adds or edits a group member; a new group name makes the group. */

@@ -105,8 +105,7 @@ class MineRoutes {
     static JSONArray dated(JSONArray items) {
         JSONArray out = new JSONArray();
         for (Object o : items) {
-            JSONObject item = new JSONObject(true);
-            item.putAll((JSONObject) o);
+            JSONObject item = copy((JSONObject) o);
             item.put("CreateDate", "/Date(" + OrderRoutes.millis(item.getString("CreateDate")) + ")/");
             if (item.containsKey("PayMoney")) {
                 item.put("PayType", item.getString("PayMoney").startsWith("-") ? "1" : "0");
@@ -200,7 +199,7 @@ class MineRoutes {
         return obj("Status", "0");
     }
 
-    static Object changeMobile(Req r) {
+    static JSONObject changeMobile(Req r) {
         JSONObject m = member(r), owner = byMobile(r.v("Mobile"));
         if (m == null) return obj("Status", "1");
         if (owner != null && owner != m) return obj("Status", "2");
@@ -336,7 +335,7 @@ class MineRoutes {
                     "registerDate", m.getDate("RegisterDate") == null ? null : m.getDate("RegisterDate").getTime(),
                     "orderNum", orders, "transactionAmount", amount, "orderNumToMonth", ordersThisMonth, "transactionAmountToMonth", amountThisMonth));
         }
-        return obj("list", page(friends, r), "count", friends.size());
+        return paged(friends, r);
     }
 
     /** Products with their rebate rate, filtered by the search words. */
@@ -346,7 +345,7 @@ class MineRoutes {
             JSONObject p = (JSONObject) o;
             if (p.getString("productName").contains(r.v("searchWords", ""))) items.add(p);
         }
-        return obj("list", page(items, r), "count", items.size());
+        return paged(items, r);
     }
 
     /** Courses of a category (0: all), learned or not (filter 1 / 2) by the member, matching the search words. */
@@ -361,11 +360,10 @@ class MineRoutes {
             if (!"0".equals(r.v("categoryID", "0")) && !r.v("categoryID").equals(c.getString("categoryID"))) continue;
             if (filter == 1 && !learned || filter == 2 && learned) continue;
             if (!c.getString("showTitle").contains(r.v("searchWords", ""))) continue;
-            JSONObject course = new JSONObject(true);
-            course.putAll(c);
+            JSONObject course = copy(c);
             course.put("ifLearnEmployeeNotes", learned);
             courses.add(course);
         }
-        return obj("list", page(courses, r), "count", courses.size());
+        return paged(courses, r);
     }
 }

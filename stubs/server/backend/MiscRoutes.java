@@ -62,7 +62,7 @@ class MiscRoutes {
             JSONArray found = new JSONArray();
             for (Object o : list("questionnaires"))
                 if (((JSONObject) o).getString("title").contains(r.v("searchWord", ""))) found.add(o);
-            return obj("count", found.size(), "list", page(found, r));
+            return paged(found, r);
         });
         routes.put("/member/getshopshareinfo", r -> {
             JSONObject m = find("members", "MemberID", r.v("shareMemberID"));
@@ -133,9 +133,8 @@ class MiscRoutes {
         JSONObject country = find("countries", "countryCode", r.v("CountryCode"));
         JSONArray states = new JSONArray();
         if (country == null) return states;
-        for (Object o : list("addressData")) {
+        for (Object o : where("addressData", "countryCode", country.getString("standardCode"))) {
             JSONObject c = (JSONObject) o;
-            if (!country.getString("standardCode").equals(c.getString("countryCode"))) continue;
             for (Object s : c.getJSONArray("stateData"))
                 states.add(obj("CountryCode", c.getString("countryCode"), "CountryName", c.getString("countryName"),
                         "StateCode", ((JSONObject) s).getString("stateCode"), "StateName", ((JSONObject) s).getString("stateName")));

@@ -68,8 +68,7 @@ class NoteRoutes {
 
     /** A note as the member sees it: reads (its own and its sharers'), favourite (last favourite/unfavourite record), quoted (source 2). */
     static JSONObject view(JSONObject note, String memberId) {
-        JSONObject v = new JSONObject(true);
-        v.putAll(note);
+        JSONObject v = copy(note);
         boolean favorite = false;
         int reads = note.getIntValue("readNum");
         for (Object o : where("noteActions", "employeeNotesID", note.getString("employeeNotesID"))) {
@@ -126,7 +125,7 @@ class NoteRoutes {
         if ("2".equals(r.v("orderByField")))
             found.sort((a, b) -> ((JSONObject) b).getIntValue("readAllNum") - ((JSONObject) a).getIntValue("readAllNum"));
         else if ("0".equals(r.v("orderByType"))) java.util.Collections.reverse(found);
-        return obj("count", found.size(), "list", page(found, r));
+        return paged(found, r);
     }
 
     /** Who spread the note: each sharer's reads, most first, and the total. */
@@ -170,11 +169,10 @@ class NoteRoutes {
         for (Object o : list("mallNotes")) {
             JSONObject n = (JSONObject) o;
             if (!n.getString("showTitle").contains(r.v("mallNotesTitle", ""))) continue;
-            JSONObject v = new JSONObject(true);
-            v.putAll(n);
+            JSONObject v = copy(n);
             v.put("ifSetMallTemplateStyle", m != null && n.getString("mallNotesID").equals(m.getString("mallNotesID")));
             found.add(v);
         }
-        return obj("count", found.size(), "list", page(found, r));
+        return paged(found, r);
     }
 }

@@ -96,8 +96,7 @@ class OrderRoutes {
             if (!client.isEmpty() && !client.equals(order.getString("MemberID"))) continue;
             if (!(order.getString("OrderID") + order.getString("ProductName") + order.getString("MemberName") + order.getString("ReceiverName")).contains(words))
                 continue;
-            JSONObject row = new JSONObject(true);
-            row.putAll(order);
+            JSONObject row = copy(order);
             int messages = where("orderMessages", "orderID", order.getString("OrderID")).size();
             row.put("IsHasMsg", messages > 0);
             row.put("NewMsgNum", messages);

@@ -21,14 +21,14 @@ import static backend.SignInRoutes.member;
 
 class ProductRoutes {
     static void register() {
-        routes.put("/ldzproduct/searchproducts", r -> obj("count", products(r).size(), "list", page(products(r), r)));
-        routes.put("/product/getallproductlist", r -> obj("count", products(r).size(), "list", page(products(r), r)));
-        routes.put("/product/getproductlistbyactivity", r -> obj("count", products(r).size(), "list", page(products(r), r)));
+        routes.put("/ldzproduct/searchproducts", r -> paged(products(r), r));
+        routes.put("/product/getallproductlist", r -> paged(products(r), r));
+        routes.put("/product/getproductlistbyactivity", r -> paged(products(r), r));
         routes.put("/ldzproduct/getproductrecommendlistbyhome", r -> obj("list", page(products(r), r)));
         routes.put("/ldzproduct/getmyfavoriteproductlistbydistributor", r -> {
             JSONArray favorites = new JSONArray();
             for (Object o : products(r)) if (((JSONObject) o).getBooleanValue("ifFavorite")) favorites.add(o);
-            return obj("count", favorites.size(), "list", page(favorites, r));
+            return paged(favorites, r);
         });
         routes.put("/product/addfavorite", r -> {
             if (favorite(r) == null) list("favorites").add(obj("memberID", r.v("memberID"), "productID", r.v("productID")));
@@ -56,7 +56,7 @@ class ProductRoutes {
                 JSONObject post = (JSONObject) o;
                 if (("," + r.v("postType", "") + ",").contains("," + post.getString("postType") + ",") && post.getString("statusCode").equals(r.v("statusCode"))) found.add(post);
             }
-            return obj("count", found.size(), "list", page(found, r));
+            return paged(found, r);
         });
         routes.put("/productactivity/settopproductbyactivity", r -> {
             JSONObject activity = find("productActivities", "ActivityID", r.v("activityID"));
@@ -133,8 +133,7 @@ class ProductRoutes {
 
     /** A product as the lists read it, with the member's favourite flag, favourite count, rebate and sales. */
     static JSONObject view(JSONObject p, String memberId) {
-        JSONObject v = new JSONObject(true);
-        v.putAll(p);
+        JSONObject v = copy(p);
         String id = p.getString("productID");
         JSONArray fans = where("favorites", "productID", id);
         boolean mine = false;
@@ -192,7 +191,7 @@ class ProductRoutes {
             brands.add(obj("brandCode", p.getString("brandCode"), "brandName", p.getString("brandName"), "brandLogo", "brand/" + p.getString("brandCode") + ".png",
                     "BuyerID", p.getString("buyerID")));
         }
-        return obj("count", brands.size(), "list", page(brands, r));
+        return paged(brands, r);
     }
 
     /** Today's (and yesterday's) business of the member's shop: orders, visits, clients, partners. */

@@ -74,8 +74,7 @@ class SignInRoutes {
 
     /** A member as the app reads it: every stored field but the secrets. */
     static JSONObject view(JSONObject member) {
-        JSONObject view = new JSONObject(true);
-        view.putAll(member);
+        JSONObject view = copy(member);
         view.remove("Password");
         view.remove("TransactionPassword");
         view.remove("MailVerifyCode");
@@ -114,8 +113,7 @@ class SignInRoutes {
 
     static Object register(Req r) {
         if (byMobile(r.v("Mobile")) != null) return obj("Status", "2");
-        JSONObject m = new JSONObject(true);
-        m.putAll(db.getJSONObject("newMember"));
+        JSONObject m = copy(db.getJSONObject("newMember"));
         m.put("MemberID", nextId("M"));
         m.put("Mobile", r.v("Mobile"));
         m.put("LoginName", r.v("Mobile"));
@@ -147,23 +145,18 @@ class SignInRoutes {
     }
 
     static Object bindMobile(Req r) {
-        JSONObject m = member(r), owner = byMobile(r.v("mobile"));
-        if (m == null) return obj("Status", "1");
-        if (owner != null && owner != m) return obj("Status", "2");
-        m.put("Mobile", r.v("mobile"));
-        m.put("MobileCountryCode", r.v("mobileCountryCode"));
-        m.put("LoginName", r.v("mobile"));
+        JSONObject answer = MineRoutes.changeMobile(r), m = member(r);
+        if (!"0".equals(answer.getString("Status"))) return answer;
         m.put("Password", r.v("password"));
         if (!r.v("promotionMemberID", "").isEmpty()) m.put("promotionMemberID", r.v("promotionMemberID"));
-        return obj("Status", "0");
+        return answer;
     }
 
     /** A known third-party user signs in; a new one gets a member without phone (Status 2: bind a phone). */
     static Object thirdPartyLogin(Req r) {
         JSONObject m = find("members", "ThirdPartyUserId", r.v("userId"));
         if (m == null) {
-            m = new JSONObject(true);
-            m.putAll(db.getJSONObject("newMember"));
+            m = copy(db.getJSONObject("newMember"));
             m.put("MemberID", nextId("M"));
             m.put("ThirdPartyUserId", r.v("userId"));
             m.put("MemberName", r.v("userName"));
@@ -201,8 +194,7 @@ class SignInRoutes {
 
     /** Share texts and the splash promotion picture; cacheDate (today) tells the app when to ask again. */
     static Object systemConfig(Req r) {
-        JSONObject answer = new JSONObject(true);
-        answer.putAll(db.getJSONObject("systemConfig"));
+        JSONObject answer = copy(db.getJSONObject("systemConfig"));
         JSONObject m = find("members", "MemberID", r.v("MemberID"));
         answer.put("upgradeToDistributor", m != null && m.getBooleanValue("isUpgradeToDistributor"));
         answer.put("cacheDate", new SimpleDateFormat("yyyy.MM.dd").format(new Date()));

@@ -107,9 +107,6 @@ public abstract class KJActivity extends AppCompatActivity implements View.OnCli
     public void onSuccessWithMessage(String tag, String json, String msg) {
     }
 
-    public void onError(String tag, int code, String msg) {
-    }
-
     public void onFailure(String tag, int code, String msg, String compositedMsg) {
     }
 

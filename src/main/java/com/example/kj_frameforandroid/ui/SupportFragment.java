@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Base of the framework's fragments: inflaterView builds the view, its @ViewInject fields are
  * set, then initWidget and initData run; clicks on views marked click = true go to widgetClick.
  * A request's start, results, errors and end arrive at onStart / onResult / onError / onFinish
- * and are handed to onRequestStart, onSuccess, onSuccessWithMessage, onError, onFailure and
+ * and are handed to onRequestStart, onSuccess, onSuccessWithMessage, onFailure and
  * onRequestFinish.
  */
 public abstract class SupportFragment extends Fragment implements View.OnClickListener {
@@ -78,9 +78,6 @@ public abstract class SupportFragment extends Fragment implements View.OnClickLi
     }
 
     public void onSuccessWithMessage(String tag, String json, String msg) {
-    }
-
-    public void onError(String tag, int code, String msg) {
     }
 
     public void onFailure(String tag, int code, String msg, String compositedMsg) {

@@ -5,6 +5,7 @@ import app.util2.ApiConfig;
 import app.util2.ToastUtils;
 import app.util2.DialogHelper;
 import app.util2.PreferenceUtils;
+import app.util2.ProgressInputStream;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -298,9 +299,9 @@ public class ShareDialogUtil {
                 //获取图片大小
                 int length = conn.getContentLength();
                 // 输入流读取进度包装
-                InputStreamWrapper isw = new InputStreamWrapper(is, 8192, length);
+                ProgressInputStream isw = new ProgressInputStream(is, 8192, length);
                 // 设置进度监听
-                isw.setProgressListener(new InputStreamWrapper.InputStreamProgressListener() {
+                isw.setProgressListener(new ProgressInputStream.ProgressListener() {
                     @Override
                     public void onProgress(float progress, long loaded, long total) {
                         //更新进度

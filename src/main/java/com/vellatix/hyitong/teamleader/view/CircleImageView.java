@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An image cut to a circle (avatars).
+ * An image cut to a circle (avatars); subclasses cut it to another outline (addOutline).
  */
 public class CircleImageView extends ImageView {
 
@@ -17,10 +17,14 @@ public class CircleImageView extends ImageView {
         super(context, attrs);
     }
 
+    protected void addOutline(Path clip) {
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         clip.reset();
-        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        addOutline(clip);
         canvas.save();
         canvas.clipPath(clip);
         super.onDraw(canvas);

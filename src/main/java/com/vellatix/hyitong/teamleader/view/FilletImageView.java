@@ -1,18 +1,15 @@
 package com.vellatix.hyitong.teamleader.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
  * An image with rounded corners.
  */
-public class FilletImageView extends ImageView {
+public class FilletImageView extends CircleImageView {
 
-    private final Path clip = new Path();
     private final RectF bounds = new RectF();
 
     public FilletImageView(Context context, AttributeSet attrs) {
@@ -20,14 +17,9 @@ public class FilletImageView extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected void addOutline(Path clip) {
         float radius = 10 * getResources().getDisplayMetrics().density;
         bounds.set(0, 0, getWidth(), getHeight());
-        clip.reset();
         clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }
