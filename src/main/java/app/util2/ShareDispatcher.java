@@ -174,18 +174,17 @@ public class ShareDispatcher {
     public static void dispatchShare() {
         String targetUrlCode = "";
         // The code is whatever follows the "/<memberId>/" segment; e.g. ".../product/info/42/abc"
-        // with member id 42 yields "abc". If the URL holds a different member id, substring cuts
-        // at the wrong place or throws when the URL is shorter than the prefix.
+        // with member id 42 yields "abc", whatever the host.
         String mbId = PreferenceUtils.getString3(ShareDispatcher.context, "MEMBERID", "");
-        if (targetUrl.indexOf("https://mobile.example/product/info") != -1) {
-            String data = "https://mobile.example/product/info/" + mbId + "/";
-            targetUrlCode = targetUrl.substring(data.length(), targetUrl.length());
+        if (targetUrl.indexOf("/product/info/" + mbId + "/") != -1) {
+            String data = "/product/info/" + mbId + "/";
+            targetUrlCode = targetUrl.substring(targetUrl.indexOf(data) + data.length(), targetUrl.length());
         }
 
         // Checked after the product-info pattern, so if both patterns occur this one wins.
-        if (targetUrl.indexOf("https://mobile.example/ts9/productDetails") != -1) {
-            String data = "https://mobile.example/ts9/productDetails/" + mbId + "/";
-            targetUrlCode = targetUrl.substring(data.length(), targetUrl.length());
+        if (targetUrl.indexOf("/ts9/productDetails/" + mbId + "/") != -1) {
+            String data = "/ts9/productDetails/" + mbId + "/";
+            targetUrlCode = targetUrl.substring(targetUrl.indexOf(data) + data.length(), targetUrl.length());
         }
 
         // Types "1", "6" and "7" all generate a QR code asynchronously; buildQrAndOpen then picks

@@ -6,15 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.ClassDistribution.ClassManageGoodsActivity;
 import com.vellatix.hyitong.teamleader.activity.ClassDistribution.ClassifyActivity;
 import com.vellatix.hyitong.teamleader.activity.brand.BrandActivity;
 import com.vellatix.hyitong.teamleader.fragment.index.ProductAreaTest;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Product promotion: the product list and its sorting, and the brand and category lists its menu opens, each leading to its goods. */
 public class CommodityDistributionActivityTest extends ProductAreaTest {
@@ -77,5 +87,22 @@ public class CommodityDistributionActivityTest extends ProductAreaTest {
         Intent goods = shadowOf(categories).getNextStartedActivity();
         assertEquals(ClassManageGoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertItems(list(open(goods)), "productID", "P2002", "P2003");
+    }
+
+    @Test
+    public void copyingAProductLinkReportsTheProductShared() throws Exception {
+        final List<String> reported = new CopyOnWriteArrayList<>();
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("addEmployeeBehavior"))
+                reported.add(((FormBody) chain.request().body()).value(2));
+            return chain.proceed(chain.request());
+        }).build());
+        Activity screen = commodities();
+        assertItems(list(screen), "productID", "P2002", "P2003");
+        clickInRow(list(screen), 1, R.id.recommend_share_img);
+        GridView menu = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        menu.performItemClick(null, menu.getCount() - 1, 0);
+        await(() -> !reported.isEmpty());
+        assertEquals("P2003", JSON.parseObject(reported.get(0)).getString("formID"));
     }
 }
