@@ -62,7 +62,7 @@ public class BrowsePicAndVideoActivity extends BaseActivity {
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
-        updateIndicator(0);
+        updateIndicator(viewPager.getCurrentItem());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,

@@ -37,9 +37,9 @@ public class BrowsePicAndVideoActivityTest extends AppTest {
         return model;
     }
 
-    private BrowsePicAndVideoActivity open(List<PicUrlModel> pics) {
+    private BrowsePicAndVideoActivity open(List<PicUrlModel> pics, int index) {
         Intent intent = new Intent(context(), BrowsePicAndVideoActivity.class)
-                .putExtra("PicUrlInfo", JSON.toJSONString(pics)).putExtra("index", 0);
+                .putExtra("PicUrlInfo", JSON.toJSONString(pics)).putExtra("index", index);
         return Robolectric.buildActivity(BrowsePicAndVideoActivity.class, intent).setup().get();
     }
 
@@ -48,14 +48,14 @@ public class BrowsePicAndVideoActivityTest extends AppTest {
         List<PicUrlModel> pics = new ArrayList<>();
         pics.add(pic("http://img.shop.example/SharePic/cert1.png", null));
         pics.add(pic("http://img.shop.example/SharePic/cert2.png", null));
-        BrowsePicAndVideoActivity browse = open(pics);
+        BrowsePicAndVideoActivity browse = open(pics, 1);
         TextView index = (TextView) browse.findViewById(R.id.index_num_tv);
         ViewPager pager = (ViewPager) browse.findViewById(R.id.viewpager);
-        assertEquals("1/2", index.getText().toString());
-
-        pager.setCurrentItem(1);
         assertEquals("2/2", index.getText().toString());
-        final ImageView image = (ImageView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+
+        pager.setCurrentItem(0);
+        assertEquals("1/2", index.getText().toString());
+        final ImageView image = (ImageView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         await(() -> image.getDrawable() != null);
     }
 
@@ -63,7 +63,7 @@ public class BrowsePicAndVideoActivityTest extends AppTest {
     public void videoPlaysInItsOwnPageWithoutIndex() {
         List<PicUrlModel> pics = new ArrayList<>();
         pics.add(pic("http://img.shop.example/SharePic/cover.png", "https://mobile.vendor.example/video/V1.mp4"));
-        BrowsePicAndVideoActivity browse = open(pics);
+        BrowsePicAndVideoActivity browse = open(pics, 0);
         ViewPager pager = (ViewPager) browse.findViewById(R.id.viewpager);
         assertEquals(View.GONE, browse.findViewById(R.id.index_num_tv).getVisibility());
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
