@@ -473,6 +473,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
         Intent intent = new Intent();
         if (1 == addType) {  //添加客户组
             intent.setClass(activityRef.get(), CustomerGroupActivity.class);
+            startActivity(intent);
         } else {
             // Opens the editor in mode "2". Request code 202 brings the screen back to the first
             // tab and reloads it when the editor returns OK.

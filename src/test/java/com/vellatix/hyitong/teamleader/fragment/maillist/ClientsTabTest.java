@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.MainActivity;
 import com.vellatix.hyitong.teamleader.activity.maillist.ClientsTest;
+import com.vellatix.hyitong.teamleader.activity.maillist.CustomerGroupActivity;
 import com.vellatix.hyitong.teamleader.activity.maillist.EditCustomerActivity;
 
 import org.junit.Before;
@@ -79,6 +80,9 @@ public class ClientsTabTest extends ClientsTest {
         View add = tab.getView().findViewById(R.id.add_img_custome);
         tabs.getTabAt(1).select();
         assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        shadowOf((Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_customer_group).performClick();
+        assertEquals(CustomerGroupActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
         tabs.getTabAt(0).select();
         assertEquals(View.INVISIBLE, add.getVisibility());
     }
