@@ -16,7 +16,7 @@ import java.util.Date;
 import static backend.BackendServer.*;
 
 class ClientRoutes {
-    static final String[] SORT_FIELDS = {"", "sumConsumeAmount", "orderNum", "lastAccessDate", "accessNum"};
+    static final String[] SORT_FIELDS = {"", "sumConsumeAmount", "orderNum", "lastAccessDate", "accessNum", "importDate"};
 
     static void register() {
         routes.put("/ldzclient/getmyclientlist", ClientRoutes::clientList);
@@ -91,7 +91,11 @@ class ClientRoutes {
         if (field > 0 && field < SORT_FIELDS.length) {
             String key = SORT_FIELDS[field];
             int direction = "1".equals(r.v("orderByType")) ? 1 : -1;
-            clients.sort((a, b) -> direction * String.valueOf(((JSONObject) a).get(key)).compareTo(String.valueOf(((JSONObject) b).get(key))));
+            clients.sort((a, b) -> {
+                Object x = ((JSONObject) a).get(key), y = ((JSONObject) b).get(key);
+                return direction * (x instanceof Number && y instanceof Number ? new BigDecimal(x.toString()).compareTo(new BigDecimal(y.toString()))
+                        : String.valueOf(x).compareTo(String.valueOf(y)));
+            });
         }
         return paged(clients, r);
     }

@@ -104,6 +104,9 @@ public class ClientsTabTest extends ClientsTest {
         Intent card = awaitStarted(main);
         assertEquals(EditCustomerActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("CL2", JSON.parseObject(card.getStringExtra("info")).getString("clientID"));
+        // most logins first: 12 before 3
+        page(MailListFragment.class).findViewById(R.id.ll_loginNum).performClick();
+        await(() -> names(book, R.id.user_name, "王磊").equals("陈静,王磊,"));
     }
 
     @Test
@@ -123,5 +126,7 @@ public class ClientsTabTest extends ClientsTest {
         // After the upload the list goes back to the not-signed-in contacts, now with the imported one.
         names(contacts, R.id.user_name, "周芳");
         assertEquals("13900139100", text(row(contacts, rows(contacts) - 1), R.id.user_phone));
+        page(MailListTwoFragment.class).findViewById(R.id.ll_import_date).performClick();
+        await(() -> names(contacts, R.id.user_name, "周芳").startsWith("周芳,"));
     }
 }
