@@ -118,7 +118,7 @@ class ClientRoutes {
     /** A client entered by hand (a contact, source 1, not yet signed in). */
     static Object saveClient(Req r) {
         JSONObject c = obj("clientID", nextId("CL"), "memberID", r.v("memberID"), "clientMemberID", "", "memberName", r.v("memberName"),
-                "clientMobile", r.v("mobile"), "sourceCode", "1", "sourceName", "手动添加", "clientStatus", 1, "accessNum", 0,
+                "clientMobile", r.v("mobile"), "sourceCode", "1", "sourceName", "手动添加", "clientStatus", 1, "accessNum", 0, "ifMarried", false, "ifHasChildren", false,
                 "importDate", now(), "clientPublicTags", new JSONArray());
         list("clients").add(c);
         return obj("resultCode", "0", "resultMsg", "保存成功", "clientID", c.getString("clientID"));
@@ -193,7 +193,7 @@ class ClientRoutes {
         if (r.v("cGMID") == null && r.v("mobile") != null && find("clients", "clientMobile", r.v("mobile")) == null)
             list("clients").add(obj("clientID", nextId("CL"), "memberID", owner, "clientMemberID", "", "memberName", r.v("memberName"),
                     "clientMobile", r.v("mobile"), "clientComments", r.v("comments"), "sourceCode", "1", "sourceName", "手动添加", "clientStatus", 1,
-                    "accessNum", 0, "importDate", now(), "clientPublicTags", new JSONArray()));
+                    "accessNum", 0, "ifMarried", false, "ifHasChildren", false, "importDate", now(), "clientPublicTags", new JSONArray()));
         return obj("resultCode", "0", "resultMsg", "保存成功");
     }
 
@@ -207,7 +207,7 @@ class ClientRoutes {
             String mobile = contact.getString("mobile") != null ? contact.getString("mobile") : contact.getString("phone");
             if (find("clients", "clientMobile", mobile) != null) continue;
             list("clients").add(obj("clientID", nextId("CL"), "memberID", owner, "clientMemberID", "", "memberName", contact.getString("name"),
-                    "clientMobile", mobile, "sourceCode", "1", "sourceName", "通讯录", "clientStatus", 1, "accessNum", 0,
+                    "clientMobile", mobile, "sourceCode", "1", "sourceName", "通讯录", "clientStatus", 1, "accessNum", 0, "ifMarried", false, "ifHasChildren", false,
                     "importDate", now(), "clientPublicTags", new JSONArray()));
             list("groupMembers").add(obj("cGMID", nextId("GM"), "memberID", owner, "memberName", contact.getString("name"), "mobile", mobile, "status", 0, "importDate", now()));
             added++;

@@ -128,5 +128,8 @@ public class ClientsTabTest extends ClientsTest {
         assertEquals("13900139100", text(row(contacts, rows(contacts) - 1), R.id.user_phone));
         page(MailListTwoFragment.class).findViewById(R.id.ll_import_date).performClick();
         await(() -> names(contacts, R.id.user_name, "周芳").startsWith("周芳,"));
+        row(contacts, 0).performClick();
+        EditCustomerActivity card = start(EditCustomerActivity.class, awaitStarted(main));
+        await(() -> "未婚".equals(text(card.getWindow().getDecorView(), R.id.tv_marriage)));
     }
 }
