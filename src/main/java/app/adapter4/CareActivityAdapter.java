@@ -202,7 +202,7 @@ public class CareActivityAdapter extends BaseAdapter {
         }
 
 
-        if (StringUtils.equals("", activity.getMemberScreenText())) {
+        if (StringUtils.equals("全部", activity.getMemberScreenText())) {
             holder.allMember.setTextColor(context.getResources().getColor(R.color.violet));
             holder.yiMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.noMember.setTextColor(context.getResources().getColor(R.color.black_other));
@@ -210,7 +210,7 @@ public class CareActivityAdapter extends BaseAdapter {
             holder.allMemberIcon.setVisibility(View.VISIBLE);
             holder.yiMemberIcon.setVisibility(View.GONE);
             holder.noMemberIcon.setVisibility(View.GONE);
-        } else if (StringUtils.equals("", activity.getMemberScreenText())) {
+        } else if (StringUtils.equals("已关怀", activity.getMemberScreenText())) {
             holder.allMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.yiMember.setTextColor(context.getResources().getColor(R.color.violet));
             holder.noMember.setTextColor(context.getResources().getColor(R.color.black_other));
@@ -218,7 +218,7 @@ public class CareActivityAdapter extends BaseAdapter {
             holder.allMemberIcon.setVisibility(View.GONE);
             holder.yiMemberIcon.setVisibility(View.VISIBLE);
             holder.noMemberIcon.setVisibility(View.GONE);
-        } else if (StringUtils.equals("", activity.getMemberScreenText())) {
+        } else if (StringUtils.equals("待关怀", activity.getMemberScreenText())) {
             holder.allMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.yiMember.setTextColor(context.getResources().getColor(R.color.black_other));
             holder.noMember.setTextColor(context.getResources().getColor(R.color.violet));
@@ -269,20 +269,20 @@ public class CareActivityAdapter extends BaseAdapter {
         holder.allMember.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                productAdapter.onFilterClick(activity, "");
+                productAdapter.onFilterClick(activity, "全部");
             }
         });
 
         holder.yiMember.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                productAdapter.onFilterClick(activity, "");
+                productAdapter.onFilterClick(activity, "已关怀");
             }
         });
         holder.noMember.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                productAdapter.onFilterClick(activity, "");
+                productAdapter.onFilterClick(activity, "待关怀");
             }
         });
 

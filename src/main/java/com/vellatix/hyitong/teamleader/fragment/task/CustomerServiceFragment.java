@@ -162,6 +162,7 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
 	@Override
 	protected void initListeners() {
 		listView.setXListViewListener(this);
+		showText.setOnClickListener(this);
 	}
 
 	@Override

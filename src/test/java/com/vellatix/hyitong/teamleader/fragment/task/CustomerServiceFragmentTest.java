@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.maillist.ClientsTest;
+import com.vellatix.hyitong.teamleader.activity.maillist.ShowClientActivity;
 import com.vellatix.hyitong.teamleader.model.ClientCareActivityDetailModel;
 import com.vellatix.hyitong.teamleader.model.ClientCareActivityToMemberModel;
 
@@ -45,8 +46,14 @@ public class CustomerServiceFragmentTest extends ClientsTest {
         members.getAdapter().getView(0, null, members).findViewById(R.id.img_member_care).performClick();
         await(() -> first(list).getCareActivityToMemberList().get(0).getIfCared());
 
-        // A later read of the members still waiting for care no longer holds him.
-        row(list, 0).findViewById(R.id.tv_all_member).performClick();
+        // A later read of the members still waiting for care no longer holds him; all members do.
+        row(list, 0).findViewById(R.id.tv_no_member).performClick();
         await(() -> first(list).getCareActivityToMemberList().isEmpty());
+        row(list, 0).findViewById(R.id.tv_all_member).performClick();
+        await(() -> !first(list).getCareActivityToMemberList().isEmpty());
+        assertEquals("全部", text(row(list, 0), R.id.tv_screen));
+
+        page.findViewById(R.id.tv_show).performClick();
+        assertEquals(ShowClientActivity.class.getName(), awaitStarted(window).getComponent().getClassName());
     }
 }
