@@ -142,6 +142,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
 
         //统一处理滚动
         scrollView = (ScrollView) findViewById(R.id.scrollView);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_oderinfo);
 
         roomSpecLayout = (LinearLayout) findViewById(R.id.ll_room_spec);
         showSpecCheck = (CheckBox) findViewById(R.id.show_spec_list);
@@ -450,8 +451,6 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         //scollview滚动到底部
                         try {
-                            // contentLayout is never assigned in this class, so this call throws.
-                            // The exception is caught and printed, so no scroll happens.
                             scrollView.smoothScrollTo(0, contentLayout.getMeasuredHeight());
                         } catch (Exception e) {
                             e.printStackTrace();

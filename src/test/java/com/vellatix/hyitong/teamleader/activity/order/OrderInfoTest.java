@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.LeaeMessageModel;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,21 @@ public class OrderInfoTest extends OrdersBase {
 
         MyOrderInfoActivity again = start(MyOrderInfoActivity.class, "orderID", "O5001", "jump", "view");
         await(() -> comments(again, R.id.mes_lv).contains("请确认收货地址"));
+    }
+
+    @Test
+    public void myOrderInfoOpenedForItsMessagesScrollsWithoutAFault() {
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(printed, true));
+        try {
+            MyOrderInfoActivity info = start(MyOrderInfoActivity.class, "orderID", "O5001", "jump", "message");
+            await(() -> comments(info, R.id.mes_lv).contains("请尽快发货，谢谢"));
+            later();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("NullPointerException"));
     }
 
     @Test
