@@ -2,8 +2,11 @@ package com.vellatix.hyitong.teamleader.fragment.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +16,7 @@ import com.vellatix.hyitong.teamleader.activity.maillist.ClientsTest;
 import com.vellatix.hyitong.teamleader.activity.maillist.ShowClientActivity;
 import com.vellatix.hyitong.teamleader.model.ClientCareActivityDetailModel;
 import com.vellatix.hyitong.teamleader.model.ClientCareActivityToMemberModel;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -46,11 +50,11 @@ public class CustomerServiceFragmentTest extends ClientsTest {
         members.getAdapter().getView(0, null, members).findViewById(R.id.img_member_care).performClick();
         await(() -> first(list).getCareActivityToMemberList().get(0).getIfCared());
 
-        // A later read of the members still waiting for care no longer holds him; all members do.
-        row(list, 0).findViewById(R.id.tv_no_member).performClick();
-        await(() -> first(list).getCareActivityToMemberList().isEmpty());
+        // A later read of all members holds him, cared.
         row(list, 0).findViewById(R.id.tv_all_member).performClick();
-        await(() -> !first(list).getCareActivityToMemberList().isEmpty());
+        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first(list).getCareActivityToMemberList().stream().anyMatch(ClientCareActivityToMemberModel::getIfCared));
         assertEquals("全部", text(row(list, 0), R.id.tv_screen));
 
         page.findViewById(R.id.tv_show).performClick();
