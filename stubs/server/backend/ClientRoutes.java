@@ -16,7 +16,7 @@ import java.util.Date;
 import static backend.BackendServer.*;
 
 class ClientRoutes {
-    static final String[] SORT_FIELDS = {"", "sumConsumeAmount", "orderNum", "lastAccessDate", "accessNum"};
+    static final String[] SORT_FIELDS = {"", "sumConsumeAmount", "orderNum", "lastAccessDate", "accessNum", "importDate"};
 
     static void register() {
         routes.put("/ldzclient/getmyclientlist", ClientRoutes::clientList);
@@ -91,7 +91,11 @@ class ClientRoutes {
         if (field > 0 && field < SORT_FIELDS.length) {
             String key = SORT_FIELDS[field];
             int direction = "1".equals(r.v("orderByType")) ? 1 : -1;
-            clients.sort((a, b) -> direction * String.valueOf(((JSONObject) a).get(key)).compareTo(String.valueOf(((JSONObject) b).get(key))));
+            clients.sort((a, b) -> {
+                Object x = ((JSONObject) a).get(key), y = ((JSONObject) b).get(key);
+                return direction * (x instanceof Number && y instanceof Number ? new BigDecimal(x.toString()).compareTo(new BigDecimal(y.toString()))
+                        : String.valueOf(x).compareTo(String.valueOf(y)));
+            });
         }
         return paged(clients, r);
     }
@@ -114,7 +118,7 @@ class ClientRoutes {
     /** A client entered by hand (a contact, source 1, not yet signed in). */
     static Object saveClient(Req r) {
         JSONObject c = obj("clientID", nextId("CL"), "memberID", r.v("memberID"), "clientMemberID", "", "memberName", r.v("memberName"),
-                "clientMobile", r.v("mobile"), "sourceCode", "1", "sourceName", "手动添加", "clientStatus", 1, "accessNum", 0,
+                "clientMobile", r.v("mobile"), "sourceCode", "1", "sourceName", "手动添加", "clientStatus", 1, "accessNum", 0, "ifMarried", false, "ifHasChildren", false,
                 "importDate", now(), "clientPublicTags", new JSONArray());
         list("clients").add(c);
         return obj("resultCode", "0", "resultMsg", "保存成功", "clientID", c.getString("clientID"));
@@ -189,7 +193,7 @@ class ClientRoutes {
         if (r.v("cGMID") == null && r.v("mobile") != null && find("clients", "clientMobile", r.v("mobile")) == null)
             list("clients").add(obj("clientID", nextId("CL"), "memberID", owner, "clientMemberID", "", "memberName", r.v("memberName"),
                     "clientMobile", r.v("mobile"), "clientComments", r.v("comments"), "sourceCode", "1", "sourceName", "手动添加", "clientStatus", 1,
-                    "accessNum", 0, "importDate", now(), "clientPublicTags", new JSONArray()));
+                    "accessNum", 0, "ifMarried", false, "ifHasChildren", false, "importDate", now(), "clientPublicTags", new JSONArray()));
         return obj("resultCode", "0", "resultMsg", "保存成功");
     }
 
@@ -203,7 +207,7 @@ class ClientRoutes {
             String mobile = contact.getString("mobile") != null ? contact.getString("mobile") : contact.getString("phone");
             if (find("clients", "clientMobile", mobile) != null) continue;
             list("clients").add(obj("clientID", nextId("CL"), "memberID", owner, "clientMemberID", "", "memberName", contact.getString("name"),
-                    "clientMobile", mobile, "sourceCode", "1", "sourceName", "通讯录", "clientStatus", 1, "accessNum", 0,
+                    "clientMobile", mobile, "sourceCode", "1", "sourceName", "通讯录", "clientStatus", 1, "accessNum", 0, "ifMarried", false, "ifHasChildren", false,
                     "importDate", now(), "clientPublicTags", new JSONArray()));
             list("groupMembers").add(obj("cGMID", nextId("GM"), "memberID", owner, "memberName", contact.getString("name"), "mobile", mobile, "status", 0, "importDate", now()));
             added++;

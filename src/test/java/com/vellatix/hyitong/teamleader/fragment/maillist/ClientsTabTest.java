@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.MainActivity;
 import com.vellatix.hyitong.teamleader.activity.maillist.ClientsTest;
+import com.vellatix.hyitong.teamleader.activity.maillist.CustomerGroupActivity;
 import com.vellatix.hyitong.teamleader.activity.maillist.EditCustomerActivity;
 
 import org.junit.Before;
@@ -79,6 +80,9 @@ public class ClientsTabTest extends ClientsTest {
         View add = tab.getView().findViewById(R.id.add_img_custome);
         tabs.getTabAt(1).select();
         assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        shadowOf((Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_customer_group).performClick();
+        assertEquals(CustomerGroupActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
         tabs.getTabAt(0).select();
         assertEquals(View.INVISIBLE, add.getVisibility());
     }
@@ -100,6 +104,9 @@ public class ClientsTabTest extends ClientsTest {
         Intent card = awaitStarted(main);
         assertEquals(EditCustomerActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("CL2", JSON.parseObject(card.getStringExtra("info")).getString("clientID"));
+        // most logins first: 12 before 3
+        page(MailListFragment.class).findViewById(R.id.ll_loginNum).performClick();
+        await(() -> names(book, R.id.user_name, "王磊").equals("陈静,王磊,"));
     }
 
     @Test
@@ -119,5 +126,10 @@ public class ClientsTabTest extends ClientsTest {
         // After the upload the list goes back to the not-signed-in contacts, now with the imported one.
         names(contacts, R.id.user_name, "周芳");
         assertEquals("13900139100", text(row(contacts, rows(contacts) - 1), R.id.user_phone));
+        page(MailListTwoFragment.class).findViewById(R.id.ll_import_date).performClick();
+        await(() -> names(contacts, R.id.user_name, "周芳").startsWith("周芳,"));
+        row(contacts, 0).performClick();
+        EditCustomerActivity card = start(EditCustomerActivity.class, awaitStarted(main));
+        await(() -> "未婚".equals(text(card.getWindow().getDecorView(), R.id.tv_marriage)));
     }
 }
