@@ -14,8 +14,7 @@ import android.view.animation.BounceInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.vellatix.hyitong.teamleader.activity.GuidePageActivity;
-import com.vellatix.hyitong.teamleader.activity.MainActivity;
-import com.vellatix.hyitong.teamleader.activity.login.LoginActivity;
+import com.vellatix.hyitong.teamleader.activity.SplashActivity;
 import com.vellatix.hyitong.teamleader.base.activity.BaseActivity;
 
 import app.util2.CommonUtils;
@@ -103,21 +102,12 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
             if (StringUtils.equals(isfirst, "true")) {
                 // 不是第一次
                 enabled = false;
-                String ISLOGIN = PreferenceUtils.getString3(StartActivity.this, "ISLOGIN", null);
-                // MainActivity opens only when ISLOGIN is "YES" and a member id is present.
-                // Otherwise the login screen opens.
-                if ("YES".equals(ISLOGIN) && StringUtils.isNotEmpty(memberId)) {
-                    Intent intent = new Intent();
-                    intent.setClass(StartActivity.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
-
-                } else {
-                    Intent intent = new Intent();
-                    intent.setClass(StartActivity.this, LoginActivity.class);
-                    startActivity(intent);
-                    finish();
-                }
+                // SplashActivity counts down and opens the login or the main window.
+                Intent intent = new Intent();
+                intent.setClass(StartActivity.this, SplashActivity.class);
+                intent.putExtra("PromotionPicUrl", PreferenceUtils.getString3(StartActivity.this, "PromotionPicUrl", ""));
+                startActivity(intent);
+                finish();
             } else {
                 Intent intent = new Intent();
                 intent.setClass(StartActivity.this, GuidePageActivity.class);
@@ -183,6 +173,15 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
         } else {
             // A plain denial asks again, so this repeats until the user grants or permanently
             // denies.
+            requestPermissions();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the app's settings ("去允许"): check the permissions again.
+        if (requestCode == 1) {
             requestPermissions();
         }
     }

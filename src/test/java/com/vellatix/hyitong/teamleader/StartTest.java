@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.vellatix.hyitong.teamleader.activity.GuidePageActivity;
-import com.vellatix.hyitong.teamleader.activity.MainActivity;
-import com.vellatix.hyitong.teamleader.activity.login.LoginActivity;
+import com.vellatix.hyitong.teamleader.activity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The launcher: once permissions are held, the stored flags choose the guide, login or main window. */
+/** The launcher: once permissions are held, the stored flags choose the guide or the splash screen. */
 public class StartTest extends AppTest {
 
     @Before
@@ -23,25 +28,36 @@ public class StartTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private String next() {
+    private Intent next() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        return awaitStarted(start).getComponent().getClassName();
+        return awaitStarted(start);
     }
 
     @Test
     public void firstStartOpensTheGuide() {
-        assertEquals(GuidePageActivity.class.getName(), next());
+        assertEquals(GuidePageActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
-    public void seenGuideWithoutMemberOpensLogin() {
-        app.util2.PreferenceUtils.putString(context(), "isfirst", "true");
-        assertEquals(LoginActivity.class.getName(), next());
-    }
-
-    @Test
-    public void signedInMemberOpensTheMainWindow() {
+    public void seenGuideGoesOnThroughTheSplashWithTheStoredPromotionPicture() {
         signIn();
-        assertEquals(MainActivity.class.getName(), next());
+        context().sendBroadcast(new Intent("com.vellatix.distribution.mainpage"));
+        await(() -> app.util2.PreferenceUtils.getString3(context(), "PromotionPicUrl", null) != null);
+        Intent splash = next();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("promotion/splash.png", splash.getStringExtra("PromotionPicUrl"));
+    }
+
+    @Test
+    public void permissionsGrantedInTheSettingsGoOn() {
+        shadowOf((Application) context()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(start).clearNextStartedActivities();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent settings = awaitStarted(start);
+        grantPermissions();
+        shadowOf(start).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(GuidePageActivity.class.getName(), awaitStarted(start).getComponent().getClassName());
     }
 }
