@@ -200,7 +200,6 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
     private void submit() {
 
 
-        String account = emailInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
         String newPwd = newPwdInput.getText().toString().trim();
         String confirmPwd = confirmPwdInput.getText().toString().trim();
@@ -212,7 +211,7 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
                     if (confirmPwd != null && !confirmPwd.equals("") && (confirmPwd.length() >= 6) && (confirmPwd.length() <= 18)) {
                         if (newPwd.equals(confirmPwd)) {
                             progressDialog = ProgressDialog.show(getActivity(), "", "请稍等");
-                            presenter.onUserSave("",account, newPwd, confirmPwd);
+                            presenter.onUserSave("",email, newPwd, confirmPwd);
                         } else {
                             ToastUtils.showToast(getActivity(),
                                     "新密码与确认密码不一致");

@@ -167,9 +167,18 @@ public class SignInTest extends AppTest {
         awaitToast("发送成功");
         newPassword(page, "x", "newpw22", "newpw22");
         assertEquals("验证码不正确，请重新输入！", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.ET_email, "leader@example.com");
         newPassword(page, inbox("shop2@example.com"), "newpw22", "newpw22");
         awaitToast("修改成功");
         assertLoginOpensMain("13900139000", "newpw22");
+    }
+
+    @Test
+    public void mainMembersAddressGetsAnEmailCode() {
+        View page = page(Robolectric.buildActivity(FindPasswordActivity.class).setup().get(), FindPwdByEmail.class);
+        type(page, R.id.ET_email, "leader@example.com");
+        click(page, R.id.Txt_getCode);
+        awaitToast("发送成功");
     }
 
     @Test
