@@ -191,7 +191,7 @@ public class AccountTest extends MineTest {
         SetActivity set = start(SetActivity.class, null);
         click(set, R.id.LL_about_app);
         AboutHYiTongActivity about = next(set, AboutHYiTongActivity.class);
-        assertTrue(text(about, R.id.tv_VersionNumber).startsWith("领队传 "));
+        assertEquals("领队传 1.0", text(about, R.id.tv_VersionNumber));
         click(about, R.id.ll_Download);
         APPDownloadCodeActivity code = next(about, APPDownloadCodeActivity.class);
         assertEquals("APP下载二维码", text(code, R.id.title_name));
