@@ -500,7 +500,7 @@ public class PayForAnotherActivity extends LXActivity {
                 // code 5 becomes the default.
                 CurrencyJsonModel selectedCurrencyModel = loadSavedCurrency();
                 if (selectedCurrencyModel == null) {
-                    selectedCurrency = currencyMap.get(5);
+                    selectedCurrency = JsonUtils.fromJson(JsonUtils.toJson(currencyMap.get(5)), CurrencyJsonModel.class);
                 } else {
                     selectedCurrency = selectedCurrencyModel;
                     // The saved rate is copied into the map entry so that the row labels and the
@@ -527,7 +527,9 @@ public class PayForAnotherActivity extends LXActivity {
                             ScreenUtils.getScreenWidth(activity),
                             ScreenUtils.getScreenHeight(activity) - PreferenceUtils.dpToPx(activity, 25));
                     payTypePopup.setActivity(activity);
+                    payTypePopup.hide(R.id.ppl_balance_rb);
                 }
+                payTypePopup.setAmount(submitInfo.getPayAmount());
                 payTypePopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
             }
         }

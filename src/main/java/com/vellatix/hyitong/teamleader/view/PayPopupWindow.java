@@ -33,7 +33,7 @@ public class PayPopupWindow extends PopupWindow implements FinanceApi.FinanceCal
         payTypeGroup = (RadioGroup) view.findViewById(R.id.ppl_pay_type_group);
         balanceText = (TextView) view.findViewById(R.id.ppl_balance_tv);
         confirmButton = view.findViewById(R.id.ppl_confirm_but);
-        ((TextView) view.findViewById(R.id.ppl_amount_tv)).setText(String.format("￥%.2f", amount));
+        setAmount(amount);
         view.findViewById(R.id.ppl_close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,6 +41,17 @@ public class PayPopupWindow extends PopupWindow implements FinanceApi.FinanceCal
             }
         });
         new FinanceApi(this).onText(PreferenceUtils.getString3(context, "MEMBERID", ""));
+    }
+
+    /** The amount to pay, at the top of the sheet. */
+    public void setAmount(float amount) {
+        ((TextView) getContentView().findViewById(R.id.ppl_amount_tv)).setText(String.format("￥%.2f", amount));
+    }
+
+    /** Hides a pay type (R.id.ppl_*_rb) its caller does not handle; the balance goes with its type. */
+    public void hide(int payTypeId) {
+        getContentView().findViewById(payTypeId).setVisibility(View.GONE);
+        if (payTypeId == R.id.ppl_balance_rb) balanceText.setVisibility(View.GONE);
     }
 
     public void setConfirmListener(View.OnClickListener listener) {

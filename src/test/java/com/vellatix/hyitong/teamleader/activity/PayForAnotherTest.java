@@ -42,16 +42,23 @@ public class PayForAnotherTest extends MineTest {
         ((android.widget.TextView) first.findViewById(R.id.ipfo_amount_et)).setText("100");
         assertEquals("1", text(pay, R.id.apfa_total_person_tv));
         assertTrue(text(pay, R.id.list_text_tv), text(pay, R.id.list_text_tv).contains("折合人民币92元"));
+        View second = list.getAdapter().getView(1, null, list);
+        second.findViewById(R.id.ipfo_unit_stv).performClick();
+        ((ListView) latestPopup().getContentView()).performItemClick(null, 1, 0);
+        ((android.widget.TextView) second.findViewById(R.id.ipfo_amount_et)).setText("40");
+        assertTrue(text(pay, R.id.list_text_tv), text(pay, R.id.list_text_tv).contains("100港币"));
         click(pay, R.id.apfa_confirm_but);
         await(() -> latestPopup() != null && latestPopup().isShowing());
         View popup = latestPopup().getContentView();
+        assertEquals("￥376.00", text(popup, R.id.ppl_amount_tv));
+        assertEquals(View.GONE, popup.findViewById(R.id.ppl_balance_rb).getVisibility());
         ((RadioButton) popup.findViewById(R.id.ppl_bank_rb)).setChecked(true);
         popup.findViewById(R.id.ppl_confirm_but).performClick();
         Intent bank = awaitStarted(pay);
         assertEquals(PayinBankActivity.class.getName(), bank.getComponent().getClassName());
         PayinBankActivity transfer = start(PayinBankActivity.class, bank);
         assertEquals("代付充值", text(transfer, R.id.payin_bank_name_tv));
-        assertEquals("￥92.0", text(transfer, R.id.payin_bank_amount_tv));
+        assertEquals("￥376.0", text(transfer, R.id.payin_bank_amount_tv));
     }
 
     static PopupWindow latestPopup() {

@@ -200,6 +200,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                     payPopup = new PayPopupWindow(this,pay ,
                             ScreenUtils.getScreenWidth(this),ScreenUtils.getScreenHeight(this) - PreferenceUtils.dpToPx(this, 25.0F));
                     payPopup.setConfirmListener(this);
+                    payPopup.hide(R.id.ppl_bank_rb);
                 }
                 payPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP,0,0);
                 break;

@@ -39,6 +39,7 @@ public class BoutiqueSellerTest extends MineTest {
         final PopupWindow[] popup = new PopupWindow[1];
         await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && popup[0].isShowing());
         View content = popup[0].getContentView();
+        assertEquals(View.GONE, content.findViewById(R.id.ppl_bank_rb).getVisibility());
         content.findViewById(R.id.ppl_confirm_but).performClick();
         assertEquals("请选择支付方式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((RadioButton) content.findViewById(R.id.ppl_wechat_rb)).setChecked(true);
