@@ -338,11 +338,13 @@ class MineRoutes {
         return paged(friends, r);
     }
 
-    /** Products with their rebate rate, filtered by the search words. */
+    /** Products with their rebate rate (a number: the app adds "%") and picture, filtered by the search words. */
     static Object rebateRates(Req r) {
         JSONArray items = new JSONArray();
         for (Object o : list("products")) {
-            JSONObject p = (JSONObject) o;
+            JSONObject p = copy((JSONObject) o);
+            p.put("rebateRate", p.getString("rebateRate").replace("%", ""));
+            p.put("selectedPicURL", p.getString("picture"));
             if (p.getString("productName").contains(r.v("searchWords", ""))) items.add(p);
         }
         return paged(items, r);

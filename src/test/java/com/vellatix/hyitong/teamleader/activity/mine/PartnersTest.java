@@ -75,6 +75,9 @@ public class PartnersTest extends MineTest {
         shadowOf(rates).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("SearchWords", "燕麦"));
         await(() -> rows(rates, R.id.public_LV, ItemModel.class).size() == 1);
         assertEquals("P2002", rows(rates, R.id.public_LV, ItemModel.class).get(0).getProductID());
+        assertEquals("product/P2002.png", rows(rates, R.id.public_LV, ItemModel.class).get(0).getSelectedPicURL());
+        ListView list = rates.findViewById(R.id.public_LV);
+        assertEquals("佣金: 8%", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.recommend_rebaterate));
     }
 
     @Test
