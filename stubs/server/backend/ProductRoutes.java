@@ -260,7 +260,8 @@ class ProductRoutes {
             boolean isDefault = m != null && s.getString("memberID").equals(m.getString("supplierID"));
             out.add(obj("memberID", s.getString("memberID"), "buyerID", s.getString("memberID"), "memberNickName", s.getString("memberNickName"),
                     "avatarPic", s.getString("avatarPic"), "brandDescPicUrl", s.getString("brandDescPicUrl"), "shopDesc", s.getString("slogan"),
-                    "shopPicURL", s.getString("brandDescPicUrl"), "ifDefault", isDefault, "selectedSupplierID", s.getString("memberID")));
+                    "shopPicURL", s.getString("brandDescPicUrl"), "ifDefault", isDefault, "selectedSupplierID", s.getString("memberID"),
+                    "avatarBgPicURL", s.getString("avatarBgPicURL"), "certPicURL", s.getString("certPicURL")));
         }
         return out;
     }

@@ -31,6 +31,8 @@ public class BoutiqueSellerTest extends MineTest {
         signInAs("M1002");
         BoutiqueSellerActivity sellers = sellers();
         assertEquals("您已成为“南洋直采”的品牌推广店长", text(sellers, R.id.tv_add_Supplier_name));
+        click(sellers, R.id.cert_ric);
+        assertTrue(awaitStarted(sellers).getStringExtra("PicUrlInfo").contains("supplier/S3002-cert.png"));
         click(sellers, R.id.ll_add_Supplier);
         WhaleCardActivity card = next(sellers, WhaleCardActivity.class);
         assertEquals("(年费￥298.0 ", text(card, R.id.tv_promotion_price));

@@ -2,10 +2,12 @@ package com.vellatix.hyitong.teamleader.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.vellatix.hyitong.teamleader.R;
@@ -46,6 +48,8 @@ public class AccountTest extends MineTest {
         signIn();
         PersonalInfoActivity info = profile();
         assertEquals("13800138000", text(info, R.id.reg_cus_ET_Phone));
+        assertEquals(R.drawable.yellow_track, shadowOf(((ImageView) info.findViewById(R.id.reg_buyer_LL_Women_img)).getDrawable()).getCreatedFromResId());
+        assertEquals("已激活", text(info, R.id.txt_activation_info));
         type(info, R.id.reg_buyer_ET_Email, "not-an-email");
         click(info, R.id.reg_buyer_LL_Women);
         click(info, R.id.LL_submit);
