@@ -31,6 +31,8 @@ public class BoutiqueSellerTest extends MineTest {
         signInAs("M1002");
         BoutiqueSellerActivity sellers = sellers();
         assertEquals("您已成为“南洋直采”的品牌推广店长", text(sellers, R.id.tv_add_Supplier_name));
+        click(sellers, R.id.cert_ric);
+        assertTrue(awaitStarted(sellers).getStringExtra("PicUrlInfo").contains("supplier/S3002-cert.png"));
         click(sellers, R.id.ll_add_Supplier);
         WhaleCardActivity card = next(sellers, WhaleCardActivity.class);
         assertEquals("(年费￥298.0 ", text(card, R.id.tv_promotion_price));
@@ -39,6 +41,7 @@ public class BoutiqueSellerTest extends MineTest {
         final PopupWindow[] popup = new PopupWindow[1];
         await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && popup[0].isShowing());
         View content = popup[0].getContentView();
+        assertEquals(View.GONE, content.findViewById(R.id.ppl_bank_rb).getVisibility());
         content.findViewById(R.id.ppl_confirm_but).performClick();
         assertEquals("请选择支付方式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((RadioButton) content.findViewById(R.id.ppl_wechat_rb)).setChecked(true);
