@@ -464,7 +464,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
 
                     @Override
                     public void onFavoriteClick(FavoriteProductModel productItem) {
-                        if (productItem.getIfFavorite()) {
+                        if (!productItem.getIfFavorite()) {
                             addFavorite(productItem);
                         } else {
                             removeFavorite(productItem);

@@ -410,7 +410,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
                         String actionJson = "";
                         // A note already collected gets "4" (remove the favorite); otherwise it
                         // gets "1" (add it).
-                        if (noteInfoModel.getIfCollection()) {
+                        if (noteInfoModel.getIfFavorite()) {
                             actionJson = buildActionJson(noteInfoModel.getEmployeeNotesID(), "4");
                             presenter.onAdd(actionJson);
                         } else {

@@ -17,6 +17,9 @@ public class RecommendParentFragmentTest extends ProductAreaTest {
         Activity screen = openFromHome(R.id.recommend_lin);
         final View page = fragmentView(screen, RecommendProductFragment.class);
         assertItems(list(page), "productID", "P2002", "P2003");
+        // M1001 favours P2002 only; favouriting P2003 adds it
+        clickInRow(list(page), 1, R.id.collection_img);
+        await(() -> items(list(page), "ifFavorite").toString().equals("[true, true]"));
         page.findViewById(R.id.lin_screen).performClick();
         android.app.Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.tv_one_hundred).performClick();

@@ -78,6 +78,12 @@ public class SearchParentFragmentTest extends ProductAreaTest {
         ((ViewPager) screen.findViewById(R.id.warehouse_viewPager)).setCurrentItem(1);
         View page = fragmentView(screen, SearchNoteFragment.class);
         // 8001 and 8003 mention 蓝莓, but only 8001 is published to the square
-        assertItems(search(page, "蓝莓"), "employeeNotesID", "8001");
+        final ListView list = search(page, "蓝莓");
+        assertItems(list, "employeeNotesID", "8001");
+        // a second press takes the favourite back
+        clickInRow(list, 0, R.id.collection_img);
+        await(() -> items(list, "ifFavorite").equals(java.util.Collections.singletonList("true")));
+        clickInRow(list, 0, R.id.collection_img);
+        await(() -> items(list, "ifFavorite").equals(java.util.Collections.singletonList("false")));
     }
 }
