@@ -90,7 +90,7 @@ class NoteRoutes {
         return v;
     }
 
-    /** The suppliers' notes on the square: of a type (0 all), matching key words, region and period (1 day, 2 week, 3 month). */
+    /** The suppliers' notes on the square: of a type (0 all), matching key words, region (0 all) and period (1 day, 2 week, 3 month). */
     static JSONArray square(Req r) {
         JSONArray found = new JSONArray();
         int[] days = {0, 3, 7, 30};
@@ -100,7 +100,7 @@ class NoteRoutes {
             if (n.getIntValue("notestSourceType") != 1) continue;
             if (!"0".equals(r.v("notesType", "0")) && !r.v("notesType").equals(n.getString("notesType"))) continue;
             if (!(n.getString("showTitle") + n.getString("showContent")).contains(r.v("keyWords", ""))) continue;
-            if (!r.v("provinceCode", "").isEmpty() && !r.v("provinceCode").equals(n.getString("provinceCode"))) continue;
+            if (!r.v("provinceCode", "0").matches("0?") && !r.v("provinceCode").equals(n.getString("provinceCode"))) continue;
             if (period > 0 && period < days.length && n.getString("createDate").compareTo(daysAgo(days[period] - 1)) < 0) continue;
             found.add(view(n, r.v("memberID")));
         }

@@ -119,16 +119,26 @@ class ProductRoutes {
         return null;
     }
 
-    /** Units of the product ordered since the given day. */
-    static int sold(String productId, String since) {
+    /** Units of the product ordered since the given day (and delivered to the province, when one is given). */
+    static int sold(String productId, String since, String province) {
         int units = 0;
         for (Object o : list("orders")) {
             JSONObject order = (JSONObject) o;
-            if (order.getString("CreateDate").compareTo(since) < 0) continue;
+            if (order.getString("CreateDate").compareTo(since) < 0 || province != null && !inProvince(order.getString("ReceiverAddress"), province)) continue;
             for (Object d : order.getJSONArray("lstBuyerOrderDetailsInfo"))
                 if (productId.equals(((JSONObject) d).getString("ProductID"))) units += ((JSONObject) d).getIntValue("Quantity");
         }
         return units;
+    }
+
+    /** Whether the address begins with a city of the province (by its state code in the address data). */
+    static boolean inProvince(String address, String province) {
+        for (Object c : list("addressData"))
+            for (Object state : ((JSONObject) c).getJSONArray("stateData"))
+                if (province.equals(((JSONObject) state).getString("stateCode")))
+                    for (Object city : ((JSONObject) state).getJSONArray("cityData"))
+                        if (address.startsWith(((JSONObject) city).getString("cityName"))) return true;
+        return false;
     }
 
     /** A product as the lists read it, with the member's favourite flag, favourite count, rebate and sales. */
@@ -146,8 +156,8 @@ class ProductRoutes {
         BigDecimal rate = new BigDecimal(p.getString("rebateRate").replace("%", "")).movePointLeft(2);
         v.put("rebateAmount", p.getBigDecimal("productPrice").multiply(rate).setScale(2, RoundingMode.HALF_UP));
         v.put("revenueMoney", v.get("rebateAmount"));
-        v.put("saledNumByDay", sold(id, daysAgo(0)));
-        v.put("saledNumByMonth", sold(id, daysAgo(29)));
+        v.put("saledNumByDay", sold(id, daysAgo(0), null));
+        v.put("saledNumByMonth", sold(id, daysAgo(29), null));
         return v;
     }
 
@@ -156,12 +166,14 @@ class ProductRoutes {
     /**
      * Products matching the request: key words, special supply (filterProductType 1) or ordinary (0),
      * an activity, a brand, a category (goodsItemCode, 0 = all), a least rebate (filterRevenueType
-     * 1, 2, 3 = 100+, 300+, 500+); sorted by orderByField (2 sales, 3 price, 5 rebate; 4 as stored),
-     * orderByType 1 rising, 2 falling.
+     * 1, 2, 3 = 100+, 300+, 500+), a supplier's own (memberID a supplier), those delivered to a province
+     * (provinceCode, 0 = all; by units delivered there); sorted by orderByField (2 sales, 3 price, 5 rebate;
+     * 4 as stored), orderByType 1 rising, 2 falling.
      */
     static JSONArray products(Req r) {
         JSONArray found = new JSONArray();
         String words = r.v("keyWords", r.v("searchWords", "")), special = r.v("filterProductType", r.v("ifSpecial", ""));
+        String province = r.v("provinceCode", "0").matches("0?") ? null : r.v("provinceCode");
         JSONObject activity = find("productActivities", "ActivityID", r.v("activityID"));
         for (Object o : list("products")) {
             JSONObject p = (JSONObject) o;
@@ -170,12 +182,15 @@ class ProductRoutes {
             if (activity != null && !("," + activity.getString("ProductIDs") + ",").contains("," + p.getString("productID") + ",")) continue;
             if (r.v("brandCode") != null && !r.v("brandCode").equals(p.getString("brandCode"))) continue;
             if (!r.v("goodsItemCode", "0").equals("0") && !r.v("goodsItemCode").equals(p.getString("goodsItemCode"))) continue;
+            if (supplier(r.v("memberID")) != null && !r.v("memberID").equals(p.getString("buyerID"))) continue;
             JSONObject v = view(p, r.v("memberID"));
+            if (province != null) v.put("saledNum", sold(p.getString("productID"), "", province));
+            if (province != null && v.getIntValue("saledNum") == 0) continue;
             if (v.getBigDecimal("rebateAmount").compareTo(new BigDecimal(revenueFloors[Math.min(3, r.n("filterRevenueType", 0))])) < 0) continue;
             found.add(v);
         }
         String[] sortKeys = {null, null, "saledNum", "productPrice", null, "rebateAmount"};
-        int field = r.n("orderByField", 4), order = r.n("orderByType", 2) == 1 ? 1 : -1;
+        int field = r.n("orderByField", province == null ? 4 : 2), order = r.n("orderByType", 2) == 1 ? 1 : -1;
         if (field < sortKeys.length && sortKeys[field] != null)
             found.sort((a, b) -> order * ((JSONObject) a).getBigDecimal(sortKeys[field]).compareTo(((JSONObject) b).getBigDecimal(sortKeys[field])));
         return found;
@@ -243,7 +258,7 @@ class ProductRoutes {
             Set<String> viewers = new HashSet<>();
             for (Object v : views) viewers.add(((JSONObject) v).getString("clientMemberID"));
             if (views.isEmpty()) continue;
-            int ordered = sold(p.getString("productID"), "");
+            int ordered = sold(p.getString("productID"), "", null);
             rank.add(obj("productName", p.getString("productName"), "productPicUrl", p.getString("picture"), "productKeyWords", p.getString("brandName"),
                     "pv", String.valueOf(views.size()), "uv", String.valueOf(viewers.size()),
                     "cvr", Math.min(100, ordered * 100 / viewers.size()) + "%", "shareNum", String.valueOf(p.getIntValue("shareNum"))));

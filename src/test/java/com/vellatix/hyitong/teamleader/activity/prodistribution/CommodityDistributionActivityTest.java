@@ -50,6 +50,18 @@ public class CommodityDistributionActivityTest extends ProductAreaTest {
     }
 
     @Test
+    public void supplierPickedFromTheSearchedListListsItsOwnProducts() throws Exception {
+        signIn();
+        final Activity screen = open(CommodityDistributionActivity.class, new Intent().putExtra("buyerID", "").putExtra("SearchWords", "").putExtra("title", "商品推广"));
+        assertItems(list(screen), "productID", "P2002", "P2003");
+        await(() -> screen.getWindow().getDecorView().findViewWithTag("switchmall") != null);
+        screen.getWindow().getDecorView().findViewWithTag("switchmall").performClick();
+        // 海源优选 (S3001) has only P2001, a special-supply product this ordinary member is not shown
+        clickInRow((ListView) shadowOf((Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.list1), 0, 0);
+        await(() -> screen.findViewById(R.id.layout_nodata).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
     public void brandMenuListsBrandsWhoseGoodsAreSortedByPrice() throws Exception {
         Activity brands = fromMenu(commodities(), R.id.ll_brand_promotion);
         assertEquals(BrandActivity.class, brands.getClass());

@@ -19,7 +19,8 @@ public class RegionParentFragmentTest extends ProductAreaTest {
     @Test
     public void productsOfTheRegionAreListed() throws Exception {
         Activity screen = openFromHome(R.id.region_lin);
-        assertItems(list(fragmentView(screen, RegionProductFragment.class)), "productID", "P2002", "P2003");
+        // of the ordinary products only P2003 was delivered to 上海, the stored province (P2002 went to 广东)
+        assertItems(list(fragmentView(screen, RegionProductFragment.class)), "productID", "P2003");
     }
 
     @Test
@@ -35,9 +36,14 @@ public class RegionParentFragmentTest extends ProductAreaTest {
         });
         ListView states = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview_LV);
         // row 0 is the screen's own "全部"; then the server's states: 上海 (31), 广东 (44)
-        states.getAdapter().getView(1, null, states).performClick();
-        assertEquals("上海文章阅读TOP榜", ((TextView) screen.findViewById(R.id.tv_stateNameTitle)).getText().toString());
-        // of the published notes only 8001 is from 上海, and it is of the last three days
+        clickInRow(states, 2, R.id.dialog_item_Txt);
+        assertEquals("广东文章阅读TOP榜", ((TextView) screen.findViewById(R.id.tv_stateNameTitle)).getText().toString());
+        // 广东's only published note, 8002, is older than the last three days
+        assertItems(notes, "employeeNotesID");
+        province.performClick();
+        states = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview_LV);
+        clickInRow(states, 0, R.id.dialog_item_Txt);
+        // of all the published notes only 8001 (上海) is of the last three days
         assertItems(notes, "employeeNotesID", "8001");
     }
 }
