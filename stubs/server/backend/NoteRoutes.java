@@ -107,7 +107,7 @@ class NoteRoutes {
         return newest(found, "createDate");
     }
 
-    /** The member's own notes and those it quoted (with quoteStatusCode 1: those not yet in use, to quote), of a type; favourites only when actionType is 1; by read count when asked. */
+    /** The member's own notes and those it quoted (with quoteStatusCode 1: those not yet in use, to quote), of a type; favourites only when actionType is 1, those it shared (2) or viewed (3); by read count when asked. */
     static Object myNotes(Req r) {
         JSONArray found = new JSONArray();
         String member = r.v("memberID");
@@ -117,6 +117,8 @@ class NoteRoutes {
             if ("1".equals(r.v("quoteStatusCode"))) mine = v.getIntValue("notestSourceType") == 1 || v.getIntValue("notestSourceType") == 0 && mine;
             if (!mine && !"1".equals(r.v("actionType"))) continue;
             if ("1".equals(r.v("actionType")) && !v.getBooleanValue("ifFavorite")) continue;
+            if (r.v("actionType", "").matches("[23]") && where("noteActions", "employeeNotesID", v.getString("employeeNotesID")).stream().noneMatch(a ->
+                    String.valueOf(member).equals(((JSONObject) a).getString("memberID")) && r.v("actionType").equals(((JSONObject) a).getString("actionType")))) continue;
             if (!"0".equals(r.v("notesType", "0")) && !r.v("notesType").equals(v.getString("notesType"))) continue;
             found.add(v);
         }

@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +79,22 @@ public class ReleaseFragmentTest extends NoteTestBase {
         confirmDelete();
         awaitToast("已删除哟");
         assertEquals(View.VISIBLE, row(materialList(), R.id.note_title_name, OWN_NOTE).findViewById(R.id.quote_item).getVisibility());
+    }
+
+    /** The footprints list the notes the member shared (已分享) or viewed (已学习): a shared note only under 已分享. */
+    @Test
+    public void sharedNoteIsListedUnderItsFootprintOnly() {
+        View view = page(materialTab(), ReleaseFragment.class).getView();
+        ListView list = view.findViewById(R.id.public_LV);
+        row(list, R.id.note_title_name, OWN_NOTE).findViewById(R.id.share_item).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        view.findViewById(R.id.ll_track).performClick();
+        GridView tracks = view.findViewById(R.id.mTrack_gridview);
+        // 全部, 已分享, 已学习
+        tracks.getAdapter().getView(2, null, tracks).performClick();
+        await(() -> adapter(list).getCount() == 0);
+        tracks.getAdapter().getView(1, null, tracks).performClick();
+        await(() -> adapter(list).getCount() == 1);
     }
 
     /** Without a shop the product tile asks for an invite code (a blank one is refused before sending); flag 9100 closes it. */
