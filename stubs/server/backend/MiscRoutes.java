@@ -38,7 +38,9 @@ class MiscRoutes {
             return pics;
         });
         routes.put("/product/addproductsharecontentpic", r -> {
-            for (Object o : JSON.parseArray(r.v("picInfos"))) list("productPics").add(o);
+            JSONObject info = JSON.parseObject(r.v("picInfos"));
+            for (String url : info.getString("picUrls").split("\\|\\|\\|"))
+                if (!url.isEmpty()) list("productPics").add(obj("productID", info.getString("productID"), "memberID", info.getString("memberID"), "picUrl", url));
             return obj("resultCode", "0");
         });
         routes.put("/product/addrelativeproduct", r -> {

@@ -545,7 +545,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
 
         protected void showBitmap(Bitmap result) {
             if (result != null) {
-                if (!StringUtils.isNotEmpty(result + "")) {
+                if (StringUtils.isNotEmpty(result + "")) {
                     productImage.setImageBitmap(result);
                     logout();
                 }

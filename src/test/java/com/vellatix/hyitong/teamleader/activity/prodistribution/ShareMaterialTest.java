@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.vellatix.hyitong.teamleader.R;
+import com.vellatix.hyitong.teamleader.model.PicUrlModel;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -33,6 +35,20 @@ public class ShareMaterialTest extends NoteTestBase {
         assertEquals("北境 有机燕麦片有机燕麦片 1kg", shareText(screen));
         assertEquals("有机燕麦片", ((TextView) screen.findViewById(R.id.Txt_Name)).getText().toString());
         assertEquals(2, ((GridView) screen.findViewById(R.id.gv_img)).getAdapter().getCount());
+    }
+
+    /** The product picture, once downloaded, is drawn into the first picture; submitted, it is in the next picture list. */
+    @Test
+    public void submittedNinePicturesHoldTheDrawnProductPicture() {
+        SquarePatternActivity screen = ninePictures("P2002", "有机燕麦片", "59.90");
+        shareText(screen);
+        GridView grid = screen.findViewById(R.id.gv_img);
+        await(() -> ((PicUrlModel) grid.getAdapter().getItem(0)).getFile().getPath().length() > 0);
+        screen.findViewById(R.id.Btn_Submit).performClick();
+        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        screen.findViewById(R.id.menu_bar_common).performClick();
+        // the server's two pictures (the product's and the drawn one), then the product picture
+        await(() -> grid.getAdapter().getCount() == 3);
     }
 
     /** The text editor, opened from the nine-picture screen, saves the selling point and details; the next read shares that text. */
