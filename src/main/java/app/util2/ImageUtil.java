@@ -1,8 +1,10 @@
 package app.util2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
+import android.net.Uri;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -21,10 +23,14 @@ public class ImageUtil {
     }
 
     /**
-     * 保存到手机相册; false when the media store refuses the picture.
+     * 保存到手机相册: a PNG in the public pictures folder, announced to the media scanner; false when
+     * no picture was written.
      */
     public static boolean saveBitmapToGallery(Context context, Bitmap bitmap) {
-        return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
-                "teamleader_" + System.currentTimeMillis(), null) != null;
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "teamleader_" + System.currentTimeMillis() + ".png");
+        file.getParentFile().mkdirs();
+        BitmapFiles.saveBitmap(bitmap, file.getPath());
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return file.length() > 0;
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -17,6 +18,7 @@ import com.vellatix.hyitong.teamleader.model.ShareTitleModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing from the invite-partners screen's share menu, through ShareDispatcher and the ShareSDK stand-in. */
@@ -54,5 +56,8 @@ public class ShareDispatcherTest extends AppTest {
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dimensional_code) != null);
         ImageView code = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.dimensional_code);
         assertEquals(350, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_lin).performClick();
+        assertEquals("成功保存到图库", ShadowToast.getTextOfLatestToast());
     }
 }
