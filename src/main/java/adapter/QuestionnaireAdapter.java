@@ -57,7 +57,7 @@ public class QuestionnaireAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.questionnaire_item, null);
         }
-        ((TextView) view.findViewById(R.id.questionnaire_title)).setText(model.getQuestionnaireID());
+        ((TextView) view.findViewById(R.id.questionnaire_title)).setText(model.getTitle());
         Button selectButton = (Button) view.findViewById(R.id.questionnaire_select);
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override

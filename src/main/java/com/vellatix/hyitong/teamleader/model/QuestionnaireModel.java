@@ -7,6 +7,15 @@ import java.io.Serializable;
  */
 public class QuestionnaireModel implements Serializable {
     private String questionnaireID;
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     public String getQuestionnaireID() {
         return questionnaireID;

@@ -49,11 +49,9 @@ public class SelectProductAndNoteTest extends NoteTestBase {
         SelectProductAndNoteParentFragment screen = start(SelectProductAndNoteParentFragment.class, new Intent());
         ((ViewPager) screen.findViewById(R.id.warehouse_viewPager)).setCurrentItem(1);
         ListView questionnaires = list(screen, SelectNoteFragment.class, R.id.xListView);
-        await(() -> questionnaires.getAdapter() != null && adapter(questionnaires).getCount() > 0);
-        android.view.View row = adapter(questionnaires).getView(0, null, questionnaires);
-        String id = text(row, R.id.questionnaire_title);
+        android.view.View row = row(questionnaires, R.id.questionnaire_title, "客户满意度调查");
         row.findViewById(R.id.questionnaire_select).performClick();
-        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("url").contains("questionnaireID=" + id + "&memberID=" + MEMBER_ID));
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra("url").contains("questionnaireID=Q1&memberID=" + MEMBER_ID));
         screen = start(SelectProductAndNoteParentFragment.class, new Intent());
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.warehouse_viewPager)).getCurrentItem());
     }
