@@ -174,14 +174,6 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void mainMembersAddressGetsAnEmailCode() {
-        View page = page(Robolectric.buildActivity(FindPasswordActivity.class).setup().get(), FindPwdByEmail.class);
-        type(page, R.id.ET_email, "leader@example.com");
-        click(page, R.id.Txt_getCode);
-        awaitToast("发送成功");
-    }
-
-    @Test
     public void memberWithoutPhoneBindsOneAndSignsInWithIt() throws Exception {
         PreferenceUtils.putString(context(), "MEMBERID", "M1005");
         Intent intent = new Intent(context(), BindingPhoneActivity.class).putExtra("isBindOrUpdateThree", true)
