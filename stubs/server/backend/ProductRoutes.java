@@ -131,13 +131,20 @@ class ProductRoutes {
         return units;
     }
 
-    /** Whether the address begins with a city of the province (by its state code in the address data). */
+    /**
+     * Whether the address names the province (by its state code in the address data): it begins with one of its
+     * cities, or, as the app writes a changed address, with the country and the province's name.
+     */
     static boolean inProvince(String address, String province) {
-        for (Object c : list("addressData"))
+        for (Object c : list("addressData")) {
+            String country = ((JSONObject) c).getString("countryName");
             for (Object state : ((JSONObject) c).getJSONArray("stateData"))
-                if (province.equals(((JSONObject) state).getString("stateCode")))
+                if (province.equals(((JSONObject) state).getString("stateCode"))) {
+                    if (address.startsWith(country + ((JSONObject) state).getString("stateName"))) return true;
                     for (Object city : ((JSONObject) state).getJSONArray("cityData"))
                         if (address.startsWith(((JSONObject) city).getString("cityName"))) return true;
+                }
+        }
         return false;
     }
 

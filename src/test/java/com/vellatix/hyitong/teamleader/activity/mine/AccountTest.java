@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -96,6 +97,8 @@ public class AccountTest extends MineTest {
     public void loginPasswordChangeNeedsTheOldOneAndSignsOut() {
         signIn();
         SettingPasswordActivity screen = passwordScreen(R.id.lin_edit_login_password, "修改登录密码");
+        // pay-password recovery is offered on the pay-password screen only
+        assertEquals(View.GONE, screen.findViewById(R.id.forget_pay_password).getVisibility());
         change(screen, "wrong1", "newpass7");
         awaitToast("原密码输入错误");
         change(screen, PASSWORD, "12345");

@@ -1,17 +1,25 @@
 package com.vellatix.hyitong.teamleader.fragment.region;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellatix.hyitong.teamleader.R;
+import com.vellatix.hyitong.teamleader.activity.order.UpdateAddressActivity;
 import com.vellatix.hyitong.teamleader.fragment.index.ProductAreaTest;
+import com.vellatix.hyitong.teamleader.view.PickAddressView2;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The region screen opened from home: its products, and the articles of a province picked from the server's states. */
 public class RegionParentFragmentTest extends ProductAreaTest {
@@ -21,6 +29,22 @@ public class RegionParentFragmentTest extends ProductAreaTest {
         Activity screen = openFromHome(R.id.region_lin);
         // of the ordinary products only P2003 was delivered to 上海, the stored province (P2002 went to 广东)
         assertItems(list(fragmentView(screen, RegionProductFragment.class)), "productID", "P2003");
+
+        // O5003 (3 x P2002) moved to 上海 in the app: its address now reads 中国上海上海市..., and counts for 上海
+        Activity update = open(UpdateAddressActivity.class, new Intent().putExtra("orderID", "O5003"));
+        TextView receiver = (TextView) update.findViewById(R.id.add_address_ETName);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            update.findViewById(R.id.add_address_LLCountry).performClick();
+            return "王磊".contentEquals(receiver.getText())
+                    && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fourPicker) != null;
+        });
+        ((PickAddressView2) ShadowDialog.getLatestDialog().findViewById(R.id.fourPicker)).okButton.performClick();
+        ((TextView) update.findViewById(R.id.add_address_TxtAddress)).setText("南京东路1号");
+        update.findViewById(R.id.add_address_TxtSubmit).performClick();
+        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        screen = openFromHome(R.id.region_lin);
+        assertItems(list(fragmentView(screen, RegionProductFragment.class)), "productID", "P2002", "P2003");
     }
 
     @Test
