@@ -87,7 +87,10 @@ class MiscRoutes {
             list("uploadRecords").add(JSON.parseObject(r.v("UploadFileRecordInfo")));
             return obj("Status", "0");
         });
-        routes.put("/api/utility/sendtosyncfilequenue", r -> list("syncFileQueue").add(obj("saveKey", r.v("saveKey"), "date", now())));
+        routes.put("/api/utility/sendtosyncfilequenue", r -> {
+            list("syncFileQueue").add(obj("saveKey", r.v("saveKey"), "date", now()));
+            return obj("Status", "0");
+        });
         routes.put("/api/utility/getstatebycountry", MiscRoutes::states);
         routes.put("/currency/getcurrencylist", r -> list("currencies"));
         routes.put("/tourgroup/gettourgrouptomemberlist", r -> {
