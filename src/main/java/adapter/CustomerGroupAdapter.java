@@ -75,13 +75,12 @@ public class CustomerGroupAdapter extends BaseAdapter {
         NumberTextUtil.setFormattedNumber(holder.commissionView, group.getDistributionCommission(), "分销提成 ￥");
         NumberTextUtil.setFormattedNumber(holder.consumptionView, group.getSumConsumption(), "消费金额：￥");
 
-        // The click passes the adapter-wide itemHeight and itemWidth, which hold the size of the
-        // most recently bound row, not necessarily this one.
+        // The click passes the size measured for this row when it was last bound.
         holder.questionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
-                    listener.onGroupQuestionClick(itemHeight, itemWidth, holder.questionView);
+                    listener.onGroupQuestionClick(holder.itemHeight, holder.itemWidth, holder.questionView);
                 }
             }
         });
@@ -97,9 +96,11 @@ public class CustomerGroupAdapter extends BaseAdapter {
         // Measuring with unspecified specs gives the row's natural size; inflating without a
         // parent means layout params from the XML root are not applied here.
         convertView.measure(0, 0);
-        // Overwritten on every getView call, so all rows share the last measured values.
+        // The adapter fields are overwritten on every getView call; each holder keeps its own row's size.
         itemHeight = convertView.getMeasuredHeight();
         itemWidth = convertView.getMeasuredWidth();
+        holder.itemHeight = itemHeight;
+        holder.itemWidth = itemWidth;
 
         return convertView;
     }
@@ -115,6 +116,8 @@ public class CustomerGroupAdapter extends BaseAdapter {
         public TextView orderCountView;
         public TextView commissionView;
         public TextView consumptionView;
+        public int itemHeight;
+        public int itemWidth;
     }
 
     public interface CustomerGroupListener {
