@@ -35,8 +35,7 @@ public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public void updateData(List<String> titles, List<Fragment> fragments) {
         this.titles = titles;
-        this.fragments = fragments;
-        this.notifyDataSetChanged();
+        replaceFragments(fragments);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = this.fragments.get(position);
+        Fragment fragment = (Fragment) object;
         // Hides instead of calling super, so the fragment stays in the manager and keeps its view.
         fragmentManager.beginTransaction().hide(fragment).commit();
     }
