@@ -85,10 +85,10 @@ public class BroadcastListAdapter extends BaseAdapter {
         } else {
             viewholder.picView.setImageResource(R.drawable.moren);
         }
-        // Title and content are only set when non-empty, so an empty value leaves a recycled row
-        // showing the previous item's text.
-        setTextIfNotEmpty(viewholder.titleView, model.getShowTitle());
-        setTextIfNotEmpty(viewholder.contentView, model.getShowContent());
+        // Title and content are always set, so an empty value clears the text a recycled row
+        // showed for the previous item.
+        viewholder.titleView.setText(model.getShowTitle());
+        viewholder.contentView.setText(model.getShowContent());
         // Listeners are attached again on each call so they capture this row's model and not a
         // recycled row's one.
         viewholder.shareView.setOnClickListener(new View.OnClickListener() {
