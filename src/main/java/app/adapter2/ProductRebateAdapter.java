@@ -71,8 +71,8 @@ public class ProductRebateAdapter extends BaseAdapter {
         // check for an empty URL here.
         String imgUrl = StringUtil.subStringUrl(model.getSelectedPicURL());
         PhotoHelper.loadImage(context, 200, 200, viewholder.imageView, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + imgUrl + "!" + 200);
-        setTextIfNotEmpty(viewholder.titleView, model.getProductName());
-        setTextIfNotEmpty(viewholder.refCodeView, model.getRefCode());
+        viewholder.titleView.setText(model.getProductName());
+        viewholder.refCodeView.setText(model.getRefCode());
         // Only ".00" is removed, so "12.00" becomes "12", while "12.50" stays as it is. The "￥"
         // prefix makes the text non-empty, so it is always set, and a null price throws.
         setTextIfNotEmpty(viewholder.priceView, "￥" + model.getProductPrice().replace(".00", ""));
