@@ -68,7 +68,7 @@ public class MemberPicUploader implements PicUploader
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onSuccess(e.getMessage());
+                        callback.onFailure(e.getMessage());
                     }
 
                     public void handleResponse(String response, int id) {
