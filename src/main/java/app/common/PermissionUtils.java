@@ -102,15 +102,15 @@ public final class PermissionUtils {
     }
 
     /**
-     * Returns true as soon as one permission needs no rationale. An empty list returns false.
+     * Returns false as soon as one permission is not granted. An empty list returns false.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (!shouldShowRationale(context, permission)) {
-                return true;
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
             }
         }
-        return false;
+        return permissions.length > 0;
     }
 
     /**
