@@ -234,11 +234,12 @@ public final class ToastUtils {
                 cancel();
                 toast = Toast.makeText(MoorUtils.getApp(), message, duration);
                 TextView tvMessage = toast.getView().findViewById(android.R.id.message);
+                int originalColor = tvMessage.getCurrentTextColor();
                 //Get rid of original text appearance.
                 TextViewCompat.setTextAppearance(tvMessage, android.R.style.TextAppearance);
                 // The text color is set after the appearance reset, which would otherwise override
                 // it.
-                tvMessage.setTextColor(textColor);
+                tvMessage.setTextColor(textColor != DEFAULT_COLOR ? textColor : originalColor);
                 applyStyle();
                 toast.show();
             }
