@@ -101,7 +101,7 @@ public class FavoriteProductAdapter extends BaseAdapter {
         }else{
             holder.image.setImageResource(R.drawable.moren);
         }
-        // Empty values leave the previous text in place, so a recycled row can keep stale text.
+        // Empty values clear the previous text, so a recycled row keeps no stale text.
         setTextIfNotEmpty(holder.title,model.getProductTitle());
         // getProductPrice must not be null; only a literal ".00" is removed, e.g. 12.00 gives
         // "￥12" and 12.50 stays "￥12.50".
@@ -158,6 +158,8 @@ public class FavoriteProductAdapter extends BaseAdapter {
     public void setTextIfNotEmpty(TextView tv, String value) {
         if (!TextUtils.isEmpty(value)) {
             tv.setText(value);
+        } else {
+            tv.setText("");
         }
     }
 
