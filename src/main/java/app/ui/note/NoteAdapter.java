@@ -101,15 +101,14 @@ public class NoteAdapter extends BaseAdapter {
         }else{
             holder.image.setImageResource(R.drawable.moren);
         }
-        // Empty values leave the previous text in place, so a recycled row can show another note's
-        // text.
-        setTextIfNotEmpty(holder.title, model.getShowTitle());
-        setTextIfNotEmpty(holder.content,model.getShowContent());
+        // Text fields are always set, so empty values clear the text of a recycled row.
+        holder.title.setText(model.getShowTitle());
+        holder.content.setText(model.getShowContent());
         // The counts are turned into strings first, so a null count becomes "null" and is still
         // set.
         setTextIfNotEmpty(holder.readCount, CommonUtils.formatCount("" + model.getReadNum()));
         setTextIfNotEmpty(holder.messageCount, CommonUtils.formatCount("" + model.getMessageNum()));
-        setTextIfNotEmpty(holder.orderConversion,model.getOrderCvr());
+        holder.orderConversion.setText(model.getOrderCvr());
 
         //分享笔记
         holder.shareImage.setOnClickListener(new View.OnClickListener() {
