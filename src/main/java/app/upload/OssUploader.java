@@ -43,24 +43,29 @@ public class OssUploader {
      * @param context  上下文对象
      */
     public static void uploadFile(final String saveKey, String filePath, final Context context) {
-        // Settings are re-read on every call into static fields, so a later upload replaces the
-        // values used by reports for earlier uploads still in flight.
-        accessToken = PreferenceUtils.getString3(context, "aliyunToken", null);
-        endPoint = PreferenceUtils.getString3(context, "ENDPOINT", null);
-        memberId = PreferenceUtils.getString3(context, "MEMBERID", null);
-        bucketName = PreferenceUtils.getString3(context, "BUCKETNAME", null);
+        // Settings are re-read on every call; each upload keeps its own copy, which is put back into
+        // the static fields before its reports are built.
+        final String callToken = PreferenceUtils.getString3(context, "aliyunToken", null);
+        final String callEndPoint = PreferenceUtils.getString3(context, "ENDPOINT", null);
+        final String callMemberId = PreferenceUtils.getString3(context, "MEMBERID", null);
+        final String callBucket = PreferenceUtils.getString3(context, "BUCKETNAME", null);
+        synchronized (OssUploader.class) {
+            accessToken = callToken;
+            endPoint = callEndPoint;
+            memberId = callMemberId;
+            bucketName = callBucket;
+        }
 
         // 记录文件开始上传的时间
         PreferenceUtils.putString(context, filePath, "" + System.currentTimeMillis());
 
-        // Callbacks use this static copy, so the most recent caller's context is the one used when
-        // any pending upload completes.
+        // Static copy of the most recent caller's context; callbacks use the context of their own call.
         appContext = context;
 
         try {
 
             // 构造上传请求
-            PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, saveKey, filePath);
+            PutObjectRequest putObjectRequest = new PutObjectRequest(callBucket, saveKey, filePath);
 
             putObjectRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
@@ -72,17 +77,22 @@ public class OssUploader {
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
                     // 文件上传成功事件通知任务托管子系统
-                    notifySyncQueue(request.getObjectKey(), appContext);
+                    notifySyncQueue(request.getObjectKey(), context);
 
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    String spendTime = PreferenceUtils.getString3(appContext, request.getUploadFilePath(), null);
+                    String spendTime = PreferenceUtils.getString3(context, request.getUploadFilePath(), null);
                     // Start time was stored under the file path at upload start. The difference is
-                    // in milliseconds, so spendSec carries milliseconds despite its name.
+                    // in milliseconds and is converted to seconds.
                     long timeSpend = System.currentTimeMillis() - Long.parseLong(spendTime);
-                    double spendSec = timeSpend;
+                    double spendSec = timeSpend / 1000.0;
+                    synchronized (OssUploader.class) {
+                    accessToken = callToken;
+                    endPoint = callEndPoint;
+                    memberId = callMemberId;
+                    bucketName = callBucket;
                     // 文件大小
                     fileSizeKb = getFileSizeKb(new File(request.getUploadFilePath()));
                     // 本地异常如网络异常等
@@ -95,6 +105,7 @@ public class OssUploader {
                     // 服务异常
                     if (serviceException != null) {
                         reportUploadRecord(saveKey, spendSec, serviceException.getMessage());
+                    }
                     }
                 }
             });
@@ -133,9 +144,8 @@ public class OssUploader {
     public static Double getFileSizeKb(File fileName) {
         //获得文件大小，返回的是byte为单位
         long size = fileName.length();
-        // Integer division runs before the cast, so sizes round down to whole KB: 1536 bytes gives
-        // 1.0 and anything under 1024 bytes gives 0.0.
-        return (double) (size / 1024);
+        // Floating-point division keeps fractional KB: 1536 bytes gives 1.5.
+        return size / 1024.0;
     }
 
     /**
@@ -144,8 +154,7 @@ public class OssUploader {
     private static void reportUploadRecord(String fileName, double spendSec, String exceptionMessage) {
         UploadFileRecordModel record = new UploadFileRecordModel();
         record.setFileName(fileName);
-        // Reads the static field last set by the failure callback, so a concurrent failure of
-        // another upload can overwrite it before this record is built.
+        // Reads the static field set by the failure callback, which holds the class lock while reporting.
         record.setFileSize("" + fileSizeKb);
         record.setSpendSec("" + spendSec);
         record.setMemberID(memberId);
