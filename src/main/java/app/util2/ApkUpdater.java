@@ -40,6 +40,7 @@ public class ApkUpdater {
     public int progress;
     private Thread downloadThread;
     private boolean cancelled = false;
+    private String flag;
     public int doneWhat = 200;
 
     public ApkUpdater(Context context, String downloadUrl) {
@@ -48,6 +49,7 @@ public class ApkUpdater {
     }
 
     public void showProgress(final String flag) {
+        this.flag = flag;
 
         View view = LayoutInflater.from(context).inflate(R.layout.update_progress, null);
         progressBar = (SeekBar) view.findViewById(R.id.progress);
@@ -92,19 +94,22 @@ public class ApkUpdater {
     private Runnable downloadRunnable = new Runnable() {
         public void run() {
             URL url;
+            HttpURLConnection connection = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 url = new URL(downloadUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 int length = connection.getContentLength();
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
                 File storageDirectory = new File(storageDir);
                 if (!storageDirectory.exists()) {
                     storageDirectory.mkdir();
                 }
                 String apk = apkPath;
                 File file = new File(apk);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 // 已经下载的
                 int count = 0;
                 byte[] buffer = new byte[1024];
@@ -132,6 +137,30 @@ public class ApkUpdater {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A forced update ("2") keeps its dialog, whose cancel ends the app.
+                if (!StringUtils.equals("2", flag)) {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            progressDialog.dismiss();
+                        }
+                    });
+                }
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     };
@@ -168,7 +197,7 @@ public class ApkUpdater {
 
     public void uninstallApp(String packageName) {
 
-        Uri uri = Uri.parse(packageName);
+        Uri uri = Uri.parse("package:" + packageName);
         Intent intent = new Intent(Intent.ACTION_DELETE, uri);
         context.startActivity(intent);
     }
