@@ -103,11 +103,11 @@ public final class BitmapFiles {
             // The smaller ratio is used so the image is never shrunk below the target on both
             // axes, e.g. 4000x3000 into 1080x1920 gives min(3.7, 1.56) which truncates to 1.
             options.inSampleSize = (int) Math.min(scaleX, scaleY);
-            WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-                    BitmapFactory.decodeFile(path, options));
+            Bitmap decoded = BitmapFactory.decodeFile(path, options);
+            WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
             // The copy keeps the full decoded size, because a null matrix applies no transform.
-            Bitmap resizedBmp = Bitmap.createBitmap(weak.get(), 0, 0, weak.get()
-                    .getWidth(), weak.get().getHeight(), null, true);
+            Bitmap resizedBmp = Bitmap.createBitmap(decoded, 0, 0, decoded
+                    .getWidth(), decoded.getHeight(), null, true);
             if (resizedBmp != null) {
                 return resizedBmp;
             }
