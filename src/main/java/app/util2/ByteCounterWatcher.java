@@ -92,7 +92,9 @@ public class ByteCounterWatcher implements TextWatcher {
                     // Once over the limit, the counter is pinned at full.
                     counterView.setText((maxBytes / 2) + "/" + (maxBytes / 2));
                 }
-                return str.substring(0, i);
+                int end = (i > 0 && Character.isLowSurrogate(str.charAt(i))
+                        && Character.isHighSurrogate(str.charAt(i - 1))) ? i - 1 : i;
+                return str.substring(0, end);
             } else {
                 if (counterView != null) {
                     // Integer division counts one ASCII character as 0, e.g. "ab" shows 1.
