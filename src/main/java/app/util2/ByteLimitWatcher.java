@@ -61,7 +61,7 @@ public class ByteLimitWatcher implements TextWatcher {
             //按中文2字节，字母1字节计算
             try {
                 // Characters outside the BMP come as half surrogate pairs that encode to 1 byte
-                // each, so an emoji counts 2 and can be cut in half.
+                // each, so an emoji counts 2.
                 if (tmp.getBytes("utf-8").length == 3) {
                     count = count + 2;
                 } else {
@@ -73,7 +73,8 @@ public class ByteLimitWatcher implements TextWatcher {
             if (count > maxBytes) {
                 // Cuts before the character that pushed the count over, e.g. with max 4, "中文a"
                 // stops at "中文".
-                return str.substring(0, i);
+                return str.substring(0, i > 0 && Character.isLowSurrogate(str.charAt(i))
+                        && Character.isHighSurrogate(str.charAt(i - 1)) ? i - 1 : i);
             }
         }
         return str;
