@@ -210,7 +210,7 @@ public class CommonUtils {
     public static String removeSpaces(String string) {
 
         if (string != null && !"".equals(string)) {
-            string = string.replaceAll("[\u3000*| *| *|//s*]*", "");
+            string = string.replaceAll("[\u3000\\s]*", "");
         } else {
             string = "";
         }
@@ -259,8 +259,8 @@ public class CommonUtils {
     public static String trimWhitespace(String string) {
 
         if (string != null && !"".equals(string)) {
-            string = string.replaceAll("^[\u3000*| *| *|//s*]*", "").replaceAll(
-                    "[\u3000*| *| *|//s*]*$", "");
+            string = string.replaceAll("^[\u3000\\s]*", "").replaceAll(
+                    "[\u3000\\s]*$", "");
         } else {
             string = "";
         }
