@@ -56,9 +56,11 @@ public class DecimalInputFilter implements InputFilter {
                 return null;
             } else {
                 String[] strArray = etText.split("\\.");
-                //已输入内容不含小数点且本次输入不是小数点时，拼接一次后再比较
+                //除已输入内容与本次输入都含小数点外，按插入位置拼接后再比较
                 String concatValue =
-                        (etText.contains(".") || source.toString().equals(".")) ? etText : (etText + source.toString());
+                        ((etText.contains(".") && source.toString().contains(".")) || source.toString().equals("."))
+                                ? etText
+                                : (etText.substring(0, dstart) + source.subSequence(start, end).toString() + etText.substring(dend));
                 double v = Double.parseDouble(concatValue);
                 if (!allowExceedMax && v > Double.parseDouble(maxValue)) {
                     // Returning the replaced range leaves dest unchanged, which blocks the edit.
@@ -67,17 +69,17 @@ public class DecimalInputFilter implements InputFilter {
 
                 if (strArray.length > 1) {
                     // Example: with "3.45" and 2 digits, num = 2 + 1 - 2 = 1, so one char is cut.
-                    int num = strArray[1].length() + 1 - decimalDigits;
+                    int num = strArray[1].length() - (dend - dstart) + (end - start) - decimalDigits;
                     //大于0，说明已经到达限制
                     if (num > 0) {
                         //只有当dstart在点后时，本次输入才不接受
                         if (dstart > i) {
                             if (decimalDigits == 2) {
-                                // Both branches are identical. A source shorter than num gives a
-                                // negative end and throws.
-                                return source.subSequence(start, end - num);
+                                // Both branches are identical. A source shorter than num is
+                                // dropped entirely.
+                                return source.subSequence(start, Math.max(start, end - num));
                             } else {
-                                return source.subSequence(start, end - num);
+                                return source.subSequence(start, Math.max(start, end - num));
                             }
                         }
                     }
