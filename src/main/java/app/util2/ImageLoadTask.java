@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -54,7 +55,14 @@ public class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> implements
         InputStream inputStream = UrlStreamUtils.openStream(url[0]);
         if (inputStream != null) {
             BufferedInputStream buInputStream = new BufferedInputStream(inputStream);
-            bmp = BitmapFactory.decodeStream(buInputStream);
+            try {
+                bmp = BitmapFactory.decodeStream(buInputStream);
+            } finally {
+                try {
+                    buInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bmp;
     }
