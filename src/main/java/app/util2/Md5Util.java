@@ -43,6 +43,7 @@ public class Md5Util {
                 resultString = toHexString(md.digest(resultString.getBytes(charset)));
             }
         } catch (Exception exception) {
+            resultString = null;
         }
         return resultString;
     }
