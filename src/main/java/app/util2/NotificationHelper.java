@@ -24,7 +24,7 @@ public class NotificationHelper {
     private static Context context;
     private static int msgType;
     private static String msgContent;
-    private static boolean sending;
+    private static volatile boolean sending;
     private static Thread thread;
 
     /**
@@ -34,7 +34,7 @@ public class NotificationHelper {
      * @param msgType    消息类型
      * @param msgContent 消息内容
      */
-    public static void showNotification(final Context context, final int msgType, final String msgContent) {
+    public static synchronized void showNotification(final Context context, final int msgType, final String msgContent) {
         NotificationHelper.context = context;
         NotificationHelper.msgType = msgType;
         NotificationHelper.msgContent = msgContent;
@@ -102,6 +102,7 @@ public class NotificationHelper {
                 }
             }
         });
+        sending = true;
         thread.start();
     }
 }
