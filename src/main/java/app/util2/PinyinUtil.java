@@ -89,10 +89,13 @@ public class PinyinUtil {
 		for (int i = 0; i < nameChar.length; i++) {
 			if (nameChar[i] > 128) {
 				try {
-					// Unlike toPinyinInitials there is no null check, so a char above 128 with no
-					// reading throws NullPointerException.
-					pinyinName += PinyinHelper.toHanyuPinyinStringArray(
-							nameChar[i], defaultFormat)[0].charAt(0);
+					// As in toPinyinInitials, a char above 128 with no reading returns null and is
+					// skipped.
+					String[] list = PinyinHelper.toHanyuPinyinStringArray(
+							nameChar[i], defaultFormat);
+					if (list != null) {
+						pinyinName += list[0].charAt(0);
+					}
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
