@@ -10,7 +10,7 @@ import java.io.InputStream;
 public class ProgressInputStream extends BufferedInputStream {
 
     /**
-     * Counts the bytes requested from read, not the bytes actually returned.
+     * Counts the bytes actually returned from read.
      */
     protected long bytesRead;
     protected long totalLength;
@@ -32,13 +32,15 @@ public class ProgressInputStream extends BufferedInputStream {
     @Override
     public synchronized int read(byte[] buffer, int byteOffset, int byteCount)
             throws IOException {
-        // Progress is reported before the read, so it can run ahead of the data and pass 1.0 at
-        // end of stream.
-        bytesRead += byteCount;
+        // Progress is reported after the read, counting only the bytes actually returned.
+        int count = super.read(buffer, byteOffset, byteCount);
+        if (count > 0) {
+            bytesRead += count;
+        }
         if (listener != null) {
             listener.onProgress(bytesRead * 1.0f / totalLength, bytesRead, totalLength);
         }
-        return super.read(buffer, byteOffset, byteCount);
+        return count;
     }
 
     public void setProgressListener(ProgressListener listener) {
