@@ -123,9 +123,9 @@ public class QrCodeUtils {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.WHITE);
             paint.setAntiAlias(true);
-            // The top-left inset is 6px but the right and bottom edges are inset by only 1px.
-            RectF rectf = new RectF(offset, offset, bitmap.getWidth() - 1,
-                    bitmap.getHeight() - 1);
+            // All four edges are inset by the same 6px.
+            RectF rectf = new RectF(offset, offset, bitmap.getWidth() - offset,
+                    bitmap.getHeight() - offset);
             Canvas cv = new Canvas(bmpRet);
             cv.drawBitmap(bitmap, 0, 0, null); // draw the logo bitmap
 
