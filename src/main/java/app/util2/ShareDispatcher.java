@@ -301,6 +301,7 @@ public class ShareDispatcher {
                     } else
                         ToastUtils.showToast(ShareDispatcher.context, "保存失败，请重试");
                 } catch (Exception e) {
+                    ToastUtils.showToast(ShareDispatcher.context, "保存失败，请重试");
                 }
                 qrDialog.dismiss();
             }
