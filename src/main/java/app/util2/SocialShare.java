@@ -135,9 +135,8 @@ public class SocialShare {
 
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setTitle(title);
-                // Concatenating with "" turns a null slogan into the text "null" instead of
-                // passing null.
-                sp.setText(""+text);
+                // A null slogan is passed as an empty text.
+                sp.setText(StringUtils.defaultString(text));
 
                 if ("2".equals(platForm)) {
                     sp.setUrl(targetUrl);
@@ -152,7 +151,7 @@ public class SocialShare {
                     sp.setImageUrl(imgePath);
                     // Weibo gets a single text holding title, slogan and link, since it shares
                     // text with a URL rather than a webpage card.
-                    sp.setText(title + text + " " + targetUrl);
+                    sp.setText(title + StringUtils.defaultString(text) + " " + targetUrl);
                     pf = ShareSDK.getPlatform(SinaWeibo.NAME);
                 }
                 // pf stays null for any platform code other than 2, 3 or 5; the resulting
