@@ -18,7 +18,7 @@ public class ViewHolder {
 
     private final SparseArray<View> views;
     private final View convertView;
-    private final int position;
+    private int position;
 
     private ViewHolder(ViewGroup parent, int layout, int position) {
 
@@ -33,8 +33,7 @@ public class ViewHolder {
     }
 
     /**
-     * A recycled view returns its existing holder. Its position is still the one it was created
-     * with, not the new position.
+     * A recycled view returns its existing holder. Its position is updated to the new position.
      */
     public static ViewHolder get(View convertView, ViewGroup parent, int layout, int position) {
 
@@ -42,7 +41,9 @@ public class ViewHolder {
             return new ViewHolder(parent, layout, position);
         }
 
-        return (ViewHolder) convertView.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.position = position;
+        return holder;
     }
 
     public View getConvertView() {
