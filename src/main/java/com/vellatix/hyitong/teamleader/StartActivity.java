@@ -74,6 +74,7 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
     private void checkLoginToken() {
         SplashTask task = new SplashTask();
         Timer timer = new Timer();
+        task.timer = timer;
         // This waits 1.5 s, then chooses the next screen on the Timer's thread, not the main
         // thread.
         timer.schedule(task, 1500);
@@ -94,8 +95,13 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
 
     class SplashTask extends TimerTask {
 
+        Timer timer;
+
         @Override
         public void run() {
+            if (timer != null) {
+                timer.cancel();
+            }
             String isfirst = PreferenceUtils.getString3(StartActivity.this, "isfirst", null);
             // "true" means the guide has been seen before. Any other value, including null, opens
             // the guide page.
