@@ -381,12 +381,16 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
             isRequestIdle = true;
         } catch (Exception e) {
             e.printStackTrace();
+            isRequestIdle = true;
         }
 
     }
 
     @Override
     public void showAllProductsCountFailed(String msg, int methodType) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Failure handling mirrors success: a refresh resets to page 1, and a failed load-more
         // undoes its increment.
         if (1 == methodType) {
@@ -486,14 +490,16 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getX();
                         downY = event.getY();
+                        moveX = downX;
+                        moveY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         moveX = event.getX();
                         moveY = event.getY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        // moveY keeps its value from the previous gesture. A tap without any
-                        // ACTION_MOVE is compared against that older position.
+                        // moveY is reset on ACTION_DOWN, so a tap without any ACTION_MOVE
+                        // is not treated as a drag.
                         if (moveY - downY > 0 && Math.abs(moveY - downY) > 25) {
                             refreshData();
                         }
