@@ -2,6 +2,7 @@ package com.vellatix.hyitong.teamleader.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -189,7 +190,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
                         return true;
                     } else {
                         loadUrlWithReferer(view, currentUrl);
-                        return false;
+                        return true;
                     }
                 }
 
@@ -238,7 +239,9 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
     private boolean checkProductUrl(String url) {
         isBpProduct = false;
         if (url.indexOf("https://mobile.mall.example/product/info") != -1) {
-            productId = url.substring(("https://mobile.mall.example/product/info/" + memberId + "/").length(), url.length());
+            String productUrl = "https://mobile.mall.example/product/info/" + memberId + "/";
+            int start = url.indexOf(productUrl);
+            productId = start != -1 ? url.substring(start + productUrl.length(), url.length()) : "";
             if (productId.contains("BP")) {
                 isBpProduct = true;
             } else {
@@ -275,6 +278,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         webView.stopLoading();
         webView.removeAllViews();
+        webView.destroy();
     }
 
     @Override
@@ -351,6 +355,10 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
      * @param type 分享类型
      */
     public void shareProduct(String type) {
+        if (itemModel == null) {
+            shareDialog.dismiss();
+            return;
+        }
         String picUrl = itemModel.getPicUrls();
         String price = itemModel.getProductPrice();
         String[] infos = picUrl.split("\\|\\|\\|");
@@ -392,7 +400,11 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == webView.permissionRequestCode) {
-            webView.openCamera();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                webView.openCamera();
+            } else {
+                webView.cancelCallbacks();
+            }
         }
     }
 
@@ -429,7 +441,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        itemModel = null;
                     }
                 });
     }
