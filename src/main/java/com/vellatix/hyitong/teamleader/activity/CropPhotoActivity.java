@@ -1,5 +1,6 @@
 package com.vellatix.hyitong.teamleader.activity;
 
+import app.util2.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -79,7 +80,8 @@ public class CropPhotoActivity extends BaseActivity implements TakePhoto.TakeRes
 
     @Override
     public void takeFail(TResult result, String msg) {
-
+        Log.i(logTag, "takeFail:" + msg);
+        ToastUtils.showToast(this, "获取图片失败");
     }
 
     @Override
