@@ -114,10 +114,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (currentTab >= 0) {
             transaction.hide(fragments[currentTab]);
             tabViews[currentTab].setTextColor(getResources().getColor(R.color.com_main_tab_normal));
+        } else {
+            for (int i = 0; i < tabIds.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_FRAGMENTS[i]);
+                if (fragments[i] != null && i != index) {
+                    transaction.hide(fragments[i]);
+                }
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = Fragment.instantiate(this, TAB_FRAGMENTS[index], new Bundle());
-            transaction.add(R.id.main_container, fragments[index]);
+            transaction.add(R.id.main_container, fragments[index], TAB_FRAGMENTS[index]);
         } else {
             transaction.show(fragments[index]);
         }
