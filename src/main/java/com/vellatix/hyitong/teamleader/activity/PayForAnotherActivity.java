@@ -58,6 +58,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -156,7 +157,12 @@ public class PayForAnotherActivity extends LXActivity {
                     ((EditText) holder.findView(R.id.ipfo_amount_et)).setFilters(amountFilters);
                 }
 
-                ((EditText) holder.findView(R.id.ipfo_amount_et)).addTextChangedListener(new TextWatcher() {
+                TextWatcher oldAmountWatcher = (TextWatcher) holder.findView(R.id.ipfo_amount_et).getTag(R.id.ipfo_amount_et);
+                if (oldAmountWatcher != null) {
+                    ((EditText) holder.findView(R.id.ipfo_amount_et)).removeTextChangedListener(oldAmountWatcher);
+                }
+                ((EditText) holder.findView(R.id.ipfo_amount_et)).setText(bean.getPayAmount());
+                TextWatcher amountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -186,7 +192,13 @@ public class PayForAnotherActivity extends LXActivity {
                         refreshItemColor(holder, bean);
                         calculateTotals(false);
                     }
-                });
+                };
+                ((EditText) holder.findView(R.id.ipfo_amount_et)).addTextChangedListener(amountWatcher);
+                holder.findView(R.id.ipfo_amount_et).setTag(R.id.ipfo_amount_et, amountWatcher);
+                TextWatcher oldRateWatcher = (TextWatcher) holder.findView(R.id.ipfo_exchange_rate_et).getTag(R.id.ipfo_exchange_rate_et);
+                if (oldRateWatcher != null) {
+                    ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).removeTextChangedListener(oldRateWatcher);
+                }
                 ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).setText("汇率:" + bean.getExchangeRate());
 
                 // Currency code 1 has a fixed rate. The rate field is disabled for it and enabled
@@ -230,7 +242,7 @@ public class PayForAnotherActivity extends LXActivity {
                     }
                 });
 
-                ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).addTextChangedListener(new TextWatcher() {
+                TextWatcher rateWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -254,7 +266,9 @@ public class PayForAnotherActivity extends LXActivity {
                         refreshItemColor(holder, bean);
                         calculateTotals(false);
                     }
-                });
+                };
+                ((EditText) holder.findView(R.id.ipfo_exchange_rate_et)).addTextChangedListener(rateWatcher);
+                holder.findView(R.id.ipfo_exchange_rate_et).setTag(R.id.ipfo_exchange_rate_et, rateWatcher);
 
                 holder.findView(R.id.ipfo_check_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -496,10 +510,10 @@ public class PayForAnotherActivity extends LXActivity {
                     currencyMap.put(bean.getCurrencyCode(), bean);
                 }
 
-                // A currency saved for this member id takes priority. Without one, the entry with
-                // code 5 becomes the default.
+                // A currency saved for this member id takes priority. Without one, or when its code
+                // is no longer listed, the entry with code 5 becomes the default.
                 CurrencyJsonModel selectedCurrencyModel = loadSavedCurrency();
-                if (selectedCurrencyModel == null) {
+                if (selectedCurrencyModel == null || !currencyMap.containsKey(selectedCurrencyModel.getCurrencyCode())) {
                     selectedCurrency = JsonUtils.fromJson(JsonUtils.toJson(currencyMap.get(5)), CurrencyJsonModel.class);
                 } else {
                     selectedCurrency = selectedCurrencyModel;
@@ -661,7 +675,7 @@ public class PayForAnotherActivity extends LXActivity {
 
             // The converted total is rounded to two decimals before display. For example, 650.456
             // becomes 650.46.
-            convertedTotal = Double.valueOf(String.format("%.2f", convertedTotal));
+            convertedTotal = Double.valueOf(String.format(Locale.US, "%.2f", convertedTotal));
 
             if (convertedTotal > 0) {
                 buffer.append("<font color='#2f2f2f'>折合人民币</font><font color='#FF0000'>" + numberFormat.format(convertedTotal) + "</font>元&emsp");
