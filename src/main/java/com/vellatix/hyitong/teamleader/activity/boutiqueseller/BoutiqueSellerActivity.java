@@ -557,6 +557,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
 
                     }
 
+                    applySellerInfo(item);
                     showConfirmDialog("是否"+tip,payFlag,tip);
                 }
             }
