@@ -3,6 +3,7 @@ package com.vellatix.hyitong.teamleader.activity.businesscard;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -81,6 +82,13 @@ public class MyBusinessCardActicity extends BaseActivity implements View.OnClick
                 // callback runs.
                 Bitmap bitmap = QrCodeUtils.createQrCode(shopUrl, 400, 400, bit);
                 code.setImageBitmap(bitmap);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                Bitmap bit = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+                iv_head.setImageBitmap(bit);
+                code.setImageBitmap(QrCodeUtils.createQrCode(shopUrl, 400, 400, bit));
             }
         });
         // 加载背景
@@ -166,6 +174,8 @@ public class MyBusinessCardActicity extends BaseActivity implements View.OnClick
             else showToastMessage("保存失败");
         } catch (Exception e) {
             e.printStackTrace();
+            ll.setDrawingCacheEnabled(false);
+            showToastMessage("保存失败");
         }
     }
 
