@@ -3,6 +3,7 @@ package com.vellatix.hyitong.teamleader.activity.businesscard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -204,7 +205,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
                         }
                         return true;
                     }
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -252,6 +253,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        itemModel = null;
                     }
 
                     @Override
@@ -276,7 +278,8 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
         isProductPage = false;
         if (url.indexOf("https://app.storefront.example/product/info") != -1) { // 商品页
             String productUrl = "https://app.storefront.example/product/info/" + supplierId + "/";
-            productId = url.substring(productUrl.length(), url.length());
+            int start = url.indexOf(productUrl);
+            productId = start != -1 ? url.substring(start + productUrl.length(), url.length()) : "";
             if (productId.contains("BP")) {
                 isProductPage = true;
             } else {
@@ -339,6 +342,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         webView.stopLoading();
         webView.removeAllViews();
+        webView.destroy();
     }
 
     @Override
@@ -501,7 +505,11 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == webView.permissionRequestCode) {
-            webView.openCamera();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                webView.openCamera();
+            } else {
+                webView.cancelCallbacks();
+            }
         }
     }
 
