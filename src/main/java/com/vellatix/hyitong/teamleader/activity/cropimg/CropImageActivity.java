@@ -125,6 +125,8 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                                 finish();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                setResult(Activity.RESULT_CANCELED);
+                                finish();
                             }
                         }
                     }).start();
