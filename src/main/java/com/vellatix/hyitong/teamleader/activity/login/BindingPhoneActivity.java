@@ -316,6 +316,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToastMessage("抱歉，短信发送失败!请重试！");
         }
     }
 
@@ -463,6 +464,14 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_uodatephone_layout;
     }
@@ -480,6 +489,11 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showToast(this,"抱歉，绑定失败，请重试！");
+            if(loadingDialog!=null){
+                loadingDialog.dismiss();
+            }
         }
     }
 
