@@ -114,7 +114,9 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
     }
 
     public void onError(Throwable throwable) {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         ToastUtils.showToast(getActivity(), "网络出错");
     }
 
