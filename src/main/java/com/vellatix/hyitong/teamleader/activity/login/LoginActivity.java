@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         qdUserTab = (TextView) this.findViewById(R.id.txt_qd_user);
         userTab = (TextView) this.findViewById(R.id.txt_user);
         // The static instance keeps a reference to this activity so other code can reach it. It is
-        // never cleared in the code here.
+        // cleared when this activity is destroyed.
         instance = this;
         deviceId = CommonUtils.getDeviceId(this);
     }
@@ -113,6 +113,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         customerServiceView.setOnClickListener(this);
         weixinIcon.setOnClickListener(this);
         sinaIcon.setOnClickListener(this);
+        qdUserTab.setOnClickListener(this);
+        userTab.setOnClickListener(this);
     }
 
     @Override
@@ -482,6 +484,14 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         if (authDialog != null && authDialog.isShowing()) {
             authDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
