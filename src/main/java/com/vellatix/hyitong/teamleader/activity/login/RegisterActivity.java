@@ -204,8 +204,11 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
             UserModel userModel = JSON.parseObject(s, UserModel.class);
             if ("0".equals(userModel.getResultCode())) {
                 showToastMessage("短信已发送呦!");
-                sendCount++;
                 sentPhone = phoneInput.getText().toString().trim();
+                // Sends to this number are counted within 10 minutes of the last one.
+                String[] lastSend = PreferenceUtils.getString3(RegisterActivity.this, sentPhone, "0").split("@");
+                boolean inWindow = lastSend.length == 2 && Long.parseLong(lastSend[1]) + 600000 > System.currentTimeMillis();
+                sendCount = inWindow ? Integer.parseInt(lastSend[0]) + 1 : 1;
                 getCodeText.setEnabled(false);
                 countDownTimer.start(); // 开始执行倒计时
                 PreferenceUtils.putString(RegisterActivity.this, sentPhone, sendCount + "@" + System.currentTimeMillis());
@@ -262,6 +265,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(R.string.registerError);
         }
     }
 
@@ -316,7 +320,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
             return;
         }
 
-        if (randomCode == null || code == null || (!randomCode.equals(code) && !fallbackCode.equals(code))) {
+        if (randomCode == null || code == null || !randomCode.equals(code)) {
             showToast(R.string.codeInError);
             return;
         }
@@ -356,7 +360,12 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                     registerDialog.dismiss();
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (registerDialog != null) {
+                registerDialog.dismiss();
+            }
+            showToast(R.string.registerError);
+        }
     }
 
     @Override
@@ -403,6 +412,15 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
         sinaIcon = (ImageView) findViewById(R.id.sinaImg);
         getCodeText = (TextView) findViewById(R.id.Txt_getCode);
         instance=this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -501,7 +519,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                     } else {
                         countryType = "2";
                     }
-                    String temp = countryCode.replace("00", "");
+                    String temp = countryCode.startsWith("00") ? countryCode.substring(2) : countryCode;
                     countryCodeText.setText("+" + temp);
                     break;
             }
@@ -648,7 +666,12 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                 loginDialog.dismiss();
                 showToastMessage("登录失败");
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            if (loginDialog != null) {
+                loginDialog.dismiss();
+            }
+            showToastMessage("登录失败");
+        }
     }
 
     /**
