@@ -882,7 +882,9 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
                 showPersonalTags();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.showToast(this, "加载客户信息失败");
+            submitButton.setEnabled(false);
         }
     }
 
@@ -1108,27 +1110,27 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
                 selectViewTab(viewDayTab);
                 // The day, week and month tabs redraw from the cached top5Products of the last
                 // response; they send no new request.
-                showProductPie(top5Products.getTop5ViewProductsByDay(), pieChartA, noDataViewA, chartALayout, productAdapterA);
+                showProductPie(top5Products == null ? null : top5Products.getTop5ViewProductsByDay(), pieChartA, noDataViewA, chartALayout, productAdapterA);
                 break;
             case R.id.tv_a2:
                 selectViewTab(viewWeekTab);
-                showProductPie(top5Products.getTop5ViewProductsByWeek(), pieChartA, noDataViewA, chartALayout, productAdapterA);
+                showProductPie(top5Products == null ? null : top5Products.getTop5ViewProductsByWeek(), pieChartA, noDataViewA, chartALayout, productAdapterA);
                 break;
             case R.id.tv_a3:
                 selectViewTab(viewMonthTab);
-                showProductPie(top5Products.getTop5ViewProductsByMonth(), pieChartA, noDataViewA, chartALayout, productAdapterA);
+                showProductPie(top5Products == null ? null : top5Products.getTop5ViewProductsByMonth(), pieChartA, noDataViewA, chartALayout, productAdapterA);
                 break;
             case R.id.tv_b1:
                 selectOrderTab(orderDayTab);
-                showProductPie(top5Products.getTop5OrderProductsByDay(), pieChartB, noDataViewB, chartBLayout, productAdapterB);
+                showProductPie(top5Products == null ? null : top5Products.getTop5OrderProductsByDay(), pieChartB, noDataViewB, chartBLayout, productAdapterB);
                 break;
             case R.id.tv_b2:
                 selectOrderTab(orderWeekTab);
-                showProductPie(top5Products.getTop5OrderProductsByWeek(), pieChartB, noDataViewB, chartBLayout, productAdapterB);
+                showProductPie(top5Products == null ? null : top5Products.getTop5OrderProductsByWeek(), pieChartB, noDataViewB, chartBLayout, productAdapterB);
                 break;
             case R.id.tv_b3:
                 selectOrderTab(orderMonthTab);
-                showProductPie(top5Products.getTop5OrderProductsByMonth(), pieChartB, noDataViewB, chartBLayout, productAdapterB);
+                showProductPie(top5Products == null ? null : top5Products.getTop5OrderProductsByMonth(), pieChartB, noDataViewB, chartBLayout, productAdapterB);
                 break;
 
             case R.id.tv_c2:
@@ -1597,7 +1599,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(EditCustomerActivity.this, "保存失败");
                     }
 
                     @Override
