@@ -84,6 +84,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout menu_bar_back;
     private String editType;    //标识1是编辑2是新增
     private String remarks;
+    private boolean remarksLoaded = false;          //备注是否已从服务器获取
     private LinearLayout lin_import_date;           //导入时间layout
     private View view_import_date;                  //导入时间分隔线
     @Override
@@ -112,9 +113,8 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                     tv_open3.setVisibility(View.VISIBLE);
                     tv_c2.setVisibility(View.GONE);
                     tv_c3.setVisibility(View.GONE);
-                    // Collapsing hides line_chart itself as well as its container. Expanding only
-                    // shows the container, and line_chart becomes visible again only when
-                    // drawLineChart runs with data.
+                    // Collapsing hides line_chart itself as well as its container. Expanding shows
+                    // the container and restores line_chart unless the no-data view is showing.
                     line_chart.setVisibility(View.GONE);
                     ll_line_chart.setVisibility(View.GONE);
                 } else {
@@ -123,6 +123,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                     tv_c2.setVisibility(View.VISIBLE);
                     tv_c3.setVisibility(View.VISIBLE);
                     ll_line_chart.setVisibility(View.VISIBLE);
+                    line_chart.setVisibility(nodata_view_c.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 }
                 break;
             case R.id.menu_bar_back:
@@ -150,6 +151,11 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                     // goes to addUpdClientInfo through submit().
                     checkLoginToken();
                 } else {
+                    if (!remarksLoaded){
+                        showToastMessage("正在获取客户信息，请稍后再试");
+                        loadClientInfo(clientInfo.getClientID());
+                        return;
+                    }
                     submit();
                 }
 
@@ -255,6 +261,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToast(EditMailActivity.this,"保存失败");
                     }
 
                     @Override
@@ -282,6 +289,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToast(EditMailActivity.this,"保存失败");
                     }
 
                     @Override
@@ -435,6 +443,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                     public void onResponse(String response, int id) {
                         ClientMemberInfoModel clientInfo = JSON.parseObject(response, ClientMemberInfoModel.class);
                         if (clientInfo != null){
+                            remarksLoaded = true;
                             et_remarks.setText(clientInfo.getClientComments());     //获取备注并展示
                             // Move the cursor to the end of the loaded remarks so typing continues
                             // after the existing text.
