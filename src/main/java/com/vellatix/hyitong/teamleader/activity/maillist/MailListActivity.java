@@ -516,9 +516,9 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-            // This assumes the adapter already exists, meaning a non-empty page was shown before
-            // the child screen was opened.
-            mailListAdapter.notifyDataSetChanged();
+            // The adapter exists only if a non-empty page was shown before the child screen was
+            // opened.
+            if (mailListAdapter != null) mailListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -646,8 +646,9 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onFailure(String response,String type) {
-        // A network error ends the chain, but syncPage is left as it was. If it is non-zero,
-        // syncIfNeeded will not start a new sync.
+        // A network error ends the chain and resets syncPage, so syncIfNeeded can start a new
+        // sync.
+        syncPage = 0;
         syncDialog.dismiss();
         pendingContacts.clear();//清空已上传数据
     }
