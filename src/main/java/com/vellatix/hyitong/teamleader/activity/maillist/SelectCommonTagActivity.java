@@ -53,9 +53,9 @@ public class SelectCommonTagActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initViews() {
         String tags = getIntent().getStringExtra("clientPublicTags");
-        // If the extra is missing or holds no list, selectedTags can end up null. showTags then
-        // throws, and its catch skips building the grid.
+        // If the extra is missing or holds no list, selectedTags falls back to an empty list.
         selectedTags = JSON.parseArray(tags,TagModel.class);
+        if (selectedTags == null) selectedTags = new ArrayList<>();
 
         titleText.setText("选择公共标签");
         checkLoginToken();
