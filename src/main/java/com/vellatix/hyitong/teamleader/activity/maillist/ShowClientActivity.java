@@ -292,12 +292,20 @@ public class ShowClientActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (!"1".equals(attach)) {
+                pageNo--;
+            }
         }
     }
 
     @Override
     public void onFailure(String errMsg, String tag, String attach) {
-
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        if (!"1".equals(attach)) {
+            pageNo--;
+        }
     }
 
     @Override
