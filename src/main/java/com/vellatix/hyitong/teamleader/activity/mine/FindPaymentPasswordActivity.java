@@ -375,6 +375,14 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 构建短信验证码请求参数
      */
