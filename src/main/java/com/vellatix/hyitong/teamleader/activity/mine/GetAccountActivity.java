@@ -114,7 +114,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
         try {
             accounts = JSON.parseArray(info, AccountModel.class);
             // 判断是否有历史账户
-            if (null != accounts && accounts.size() <= 0) {
+            if (null == accounts || accounts.size() <= 0) {
                 accountListView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyTextView.setText("暂无历史账户");
@@ -126,6 +126,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(this, "操作失败");
         }
     }
 
