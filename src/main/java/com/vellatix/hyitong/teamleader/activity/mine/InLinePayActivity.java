@@ -149,11 +149,10 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Leaving the screen dismisses any open dialog and then finishes the activity, so
-		// returning from another app never shows this screen again.
+		// Leaving the screen dismisses any open dialog; the activity stays alive so onResume can
+		// check the payment state when the user returns.
 		if (progressDialog!=null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		this.finish();
 	}
 
 	@Override
@@ -209,11 +208,16 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (progressDialog!=null && progressDialog.isShowing())
+				progressDialog.dismiss();
+			showToastMessage("充值失败");
 		}
 	}
 
 	@Override
 	public void onFailure(String errorMsg) {
+		if (progressDialog!=null && progressDialog.isShowing())
+			progressDialog.dismiss();
 		ToastUtils.showToast(this, "网络错误");
 	}
 
