@@ -171,11 +171,11 @@ public class InvitePartnersActivity extends BaseActivity implements  View.OnClic
     public void onSuccess(String result, int requestCode) {
         try {
             JSONObject jo = new JSONObject(result);
-            // getString throws when any of the three keys is missing, and the catch only prints
-            // the error, so no message is shown.
+            // getString throws when resultCode is missing, and the catch then shows an error
+            // message.
             String code = jo.getString("resultCode");
-            String name = jo.getString("memberNickName");
-            String message = jo.getString("resultMsg");
+            String name = jo.optString("memberNickName");
+            String message = jo.optString("resultMsg");
             if("0".equals(code)) {
                 // When the server sends an empty nickname, the entered invite code is shown
                 // instead.
@@ -189,6 +189,7 @@ public class InvitePartnersActivity extends BaseActivity implements  View.OnClic
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(this,"网络错误！");
         }
     }
 
