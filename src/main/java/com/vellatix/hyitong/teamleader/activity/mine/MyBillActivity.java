@@ -125,8 +125,8 @@ public class MyBillActivity  extends BaseActivity implements OnClickListener,XLi
 
 	@Override
 	public void onLoadMore() {
-		// The page counter is bumped before the request, so the reply is appended; it is not
-		// rolled back when a page comes back empty or the request fails.
+		// The page counter is bumped before the request, so the reply is appended; it is rolled
+		// back when the request fails, but not when a page comes back empty.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -158,11 +158,16 @@ public class MyBillActivity  extends BaseActivity implements OnClickListener,XLi
 				for (int i = 0; i < tempBills.size(); i++) { 
 					bills.add(tempBills.get(i));
 				} 
-				// adapter exists only after a non-empty first page, so this branch relies on
-				// showBills having built it.
-				adapter.setBills(bills);
+				// adapter exists only after a non-empty first page, so showBills builds it if it
+				// is still missing.
+				if (adapter == null) {
+					showBills();
+				} else {
+					adapter.setBills(bills);
+				}
 			} 
 	    }catch(Exception e){
+	    	ToastUtils.showToast(this, "数据解析错误");
 	    }
 	}
 	
@@ -188,6 +193,9 @@ public class MyBillActivity  extends BaseActivity implements OnClickListener,XLi
 	@Override
 	public void onFailure(String jsonString) {
 		loadingDialog.dismiss();
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 		ToastUtils.showToast(this, "网络错误");
 	}
 	
