@@ -110,8 +110,8 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 	
 	@Override
 	public void onLoadMore() {
-		// The page counter goes up before the request and is never lowered, so after an empty or
-		// failed page the next load-more asks for the page after it.
+		// The page counter goes up before the request and is lowered again only when the request
+		// fails, so after an empty page the next load-more asks for the page after it.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -146,10 +146,15 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 				for (int i = 0; i < tempList.size(); i++) { 
 					newsList.add(tempList.get(i));
 				} 
-				// Relies on adapter having been built by showNews on a non-empty first page.
-				adapter.setNews(newsList);
+				// Builds the adapter through showNews when the first page was empty.
+				if (adapter == null) {
+					showNews();
+				} else {
+					adapter.setNews(newsList);
+				}
 			} 
 		} catch (Exception e) {
+			onFailure(jsonString);
 		}
 	}
 	/**
@@ -174,6 +179,9 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onFailure(String jsonString) {
 		loadingDialog.dismiss();
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 		ToastUtils.showToast(this, "网络错误");
 	}
 
