@@ -104,8 +104,11 @@ public class MyWalletActivity  extends BaseActivity implements OnClickListener,W
 			break;
 		case R.id.payinCard:
 			if (!CommonUtils.isRapidClick(1.5f)) { 
-				// account is null until the first successful reply, so this tap relies on
-				// onSuccess having run.
+				// account is null until the first successful reply, so the tap is ignored
+				// until onSuccess has run.
+				if(account == null){
+					break;
+				}
 				if(account.getCanWithdrawAmount() < 0.0){
 					showToastMessage("余额不足，无法佣金代付");
 					return;
