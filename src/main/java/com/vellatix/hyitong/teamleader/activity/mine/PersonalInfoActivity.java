@@ -663,7 +663,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
             // the avatar path, and any other value goes to uploadPicture.
             if("Img_Head".equals(picType)){//如果是头像=================
                 PhotoHelper.loadImage(this, 150,150, headImage, R.drawable.abv_new,localHeadPath);
-                hasChanged = false;
+                hasChanged = true;
                 String strUrl = UUID.randomUUID().toString() + ".png";
                 // A random UUID name keeps each avatar upload at its own key, e.g.
                 // "SharePic/BuyerPhoto/Avatar/<uuid>.png".
