@@ -438,6 +438,8 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 				ToastUtils.showToast(this, "密码错误");
 			}
 		} catch (Exception e) {
+			submitting = true;
+			ToastUtils.showToast(this, "密码错误");
 		}
 	}
 
