@@ -259,6 +259,7 @@ public class ProductRebateRateActivity extends BaseActivity implements
 
 	@Override
 	public void onError(Throwable throwable) {
+		loadingDialog.dismiss();
 
 	}
 
@@ -274,11 +275,12 @@ public class ProductRebateRateActivity extends BaseActivity implements
 				case MotionEvent.ACTION_DOWN:
 					downX = motionEvent.getX();
 					downY = motionEvent.getY();
+					moveX = downX;
+					moveY = downY;
 					break;
 				case MotionEvent.ACTION_UP:
-					// Only a downward drag of more than 25px reloads. moveY keeps its value from
-					// the previous gesture, so a tap with no move events compares against a stale
-					// position.
+					// Only a downward drag of more than 25px reloads. moveY starts at the down
+					// position, so a tap with no move events does not reload.
 					if (moveY - downY > 0
 							&& Math.abs(moveY - downY) > 25) {
 						resetAndReload();
