@@ -301,8 +301,8 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("amount", amountEdit.getText().toString().trim());
-			// Passes the text of the label, which at this point shows the fee, not the balance.
-			intent.putExtra("canWithdrawAmount", withdrawAmountText.getText().toString().trim());
+			// Passes the available balance.
+			intent.putExtra("canWithdrawAmount", String.valueOf(canWithdrawAmount));
 			intent.setClass(PutforwardOrTransferaccountsActivity.this,
 					HaiYiTongTransferActivity.class);
 			startActivity(intent);
