@@ -95,6 +95,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
                 titleText.setText("修改登录密码");
             }
         } catch (Exception e) {
+            onLoginNetworkError(result);
         }
     }
 
@@ -115,6 +116,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
                 titleText.setText("修改支付密码");
             }
         } catch (Exception e) {
+            onPayNetworkError(result);
         }
     }
 
@@ -194,6 +196,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
                 ToastUtils.showToast(this, "修改失败");
             }
         } catch (Exception e) {
+            ToastUtils.showToast(this, "修改失败");
         }
     }
 
@@ -261,6 +264,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
                 ToastUtils.showToast(this, "设置失败");
             }
         } catch (Exception e) {
+            ToastUtils.showToast(this, "设置失败");
         }
     }
 
