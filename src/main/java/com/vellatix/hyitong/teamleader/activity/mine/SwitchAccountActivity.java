@@ -273,9 +273,8 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 memberAdapter.setData(memberList);
                 showToastMessage("切换成功");
                 String memberID = memberInfoModel.getMemberID();
-                // The client info request is asynchronous and its reply may arrive after this
-                // activity has finished, so the supplier and grade preferences it writes can land
-                // after MainActivity has already started.
+                // The client info request is asynchronous; MainActivity is started from its
+                // callback once the supplier and grade preferences have been written.
                 loadClientInfo(memberID);
                 PreferenceUtils.putString(this, "ISLOGIN", "YES");
                 PreferenceUtils.putString(this, "LoginName", memberInfoModel.getLoginName());
@@ -298,12 +297,8 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 //保存登录token
                 PreferenceUtils.putString(this, "LOGIN_TOKEN_LDZ", memberInfoModel.getToken());
 
-                // MainActivity is started again instead of going back to it, so it reloads using
-                // the preferences written above.
-                Intent intent = new Intent();
-                intent.setClass(this, MainActivity.class);
-                startActivity(intent);
-                finish();
+                // MainActivity is started again from the client info callback instead of going
+                // back to it, so it reloads using the preferences written above.
             } else {
                 showToastMessage("切换失败");
             }
@@ -342,6 +337,27 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    private void startMainActivity() {
+        Intent intent = new Intent();
+        intent.setClass(this, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    private void clearClientInfo() {
+        PreferenceUtils.putString(this, "MemberGradeCode", "");
+        PreferenceUtils.putString(this, "isIfSpecialSupplyMember", "");
+        PreferenceUtils.putString(this, "supplierID", "");
+        PreferenceUtils.putString(this, "supplierSlogan", "");
+        PreferenceUtils.putString(this, "supplierAvatarPic", "");
+        PreferenceUtils.putString(this, "ifEditBuyer", "");
+        PreferenceUtils.putString(this, "ifCanPayLeaguer", "");
+        PreferenceUtils.putString(this, "ifMulitAccount", "");
+        PreferenceUtils.putString(this, "listActivityLinkUrlModel", "");
+        PreferenceUtils.putString(this, "supplierName", "");
+        PreferenceUtils.putString(this, "addSupplierPassFalg", null);
+    }
+
     /**
      * 获取客户信息
      *
@@ -372,7 +388,8 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call arg0, Exception arg1, int arg2) {
-
+                        clearClientInfo();
+                        startMainActivity();
                     }
 
                     @Override
@@ -428,6 +445,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                             }
                         } catch (Exception e) {
                         }
+                        startMainActivity();
                     }
 
                 });
