@@ -81,7 +81,7 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
         }
 
         userPhoneText.setText(targetUser.getMobile());
-        String userMobile = PreferenceUtils.getString3(this, "putAccount", null);
+        String userMobile = PreferenceUtils.getString3(this, "putAccount", "");
         amountInput.setText(userMobile);
         amountInput.setSelection(userMobile.length());
         payPassword = PreferenceUtils.getString3(this, "PAY_PASSWORD", "");
@@ -112,8 +112,13 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
             case R.id.LL_submit://提交
                 amount = amountInput.getText().toString().trim();//转账金额
                 availableAmount = availableAmountText.getText().toString().trim();//可用金额
-                if(Float.valueOf(amount) > Float.valueOf(availableAmount)){
-                    showToastMessage("可用金额为" + availableAmount);
+                try {
+                    if(Float.valueOf(amount) > Float.valueOf(availableAmount)){
+                        showToastMessage("可用金额为" + availableAmount);
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    showToastMessage("请输入正确的转账金额");
                     return;
                 }
                 //本地存储的支付密码
