@@ -157,7 +157,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (StringUtils.isEmpty(verifyCode) || StringUtils.isEmpty(code) || !(verifyCode.equals(code) || masterCode.equals(code))) {
+        if (StringUtils.isEmpty(verifyCode) || StringUtils.isEmpty(code) || !verifyCode.equals(code)) {
             ToastUtils.showToast(this, R.string.codeInError);
             return;
         }
@@ -166,7 +166,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
 
     //校验新手机号并请求发送验证码
     private void checkLoginToken() {
-        newPhone = phoneInput.getText().toString();
+        newPhone = phoneInput.getText().toString().trim();
         if (StringUtils.isEmpty(newPhone)) {
             ToastUtils.showToast(this, "请输入手机号");
             return;
@@ -278,6 +278,14 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
             }
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     //短信倒计时
