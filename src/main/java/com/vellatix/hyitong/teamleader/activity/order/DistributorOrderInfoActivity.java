@@ -122,6 +122,10 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
      * reloading the thread.
      */
     private String pendingComment;
+    /**
+     * The receiverType the last comment was sent with, so the success callback adds it to that thread.
+     */
+    private int pendingReceiverType = 2;
     private OrderInfoModel orderInfo = null;
     private Dialog loadingDialog;
     private ScrollView scrollView;
@@ -435,36 +439,41 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
     @Override
     public void onMessageAddFailed(String msg)
     {
-
+        messageInput.setText(pendingComment);
+        ToastUtils.showLongToast(this, "网络错误");
     }
 
     @Override
     public void onMessageAdded(ResponseModel response)
     {
         // Result code "0" means the comment was stored. The new message is put at the front of the
-        // visible thread, using the signed-in member's saved profile values.
+        // thread it was sent to, using the signed-in member's saved profile values.
         if ("0".equals(response.getResultCode())){
             LeaeMessageModel message = new LeaeMessageModel();
             message.setSenderID(PreferenceUtils.getString3(this,"MEMBERID","0"));
             message.setSenderName(PreferenceUtils.getString3(this,"USER_NAME","0"));
             // Stores the avatar as a path relative to the image base URL. If no avatar URL is
-            // saved this throws a NullPointerException, because the default is null.
-            message.setAvatarPic(PreferenceUtils.getString3(this,"MemberImgURL",null).replace(ApiConfig.getImageBaseUrl(this),""));
+            // saved, an empty path is stored.
+            message.setAvatarPic(PreferenceUtils.getString3(this,"MemberImgURL","").replace(ApiConfig.getImageBaseUrl(this),""));
             message.setComment(pendingComment);
-            message.setCreateDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
+            message.setCreateDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
-            if (2 == receiverType){
+            if (2 == pendingReceiverType){
                 supplierMessages.add(0,message);
                 if (supplierMessages.size() != 0){
-                    logout();
+                    if (2 == receiverType){
+                        logout();
+                    }
                     refreshSupplierMessages();
                 }
-            }else if (3 == receiverType){
+            }else if (3 == pendingReceiverType){
                 buyerMessages.add(0,message);
                 if (buyerMessages.size() != 0){
                     // checkLoginToken() is misleadingly named: it only shows the buyer thread, or
                     // its placeholder, and hides the supplier thread.
-                    checkLoginToken();
+                    if (3 == receiverType){
+                        checkLoginToken();
+                    }
                     refreshBuyerMessages();
                 }
             }
@@ -504,6 +513,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                     // The comment is cleaned by StringUtil.filterEmoji before sending, so pendingComment
                     // holds that version and the local echo shows the same text.
                     pendingComment = StringUtil.filterEmoji(pendingComment);
+                    pendingReceiverType = receiverType;
                     orderPresenter.onEmpty(buildCommentJson());
                     messageInput.setText("");
                 }
