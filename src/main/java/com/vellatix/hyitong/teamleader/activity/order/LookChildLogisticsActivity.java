@@ -81,8 +81,8 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
                         handleResponse((String) response, id);
                     }
 
-                    // On a network error, only the loading dialog is closed. The list stays empty
-                    // and no message is shown.
+                    // On a network error, the loading dialog is closed and a message is shown.
+                    // The list stays empty.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // The null check covers an error arriving while loadingDialog has not been
@@ -90,6 +90,7 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
+                        ToastUtils.showToast(LookChildLogisticsActivity.this, "物流查询失败，请稍后重试！");
                     }
 
                     public void handleResponse(String response, int id) {
