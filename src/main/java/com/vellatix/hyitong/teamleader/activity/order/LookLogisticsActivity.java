@@ -109,9 +109,15 @@ public class LookLogisticsActivity extends BaseActivity implements View.OnClickL
      * through onSuccess.
      */
     private void showChildNos(String response) {
-        final List<ChildLogisticsModel> models = JSON.parseArray(response, ChildLogisticsModel.class);
+        List<ChildLogisticsModel> parsed = null;
+        try {
+            parsed = JSON.parseArray(response, ChildLogisticsModel.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final List<ChildLogisticsModel> models = parsed;
         // With no child numbers, the child list is hidden entirely instead of being left empty.
-        if (models.size() > 0) {
+        if (models != null && models.size() > 0) {
             childAdapter = new ChildLogisticsAdapter(models, this, new ChildLogisticsAdapter.ClickListener() {
                 @Override
                 public void onClick(int position) {
