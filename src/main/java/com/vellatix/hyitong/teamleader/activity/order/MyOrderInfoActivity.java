@@ -41,6 +41,7 @@ import com.vellatix.hyitong.teamleader.utils.StringUtil;
 import app.util2.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -484,13 +485,19 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
             // is null.
             model.setAvatarPic(avatar.replace(ApiConfig.getImageBaseUrl(MyOrderInfoActivity.this), ""));
             model.setComment(commentText);
-            // The "hh" here gives a 12-hour clock, while the order time above is formatted with
-            // "HH".
-            model.setCreateDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
-            // This requires the message list to have loaded already. Otherwise messages and
-            // messageAdapter are still null.
+            // The "HH" here gives a 24-hour clock, like the order time above.
+            model.setCreateDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            // If the message list has not loaded yet, the list and adapter are created here.
+            if (messages == null) {
+                messages = new ArrayList<LeaeMessageModel>();
+            }
             messages.add(0, model);
-            messageAdapter.setMessages(messages);
+            if (messageAdapter == null) {
+                messageAdapter = new AvatarMessageAdapter(this, messages);
+                messageList.setAdapter(messageAdapter);
+            } else {
+                messageAdapter.setMessages(messages);
+            }
             emptyLayout.setVisibility(View.GONE);
             messageList.setVisibility(View.VISIBLE);
         }
