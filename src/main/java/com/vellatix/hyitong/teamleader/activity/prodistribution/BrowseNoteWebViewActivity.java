@@ -3,6 +3,7 @@ package com.vellatix.hyitong.teamleader.activity.prodistribution;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -95,6 +96,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
     private String pendingUrl = "";
     private String pendingTitle = "";
+    private boolean skipReload = false;
 
     private String isShow;
     private NoteInfoModel noteModel;
@@ -290,7 +292,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 			return true;
 		    } else {
 			loadUrlWithReferer(view,webViewUrl);
-			return false;
+			return true;
 		    }
 		    return true;
 		}
@@ -490,6 +492,9 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		    @Override
 		    public void onError(Call call, Exception e, int id) {
 			Log.v("dbg", "1111");
+			if (uploadDialog != null) {
+			    uploadDialog.dismiss();
+			}
 
 		    }
 
@@ -503,6 +508,9 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 			    try {
 				e.printStackTrace();
 			    } catch (Exception e2) {
+			    }
+			    if (uploadDialog != null) {
+				uploadDialog.dismiss();
 			    }
 
 			}
@@ -582,6 +590,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
+	skipReload = true;
 
 	if (resultCode != RESULT_OK) {
 	    return;
@@ -692,8 +701,9 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
     private boolean isProductUrl(String url) {
 	isProductPage = false;
 	if (url.indexOf("https://mobile.vendor.example/product/info") != -1) {
-	    int prefixLength = ("https://mobile.vendor.example/product/info/" + memberId + "/").length();
-	    productCode = url.substring(prefixLength, url.length());
+	    String productUrl = "https://mobile.vendor.example/product/info/" + memberId + "/";
+	    int start = url.indexOf(productUrl);
+	    productCode = start != -1 ? url.substring(start + productUrl.length(), url.length()) : "";
 	    if (productCode.contains("BP")) {
 		isProductPage = true;
 	    } else {
@@ -743,9 +753,13 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
     @Override
     protected void onDestroy() {
 	super.onDestroy();
+	if (AliyunUploadVideo.onUploadVideoSuccessListener == this) {
+	    AliyunUploadVideo.setOnUploadVideoSuccessListener(null);
+	}
 	try {
 	    webView.stopLoading();
 	    webView.removeAllViews();
+	    webView.destroy();
 	} catch (Exception e) {
 	}
     }
@@ -773,10 +787,15 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
     @Override
     protected void onResume() {
 	super.onResume();
+	AliyunUploadVideo.setOnUploadVideoSuccessListener(this);
 	if (webView != null) {
 	    webView.onResume();
 	    webView.resumeTimers();
-	    webView.reload();
+	    if (skipReload) {
+		skipReload = false;
+	    } else {
+		webView.reload();
+	    }
 	}
     }
 
@@ -926,7 +945,11 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 
         if (requestCode == webView.permissionRequestCode) {
-            webView.openCamera();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                webView.openCamera();
+            } else {
+                webView.cancelCallbacks();
+            }
         }
     }
     public void fetchProductDetail(final String memberId, String productCode) {
@@ -952,7 +975,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        item = null;
                     }
 
                     public void parseResponse(String response, int id) {
