@@ -520,8 +520,7 @@ public class CommodityDistributionActivity extends BaseActivity
         try {
             JSONObject jsonObject = new JSONObject(json);
             // The count value is read only so that getInt throws when it is missing or not
-            // numeric. In that case nothing is shown and idle stays false until a failure callback
-            // arrives.
+            // numeric. In that case nothing is shown and idle is released in the catch below.
             jsonObject.getInt("count");
             String listJson = jsonObject.getString("list");
             // A JSON null list comes back from getString as the text "null". Both it and an empty
@@ -560,6 +559,7 @@ public class CommodityDistributionActivity extends BaseActivity
             idle = true;
         } catch (Exception e) {
             e.printStackTrace();
+            idle = true;
         }
     }
 
@@ -778,7 +778,7 @@ public class CommodityDistributionActivity extends BaseActivity
 
     /**
      * Lets an empty-result screen be refreshed by a downward drag of more than 25 pixels from
-     * press to release. A tap without a move keeps moveY at its old value.
+     * press to release. A tap without a move leaves moveY equal to downY.
      */
     private void bindSwipeUpRefresh(View target) {
         target.setOnTouchListener(new View.OnTouchListener() {
@@ -790,6 +790,8 @@ public class CommodityDistributionActivity extends BaseActivity
                     case MotionEvent.ACTION_DOWN:
                         downX = motionEvent.getX();
                         downY = motionEvent.getY();
+                        moveX = downX;
+                        moveY = downY;
                         break;
                     case MotionEvent.ACTION_UP:
                         if (moveY - downY > 0 && Math.abs(moveY - downY) > 25.0F) {
@@ -813,9 +815,8 @@ public class CommodityDistributionActivity extends BaseActivity
 
         String price = model.getProductPrice();
 
-        // The && means this only matches when price is null, so the blank check adds nothing. A
-        // non-null blank price is passed on unchanged.
-        if (price == null && StringUtils.isBlank((CharSequence) price)) {
+        // A null or blank price is shared as "0".
+        if (price == null || StringUtils.isBlank((CharSequence) price)) {
             price = "0";
         }
 
@@ -868,8 +869,8 @@ public class CommodityDistributionActivity extends BaseActivity
 
     /**
      * Builds the product-list request body and, as a side effect, manages the shared loading
-     * dialog. The first call creates and shows it; every later call dismisses the existing one
-     * instead of showing it again. So only the first request of the screen shows a spinner.
+     * dialog. The first call creates and shows it; every later call shows the existing one
+     * again. So every request of the screen shows a spinner.
      */
     private String buildPageJson(int currentPage) {
         JSONObject jsonObject = new JSONObject();
@@ -880,7 +881,7 @@ public class CommodityDistributionActivity extends BaseActivity
             if (loadingDialog == null) {
                 loadingDialog = DialogHelper.showLoadingDialogWithoutText(CommodityDistributionActivity.this);
             } else {
-                loadingDialog.dismiss();
+                loadingDialog.show();
             }
             jsonObject.put("currentPage", currentPage);
             // The page size is fixed at 10 and is the unit for currentPage. Page 3, for example,
