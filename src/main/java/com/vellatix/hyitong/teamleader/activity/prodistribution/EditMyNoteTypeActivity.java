@@ -75,6 +75,10 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
 
     private Dialog loadingDialog = null;
 
+    private MyNotesTypeModel lastMovedModel = null;
+
+    private int lastActionType = 0;
+
     // 编辑状态为1不可编辑，为2可编辑
     private int editMode = 1;
 
@@ -170,7 +174,10 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showNotesRequestError(String cancelText, String front, String back) {
-
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        showToastMessage("操作失败");
     }
 
     @Override
@@ -219,6 +226,9 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
         PreferenceUtils.putString(this, "junpNote", "1");
         it.setClass(this, MainActivity.class);
         startActivity(it);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         finish();
     }
 
@@ -317,7 +327,10 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
             if (model == null) {
                 return;
             }
-            "0".equals(model.getResultCode());
+            if (!"0".equals(model.getResultCode())) {
+                revertLastMove();
+                showToastMessage("操作失败");
+            }
         } else if ("https://notes.example:446/notesType/updateMyNotesTypeSettingsByReOrder".equals(requestUrl)) {
             ResponseModel model = JSON.parseObject(result, ResponseModel.class);
             if (model == null) {
@@ -359,6 +372,8 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
             notMyNoteTypeAdapter.setData(notMyNoteTypes);
         }
 
+        lastMovedModel = model;
+        lastActionType = 1;
         noteTypeRequester.updateNoteTypeSettings(buildActionParams(model, 1));
     }
 
@@ -385,7 +400,34 @@ public class EditMyNoteTypeActivity extends BaseActivity implements View.OnClick
         }
 
         myNoteTypeAdapter.setData(myNoteTypes);
+        lastMovedModel = model;
+        lastActionType = 2;
         noteTypeRequester.updateNoteTypeSettings(buildActionParams(model, 2));
+    }
+
+    private void revertLastMove() {
+        if (lastMovedModel == null) {
+            return;
+        }
+        if (lastActionType == 1) {
+            myNoteTypes.remove(lastMovedModel);
+            myNoteTypeAdapter.setData(myNoteTypes);
+            if (notMyNoteTypes.size() == 0) {
+                noteTypeGridView.setVisibility(View.VISIBLE);
+            }
+            notMyNoteTypes.add(lastMovedModel);
+            notMyNoteTypeAdapter.setData(notMyNoteTypes);
+        } else if (lastActionType == 2) {
+            notMyNoteTypes.remove(lastMovedModel);
+            if (notMyNoteTypes.size() == 0) {
+                noteTypeGridView.setVisibility(View.GONE);
+            } else {
+                notMyNoteTypeAdapter.setData(notMyNoteTypes);
+            }
+            myNoteTypes.add(lastMovedModel);
+            myNoteTypeAdapter.setData(myNoteTypes);
+        }
+        lastMovedModel = null;
     }
 
     /**
