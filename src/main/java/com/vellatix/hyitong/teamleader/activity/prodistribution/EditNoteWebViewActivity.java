@@ -2,6 +2,7 @@ package com.vellatix.hyitong.teamleader.activity.prodistribution;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -246,7 +247,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 						return true;
 					} else if (EditNoteWebViewActivity.this.webViewUrl.startsWith("http:") || EditNoteWebViewActivity.this.webViewUrl.startsWith("https:")) {
 						loadUrlWithReferer(view, EditNoteWebViewActivity.this.webViewUrl);
-						return false;
+						return true;
 					} else {
 						try {
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(EditNoteWebViewActivity.this.webViewUrl));
@@ -401,6 +402,10 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Log.v("EditNote","1111");
+				if (uploadDialog != null) {
+					uploadDialog.dismiss();
+				}
+				ToastUtils.showToast(EditNoteWebViewActivity.this, "获取视频地址失败");
 			}
 
 			public void handleResponse(String response, int id) {
@@ -414,6 +419,10 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 					}catch(Exception e1){
 
 					}
+					if (uploadDialog != null) {
+						uploadDialog.dismiss();
+					}
+					ToastUtils.showToast(EditNoteWebViewActivity.this, "获取视频地址失败");
 				}
 
 			}
@@ -424,7 +433,26 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 	private void saveImageAndNotify(final String croppedPath,final String imgUrl){
 		sharePicPath = "SharePic/BuyerPhoto/ProductPic/" + UUID.randomUUID().toString() + ".png";
 		loadingDialog = DialogHelper.showLoadingDialog(this, "请稍后...");
-		ImageSaveTask saveTask = new ImageSaveTask();
+		ImageSaveTask saveTask = new ImageSaveTask() {
+			@Override
+			protected void onImageSaved(Bitmap result) {
+				if (!uploaded) {
+					loadingDialog.dismiss();
+					ToastUtils.showToast(EditNoteWebViewActivity.this, "上传失败");
+					return;
+				}
+				// uploadFile only starts the upload, so the page still gets the URL 2 s later.
+				Handler handler = new Handler();
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						loadingDialog.dismiss();
+						//调用js函数
+						webView.loadUrl("javascript:appInteractive('" + imgUrl + "', '" + sharePicPath + "')");
+					}
+				}, 2000);
+			}
+		};
 		saveTask.execute(new String[] { croppedPath, sharePicPath });
 		Log.i("EditNote","***1111");
 		sharePicPath = ApiConfig.getImageBaseUrl(this) + sharePicPath;
@@ -432,17 +460,6 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 		if (uploadDialog != null) {
 			uploadDialog.dismiss();
 		}
-
-
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				loadingDialog.dismiss();
-				//调用js函数
-				webView.loadUrl("javascript:appInteractive('" + imgUrl + "', '" + sharePicPath + "')");
-			}
-		}, 2000);
 	}
 
 	@Override
@@ -653,12 +670,22 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if(requestCode== CommonWebview.permissionRequestCode ){
+		boolean granted = grantResults.length > 0;
+		for (int r : grantResults) {
+			if (r != PackageManager.PERMISSION_GRANTED) {
+				granted = false;
+			}
+		}
+		if(requestCode== CommonWebview.permissionRequestCode && granted){
 			CommonWebview.openCamera();
+		} else if (requestCode == CommonWebview.permissionRequestCode) {
+			CommonWebview.cancelCallbacks();
 		}
 	}
 
 	public class ImageSaveTask extends AsyncTask<String, Integer, Bitmap> {
+		protected boolean uploaded = false;
+
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			return saveImageInBackground(params);
@@ -688,6 +715,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 				String filename = params[1];
 				imgpath = PhotoHelper.compressImage(imgpath);
 				OssUploader.uploadFile(filename, imgpath,EditNoteWebViewActivity.this);
+				uploaded = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
