@@ -199,10 +199,10 @@ public class EditShareTextActivity extends BaseActivity implements
         String content = sellingPointEdit.getText().toString().trim();
         // Details are prepended first and basic info second, so the result reads basic + details +
         // selling point: base "B", details "D", text "P" gives "BDP".
-        if ("true".equals(detailsInfoFlag)) {
+        if ("true".equals(detailsInfoFlag) && shareContent != null) {
             content = shareContent.getProductDetailsInfo() + content;
         }
-        if ("true".equals(basicInfoFlag)) {
+        if ("true".equals(basicInfoFlag) && shareContent != null) {
             content = shareContent.getProductBaseInfo() + content;
         }
         shareContentEdit.setText(content);
