@@ -74,7 +74,7 @@ public class EditTextActivity extends BaseActivity implements
         maxLength = getIntent().getIntExtra("length", 0);
         initialContent = getIntent().getStringExtra("content");
         String initialHint = getIntent().getStringExtra("hint");
-        contentEdit.setHint("" + initialHint);
+        contentEdit.setHint(initialHint);
         if ("链接分享广告语".equals(title))
             saveButton.setVisibility(View.VISIBLE);
         else {
