@@ -157,7 +157,7 @@ public class NoteRankActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * The NoteView callbacks below are not used by this screen and do nothing here.
+     * The NoteView callbacks below, apart from showReadRankError, are not used by this screen and do nothing here.
      */
     @Override
     public void showNotesLoadError(int pageNum, String result) {
@@ -216,7 +216,13 @@ public class NoteRankActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showReadRankError(int pType, String msg) {
-
+        loadingDialog.dismiss();
+        if (readRankList.isEmpty()) {
+            noDataLayout.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+            noDataImage.setImageResource(R.drawable.norecommend);
+            noDataText.setText("暂无排行榜信息");
+        }
     }
 
     @Override
