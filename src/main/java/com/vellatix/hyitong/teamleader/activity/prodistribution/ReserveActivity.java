@@ -202,17 +202,21 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(ReserveActivity.this, "预订失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // A body that cannot be parsed into a model makes responseModel null and
-                        // throws on the next line.
-                        ResponseModel responseModel = JSON.parseObject(response, ResponseModel.class);
+                        // A body that cannot be parsed into a model leaves responseModel null and
+                        // is treated as a failure.
+                        ResponseModel responseModel = null;
+                        try {
+                            responseModel = JSON.parseObject(response, ResponseModel.class);
+                        } catch (Exception e) {
+                        }
                         // Only result code "0" counts as success and closes the screen; any other
                         // code leaves the form open for another try.
-                        if ("0".equals(responseModel.getResultCode())) {
+                        if (responseModel != null && "0".equals(responseModel.getResultCode())) {
                             ToastUtils.showToast(ReserveActivity.this, "预订成功");
                             finish();
                         } else {
