@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -169,9 +170,13 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
                 copyToClipboard(info);
                 StringBuffer sb = new StringBuffer();
                 // This dialog is the shared DialogHelper one, not loadingDialog. It is dismissed
-                // in loadImage once the last saved index arrives.
+                // in loadImage once the last saved index arrives or fails, or here when there are
+                // no pictures.
                 DialogHelper.showLoadingDialogWithoutText(this);
                 DialogHelper.loadingDialog.setCanceledOnTouchOutside(false);
+                if (picUrls.isEmpty()) {
+                    DialogHelper.dismissLoadingDialog();
+                }
                 for (int i = 0; i < picUrls.size(); i++) {
                     loadImage(i);
 
@@ -239,6 +244,13 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
                             } else if (picUrls.size() > 9 && index == 8) {
                                 DialogHelper.dismissLoadingDialog();
                                 checkLoginToken();
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            if (index == Math.min(picUrls.size(), 9) - 1) {
+                                DialogHelper.dismissLoadingDialog();
                             }
                         }
                     });
@@ -416,9 +428,13 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
                     String url = ApiConfig.getImageBaseUrl(this) + pics.get(i).getPicUrl();
                     picUrls.add(createPicModel(new File(""), url));
                 }
-                // adapter is created only by setupPics when it had pictures. If the first load had
-                // none, this line throws and the catch swallows it.
-                adapter.setPics(picUrls);
+                // adapter is created by setupPics when it had pictures, otherwise here.
+                if (adapter == null) {
+                    adapter = new PicDragAdapter(this, picUrls);
+                    gridView.setAdapter(adapter);
+                } else {
+                    adapter.setPics(picUrls);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -531,10 +547,11 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
                 options.inInputShareable = true;
                 try {
                     bitmap = BitmapFactory.decodeStream(pis, null, options);
-                    pis.close();
-                    is.close();
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
+                } finally {
+                    pis.close();
+                    is.close();
                 }
 
             } catch (Exception e) {
