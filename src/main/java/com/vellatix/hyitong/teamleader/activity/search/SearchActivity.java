@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				}
 				if (historyArray.length > 0) {
 					for (int i = 0; i < historyArray.length; i++) {
-						if(StringUtils.isNotEmpty(historyArray[i])&& historyArray[i]!="null"){
+						if(StringUtils.isNotEmpty(historyArray[i])&& !"null".equals(historyArray[i])){
 							historyItems.add(historyArray[i]);
 						}
 					}
