@@ -277,6 +277,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             // between history and results by toggling historyLayout and productLayout.
             keyword = this.searchInput.getText().toString().trim() + "";
             if (StringUtils.isNotBlank((CharSequence) keyword)) {
+                pageIndex = 1;
                 saveSearchHistory(keyword);
                 searchProducts();
             }
@@ -444,13 +445,14 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             historyAdapter.setItems(items);
         }
         // The click listener is set again on every call. Tapping an entry searches that keyword
-        // with the current pageIndex.
+        // from page 1.
         historyListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 keyword = (String) parent.getAdapter().getItem(position);
                 searchInput.setText(keyword);
                 searchInput.setSelection(keyword.length());
+                pageIndex = 1;
                 searchProducts();
             }
         });
@@ -671,8 +673,8 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     public void shareProduct(FavoriteProductModel product, String flag) {
         String shareProductUrl = "https://mobile.shop.example/product/info/" + memberId + "/" + product.getProductID();
         // The price is sent to ShareDispatcher as text.
-        String productPrice = product.getProductPrice().toString();
-        if (productPrice == null && StringUtils.isBlank((CharSequence) productPrice)) {
+        String productPrice = product.getProductPrice() == null ? null : product.getProductPrice().toString();
+        if (StringUtils.isBlank((CharSequence) productPrice)) {
             productPrice = "0";
         }
         ShareDispatcher.share(this, "ProductShare", product.getProductID(), product.getProductTitle(), product.getProductPicUrl(), shareProductUrl, productPrice, flag);
