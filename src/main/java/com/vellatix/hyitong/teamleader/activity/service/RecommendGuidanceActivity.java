@@ -80,8 +80,8 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initViews() {
-        // This static reference lets AgencyStatementActivity finish this screen, and it stays set
-        // after onDestroy.
+        // This static reference lets AgencyStatementActivity finish this screen, and it is cleared
+        // in onDestroy.
         current = RecommendGuidanceActivity.this;
         recommendMemberId = getIntent().getStringExtra("recommendMemberID");
         networkRequest = new PaymentPresenter(this);
@@ -279,6 +279,9 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         currentFragment = null;
+        if (current == this) {
+            current = null;
+        }
     }
 
     /**
