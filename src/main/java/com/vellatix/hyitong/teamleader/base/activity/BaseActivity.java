@@ -185,7 +185,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.GTTransmitMessage.msg");
-        registerReceiver(messageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(messageReceiver, filter);
+        }
     }
     public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
