@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
         rootView = view;
         setUp(view);
 
-        if((isHidden() || getUserVisibleHint()) && loadPending){
+        if(!isHidden() && getUserVisibleHint() && loadPending){
             loadData();
             loadPending = false;
         }
