@@ -299,9 +299,9 @@ public class CommonWebviewFragment extends BaseFragment{
 						currentUrl=url;
 						if (currentUrl.startsWith("http:") || currentUrl.startsWith("https:")) {
 							loadUrlWithReferer(view, currentUrl);
-							// Below API 24 this branch returns false after starting its own load,
-							// so the WebView also proceeds with the original URL.
-							return false;
+							// Below API 24 this branch returns true after starting its own load,
+							// so the WebView does not also load the original URL.
+							return true;
 						}else{
 							try {
 								Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl));
