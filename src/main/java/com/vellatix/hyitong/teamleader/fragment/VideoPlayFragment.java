@@ -50,6 +50,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
     private AliVcMediaPlayer mediaPlayer;
     private boolean seekInProgress = false;
     private boolean completed = false;
+    private boolean pausedOnStop = false;
     private long lastClickTime = 0;
     private final int clickIntervalMillis = 500;
 
@@ -539,9 +540,11 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Called on every resume, including the first, which issues play() before any source has
-        // been prepared.
-        resumePlayback();
+        // Continues only playback that onStop paused, so the first resume and a user pause are left alone.
+        if (pausedOnStop) {
+            pausedOnStop = false;
+            resumePlayback();
+        }
     }
 
     @Override
@@ -549,6 +552,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         super.onStop();
         // Pauses rather than stops when the fragment leaves the screen, so onResume can continue
         // from the same position.
+        pausedOnStop = mediaPlayer.isPlaying();
         pauseIfPlaying();
     }
 
@@ -563,6 +567,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         // stopPlayback runs first, and releasePlayer stops again before destroying the player.
         stopPlayback();
         releasePlayer();
+        cancelProgressUpdate();
         super.onDestroy();
     }
 
