@@ -164,7 +164,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
     private void updateMallMenu(boolean init) {
         // The flag is re-read on every call. showSwitchMenu tracks the current preference, while
-        // mallMenuEnabled keeps the value read once in initView.
+        // mallMenuEnabled keeps the value read in initView until the normal list is loaded here.
         showSwitchMenu = PreferenceUtils.getBoolean2(getActivity(), "ifShowSwitchMallIndexMenu", false);
         Log.i("IndexLog","======ifShowSwitchMallIndexMenu=========="+showSwitchMenu);
         // 控制标签显示
@@ -181,6 +181,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             // not cleared, so results are appended to whatever is already held.
             productPage = 1;
             presenter.onToggle(false,buildRequestJson(false, 1));
+            mallMenuEnabled = true;
         }
     }
 
@@ -337,16 +338,18 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         // PagerSnapHelper has settled on, not the first visible item.
                         productPosition = recyclerView.getChildAdapterPosition(snapView);
 
-                        //到最后一个普通商品
-                        if (productPosition == productList.size() - 1) {
-                            productPage=productPage+1;
-                            presenter.onToggle(false, buildRequestJson(false, productPage));
-                        }
+                        // Paging for this list happens through message 100, which showProduct
+                        // posts, except while the special item is reported below.
 
                         // While the special list is visible and still on its first item, settling
                         // the normal list reports the special item. This keeps the shared fields
                         // tied to what is on screen.
                         if(specialPosition == 0 && specialRecycler.getVisibility() == View.VISIBLE) {
+                            // Message 100 then checks the special list, so this list pages here.
+                            if (productPosition == productList.size() - 1) {
+                                productPage=productPage+1;
+                                presenter.onToggle(false, buildRequestJson(false, productPage));
+                            }
                             //显示当前特供商品详情
                             showingSpecial = true;
                             showProduct(specialList.get(specialPosition), 2);
@@ -724,10 +727,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         StringUtils.isEmpty(appCode);
 
         String url = "https://mobile.shop.example/product/info/" + memberId + "/" + productId;
-        // productPrice is dereferenced, so a product without a price throws NullPointerException
-        // before the dialog is dismissed.
+        // A product without a price is shared with the price "0".
         ShareDispatcher.share(getActivity(), "ProductShare", productId, productTitle, picUrl, url,
-                productPrice.toString(),title);
+                productPrice == null ? "0" : productPrice.toString(),title);
         shareDialog.dismiss();
     }
 
@@ -740,9 +742,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             Log.i("IndexLog","首页接口="+message);
             AdsShopDataSummaryByDistributorModel adsModel = JSON.parseObject(message,AdsShopDataSummaryByDistributorModel.class);
             if(adsModel != null) {
-                ydayAmountText.setText(CommonUtils.formatCount(adsModel.getYdayTransAmount().toString()) + "/"+CommonUtils.formatCount(adsModel.getTodayTransAmount().toString()));
+                ydayAmountText.setText(CommonUtils.formatCount(amountText(adsModel.getYdayTransAmount())) + "/"+CommonUtils.formatCount(amountText(adsModel.getTodayTransAmount())));
                 orderNumText.setText(adsModel.getTodayOrderNum() + "");
-                todayUvText.setText(CommonUtils.formatCount(adsModel.getTodayPV().toString()) + "/" + adsModel.getTodayUV() + "人"+adsModel.getTodayViewProductNum() + "件");
+                todayUvText.setText(CommonUtils.formatCount(amountText(adsModel.getTodayPV())) + "/" + adsModel.getTodayUV() + "人"+adsModel.getTodayViewProductNum() + "件");
                 salesRankText.setText(adsModel.getSalesRank() + "/" + adsModel.getTotalDistributorNum());
                 activeClientText.setText("+" + adsModel.getTodayActiveClientNum());
                 todayOrderText.setText("+" + adsModel.getTodayOrderNum());
@@ -763,13 +765,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
                 // The ratio is rounded half-up to two decimals before scaling, so the bar moves in
                 // whole percent. For example, 37 of 120 clients gives 0.31, which becomes 31. An
-                // allClient of 0 throws ArithmeticException here. The catch below swallows it, so
-                // neither progress bar nor marker is updated.
-                BigDecimal totalOrderClientNumB = new BigDecimal(totalOrderClientNum).divide(new BigDecimal(allClient),2, BigDecimal.ROUND_HALF_UP);
+                // allClient of 0 gives a ratio of 0.
+                BigDecimal totalOrderClientNumB = allClient == 0 ? BigDecimal.ZERO : new BigDecimal(totalOrderClientNum).divide(new BigDecimal(allClient),2, BigDecimal.ROUND_HALF_UP);
                 Log.i("IndexLog","totalOrderClientNumB**********="+totalOrderClientNumB);
                 int totalOrderClientNumBBB = totalOrderClientNumB.multiply(new BigDecimal(100)).intValue();
 
-                BigDecimal totalLoginClientNumA = new BigDecimal(totalLoginClientNum).divide(new BigDecimal(allClient),2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal totalLoginClientNumA = allClient == 0 ? BigDecimal.ZERO : new BigDecimal(totalLoginClientNum).divide(new BigDecimal(allClient),2, BigDecimal.ROUND_HALF_UP);
                 Log.i("IndexLog","totalLoginClientNumA**********="+totalLoginClientNumA);
                 int totalLoginClientNumAAA = totalLoginClientNumA.multiply(new BigDecimal(100)).intValue();
 
@@ -791,7 +792,12 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 orderImage.setX(xDelta);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
+    }
+
+    private String amountText(Object value) {
+        return value == null ? "0" : value.toString();
     }
 
     @Override
@@ -987,6 +993,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
         //滚动商品触发
         if(time == 2) {
+            // This clears everything still queued on the handler, including any earlier 100
+            // message, before the new one is posted.
+            handler.removeCallbacksAndMessages(null);
+
             // The message is posted from a worker thread so that the page check and the favourite
             // icon run on a later main-loop pass.
             new Thread(new Runnable() {
@@ -999,11 +1009,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
                 }
             }).start();
-
-            // This clears everything still queued on the handler, including any earlier 100
-            // message. Whether the one just posted survives depends on whether the thread has
-            // already sent it.
-            handler.removeCallbacksAndMessages(null);
         }
     }
 
