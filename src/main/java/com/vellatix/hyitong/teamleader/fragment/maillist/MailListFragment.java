@@ -548,7 +548,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 							if (EasyPermissions.hasPermissions(activityRef.get(),callPermissions)) {
 								showCallConfirm(pendingPhone);
 							} else {
-								EasyPermissions.requestPermissions((Activity) activityRef.get(), "是否拨打用户电话？",1,Manifest.permission.CALL_PHONE);
+								EasyPermissions.requestPermissions(MailListFragment.this, "是否拨打用户电话？",1,Manifest.permission.CALL_PHONE);
 							}
 						} else {
 							showCallConfirm(pendingPhone);
@@ -595,7 +595,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	public void onFailureForUrl(String result, String url, String pageNo) {
 		requestIdle=true;
 		Log.i("MailList","*********************error");
-		if (url.equals("https://mobile.backend.example:446/contacts/selectMemberListByOwnerID")) {
+		if (url.equals("https://mobile.backend.example:446/ldzClient/getMyClientList")) {
 			loadingDialog.dismiss();
 			if ("1".equals(pageNo)) {
 				this.pageNo = 1;
@@ -664,7 +664,9 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private void startContactSync()
 	{
-		contacts.clear();
+		if (contacts != null) {
+			contacts.clear();
+		}
 		pendingContacts.clear();
 		contacts = ContactsReader.readContacts(activityRef.get());
 		if ((contacts == null) || (contacts.size() <= 0)) {
@@ -760,13 +762,14 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	/**
-	 * A network error drops the current batch and leaves syncPage unchanged, so startSyncIfIdle
-	 * runs only if it was already 0.
+	 * A network error drops the current batch and resets syncPage to 0, so a later
+	 * startSyncIfIdle can start a new sync.
 	 */
 	@Override
 	public void onFailure(String error, String pageNo) {
 		syncDialog.dismiss();
 		pendingContacts.clear();
+		syncPage = 0;
 	}
 
 	/*请求权限*/
