@@ -231,11 +231,15 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
     }
     /**
      * Clears the sort so the next query is unsorted, and returns every column header to its
-     * neutral icon and regular typeface. The per-column selected flags are not touched here.
+     * neutral icon and regular typeface. The per-column selected flags are cleared too.
      */
     private void resetSortState(){
         orderByField="";
         orderByType="";
+        importDateSelected=false;
+        productSelected=false;
+        loginSelected=false;
+        loginNumSelected=false;
         importDateOrderImage.setImageResource(R.drawable.screening);
         loginSortImage.setImageResource(R.drawable.screening);
         loginNumImage.setImageResource(R.drawable.screening);
@@ -646,7 +650,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
                             if (EasyPermissions.hasPermissions(activityRef.get(), callPhonePermissions)){
                                 confirmCall(selectedPhone);
                             }else{
-                                EasyPermissions.requestPermissions(activityRef.get(),"是否拨打用户电话？",PHONE_REQUEST_CODE,Manifest.permission.CALL_PHONE);
+                                EasyPermissions.requestPermissions(MailListTwoFragment.this,"是否拨打用户电话？",PHONE_REQUEST_CODE,Manifest.permission.CALL_PHONE);
                             }
                         }
                         else{
@@ -695,7 +699,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
     public void onFailureForUrl(String result, String url, String flag) {
         // Sort taps are unlocked even on failure, so the user can try again.
         idle=true;
-        if(url.equals("https://mobile.backend.example:446/contacts/selectMemberListByOwnerID")){
+        if(url.equals("https://mobile.backend.example:446/ldzClient/getMyClientList")){
             loadingDialog.dismiss();
             // Undoes the page step of onLoadMore. A failed first-page load simply stays on page 1.
             if("1".equals(flag)){
@@ -882,8 +886,9 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onFailure(String result, String flag) {
-        // A failed upload stops the chain. pendingBatches keeps its value, and startSyncIfIdle
-        // refuses a new sync while it is not 0.
+        // A failed upload stops the chain. pendingBatches is cleared, so startSyncIfIdle
+        // allows a new sync.
+        pendingBatches =0;
         syncDialog.dismiss();
         batchList.clear();
     }
