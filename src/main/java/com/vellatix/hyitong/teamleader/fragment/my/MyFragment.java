@@ -533,11 +533,11 @@ public class MyFragment extends CropPhotoFragment implements
             // last image processed.
             avatarPath = "SharePic/BuyerPhoto/Avatar/" + fileName;
             // Starts the file upload to the full object path
-            // "SharePic/BuyerPhoto/Avatar/<uuid>.png". The presenter call below is told only the
-            // bare file name. The two run independently, so the presenter may finish before the
-            // file upload does.
-            new UploadAvatarTask().execute(new String[]{image.getOriginalPath(), avatarPath});
-            presenter.uploadPhoto(memberId, "5", fileName);
+            // "SharePic/BuyerPhoto/Avatar/<uuid>.png". The presenter is told only the bare file
+            // name, and only after the file upload has succeeded.
+            UploadAvatarTask uploadTask = new UploadAvatarTask();
+            uploadTask.fileName = fileName;
+            uploadTask.execute(new String[]{image.getOriginalPath(), avatarPath});
         }
     }
 
@@ -550,7 +550,7 @@ public class MyFragment extends CropPhotoFragment implements
         try {
             JSONObject jsonObject = new JSONObject(s);
             String resultCode = jsonObject.getString("resultCode");
-            String supplierName = jsonObject.getString("supplierName");
+            String supplierName = jsonObject.optString("supplierName");
             if (StringUtils.isEmpty(supplierName)){
                 // Falls back to the entered invite code when the server returns an empty supplier
                 // name.
@@ -796,6 +796,20 @@ public class MyFragment extends CropPhotoFragment implements
      */
     public class UploadAvatarTask extends AsyncTask{
 
+        private String fileName;
+        private boolean uploaded;
+
+        @Override
+        protected void onPostExecute(Object o) {
+            if (uploaded) {
+                if (fileName != null) {
+                    presenter.uploadPhoto(memberId, "5", fileName);
+                }
+            } else {
+                onUploadAvatarFailure(null);
+            }
+        }
+
         @Override
         protected Object doInBackground(Object[] objects) {
             return uploadAvatar((String[])objects);
@@ -809,6 +823,7 @@ public class MyFragment extends CropPhotoFragment implements
                 String filePath = params[0];
                 String compressedPath = PhotoHelper.compressImage(filePath);
                 OssUploader.uploadFile(params[1], compressedPath, activityRef.get());
+                uploaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
