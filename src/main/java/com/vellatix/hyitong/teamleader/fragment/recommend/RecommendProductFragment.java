@@ -413,6 +413,9 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
             commonInfoModel.setIfSelect(true);
             commonInfoModel.setActivityID("");//空字符串
             classList.add(0, commonInfoModel);
+            if (classifyAdapter != null) {
+                classifyAdapter.setItems(classList);
+            }
         }
     }
 
@@ -521,9 +524,9 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
 
     public void shareProduct(FavoriteProductModel productItem, String titleType) {
         String shareProductUrl = "https://mobile.shop.example/product/info/"+ memberId + "/" + productItem.getProductID();
-        String productPrice = productItem.getProductPrice().toString();
-        // productPrice falls back to "0" only when it is both null and empty.
-        if (productPrice == null && StringUtils.isEmpty(productPrice)){
+        String productPrice = productItem.getProductPrice() == null ? "" : productItem.getProductPrice().toString();
+        // productPrice falls back to "0" when it is null or empty.
+        if (StringUtils.isEmpty(productPrice)){
             productPrice = "0";
         }
         ShareDispatcher.share(getActivity(), "ProductShare",productItem.getProductID(),productItem.getProductTitle(), productItem.getProductPicUrl(), shareProductUrl, productPrice,titleType);
@@ -533,6 +536,12 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
     @Override
     public void onRequestFailure(String result, String serviceUrl, String requestUrl) {
         Log.i("dev", "收藏商品error*******************result=" + result);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if ("https://app.example:446/ldzProduct/searchProducts".equals(serviceUrl) && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
