@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -163,6 +164,9 @@ public class RegionParentFragment extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_stateName:         //省份
+                if (stateList.isEmpty()) {
+                    loadStates();
+                }
                 showStateDialog("省份",stateList,countryAdapter,"province");
                 break;
         }
@@ -188,6 +192,7 @@ public class RegionParentFragment extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(getApplicationContext(), "获取省份失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
