@@ -403,13 +403,15 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 
 				// The "全部分类" entry goes at index 0 with an empty ActivityID. This matches
 				// activityId's initial "", so on first load "all categories" is the active choice.
-				// The list is replaced here, so the popup adapter may still hold the older list.
 				classInfoList= JSON.parseArray(result, CommonInfoModel.class);
 				CommonInfoModel commonInfoModel=new CommonInfoModel();
 				commonInfoModel.setActivityName("全部分类");
 				commonInfoModel.setIfSelect(true);
 				commonInfoModel.setActivityID("");
 				classInfoList.add(0, commonInfoModel);
+				if (classPopupAdapter != null) {
+					classPopupAdapter.setItems(classInfoList);
+				}
 			}
 
 
@@ -541,8 +543,8 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 
 
 		String productUrl = "https://mobile.storefront.example/product/info" +"/"+memberId+"/"+ model.getProductID();
-		String productPrice = model.getProductPrice().toString();
-		if(productPrice == null && StringUtils.isEmpty(productPrice)) {
+		String productPrice = model.getProductPrice() == null ? null : model.getProductPrice().toString();
+		if(productPrice == null || StringUtils.isEmpty(productPrice)) {
 			productPrice = "0";
 		}
 		ShareDispatcher.share(getActivity(), "ProductShare", model.getProductID(), model.getProductTitle(), model.getProductPicUrl(), productUrl, productPrice,tag);
@@ -555,7 +557,12 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 
 	@Override
 	public void onRequestFailure(String result, String url,String params) {
-		// Failures are only logged. The list and page state are left as they were.
+		// Failures close the loading dialog and are logged. A failed later search page undoes the
+		// increment from onLoadMore; the list is left as it was.
+		loadingDialog.dismiss();
+		if (url.equals("https://app.example:446/ldzProduct/searchProducts") && currentPage > 1) {
+			currentPage--;
+		}
 		Log.i("dbg", "收藏商品error*******************result=" + result);
 	}
 
