@@ -564,6 +564,7 @@ public class ReleaseFragment extends BaseFragment implements
             // Re-enables the sort headers only after a successful parse.
             clickEnabled = true;
         } catch (JSONException e) {
+            clickEnabled = true;
             e.printStackTrace();
         }
     }
@@ -581,7 +582,9 @@ public class ReleaseFragment extends BaseFragment implements
     @Override
     public void showOperateRecordError(String code) {
         actionInProgress = false;
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
 
@@ -646,7 +649,7 @@ public class ReleaseFragment extends BaseFragment implements
             if(!"switch".equals(flag)){
                 JSONObject response = new JSONObject(code);
                 String  resultCode = response.getString("resultCode");
-                String supplierName=response.getString("supplierName");
+                String supplierName=response.optString("supplierName");
                 // Falls back to the typed invite code when the response carries no supplier name.
                 if(StringUtils.isEmpty((CharSequence) supplierName)){
                     supplierName=inviteCode;
@@ -741,7 +744,9 @@ public class ReleaseFragment extends BaseFragment implements
                         for(GetDictModel m:trackList){
                             m.setClickFalg(false);
                         }
-                        trackAdapter.setDicts(trackList);
+                        if (trackAdapter != null) {
+                            trackAdapter.setDicts(trackList);
+                        }
                     }
                 if (noteTypeExpanded) {
                     notesTypeOrderImage.setImageResource(R.drawable.down1);
@@ -784,7 +789,9 @@ public class ReleaseFragment extends BaseFragment implements
                         for(GetDictModel m:notesTypeList){
                             m.setClickFalg(false);
                         }
-                        noteTypeAdapter.setDicts(notesTypeList);
+                        if (noteTypeAdapter != null) {
+                            noteTypeAdapter.setDicts(notesTypeList);
+                        }
                         noteTypeExpanded=false;
                     }
                     if (trackExpanded) {
@@ -990,6 +997,8 @@ public class ReleaseFragment extends BaseFragment implements
                     case MotionEvent.ACTION_DOWN:
                         x = event.getX();
                         y = event.getY();
+                        mx = x;
+                        my = y;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mx = event.getX();
@@ -1048,7 +1057,8 @@ public class ReleaseFragment extends BaseFragment implements
                     // ".../member/gcmApp/abc?memberID=<id>&employeeNotesID=<id>". Everything after
                     // the first "gcm/" is kept, including any query string.
                     if(linkUrl.contains("/member/gcm")){
-                        linkUrl= "https://mobile.app.example/member/gcmApp/"+model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/")+4)+"?memberID="+memberId+"&employeeNotesID="+model.getEmployeeNotesID();
+                        String gcmPath=model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/")+4);
+                        linkUrl= "https://mobile.app.example/member/gcmApp/"+gcmPath+(gcmPath.contains("?")?"&":"?")+"memberID="+memberId+"&employeeNotesID="+model.getEmployeeNotesID();
                     }
                     String url="https://mobile.app.example/notes/showNotesPage?memberID="+memberId+"&employeeNotesID="+model.getEmployeeNotesID();
                     Intent intent = new Intent();
@@ -1095,6 +1105,7 @@ public class ReleaseFragment extends BaseFragment implements
                 public void onCollectClick(NoteInfoModel model) {
                     //收藏接口
                     if(!actionInProgress) {
+                        actionInProgress = true;
                         loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         if (model.getIfCollection()) {
                             notePresenter.onAdd(getNoteActionJson(model.getEmployeeNotesID(), "4"));
