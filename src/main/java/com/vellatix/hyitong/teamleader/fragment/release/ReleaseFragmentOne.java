@@ -325,9 +325,8 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                     else
                         isGridClick = false;
                     canClick = false;
-                    // This resets track selection flags and the adapter, but does not reload the
-                    // list. The current list may still reflect the old actionType until the next
-                    // request.
+                    // This resets track selection flags and the adapter, then reloads the list so
+                    // it matches the cleared actionType.
                     if (actionTypeExpand) {
                         actionType = "0";
                         iv_track.setImageResource(R.drawable.track1);
@@ -341,6 +340,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                             notesTypeModelThis.setClickFalg(false);
                         }
                         trackAdapter.setDicts(actionTypeList);
+                        reloadNoteList();
                     }
 
                     if (isGridClick) {
@@ -967,9 +967,10 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     @Override
     public void showOperateRecordError(String result) {
         isCollectIng = false;
-        // Assumes a collect dialog was opened; a failure for another action before any collect
-        // would find mCollectDialog still null.
-        mCollectDialog.dismiss();
+        // A failure for another action before any collect finds mCollectDialog still null.
+        if (mCollectDialog != null) {
+            mCollectDialog.dismiss();
+        }
     }
 
     /** 下拉刷新*/
@@ -1002,6 +1003,12 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
         }, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /** 加入商家结果*/
     @Override
     public void onAddSupplierSuccess(String msg, String flag) {
@@ -1011,8 +1018,8 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
             // the entered invite code.
             if (!"switch".equals(flag)) {
                 JSONObject jsonObj = new JSONObject(msg);
-                String resultCode = jsonObj.getString("resultCode");
-                String supplierName = jsonObj.getString("supplierName");
+                String resultCode = jsonObj.optString("resultCode");
+                String supplierName = jsonObj.optString("supplierName");
                 if (StringUtils.isEmpty(supplierName)) {
                     supplierName = inviteCode;
                 }
