@@ -157,32 +157,34 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // The header colour fades in with the collapse fraction. For example, an offset of
                 // -150 with a total scroll range of 300 gives abs(-150) / 300 = 0.5, so the
                 // background's alpha is halved.
-                headerBackground.setBackgroundColor(withAlpha(getResources().getColor(R.color.bgColor), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
+                if (headerBackground != null) {
+                    headerBackground.setBackgroundColor(withAlpha(getResources().getColor(R.color.bgColor), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
+                }
                 // There are three states: fully expanded (offset 0), fully collapsed (offset at
                 // least the total range), and in between. The two flags make sure the cross-fade
                 // animations run only once per transition instead of on every offset callback.
                 if (verticalOffset == 0) {
                     if (menuHidden) {
-                        searchIcon.startAnimation(alphaOutAnim);
+                        if (searchIcon != null) searchIcon.startAnimation(alphaOutAnim);
                         searchMenu.startAnimation(alphaInAnim);
                         menuHidden = false;
                     }
                     menuVisible = true;
-                    searchIcon.setVisibility(View.VISIBLE);
+                    if (searchIcon != null) searchIcon.setVisibility(View.VISIBLE);
                     searchMenu.setVisibility(View.INVISIBLE);
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-                    searchIcon.setVisibility(View.INVISIBLE);
+                    if (searchIcon != null) searchIcon.setVisibility(View.INVISIBLE);
                     searchMenu.setVisibility(View.VISIBLE);
                 } else {
                     // On leaving the expanded state, the fade runs once. menuHidden is then set so
                     // that returning to offset 0 plays the reverse fade.
                     if (menuVisible) {
-                        searchIcon.startAnimation(alphaInAnim);
+                        if (searchIcon != null) searchIcon.startAnimation(alphaInAnim);
                         searchMenu.startAnimation(alphaOutAnim);
                         menuVisible = false;
                         menuHidden = true;
                     }
-                    searchIcon.setVisibility(View.INVISIBLE);
+                    if (searchIcon != null) searchIcon.setVisibility(View.INVISIBLE);
                     searchMenu.setVisibility(View.VISIBLE);
                 }
             }
@@ -474,7 +476,9 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
 
     @Override
     protected void initListeners() {
-        searchIcon.setOnClickListener(this);
+        if (searchIcon != null) {
+            searchIcon.setOnClickListener(this);
+        }
         searchInput.setOnClickListener(this);
     }
 
@@ -510,6 +514,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 }
             }
         } catch (Exception e) {
+            ToastUtils.showToast(activityRef.get(), "添加失败");
         }
     }
 
