@@ -90,6 +90,7 @@ public class ReleaseFragmentParent  extends BaseFragment implements View.OnClick
         tabTitles=new ArrayList<>();
         tabTitles.add(" 图文素材 ");
         tabTitles.add(" 精选模板 ");
+        fragments.clear();
         fragments.add(ReleaseFragment.newInstance());
         fragments.add(MallTemplateFragment.newInstance());
         // Child fragment manager is used because the pages live inside this fragment, not directly
