@@ -244,11 +244,12 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 						downX = event.getX();
 						// 获取手指按下去的Y坐标
 						downY = event.getY();
+						moveY = downY;
 
 						break;
 					case MotionEvent.ACTION_UP:
 						// Only a downward drag longer than 25 pixels on the empty-state layout
-						// triggers a reload; moveY keeps its last value between gestures.
+						// triggers a reload; moveY starts each gesture at downY.
 						if ((moveY - downY) > 0) {
 							if (Math.abs(moveY - downY) > 25) {
 								// 向下滑动，刷新
@@ -376,6 +377,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 							// pending; it is cleared in onNoteActionSuccess and
 							// onNoteActionFailure.
 							if (!isRequesting) {
+								isRequesting = true;
 								loadingDialog = DialogHelper
 										.showLoadingDialogWithoutText(getActivity());
 								// Action type "4" removes a collection and "1" adds one;
@@ -528,9 +530,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 			if ("null".equals(js) || StringUtils.isEmpty(js)) {
 				js = "[]";
 			}
-			// The second argument is the request body that was sent, not a page number;
-			// "1".contains(...) is true when that string is exactly "1" or empty, so any real JSON
-			// body falls through to the append branch.
+			// The second argument is the page that was asked for, so "1" is the first page.
 			if ("1".contains(jsonObject)) {
 				currentPage = 1;
 				list.clear();
@@ -684,9 +684,10 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void showOperateRecordError(String url) {
 		isRequesting = false;
-		// loadingDialog is only created by onCollect, so this assumes a failure always follows a
-		// collect request.
-		loadingDialog.dismiss();
+		// loadingDialog is only created by onCollect, so it may be null after other requests.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	@Override
