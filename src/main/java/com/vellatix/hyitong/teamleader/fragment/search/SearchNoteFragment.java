@@ -344,10 +344,10 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
                     }
                     showNoteList();
                 } else {
-                    // Unlike page 1, an empty response is not guarded here; a null result throws
-                    // and is caught below.
+                    // An empty response gives a null result, which is handled as a page with no
+                    // new data.
                     moreNotes = JSON.parseArray(response, NoteInfoModel.class);
-                    if (moreNotes.size() == 0) {
+                    if (moreNotes == null || moreNotes.size() == 0) {
                         // Undoes the increment from onLoadMore so the next pull asks for the same
                         // page again.
                         pageNo--;
@@ -525,9 +525,10 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
     @Override
     public void showOperateRecordError(String message) {
         requestBusy=false;
-        // requestDialog is only set in onFavoriteClick; an error with no dialog shown would throw
-        // here.
-        requestDialog.dismiss();
+        // requestDialog is only set in onFavoriteClick; it stays null until a favorite is tapped.
+        if (requestDialog!=null) {
+            requestDialog.dismiss();
+        }
     }
 
 
