@@ -125,6 +125,9 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             case R.id.Img_search_del:
                 clearHistory();
                 break;
+            case R.id.menu_bar_back:
+                getActivity().finish();
+                break;
             case R.id.clear:
                 searchEditText.setText("");
                 pageNo = 1;
@@ -147,8 +150,8 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onRequestSuccess(String result, String requestUrl, String parameter) {
-        // Any parse failure, such as a missing "count" or "resultCode" key, is swallowed here. The
-        // dialog has already been dismissed by then, and the list stays as it was.
+        // Any parse failure, such as a missing "count" or "resultCode" key, is caught here and
+        // reported with a toast. The dialog has already been dismissed by then, and the list stays as it was.
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -225,7 +228,8 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.showToast(getActivity(), "数据加载失败");
         }
     }
 
@@ -343,10 +347,9 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
 
     public void shareProduct(final FavoriteProductModel product, String shareType) {
         final String linkUrl = "https://mobile.shop.example/product/info/" + memberId + "/" + product.getProductID();
-        // Calls toString on the price first, so a null price fails here, before the fallback check
-        // below.
-        String productPrice = product.getProductPrice().toString();
-        if (productPrice == null && StringUtils.isBlank(productPrice)) {
+        // A null or blank price falls back to "0" below.
+        String productPrice = product.getProductPrice() == null ? null : product.getProductPrice().toString();
+        if (productPrice == null || StringUtils.isBlank(productPrice)) {
             productPrice = "0";
         }
         ShareDispatcher.share(
@@ -696,7 +699,10 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onRequestFailure(String errorMethod, String methodTag, String requestData) {
-
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        ToastUtils.showToast(getActivity(), "网络请求失败");
     }
 
     public void onIdle() {
