@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 /**
  * Tab listing questionnaires for selection. Picking one returns its URL to the hosting activity as
- * RESULT_OK and closes it. Results are paged by mCurrentPage, and handleResponse decides from that
- * page whether to replace or append the list.
+ * RESULT_OK and closes it. Results are paged by mCurrentPage, and handleResponse decides from the
+ * page each reply was asked for whether to replace or append the list.
  */
 public class SelectNoteFragment extends BaseFragment implements XListView.IXListViewListener {
 
@@ -138,6 +138,9 @@ public class SelectNoteFragment extends BaseFragment implements XListView.IXList
     private String searchCList() {
         JSONObject object = new JSONObject();
         try {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
             object.put("currentPage", mCurrentPage);
             object.put("buyerID", supplierID);
@@ -169,11 +172,13 @@ public class SelectNoteFragment extends BaseFragment implements XListView.IXList
 
     /**
      * Signs the condition with a timestamp and posts it. The same data string is used for both the
-     * sign and the "condition" param, so they must not diverge. An error leaves the loading dialog
-     * open and changes nothing else.
+     * sign and the "condition" param, so they must not diverge. An error closes the loading dialog
+     * and steps back a page advanced by load-more.
      */
     private void inputKey() {
         String data = searchCList();
+        final int requestPage = mCurrentPage;
+        final Dialog requestDialog = progressDialog;
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
         map.put("condition", data);
         String timestamp = CommonUtil.getTimestamp();
@@ -194,11 +199,20 @@ public class SelectNoteFragment extends BaseFragment implements XListView.IXList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        requestDialog.dismiss();
+                        if (requestPage > 1 && requestPage == mCurrentPage) {
+                            mCurrentPage--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String msg, int id) {
-                        handleResponse(msg);
+                        // A later page asked for before a new search from page 1 is dropped.
+                        if (requestPage > mCurrentPage) {
+                            requestDialog.dismiss();
+                            return;
+                        }
+                        handleResponse(msg, requestPage);
                     }
                 });
     }
@@ -214,9 +228,10 @@ public class SelectNoteFragment extends BaseFragment implements XListView.IXList
                     ((InputMethodManager) input_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     inputSearch = input_search.getText().toString().trim();
-                    // The result is discarded, so the search key only hides the keyboard and
-                    // stores inputSearch. It never triggers a request.
-                    StringUtils.isNotEmpty(inputSearch);
+                    // A non-empty keyword starts a new search from page 1.
+                    if (StringUtils.isNotEmpty(inputSearch)) {
+                        search(inputSearch);
+                    }
                     return true;
                 }
                 return false;
@@ -388,7 +403,7 @@ public class SelectNoteFragment extends BaseFragment implements XListView.IXList
         });
     }
 
-    public void handleResponse(String response) {
+    public void handleResponse(String response, int requestPage) {
         try {
             // This assumes searchCList opened the dialog for this request.
             progressDialog.dismiss();
@@ -403,7 +418,7 @@ public class SelectNoteFragment extends BaseFragment implements XListView.IXList
             }
             // On page 1 the list is always cleared, even when the response is empty, so the
             // no-data view appears.
-            if (1 == mCurrentPage) {//加载首次数据
+            if (1 == requestPage) {//加载首次数据
                 mCurrentPage = 1;
                 list.clear();
                 if (!StringUtils.isEmpty(templeateList)) {
