@@ -122,7 +122,7 @@ public class SelectProductAndNoteParentFragment extends BaseActivity implements 
             case 201:
                 String searchWords = data.getStringExtra("SearchWords");
                 // The casts rely on the fragment order set in initPager.
-                if (currentTab == 0){
+                if (viewPager.getCurrentItem() == 0){
                     ((SelectProductFragment) fragments.get(0)).searchProducts(searchWords);
                 } else {
                     ((SelectNoteFragment) fragments.get(1)).search(searchWords);
