@@ -524,16 +524,21 @@ public class SelectProductFragment extends BaseFragment implements
 
     public void shareProduct(FavoriteProductModel productModel, String channel) {
         String url = "https://mobile.store.example/product/info/" + memberId + "/" + productModel.getProductID();
-        String price=productModel.getProductPrice().toString();
-        price = price == null && StringUtils.isEmpty(price) ? "0" : price;
+        String price=productModel.getProductPrice() == null ? null : productModel.getProductPrice().toString();
+        price = price == null || StringUtils.isEmpty(price) ? "0" : price;
         ShareDialogUtil.shareDialogDate(getActivity(), "ProductShare", productModel.getProductID(), productModel.getProductTitle(),
                 productModel.getProductPicUrl(), url, price, channel);
-        shareDialog.dismiss();
+        if (shareDialog != null) {
+            shareDialog.dismiss();
+        }
     }
 
     @Override
     public void onRequestFailure(String result, String url, String body) {
         Log.i("devlog", "收藏商品error*******************result=" + result);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     private void stopLoading() {
@@ -626,6 +631,8 @@ public class SelectProductFragment extends BaseFragment implements
     private void showClassPopup(View view) {
         if (classAdapter == null) {
             classAdapter = new ActivitySelectAdapter(getActivity(), classList);
+        } else {
+            classAdapter.setItems(classList);
         }
         // The flag is only ever set to true, so once the list has gone over 6 classes the popup
         // stays scrollable.
