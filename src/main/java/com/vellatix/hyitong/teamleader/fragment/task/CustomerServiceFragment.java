@@ -239,10 +239,10 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
 						activityList.add(newPageList.get(i));
 					}
                     
-                    // This gives a new uuid to every member in every activity, including ones
-                    // loaded earlier. A toggle request still in flight from before this point will
-                    // then match no member.
-                    for (ClientCareActivityDetailModel md : activityList) {
+                    // This gives a new uuid to every member of the newly loaded activities only.
+                    // Members loaded earlier keep theirs, so a toggle request still in flight
+                    // still matches its member.
+                    for (ClientCareActivityDetailModel md : newPageList) {
 						for (ClientCareActivityToMemberModel subData : md.getCareActivityToMemberList()) {
 							subData.setUuId(CommonUtils.randomUuid());//为子数据设置唯一标识，用于查找
 						}
@@ -325,6 +325,11 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
 				adapter.updateActivities(activityList);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			if (url.equals("https://mobile.shop.example:446/clientCare/getClientCareActivityList") && page > 1) {
+				page--;
+			}
+			ToastUtils.showToast(activityRef.get(), "数据加载失败");
 		}
 	}
 
