@@ -179,7 +179,7 @@ public class NewActivatedUserFragment extends BaseFragment implements View.OnCli
 				// An empty ranking hides only the product list. The scroll container's visibility
 				// still depends on the client result.
 				if (listProductModels.size() > 0) {
-					scrollView.setVisibility(View.VISIBLE);
+					productListView.setVisibility(View.VISIBLE);
 					browseProductAdapter = new BrowseProductAdapter(getActivity(), listProductModels);
 					productListView.setAdapter(browseProductAdapter);
 				}else {
