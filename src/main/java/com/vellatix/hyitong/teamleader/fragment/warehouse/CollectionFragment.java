@@ -270,7 +270,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     /*获取收藏商品列表*/
     private void requestList() {
 
-        // Shows a loading dialog that onSuccess dismisses. onError does not dismiss it.
+        // Shows a loading dialog that onSuccess or onError dismisses.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         String params = buildFavoriteCondition(pageIndex);
         requestHelper.onGoodsPair(params, pageIndex + "");
@@ -378,7 +378,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     for (FavoriteProductModel product: favoriteProducts) {
                         if(product.getProductID().equals(productId)) {
                             favoriteProducts.remove(product);
-                            favoriteAdapter.setProducts(favoriteProducts);
+                            showFavoriteList();
                             break;
                         }
                     }
@@ -505,11 +505,10 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     public void shareProduct(final FavoriteProductModel d, String shareToType) {
         // 点击分享后的地址
         String shareProductUrl = "https://mobile.shop.example/product/info/" + memberId + "/" + d.getProductID();
-        // Calls toString on the price, so a null price would throw before the fallback below is
-        // reached.
-        String productPrice = d.getProductPrice().toString();
+        // A null or empty price falls back to "0".
+        String productPrice = d.getProductPrice() == null ? null : d.getProductPrice().toString();
         if (productPrice == null
-                && StringUtils.isEmpty(productPrice)) {
+                || StringUtils.isEmpty(productPrice)) {
             productPrice = "0";
         }
         ShareDispatcher.share(
@@ -527,6 +526,10 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onRequestFailure(String reason, String url, String params) {
         Log.i("dev", "收藏商品error*******************result=" + reason);
+        loadingDialog.dismiss();
+        if(url.equals("https://app.example:446/ldzProduct/getMyFavoriteProductListByDistributor") && pageIndex > 1) {
+            pageIndex --;
+        }
     }
 
     @Override
@@ -547,8 +550,8 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // pageIndex is incremented before the request. onSuccess undoes this only when the
-                // returned page is empty; an error leaves it advanced.
+                // pageIndex is incremented before the request. onSuccess undoes this when the
+                // returned page is empty, and an error undoes it too.
                 pageIndex ++;
                 String params = buildFavoriteCondition(pageIndex);
                 // 请求数据
@@ -572,10 +575,12 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
 
     private void setUp(View view) {
         // The adapter is built on first open from whatever classifyModels held at that time.
-        // Because onSuccess replaces that list, selections later push the new list to the adapter
-        // through updateList.
+        // Because onSuccess replaces that list, each later open pushes the current list to the
+        // adapter.
         if (classifyAdapter == null)
             classifyAdapter = new ActivitySelectAdapter(getActivity(), classifyModels);
+        else
+            classifyAdapter.setItems(classifyModels);
         if (classifyModels.size() > 6) {
             hasManyClasses = true;
         }
