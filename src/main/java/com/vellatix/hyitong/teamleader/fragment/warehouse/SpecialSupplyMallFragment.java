@@ -193,9 +193,9 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
                     SpecialSupplyMallFragment.this.url=url;
                     if ( url.startsWith("http:") || url.startsWith("https:")) {
                         loadUrlWithReferer(view, url);
-                        // Returning false here lets the view also load the URL itself in addition
-                        // to the explicit load just made.
-                        return false;
+                        // Consumed here, because loadUrlWithReferer has already started the
+                        // load itself.
+                        return true;
                     } else {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -314,7 +314,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
         // turns the price into text.
         if(null != productItem){
             price+=productItem.getProductPrice();
-            String tmp = price.replace(".00","");
+            price = price.replace(".00","");
         }
 
         ShareDispatcher.share(getActivity(),from,productId,userName,actImgUrl,url,price,stm.getTitleType(),stm.getActivityUrl());
@@ -362,7 +362,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
     private ItemModel productItem=null;
     /**
      * Requests product details signed over the parameters with a timestamp; the query repeats the
-     * signed parameters in the same order. Errors are ignored and productItem keeps its old value.
+     * signed parameters in the same order. Request errors clear productItem.
      */
     public void fetchProductDetail(String supplierId, String productId) {
 
@@ -386,6 +386,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        productItem = null;
                     }
 
                     @Override
@@ -395,11 +396,10 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
 
                     public void parseResponse(String json, int id) {
                         try {
-                            // Parse failure leaves productItem unchanged, so a later share may use
-                            // the previous product's price.
                             productItem = JSON.parseObject(json, ItemModel.class);
                         }catch (Exception e){
                             e.printStackTrace();
+                            productItem = null;
                         }
                     }
                 });
@@ -494,7 +494,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
             cookieManager.flush();
         } else {
             cookieManager.removeSessionCookie();
-            CookieSyncManager.getInstance().sync();
+            CookieSyncManager.createInstance(getActivity()).sync();
         }
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url, tokenCookie);
