@@ -25,8 +25,7 @@ import java.util.List;
  */
 public class GeTuiIntentService extends GTIntentService {
     /**
-     * Kept as fields, so if the JSON parse fails, the values from the previous message are sent or
-     * shown again.
+     * Kept as fields; a message whose JSON parse fails is dropped without being sent or shown.
      */
     private String msgContent="";
     private int actionType=0;
@@ -53,6 +52,7 @@ public class GeTuiIntentService extends GTIntentService {
                 actionType = msg.getInt("actionType");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             // Foreground: clear any pending stored message and let the open screens handle it
             // through a broadcast. Background: store the message so it can be read later, and post
@@ -96,6 +96,7 @@ public class GeTuiIntentService extends GTIntentService {
         // Receivers must register for this exact action string and read the "msg" and "type"
         // extras.
         Intent intent=new Intent("com.GTTransmitMessage.msg");
+        intent.setPackage(getPackageName());
         intent.putExtra("msg",msgContent);
         intent.putExtra("type",actionType);
         sendBroadcast(intent);
