@@ -42,7 +42,9 @@ public class ItemViewHolder {
         if (convertView == null) {
             return new ItemViewHolder(context, parent, layoutId, position);
         }
-        return (ItemViewHolder) convertView.getTag();
+        ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
+        holder.position = position;
+        return holder;
     }
 
     /**
