@@ -154,6 +154,7 @@ public abstract class LXActivity extends KJActivity implements RequestController
     protected void onDestroy() {
         if (requestController!=null)
             requestController.cancelAll();
+        hideLoading();
         super.onDestroy();
     }
     /**
