@@ -34,7 +34,11 @@ public abstract class LXFragment extends SupportFragment implements RequestContr
 		// The host activity must be an LXActivity, or this cast throws.
 		activity=(LXActivity)getActivity();
 		// Created on every onCreateView, so recreating the view replaces the earlier controller
-		// without calling cancelAll() on it.
+		// after calling cancelAll() on it.
+		if (requestController!=null)
+		{
+			requestController.cancelAll();
+		}
 		requestController=new RequestController();
         this.inflater=inflater;
 		return super.onCreateView(inflater, container, savedInstanceState);
