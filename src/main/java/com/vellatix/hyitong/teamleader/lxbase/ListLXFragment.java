@@ -14,7 +14,9 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 
 import com.example.kj_frameforandroid.widget.LoadMoreListview;
 import com.vellatix.hyitong.teamleader.R;
@@ -88,7 +90,7 @@ public class ListLXFragment extends LXFragment {
             }
             // Every new view starts as load-complete, and its next-page flag comes from pageState.
             setLoadComplete(true);
-            setNextPage(pageState.hasNextPage());
+            listView.setNextPage(pageState.hasNextPage());
             //设置分割线
             if (divider!=null)
                 listView.setDivider(divider);
@@ -128,8 +130,8 @@ public class ListLXFragment extends LXFragment {
     }
 
     public void setNextPage(boolean hasMore) {
-        // Skips calls that change nothing. The list view still gets the value through a() when it
-        // is created.
+        // Skips calls that change nothing. The list view still gets the value through initWidget()
+        // when it is created.
         if (pageState.hasNextPage() == hasMore) {
             return;
         }
@@ -151,9 +153,13 @@ public class ListLXFragment extends LXFragment {
     public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
         if (listView != null && adapter != null) {
-            // The adapter is attached only once. A different adapter passed later is only notified
-            // and never attached, so the list keeps showing the first one.
-            if (this.listView.getAdapter() == null) {
+            // An adapter that is already attached is only notified. A different adapter is
+            // attached in place of the current one.
+            ListAdapter current = this.listView.getAdapter();
+            if (current instanceof HeaderViewListAdapter) {
+                current = ((HeaderViewListAdapter) current).getWrappedAdapter();
+            }
+            if (current != this.adapter) {
                 listView.setAdapter(this.adapter);
             } else {
                 adapter.notifyDataSetChanged();
