@@ -32,6 +32,7 @@ public class MoorWebCenter extends Activity{
 	String pageTitle;
 	private ImageView backButton;
 	private TextView titleView;
+	private Dialog loadingDialog;
 
 	// pending callback of the web page's file chooser
 	private ValueCallback filePathCallback;
@@ -130,7 +131,7 @@ public class MoorWebCenter extends Activity{
 		webView.setWebViewClient(new WebViewClient(){
 			// Created and shown as soon as the client is constructed, before the first page starts
 			// loading.
-			Dialog progressDialog = ProgressDialog.show(
+			Dialog progressDialog = loadingDialog = ProgressDialog.show(
 					MoorWebCenter.this, null, "正在加载，请稍后...");
 
 			@Override
@@ -162,6 +163,14 @@ public class MoorWebCenter extends Activity{
 
 
 	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the WebView history first. Only with no history left does it close the
 		// activity.
@@ -169,7 +178,9 @@ public class MoorWebCenter extends Activity{
 	        webView.goBack();
 	        return true;   
 	    }
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 	    return super.onKeyDown(keyCode, event);
 	}
 
