@@ -64,7 +64,7 @@ public class AliyunTokenUtil {
                 if (StringUtils.isBlank(aliyunToken) || oss == null) {
                     getAliyunSTSToken(1, null);
                 } else {
-                    int aliyunTokenNowTime = (int) (System.currentTimeMillis() - Long.parseLong(aliyunTokenCreateTime)) / 1000;
+                    int aliyunTokenNowTime = (int) ((System.currentTimeMillis() - Long.parseLong(aliyunTokenCreateTime)) / 1000);
                     if (aliyunTokenNowTime > Integer.valueOf(aliyunTokenLoseTime)) {
                         getAliyunSTSToken(1, null);
                     }
@@ -142,6 +142,6 @@ public class AliyunTokenUtil {
         conf.setMaxConcurrentRequest(10);
         // 失败后最大重试次数。
         conf.setMaxErrorRetry(2);
-        oss = new OSSClient(mContext, "http://" + PreferenceUtils.getString3(mContext, "ENDPOINT", null), credentialProvider, conf);
+        oss = new OSSClient(mContext, "https://" + PreferenceUtils.getString3(mContext, "ENDPOINT", null), credentialProvider, conf);
     }
 }
