@@ -39,14 +39,12 @@ public class CheckBuyerByDistributorIDUtil {
                     JSONObject jsonObject = new JSONObject(response);
                     isPass = jsonObject.getBoolean("ifCheckBuyer");
                     recommendMemberID = jsonObject.getString("recommendMemberID");
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onCheckSuccess(recommendMemberID, isPass);
-                    }
                 } catch (Exception e) {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onCheckSuccess(recommendMemberID, false);
-                    }
+                    isPass = false;
                     e.printStackTrace();
+                }
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onCheckSuccess(recommendMemberID, isPass);
                 }
             }
         });
