@@ -190,7 +190,7 @@ public class CommonUtil {
 
     public static String removeAllBlank(String str) {
         if (str != null && !"".equals(str)) {
-            String result = str.replaceAll("[\u3000*| *| *|//s*]*", "");
+            String result = str.replaceAll("[\u3000 \\s]*", "");
             return result;
         }
         return "";
@@ -241,8 +241,8 @@ public class CommonUtil {
      */
     public static String trim(String str) {
         if (str != null && !"".equals(str)) {
-            String result = str.replaceAll("^[\u3000*| *| *|//s*]*", "")
-                    .replaceAll("[\u3000*| *| *|//s*]*$", "");
+            String result = str.replaceAll("^[\u3000 \\s]*", "")
+                    .replaceAll("[\u3000 \\s]*$", "");
             return result;
         }
         return "";
