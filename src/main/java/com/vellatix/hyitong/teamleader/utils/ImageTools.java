@@ -101,10 +101,11 @@ public final class ImageTools {
 			opts.inSampleSize = (int)scale;
 			// Any failure while decoding or copying ends up in the catch block, which returns
 			// null.
+			Bitmap decoded = BitmapFactory.decodeFile(path, opts);
 			WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-					BitmapFactory.decodeFile(path, opts));
-			Bitmap mBitmap = Bitmap.createBitmap(weak.get(), 0, 0, weak.get()
-					.getWidth(), weak.get().getHeight(), null, true);
+					decoded);
+			Bitmap mBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded
+					.getWidth(), decoded.getHeight(), null, true);
 
 			if (mBitmap != null) {
 				return mBitmap;
