@@ -44,6 +44,11 @@ public class ImageUtil {
         } else {
             ToastUtils.showToast(context, "文件不存在");
         }
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return path;
     }
 
