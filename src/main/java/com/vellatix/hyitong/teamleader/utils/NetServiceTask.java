@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import app.util2.UrlStreamUtils;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -35,8 +36,15 @@ public class NetServiceTask extends AsyncTask<String, Void, Bitmap> implements
 		InputStream streamGoTo = UrlStreamUtils.openStream(urls[0]);
 		Bitmap goTo = null;
 		if (streamGoTo != null) {
-			goTo = BitmapFactory
-					.decodeStream(new BufferedInputStream(streamGoTo));
+			try {
+				goTo = BitmapFactory
+						.decodeStream(new BufferedInputStream(streamGoTo));
+			} finally {
+				try {
+					streamGoTo.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return goTo;
 	}
