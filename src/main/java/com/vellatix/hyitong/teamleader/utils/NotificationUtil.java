@@ -20,12 +20,12 @@ import com.vellatix.hyitong.teamleader.activity.MainActivity;
 public class NotificationUtil {
     private static Context mContext;
     private static NotificationManager notificationManager;
-    private static boolean waitTing;
+    private static volatile boolean waitTing;
     private static Thread mThread;
     private static int mType;
     private static String mMsg;
 
-    public static void initGTNotification(Context context, int type, String msg) {
+    public static synchronized void initGTNotification(Context context, int type, String msg) {
         mContext = context;
         mType = type;
         mMsg = msg;
@@ -38,6 +38,7 @@ public class NotificationUtil {
             }
             mThread = null;
         }
+        waitTing = true;
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
