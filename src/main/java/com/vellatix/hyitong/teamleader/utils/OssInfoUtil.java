@@ -38,9 +38,9 @@ public class OssInfoUtil {
             countryName = PreferenceUtils.getString3(context, "ossCName", null);
             countryCode = PreferenceUtils.getString3(context, "ossCode", null);
             String ossClist_temp = PreferenceUtils.getString3(context, "ossClist", null);
+            getOssCountryList(context, countryCode);
             ossClist = new Gson().fromJson(ossClist_temp, new TypeToken<List<OssCountryInfoModel>>() {
             }.getType());// 解析JSONArray转相应类型列表
-            getOssCountryList(context, countryCode);
         } catch (Exception e) {
              e.printStackTrace();
         }
@@ -70,9 +70,9 @@ public class OssInfoUtil {
                     public void onResponse(String response, int id) {
                         try {
                             OssBucketInfoModel ossBucketInfoModel = JSON.parseObject(response, OssBucketInfoModel.class);
-                            // An empty response body parses to null and leaves the stored bucket
-                            // settings unchanged.
-                            if (ossBucketInfoModel == null) {
+                            // An empty response body, or one without a bucket, leaves the stored
+                            // bucket settings unchanged.
+                            if (ossBucketInfoModel == null || ossBucketInfoModel.getBucketName() == null) {
                                 return;
                             }
                             // Later uploads read these four keys, so a successful reply replaces
