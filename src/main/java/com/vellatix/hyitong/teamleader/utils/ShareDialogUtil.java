@@ -401,11 +401,10 @@ public class ShareDialogUtil {
                         ToastUtils.showToast(mContext, "保存失败，请重试");
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showToast(mContext, "保存失败，请重试");
                 }
-                // The dialog closes after every tap, including a failed save or an exception. So
-                // the retry message shows with the dialog already gone.
-                saveQrCodeDialog.dismiss();
+                // The dialog closes only after a successful save. After a failed save or an
+                // exception it stays open so the user can retry.
             }
         });
 
