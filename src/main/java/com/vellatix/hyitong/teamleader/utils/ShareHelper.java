@@ -100,8 +100,8 @@ public class ShareHelper {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setTitle(text);
-                // The + "" turns a null slogan into the text "null" rather than passing null.
-                sp.setText(tcontent + "");
+                // A null slogan is sent as an empty string rather than passing null.
+                sp.setText(StringUtils.defaultString(tcontent));
                 Platform pform = null;
 
                 if ("2".equals(i)) {
@@ -117,7 +117,7 @@ public class ShareHelper {
                     sp.setImageUrl(imageUrl);
                     // Weibo has no separate link card, so the title, slogan and URL are joined
                     // into the body text.
-                    sp.setText(text + tcontent + " " + titleUrl);
+                    sp.setText(text + StringUtils.defaultString(tcontent) + " " + titleUrl);
                     pform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 }
 
