@@ -32,7 +32,7 @@ public class SpellUtil {
                         .matches("[\\u4E00-\\u9FA5]+")) {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i],
                             format);
-                    pingyin += temp[0];
+                    pingyin += temp != null ? temp[0] : Character.toString(input[i]);
                 } else
                     pingyin += Character.toString(input[i]);
             }
