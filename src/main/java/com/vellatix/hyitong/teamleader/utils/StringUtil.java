@@ -3,6 +3,7 @@ package com.vellatix.hyitong.teamleader.utils;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,14 +21,13 @@ public class StringUtil {
     }
 
     public static double formatDouble(double doubleValue){
-        NumberFormat nf=NumberFormat.getNumberInstance();
+        NumberFormat nf=NumberFormat.getNumberInstance(Locale.US);
         // 结果要再解析为double，不能带千位分隔符
         nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(2);
         // RoundingMode.DOWN cuts toward zero: 1.239 gives 1.23, and -1.239 gives -1.23.
         nf.setRoundingMode(RoundingMode.DOWN);
-        // The parse relies on the locale's decimal separator being ".". A locale that uses ","
-        // would make Double.valueOf fail.
+        // Locale.US keeps the decimal separator as ".", which Double.valueOf can parse.
         return Double.valueOf(nf.format(doubleValue));
     }
 
@@ -132,9 +132,9 @@ public class StringUtil {
      * 整数或浮点型检查
      */
     public static boolean isNumericFloats(String inputString) {
-        // The unescaped "." matches any single character, so "1x5" also passes. At most two digits
+        // The fraction must follow a literal ".". At most two digits
         // may follow it.
-        Pattern pattern = Pattern.compile("^-?[0-9]+(.{1}[0-9]{1,2}+)?$");
+        Pattern pattern = Pattern.compile("^-?[0-9]+(\\.{1}[0-9]{1,2}+)?$");
         Matcher isNum = pattern.matcher(inputString);
         if (!isNum.matches()) {
             return false;
@@ -146,7 +146,7 @@ public class StringUtil {
      * 非负浮点型检查
      */
     public static boolean isNumericFloat(String inputString) {
-        Pattern pattern = Pattern.compile("^[0-9]+(.{1}[0-9]{1,2}+)?$");
+        Pattern pattern = Pattern.compile("^[0-9]+(\\.{1}[0-9]{1,2}+)?$");
         Matcher isNum = pattern.matcher(inputString);
         if (!isNum.matches()) {
             return false;
