@@ -55,21 +55,25 @@ public class AliyunUpload {
 	// 文件大小（KB）
 	public static Double getFile(File f) {
 
-		// The division is on longs before the cast, so the size is truncated to whole KB: 1536
-		// bytes gives 1.0, and anything under 1024 bytes gives 0.0.
-		Double s = (double) (f.length() / 1024L);
+		// The division is on doubles, so the size keeps its fractional KB: 1536
+		// bytes gives 1.5.
+		Double s = (double) f.length() / 1024L;
 		return s;
 
 	}
 
 	public static void upyload(final String savePath, String filePath,
 			Context applicationContext) {
-		aliyunToken = PreferenceUtils.getString3(applicationContext, "aliyunToken",
+		final String callToken = PreferenceUtils.getString3(applicationContext, "aliyunToken",
 				null);
-		endPoint = PreferenceUtils.getString3(applicationContext, "ENDPOINT", null);
-		memberId = PreferenceUtils.getString3(applicationContext, "MEMBERID", null);
-		bucketName = PreferenceUtils.getString3(applicationContext, "BUCKETNAME",
+		final String callEndPoint = PreferenceUtils.getString3(applicationContext, "ENDPOINT", null);
+		final String callMemberId = PreferenceUtils.getString3(applicationContext, "MEMBERID", null);
+		final String callBucket = PreferenceUtils.getString3(applicationContext, "BUCKETNAME",
 				null);
+		aliyunToken = callToken;
+		endPoint = callEndPoint;
+		memberId = callMemberId;
+		bucketName = callBucket;
 		// 记录上传开始时间，用于计算失败时的耗时
 		PreferenceUtils.putString(applicationContext, filePath,
 				System.currentTimeMillis() + "");
@@ -79,7 +83,7 @@ public class AliyunUpload {
 
 		// 构造上传请求
 		try {
-			PutObjectRequest put = new PutObjectRequest(bucketName, savePath,
+			PutObjectRequest put = new PutObjectRequest(callBucket, savePath,
 					filePath);
 			// 异步上传时可以设置进度回调
 			put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -108,15 +112,20 @@ public class AliyunUpload {
 								ClientException clientException,
 								ServiceException serviceException) {
 
-							// This is a millisecond difference, not seconds: a failure 2500 ms
-							// after the start gives 2500.0. If the start time was never stored
+							// The millisecond difference is converted to seconds: a failure 2500 ms
+							// after the start gives 2.5. If the start time was never stored
 							// under this path, parseLong throws.
 							double diffSec = (System.currentTimeMillis() - Long
 									.parseLong(PreferenceUtils.getString3(mContext,
-											request.getUploadFilePath(), null))) ;
+											request.getUploadFilePath(), null))) / 1000.0;
 
                             // The size goes into a static field that UploadFile reads, so it must
                             // be set before UploadFile is called.
+							synchronized (AliyunUpload.class) {
+							aliyunToken = callToken;
+							endPoint = callEndPoint;
+							memberId = callMemberId;
+							bucketName = callBucket;
                             fileS =  getFile(new File(request.getUploadFilePath()));
 
 							// 请求异常
@@ -133,6 +142,7 @@ public class AliyunUpload {
                                 UploadFile(savePath, diffSec
 										, serviceException.getMessage());
 							}
+							}
 						}
 					});
 
@@ -147,8 +157,8 @@ public class AliyunUpload {
 	private static void UploadFile(final String savePath, double diffSec
 			,String uploadResult) {
 
-		// Every field except the result comes from the statics set by the most recent upyload
-		// call, so overlapping uploads can report each other's settings.
+		// Every field except the result comes from the statics, which the failure callback
+		// sets to its own upload's settings before calling this.
 		UploadFileRecordModel fileModel = new UploadFileRecordModel();
 
 		fileModel.setFileName(savePath);
