@@ -47,8 +47,8 @@ public class CommonWebview extends WebView {
 	public static int permissionRequestCode = 300;
 
 	/**
-	 * Holds the context of the most recently constructed instance; the dialogs and activity
-	 * results use that one.
+	 * Holds the context of the instance that last opened the file chooser (or was last
+	 * constructed); the dialogs and activity results use that one.
 	 */
 	private static Context activity;
 	private static File tempFile;
@@ -64,11 +64,27 @@ public class CommonWebview extends WebView {
 	}
 
 	/**
-	 * This constructor skips init, so settings, the chooser and displayMetrics are not set up and
-	 * onTouchEvent would fail on ACTION_UP.
+	 * This constructor also runs init, so settings, the chooser and displayMetrics are set up.
 	 */
 	public CommonWebview(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		init(context);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (CommonWebview.activity == null) {
+			CommonWebview.activity = getContext();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (CommonWebview.activity == getContext()) {
+			CommonWebview.activity = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void init(Context context) {
@@ -98,17 +114,20 @@ public class CommonWebview extends WebView {
 		// onShowFileChooser serves the rest and returns true to claim the request.
 		setWebChromeClient(new WebChromeClient() {
 			public void openFileChooser(ValueCallback<Uri> valueCallback) {
+				CommonWebview.activity = CommonWebview.this.getContext();
 				CommonWebview.filePathCallback = valueCallback;
 				showChooser();
 			}
 
 			public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+				CommonWebview.activity = CommonWebview.this.getContext();
 				CommonWebview.filePathCallback = valueCallback;
 				showChooser();
 			}
 
 			@Override
 			public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+				CommonWebview.activity = CommonWebview.this.getContext();
 				CommonWebview.filePathCallbacks = filePathCallback;
 				showChooser();
 				return true;
@@ -270,10 +289,11 @@ public class CommonWebview extends WebView {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
 			downY = event.getY();
+			moveX = downX;
+			moveY = downY;
 			break;
 		// Swipe down: the touch starts in the upper half, moves down more than 30 px, and drifts
-		// at most 150 px sideways. Without a MOVE event, moveX and moveY hold the last gesture's
-		// values.
+		// at most 150 px sideways. Without a MOVE event, moveX and moveY hold the down position.
 		case MotionEvent.ACTION_UP:
 			// 上方下移
 			if (downY <= displayMetrics.heightPixels / 2 && (moveY - downY) > 30 && Math.abs(moveY - downY) > 30 &&
