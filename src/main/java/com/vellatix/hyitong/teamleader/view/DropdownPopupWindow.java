@@ -26,7 +26,7 @@ public class DropdownPopupWindow extends PopupWindow {
         super(new ListView(context), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         ListView listView = (ListView) getContentView();
         if (header != null) {
-            listView.addHeaderView(header);
+            listView.addHeaderView(header, null, false);
         }
         listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, names));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
