@@ -93,5 +93,8 @@ public class PayPopupWindow extends PopupWindow implements FinanceApi.FinanceCal
 
     @Override
     public void onFinanceAccountError(String error) {
+        balanceText.setText(error);
+        getContentView().findViewById(R.id.ppl_balance_rb).setEnabled(false);
+        if (payTypeGroup.getCheckedRadioButtonId() == R.id.ppl_balance_rb) payTypeGroup.clearCheck();
     }
 }
