@@ -74,7 +74,7 @@ public class PickAddressView extends LinearLayout  {
 
     /**
      * This is the city list of the selected province. The province listener replaces it with the
-     * model's own list, while setData copies into the existing one.
+     * model's own list, while setData copies into a new list.
      */
     public List<AddressModel.CityChildsBean> cityBeans=new ArrayList<>();//市列表
     public List<AddressModel.CityChildsBean.CountyChildsBean> countyBeans=new ArrayList<>();//县列表
@@ -128,6 +128,7 @@ public class PickAddressView extends LinearLayout  {
                                 cityItems.add(stringItemModel);
                             }
                             cityWheel.refreshData(cityItems);
+                            selectedCity = "";
                             if (cityItems.size()>0){
                                 cityWheel.setDefault(0);
                                 selectedCity =cityItems.get(0).getName();
@@ -136,9 +137,9 @@ public class PickAddressView extends LinearLayout  {
                             //刷新县
                             countyItems.clear();
                             // Takes counties from city 0 to match the reset to index 0 above. A
-                            // province with no cities throws here, and the catch leaves the county
-                            // and street wheels and the label unchanged.
-                            countyBeans = cityBeans.get(0).getCityData();
+                            // province with no cities leaves the county and street wheels empty.
+                            countyBeans = cityBeans.size()>0 ? cityBeans.get(0).getCityData()
+                                    : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean>();
                             for (int j = 0; j < countyBeans.size(); j++) {
                                 StringItemModel stringItemModel = new StringItemModel();
                                 stringItemModel.setCode(countyBeans.get(j).getCityCode());
@@ -146,6 +147,7 @@ public class PickAddressView extends LinearLayout  {
                                 countyItems.add(stringItemModel);
                             }
                             countyWheel.refreshData(countyItems);
+                            selectedCounty = "";
                             if (countyItems.size()>0){
                                 countyWheel.setDefault(0);
                                 selectedCounty =countyItems.get(0).getName();
@@ -155,7 +157,8 @@ public class PickAddressView extends LinearLayout  {
                             streetItems.clear();
                             // Uses county 0 to match the county wheel's reset, for example streets
                             // of city 0, county 0 after a province change.
-                            streetBeans = countyBeans.get(0).getAreaData();
+                            streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
+                                    : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
                             for (int k = 0; k < streetBeans.size(); k++) {
                                 StringItemModel stringItemModel = new StringItemModel();
                                 stringItemModel.setCode(streetBeans.get(k).getAreaCode());
@@ -186,9 +189,9 @@ public class PickAddressView extends LinearLayout  {
         cityWheel.setOnSelectListener(new WheelView.SelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                // This guard checks the county list, not the city list. If the current city had no
-                // counties, moving the city wheel does nothing.
-                if (countyBeans.size()>0){
+                // This guard checks the city list, not the county list, so a city with no
+                // counties does not stop later moves of the city wheel.
+                if (cityBeans.size()>0){
                     try {
                         //刷新县
                         countyItems.clear();
@@ -203,14 +206,16 @@ public class PickAddressView extends LinearLayout  {
                             stringItemModel.setName(countyBeans.get(i).getCityName());
                             countyItems.add(stringItemModel);
                         }
+                        countyWheel.refreshData(countyItems);
+                        selectedCounty = "";
                         if (countyItems.size()>0){
-                            countyWheel.refreshData(countyItems);
                             countyWheel.setDefault(0);
                             selectedCounty =countyItems.get(0).getName();
                         }
 
                         //刷新乡镇
-                        streetBeans = countyBeans.get(0).getAreaData();
+                        streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
+                                : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
                         streetItems.clear();
                         for (int i = 0; i < streetBeans.size(); i++) {
                             StringItemModel stringItemModel = new StringItemModel();
@@ -218,8 +223,9 @@ public class PickAddressView extends LinearLayout  {
                             stringItemModel.setName(streetBeans.get(i).getAreaName());
                             streetItems.add(stringItemModel);
                         }
+                        streetWheel.refreshData(streetItems);
+                        selectedStreet = "";
                         if (streetItems.size()>0){
-                            streetWheel.refreshData(streetItems);
                             streetWheel.setDefault(0);
                             selectedStreet =streetItems.get(0).getName();
                         }
@@ -258,8 +264,9 @@ public class PickAddressView extends LinearLayout  {
                                 stringItemModel.setName(streetBeans.get(i).getAreaName());
                                 streetItems.add(stringItemModel);
                             }
+                            streetWheel.refreshData(streetItems);
+                            selectedStreet = "";
                             if (streetItems.size()>0){
-                                streetWheel.refreshData(streetItems);
                                 streetWheel.setDefault(0);
                                 selectedStreet =streetItems.get(0).getName();
                             }
@@ -306,15 +313,16 @@ public class PickAddressView extends LinearLayout  {
     public void setData(List<AddressModel> addresses){
         try {
             addressList = addresses;
-            cityBeans.clear();
+            cityBeans = new ArrayList<>();
 
             if (addressList.size()>0){
                 //刷新省
+                provinceItems.clear();
                 for (int i = 0; i < addressList.size(); i++) {
                     StringItemModel stringItemModel = new StringItemModel();
                     stringItemModel.setCode(addressList.get(i).getCountryCode());
                     stringItemModel.setName(addressList.get(i).getCountryName());
-                    // provinceItems is appended to without being cleared first.
+                    // provinceItems is cleared before this loop refills it.
                     provinceItems.add(stringItemModel);
                 }
                 if (provinceItems.size()>0){
@@ -332,14 +340,16 @@ public class PickAddressView extends LinearLayout  {
                     stringItemModel.setName(cityBeans.get(j).getStateName());
                     cityItems.add(stringItemModel);
                 }
+                cityWheel.setData(cityItems);
+                selectedCity = "";
                 if (cityItems.size()>0){
-                    cityWheel.setData(cityItems);
                     cityWheel.setDefault(0);
                     selectedCity = cityItems.get(0).getName();
                 }
 
                 //刷新县
-                countyBeans = cityBeans.get(0).getCityData();
+                countyBeans = cityBeans.size()>0 ? cityBeans.get(0).getCityData()
+                        : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean>();
                 countyItems.clear();
                 for (int k = 0; k < countyBeans.size(); k++) {
                     StringItemModel stringItemModel = new StringItemModel();
@@ -347,14 +357,16 @@ public class PickAddressView extends LinearLayout  {
                     stringItemModel.setName(countyBeans.get(k).getCityName());
                     countyItems.add(stringItemModel);
                 }
+                countyWheel.setData(countyItems);
+                selectedCounty = "";
                 if (countyItems.size()>0){
-                    countyWheel.setData(countyItems);
                     countyWheel.setDefault(0);
                     selectedCounty = countyItems.get(0).getName();
                 }
 
                 //刷新乡镇
-                streetBeans = countyBeans.get(0).getAreaData();
+                streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
+                        : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
                 streetItems.clear();
                 for (int l = 0; l < streetBeans.size(); l++) {
                     StringItemModel stringItemModel = new StringItemModel();
@@ -362,8 +374,9 @@ public class PickAddressView extends LinearLayout  {
                     stringItemModel.setName(streetBeans.get(l).getAreaName());
                     streetItems.add(stringItemModel);
                 }
+                streetWheel.setData(streetItems);
+                selectedStreet = "";
                 if (streetItems.size()>0){
-                    streetWheel.setData(streetItems);
                     streetWheel.setDefault(0);
                     selectedStreet = streetItems.get(0).getName();
                 }
