@@ -137,6 +137,22 @@ public class PickAddressView2 extends LinearLayout  {
                 selectedCounty = countyItems.get(caCode).getName();
             }
 
+            //刷新乡镇
+            streetItems.clear();
+            if (countyItems.size()>0){
+                streetBeans = countyBeans.get(caCode).getAreaData();
+                for (int l = 0; l < streetBeans.size(); l++) {
+                    StringItemModel stringItemModel = new StringItemModel();
+                    stringItemModel.setCode(streetBeans.get(l).getAreaCode());
+                    stringItemModel.setName(streetBeans.get(l).getAreaName());
+                    streetItems.add(stringItemModel);
+                }
+            }
+            streetWheel.refreshData(streetItems);
+            if (streetItems.size()>0){
+                streetWheel.setDefault(0);
+            }
+
             // The street name is omitted to match the cleared street selection above.
             addressText.setText(selectedProvince+selectedCity+selectedCounty);
         }
@@ -170,6 +186,7 @@ public class PickAddressView2 extends LinearLayout  {
                         if (!selectedProvince.equals(newProvince)){
 
                             selectedStreet = "";
+                            selectedCounty = "";
                             // 变更滚动后的变更
                             selectedProvince = newProvince;
 
@@ -209,7 +226,8 @@ public class PickAddressView2 extends LinearLayout  {
                             //刷新乡镇
                             streetItems.clear();
                             // Streets of county 0, matching the county wheel reset.
-                            streetBeans = countyBeans.get(0).getAreaData();
+                            streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
+                                    : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
                             for (int k = 0; k < streetBeans.size(); k++) {
                                 StringItemModel stringItemModel = new StringItemModel();
                                 stringItemModel.setCode(streetBeans.get(k).getAreaCode());
@@ -238,29 +256,31 @@ public class PickAddressView2 extends LinearLayout  {
         cityWheel.setOnSelectListener(new WheelView.SelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                // This checks the county list of the current city, so a city with no counties
-                // stops further city changes from taking effect.
-                if (countyBeans.size()>0){
+                // This checks the city list of the current province.
+                if (cityBeans.size()>0){
                     try {
                         //刷新县
                         countyItems.clear();
                         countyBeans = cityBeans.get(id).getCityData();
 
                         selectedCity = cityBeans.get(id).getStateName();
+                        selectedCounty = "";
+                        selectedStreet = "";
                         for (int i = 0; i < countyBeans.size(); i++) {
                             StringItemModel stringItemModel = new StringItemModel();
                             stringItemModel.setCode(countyBeans.get(i).getCityCode());
                             stringItemModel.setName(countyBeans.get(i).getCityName());
                             countyItems.add(stringItemModel);
                         }
+                        countyWheel.refreshData(countyItems);
                         if (countyItems.size()>0){
-                            countyWheel.refreshData(countyItems);
                             countyWheel.setDefault(0);
                             selectedCounty =countyItems.get(0).getName();
                         }
 
                         //刷新乡镇
-                        streetBeans = countyBeans.get(0).getAreaData();
+                        streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
+                                : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
                         streetItems.clear();
                         for (int i = 0; i < streetBeans.size(); i++) {
                             StringItemModel stringItemModel = new StringItemModel();
@@ -268,8 +288,8 @@ public class PickAddressView2 extends LinearLayout  {
                             stringItemModel.setName(streetBeans.get(i).getAreaName());
                             streetItems.add(stringItemModel);
                         }
+                        streetWheel.refreshData(streetItems);
                         if (streetItems.size()>0){
-                            streetWheel.refreshData(streetItems);
                             streetWheel.setDefault(0);
                             selectedStreet =streetItems.get(0).getName();
                         }
@@ -354,15 +374,16 @@ public class PickAddressView2 extends LinearLayout  {
     public void setData(List<AddressModel> addresses){
         try {
             addressList = addresses;
-            cityBeans.clear();
+            cityBeans = new ArrayList<>();
 
             if (addressList.size()>0){
                 //刷新省
+                provinceItems.clear();
                 for (int i = 0; i < addressList.size(); i++) {
                     StringItemModel stringItemModel = new StringItemModel();
                     stringItemModel.setCode(addressList.get(i).getCountryCode());
                     stringItemModel.setName(addressList.get(i).getCountryName());
-                    // Appends to provinceItems without clearing it first.
+                    // Appends to provinceItems, which is cleared above.
                     provinceItems.add(stringItemModel);
                 }
                 if (provinceItems.size()>0){
