@@ -32,6 +32,7 @@ public class UrlTouchImageView extends ImageView {
     }
 
     public void setUrl(String url) {
+        scale = 1f;
         setScaleType(ScaleType.FIT_CENTER);
         Glide.with(getContext()).load(url).into(this);
     }
