@@ -342,7 +342,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			// 最多显示10条历史记录
 			int len = historyArray.length > 10 ? 10 : historyArray.length;
 			for (int i = 0; i < len; i++) {
-				if(StringUtils.isNotEmpty(historyArray[i])) {
+				if(StringUtils.isNotEmpty(historyArray[i]) && !"null".equals(historyArray[i])) {
 					historyList.add(historyArray[i]);
 				}
 			}

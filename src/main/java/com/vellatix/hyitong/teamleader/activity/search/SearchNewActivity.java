@@ -162,7 +162,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                 }
                 if (historyArray.length > 0) {
                     for (int i = 0; i < historyArray.length; i++) {
-                        if (StringUtils.isNotBlank((CharSequence) historyArray[i]) && historyArray[i] != "null") {
+                        if (StringUtils.isNotBlank((CharSequence) historyArray[i]) && !"null".equals(historyArray[i])) {
                             historyItems.add(historyArray[i]);
                         }
                     }

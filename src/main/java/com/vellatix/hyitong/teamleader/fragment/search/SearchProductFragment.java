@@ -427,9 +427,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
                 }
                 if (historyItems.length > 0) {
                     for (int i = 0; i < historyItems.length; i++) {
-                        // The "null" test compares references, not contents, so a stored text
-                        // "null" usually passes it.
-                        if (StringUtils.isNotBlank(historyItems[i]) && historyItems[i] != "null") {
+                        if (StringUtils.isNotBlank(historyItems[i]) && !"null".equals(historyItems[i])) {
                             recommendList.add(historyItems[i]);
                         }
                     }
