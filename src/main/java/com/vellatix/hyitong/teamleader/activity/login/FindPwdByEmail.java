@@ -175,6 +175,11 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
 
     class GetCodeTimer extends CountDownTimer {
 

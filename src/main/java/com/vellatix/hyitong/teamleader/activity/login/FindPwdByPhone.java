@@ -196,6 +196,11 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
 
     class GetCodeTimer extends CountDownTimer {
 
