@@ -286,7 +286,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             } else {
                 countryType = "2";
             }
-            countryCodeText.setText("+" + countryCode.replace("00", ""));
+            countryCodeText.setText("+" + (countryCode.startsWith("00") ? countryCode.substring(2) : countryCode));
         }
     }
 

@@ -277,7 +277,7 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
             } else {
                 countryType = "2";
             }
-            countryCodeText.setText("+" + countryCode.replace("00", ""));
+            countryCodeText.setText("+" + (countryCode.startsWith("00") ? countryCode.substring(2) : countryCode));
         }
     }
 

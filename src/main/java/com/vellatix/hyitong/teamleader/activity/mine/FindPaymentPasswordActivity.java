@@ -194,7 +194,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
                 } else {
                     mobileCountryType = "2";
                 }
-                countryCodeView.setText("+" + countryCode.replace("00", ""));
+                countryCodeView.setText("+" + (countryCode.startsWith("00") ? countryCode.substring(2) : countryCode));
                 break;
             case 202:
                 // 获取绑定的手机
