@@ -297,7 +297,9 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onError(Throwable throwable) {
-        loadingDialog.dismiss();
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

@@ -294,7 +294,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
      */
     private void checkLoginToken() {
 
-        inputPhone = phoneEdit.getText().toString();
+        inputPhone = phoneEdit.getText().toString().trim();
         // 检查输入
         if (StringUtils.isEmpty(inputPhone)) {
             ToastUtils.showToast(FindPaymentPasswordActivity.this, "请输入手机号");
