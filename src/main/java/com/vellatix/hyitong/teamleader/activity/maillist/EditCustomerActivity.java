@@ -624,7 +624,8 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(EditCustomerActivity.this, "加载客户信息失败");
+                        submitButton.setEnabled(false);
                     }
                 });
     }

@@ -396,8 +396,9 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(String arg0, int arg1) {
                         String result = (String) arg0;
                         try {
-                            // A body that is exactly "0" means no client info, and nothing is
-                            // written; any other body is parsed as a BuyerInfoModel.
+                            // A body that is exactly "0" means no client info, and the previous
+                            // account's values are cleared; any other body is parsed as a
+                            // BuyerInfoModel.
                             if (!StringUtils.equals((CharSequence) "0", (CharSequence) result)) {
                                 BuyerInfoModel buyer = JSON.parseObject(result, BuyerInfoModel.class);
                                 // Appending "" turns null fields into the text "null", so readers
@@ -442,8 +443,11 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                                     PreferenceUtils.putString(SwitchAccountActivity.this, "addSupplierPassFalg", null);
 
                                 }
+                            } else {
+                                clearClientInfo();
                             }
                         } catch (Exception e) {
+                            clearClientInfo();
                         }
                         startMainActivity();
                     }

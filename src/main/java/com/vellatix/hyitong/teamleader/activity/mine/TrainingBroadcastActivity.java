@@ -393,7 +393,8 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (loadingDialog != null) loadingDialog.dismiss();
+                if (currentPage > 1) currentPage--;
             }
         });
     }

@@ -104,9 +104,15 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
      */
     private void showLogistics(String response) {
         loadingDialog.dismiss();
-        List<LogisticsModel> models = JSON.parseArray(response, LogisticsModel.class);
-        // An empty result shows a toast instead of an adapter, so the RecyclerView stays blank.
-        if (models.size() > 0) {
+        List<LogisticsModel> models = null;
+        try {
+            models = JSON.parseArray(response, LogisticsModel.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // An empty or unreadable result shows a toast instead of an adapter, so the RecyclerView
+        // stays blank.
+        if (models != null && models.size() > 0) {
             // The last argument is 1 here, while the order-level screen passes 0 to the same
             // adapter for its own list.
             adapter = new LogisticsTrackAdapter(models, this, 1);

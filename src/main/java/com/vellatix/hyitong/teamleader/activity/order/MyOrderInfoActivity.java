@@ -479,10 +479,9 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         if ("0".equals(status)) {
             LeaeMessageModel model = new LeaeMessageModel();
             model.setSenderID(PreferenceUtils.getString3(this, "MEMBERID", "0"));
-            String avatar = PreferenceUtils.getString3(this, "MemberImgURL", null);
+            String avatar = PreferenceUtils.getString3(this, "MemberImgURL", "");
             // The image base URL is stripped so the stored avatar path is relative, matching
-            // server-sent messages. This relies on "MemberImgURL" being saved, because the default
-            // is null.
+            // server-sent messages. If no "MemberImgURL" is saved, an empty path is stored.
             model.setAvatarPic(avatar.replace(ApiConfig.getImageBaseUrl(MyOrderInfoActivity.this), ""));
             model.setComment(commentText);
             // The "HH" here gives a 24-hour clock, like the order time above.
@@ -505,6 +504,8 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onMessageAddFailed(String error) {
+        messageInput.setText(commentText);
+        ToastUtils.showLongToast(this, "网络错误");
     }
 
 
