@@ -239,9 +239,10 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not just Back, leaves the page. The RESULT_OK decision is made before
-        // finishing.
-        exitPage();
+        // Only Back leaves the page. The RESULT_OK decision is made before finishing.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            exitPage();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
