@@ -472,6 +472,7 @@ public class CommonWebviewFragment extends BaseFragment{
 		// Assumes initView ran; webView is null if the view was never created.
 		webView.stopLoading();
 		webView.removeAllViews();
+		webView.destroy();
 	}
 
 	
