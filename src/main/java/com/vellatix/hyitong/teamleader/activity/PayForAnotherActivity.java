@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.Html;
@@ -698,7 +699,11 @@ public class PayForAnotherActivity extends LXActivity {
         payReceiver = new PayBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(PayConstants.payResultAction);
-        registerReceiver(payReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(payReceiver, filter);
+        }
     }
 
     @Override
