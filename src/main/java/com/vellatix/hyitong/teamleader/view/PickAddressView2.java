@@ -200,6 +200,7 @@ public class PickAddressView2 extends LinearLayout  {
                                 cityItems.add(stringItemModel);
                             }
                             cityWheel.refreshData(cityItems);
+                            selectedCity = "";
                             if (cityItems.size()>0){
                                 cityWheel.setDefault(0);
                                 selectedCity =cityItems.get(0).getName();
@@ -208,9 +209,9 @@ public class PickAddressView2 extends LinearLayout  {
                             //刷新县
                             countyItems.clear();
                             // Counties of city 0, matching the city wheel reset to index 0. An
-                            // empty city list throws and the catch leaves the lower wheels as they
-                            // were.
-                            countyBeans = cityBeans.get(0).getCityData();
+                            // empty city list leaves the county and street wheels empty.
+                            countyBeans = cityBeans.size()>0 ? cityBeans.get(0).getCityData()
+                                    : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean>();
                             for (int j = 0; j < countyBeans.size(); j++) {
                                 StringItemModel stringItemModel = new StringItemModel();
                                 stringItemModel.setCode(countyBeans.get(j).getCityCode());
@@ -328,8 +329,9 @@ public class PickAddressView2 extends LinearLayout  {
                                 stringItemModel.setName(streetBeans.get(i).getAreaName());
                                 streetItems.add(stringItemModel);
                             }
+                            streetWheel.refreshData(streetItems);
+                            selectedStreet = "";
                             if (streetItems.size()>0){
-                                streetWheel.refreshData(streetItems);
                                 streetWheel.setDefault(0);
                                 selectedStreet =streetItems.get(0).getName();
                             }
@@ -401,14 +403,16 @@ public class PickAddressView2 extends LinearLayout  {
                     stringItemModel.setName(cityBeans.get(j).getStateName());
                     cityItems.add(stringItemModel);
                 }
+                cityWheel.setData(cityItems);
+                selectedCity = "";
                 if (cityItems.size()>0){
-                    cityWheel.setData(cityItems);
                     cityWheel.setDefault(0);
                     selectedCity = cityItems.get(0).getName();
                 }
 
                 //刷新县
-                countyBeans = cityBeans.get(0).getCityData();
+                countyBeans = cityBeans.size()>0 ? cityBeans.get(0).getCityData()
+                        : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean>();
                 countyItems.clear();
                 for (int k = 0; k < countyBeans.size(); k++) {
                     StringItemModel stringItemModel = new StringItemModel();
@@ -416,14 +420,16 @@ public class PickAddressView2 extends LinearLayout  {
                     stringItemModel.setName(countyBeans.get(k).getCityName());
                     countyItems.add(stringItemModel);
                 }
+                countyWheel.setData(countyItems);
+                selectedCounty = "";
                 if (countyItems.size()>0){
-                    countyWheel.setData(countyItems);
                     countyWheel.setDefault(0);
                     selectedCounty = countyItems.get(0).getName();
                 }
 
                 //刷新乡镇
-                streetBeans = countyBeans.get(0).getAreaData();
+                streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
+                        : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
                 streetItems.clear();
                 for (int l = 0; l < streetBeans.size(); l++) {
                     StringItemModel stringItemModel = new StringItemModel();
@@ -431,8 +437,9 @@ public class PickAddressView2 extends LinearLayout  {
                     stringItemModel.setName(streetBeans.get(l).getAreaName());
                     streetItems.add(stringItemModel);
                 }
+                streetWheel.setData(streetItems);
+                selectedStreet = "";
                 if (streetItems.size()>0){
-                    streetWheel.setData(streetItems);
                     streetWheel.setDefault(0);
                     selectedStreet = streetItems.get(0).getName();
                 }
