@@ -446,6 +446,12 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 		}, 500);
 	}
 
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void stopListViewLoading() {
 		listView.stopRefresh();
 		listView.stopLoadMore();

@@ -536,6 +536,12 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
             }
         },500);
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     private void stopListRefresh(){
         listView.stopRefresh();
         listView.stopLoadMore();

@@ -502,6 +502,12 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
         }, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     boolean hasManyClasses = false;
 

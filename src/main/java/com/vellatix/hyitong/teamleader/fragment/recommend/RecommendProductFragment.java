@@ -585,6 +585,12 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
         }, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 下拉列表视图
      */

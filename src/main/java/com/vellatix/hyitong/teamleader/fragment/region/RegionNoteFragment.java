@@ -451,6 +451,12 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 		}, 500L);
 	}
 
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 private void setUp(View view) {
     	if (classAdapter == null) {
     		classAdapter = new DictAdapter(getActivity(), dictList);

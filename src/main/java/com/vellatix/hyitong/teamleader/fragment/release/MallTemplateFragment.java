@@ -234,6 +234,12 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
         }, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Switches between the empty page and the list, depending on whether any notes are loaded.
      */

@@ -622,6 +622,12 @@ public class ReleaseFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSystemMsgSuccess(String code) {
 
     }

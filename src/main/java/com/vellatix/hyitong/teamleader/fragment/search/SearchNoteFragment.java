@@ -322,6 +322,12 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
         }, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void showNotesRequestSuccess(String url, String response, String requestExtra) {

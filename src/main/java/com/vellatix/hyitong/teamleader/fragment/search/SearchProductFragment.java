@@ -745,4 +745,10 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             }
         }, 500);
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -609,6 +609,12 @@ public class SelectProductFragment extends BaseFragment implements
 
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private LinearLayout commissionLayout;
     private LinearLayout timeListLayout;
     private Dialog screenDialog;

@@ -573,6 +573,12 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         }, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setUp(View view) {
         // The adapter is built on first open from whatever classifyModels held at that time.
         // Because onSuccess replaces that list, each later open pushes the current list to the

@@ -192,6 +192,12 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
         }, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private String buildRequestJson(int page, int pageSize, String billType){
         JSONObject bodyObj = new JSONObject();
         try {
