@@ -120,6 +120,10 @@ public class WalletTest extends MineTest {
         assertEquals("50", text(apply, R.id.ET_transfer_amount));
         await(() -> !text(apply, R.id.tAvailable_amount).isEmpty()
                 && "PAY_PASSWORD".equals(PreferenceUtils.getString3(context(), "PAY_PASSWORD", "")));
+        type(apply, R.id.ET_transfer_amount, "");
+        click(apply, R.id.LL_submit);
+        assertEquals("请输入正确的转账金额", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.ET_transfer_amount, "50");
         click(apply, R.id.LL_submit);
         payPassword("111111");
         payPassword("654321");
@@ -139,6 +143,9 @@ public class WalletTest extends MineTest {
         InLinePayActivity pay = next(ways, InLinePayActivity.class);
         calmClick(pay, R.id.inLine_Pay);
         assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
+        type(pay, R.id.inLine_Num, "12,5");
+        calmClick(pay, R.id.inLine_Pay);
+        assertEquals("您输入的格式有误", ShadowToast.getTextOfLatestToast());
         type(pay, R.id.inLine_Num, "50");
         calmClick(pay, R.id.inLine_Pay);
         Intent started = awaitStarted(pay);
