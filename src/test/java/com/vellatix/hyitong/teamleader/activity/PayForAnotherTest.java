@@ -39,6 +39,10 @@ public class PayForAnotherTest extends MineTest {
         assertEquals("静静", text(first, R.id.ipfo_name_tv));
         click(pay, R.id.apfa_confirm_but);
         assertEquals("请选择代付成员", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // a pasted amount keeps two decimals
+        ((android.widget.TextView) first.findViewById(R.id.ipfo_amount_et)).setText("1.2");
+        ((android.widget.EditText) first.findViewById(R.id.ipfo_amount_et)).getText().append("34");
+        assertEquals("1.23", text(first, R.id.ipfo_amount_et));
         ((android.widget.TextView) first.findViewById(R.id.ipfo_amount_et)).setText("100");
         assertEquals("1", text(pay, R.id.apfa_total_person_tv));
         assertTrue(text(pay, R.id.list_text_tv), text(pay, R.id.list_text_tv).contains("折合人民币92元"));
