@@ -27,6 +27,7 @@ import app.util2.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The guide, the splash screen and the tabbed main window. */
@@ -74,7 +75,8 @@ public class MainWindowTest extends AppTest {
     @Test
     public void eachTabShowsItsFragment() {
         signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> window = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = window.get();
         assertSame(main, MainActivity.instance);
         int[] tabs = {R.id.main_tab_index, R.id.main_tab_customer, R.id.main_tab_order, R.id.main_tab_release, R.id.main_tab_my};
         Class<?>[] fragments = {IndexFragment.class, CustomerParentFragment.class, OrderFrament.class,
@@ -87,6 +89,12 @@ public class MainWindowTest extends AppTest {
         main.selectTab(0);
         await(() -> true);
         assertEquals(IndexFragment.class, shownTab(main));
+        // recreated (as on rotation) from another tab, the window shows one tab only
+        main.selectTab(4);
+        MainActivity recreated = window.recreate().get();
+        await(() -> true);
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.main_container && !f.isHidden()).count());
     }
 
     /** A tapped notification opens the window with its message (a push to an open screen: GeTuiIntentServiceTest). */
