@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.model.LeaeMessageModel;
 
+import app.util2.PreferenceUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -75,6 +77,8 @@ public class OrderInfoTest extends OrdersBase {
         send(info, "供应商请尽快发货");
         await(() -> comments(info, R.id.mes_buyers_lv).contains("供应商请尽快发货"));
         info.findViewById(R.id.rel_buyer).performClick();
+        // a member without an avatar (none saved at sign-in) sends too
+        PreferenceUtils.putString(context(), "MemberImgURL", null);
         send(info, "买家您好，已催发货");
         await(() -> comments(info, R.id.mes_lv).contains("买家您好，已催发货"));
 
