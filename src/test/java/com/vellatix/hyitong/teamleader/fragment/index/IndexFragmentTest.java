@@ -47,6 +47,7 @@ public class IndexFragmentTest extends ProductAreaTest {
         assertItems(list, "productID", "P2001");
         clickInRow(list, 0, R.id.collection_img);
         assertItems(list, "productID");
+        await(() -> collection.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
         final View reread = fragmentView(open(WarehouseParentFragment.class, new Intent()), CollectionFragment.class);
         await(() -> reread.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
     }
