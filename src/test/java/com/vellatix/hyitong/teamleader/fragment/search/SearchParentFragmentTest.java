@@ -1,6 +1,7 @@
 package com.vellatix.hyitong.teamleader.fragment.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,8 @@ public class SearchParentFragmentTest extends ProductAreaTest {
         assertItems(list, "productID", "P2002", "P2003");
         assertEquals("[true, false]", items(list, "ifFavorite").toString());
         assertEquals("北境,蓝莓,", PreferenceUtils.getString3(context(), SearchProductFragment.recommendHistoryKey, ""));
+        page.findViewById(R.id.menu_bar_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
