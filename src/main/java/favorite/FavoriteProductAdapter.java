@@ -163,6 +163,8 @@ public class FavoriteProductAdapter extends BaseAdapter {
     public void setTextIfNotEmpty(TextView textView, String text) {
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
+        } else {
+            textView.setText("");
         }
     }
 

@@ -87,7 +87,10 @@ public class DictAdapter extends BaseAdapter {
 
 
     public void setTextIfNotEmpty(TextView textView, String content) {
-        if (TextUtils.isEmpty(content)) return;
+        if (TextUtils.isEmpty(content)) {
+            textView.setText("");
+            return;
+        }
         textView.setText(content);
 
     }

@@ -192,6 +192,8 @@ public class NoteAdapter extends BaseAdapter {
     public void setTextIfNotEmpty(TextView textView, String content) {
         if (!TextUtils.isEmpty(content)) {
             textView.setText(content);
+        } else {
+            textView.setText("");
         }
     }
 

@@ -92,7 +92,10 @@ public class NoteReadRankAdapter extends BaseAdapter {
     }
 
     public void setTextIfNotEmpty(TextView textView, String content) {
-        if (TextUtils.isEmpty(content)) return;
+        if (TextUtils.isEmpty(content)) {
+            textView.setText("");
+            return;
+        }
         textView.setText(content);
 
     }

@@ -202,6 +202,8 @@ public class RecommendAdapter extends BaseAdapter {
     public void setTextIfNotEmpty(TextView textView, String content) {
         if (!TextUtils.isEmpty(content)) {
             textView.setText(content);
+        } else {
+            textView.setText("");
         }
     }
 

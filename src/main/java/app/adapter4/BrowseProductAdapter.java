@@ -129,6 +129,8 @@ public class BrowseProductAdapter extends BaseAdapter {
     public void setTextIfNotEmpty(TextView target, String text) {
         if (!TextUtils.isEmpty(text)) {
             target.setText(text);
+        } else {
+            target.setText("");
         }
     }
 

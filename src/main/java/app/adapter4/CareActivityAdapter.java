@@ -333,6 +333,8 @@ public class CareActivityAdapter extends BaseAdapter {
     public void setTextIfNotEmpty(TextView target, String text) {
         if (!TextUtils.isEmpty(text)) {
             target.setText(text);
+        } else {
+            target.setText("");
         }
     }
 

@@ -127,6 +127,8 @@ public class CareMemberAdapter extends BaseAdapter {
     public void setTextIfNotEmpty(TextView target, String text) {
         if (!TextUtils.isEmpty(text)) {
             target.setText(text);
+        } else {
+            target.setText("");
         }
     }
 

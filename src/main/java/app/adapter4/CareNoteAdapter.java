@@ -123,6 +123,8 @@ public class CareNoteAdapter extends BaseAdapter {
     public void setTextIfNotEmpty(TextView target, String text) {
         if (!TextUtils.isEmpty(text)) {
             target.setText(text);
+        } else {
+            target.setText("");
         }
     }
 

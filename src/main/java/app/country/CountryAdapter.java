@@ -60,6 +60,7 @@ public class CountryAdapter extends RecyclerView.Adapter {
 
     public void setTextIfNotEmpty(TextView textView,String content){
         if (TextUtils.isEmpty(content)){
+            textView.setText("");
             return;
         }
 

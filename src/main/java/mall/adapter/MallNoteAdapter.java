@@ -129,6 +129,8 @@ public class MallNoteAdapter extends BaseAdapter {
     public void setTextIfNotEmpty(TextView textView, String content) {
         if (!TextUtils.isEmpty(content)) {
             textView.setText(content);
+        } else {
+            textView.setText("");
         }
     }
 

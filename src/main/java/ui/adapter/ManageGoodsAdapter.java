@@ -59,7 +59,7 @@ public class ManageGoodsAdapter extends RecyclerView.Adapter<ManageGoodsAdapter.
 			holder.itemSelf.setText("自营");
 		}
 		
-		// Empty titles leave the previous text, so a recycled holder can keep another item's name.
+		// Empty titles clear the previous text, so a recycled holder keeps no other item's name.
 		setTextIfNotEmpty(holder.itemName, model.getProductTitle());
 		PhotoHelper.loadImage(context, 200, 200, holder.itemImage, R.drawable.moren, ApiConfig.getImageBaseUrl(context)+model.getProductPicUrl());
 		
@@ -114,10 +114,11 @@ public class ManageGoodsAdapter extends RecyclerView.Adapter<ManageGoodsAdapter.
 	}
 	
 	/**
-	 * Skips null or empty text rather than clearing the view.
+	 * Clears the view for null or empty text.
 	 */
 	public void setTextIfNotEmpty(TextView view, String text){
 		if(TextUtils.isEmpty(text)){
+			view.setText("");
 			return;
 		}
 		view.setText(text);

@@ -74,6 +74,7 @@ public class LogisticsTrackAdapter extends RecyclerView.Adapter {
 
     public void setTextIfNotEmpty(TextView textView, String text) {
         if (TextUtils.isEmpty(text)) {
+            textView.setText("");
             return;
         }
 
