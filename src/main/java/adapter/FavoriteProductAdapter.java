@@ -79,7 +79,7 @@ public class FavoriteProductAdapter extends BaseAdapter {
             holder.image.setImageResource(R.drawable.moren);
         }
         holder.title.setText(model.getProductTitle());
-        holder.price.setText("￥" + model.getProductPrice().toString().replace(".00", ""));
+        holder.price.setText("￥" + (model.getProductPrice() == null ? "" : model.getProductPrice().toString()).replace(".00", ""));
         holder.selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -105,7 +105,7 @@ public class FavoriteProductAdapter extends BaseAdapter {
             holder.productImage.setImageResource(R.drawable.moren);
         }
         setTextIfNotEmpty(holder.titleView, model.getProductTitle());
-        setTextIfNotEmpty(holder.priceView, model.getProductPrice().toString().replace(".00", "")+"");
+        setTextIfNotEmpty(holder.priceView, (model.getProductPrice() == null ? "" : model.getProductPrice().toString()).replace(".00", "")+"");
         if (model.getIfCanReserve()) {
             holder.reserveLayout.setVisibility(View.VISIBLE);
         } else {

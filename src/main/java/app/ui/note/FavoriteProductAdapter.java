@@ -103,9 +103,9 @@ public class FavoriteProductAdapter extends BaseAdapter {
         }
         // Empty values clear the previous text, so a recycled row keeps no stale text.
         setTextIfNotEmpty(holder.title,model.getProductTitle());
-        // getProductPrice must not be null; only a literal ".00" is removed, e.g. 12.00 gives
+        // A null price shows "￥" alone; only a literal ".00" is removed, e.g. 12.00 gives
         // "￥12" and 12.50 stays "￥12.50".
-        setTextIfNotEmpty(holder.price,"￥"+model.getProductPrice().toString().replace(".00",""));
+        setTextIfNotEmpty(holder.price,"￥"+(model.getProductPrice() == null ? "" : model.getProductPrice().toString()).replace(".00",""));
         setTextIfNotEmpty(holder.dailySales,CommonUtils.formatCount(""+model.getSaledNumByDay()));
         setTextIfNotEmpty(holder.monthSales,CommonUtils.formatCount(""+model.getSaledNumByMonth()));
         setTextIfNotEmpty(holder.monthCvr,""+model.getCvrByMonth());
