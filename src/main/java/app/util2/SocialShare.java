@@ -192,7 +192,7 @@ public class SocialShare {
 
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setTitle(title);
-                sp.setText(""+text);
+                sp.setText(StringUtils.defaultString(text));
 
                 if ("2".equals(platForm)) {
                     sp.setUrl(targetUrl);
@@ -206,7 +206,7 @@ public class SocialShare {
                 } else if ("5".equals(platForm)) {
                     sp.setUrl(targetUrl);
                     sp.setImageData(BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon));
-                    sp.setText(title + text + " " + targetUrl);
+                    sp.setText(title + StringUtils.defaultString(text) + " " + targetUrl);
                     pf = ShareSDK.getPlatform(SinaWeibo.NAME);
                 }
                 pf.setPlatformActionListener(platformListener); // 设置分享事件回调
@@ -270,7 +270,7 @@ public class SocialShare {
                 } else if ("5".equals(platForm)) {
                     sp.setUrl(targetUrl);
                     sp.setImageUrl(imgePath);
-                    sp.setText(title + text + " " + targetUrl);
+                    sp.setText(title + StringUtils.defaultString(text) + " " + targetUrl);
                     pf = ShareSDK.getPlatform(SinaWeibo.NAME);
                 }
 

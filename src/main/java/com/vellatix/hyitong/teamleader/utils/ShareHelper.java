@@ -154,7 +154,7 @@ public class ShareHelper {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setTitle(text);
-                sp.setText(tcontent + "");
+                sp.setText(StringUtils.defaultString(tcontent));
                 Platform pform = null;
 
                 if ("2".equals(i)) {
@@ -168,7 +168,7 @@ public class ShareHelper {
                 } else if ("5".equals(i)) {
                     sp.setUrl(titleUrl);
                     sp.setImageData(BitmapFactory.decodeResource(activity.getResources(), sharePic));
-                    sp.setText(text + tcontent + " " + titleUrl);
+                    sp.setText(text + StringUtils.defaultString(tcontent) + " " + titleUrl);
                     pform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 }
 
@@ -222,7 +222,7 @@ public class ShareHelper {
                 } else if ("5".equals(i)) {
                     sp.setUrl(titleUrl);
                     sp.setImageUrl(imageUrl);
-                    sp.setText(text + tcontent + " " + titleUrl);
+                    sp.setText(text + StringUtils.defaultString(tcontent) + " " + titleUrl);
                     pform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 }
 
@@ -278,7 +278,7 @@ public class ShareHelper {
                 } else if ("5".equals(i)) {
                     sp.setUrl(titleUrl);
                     sp.setImageUrl(imageUrl);
-                    sp.setText(text + tcontent + " " + titleUrl);
+                    sp.setText(text + StringUtils.defaultString(tcontent) + " " + titleUrl);
                     pform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 }
 
