@@ -54,6 +54,11 @@ public class PhotoHelper {
         } else {
             ToastUtils.showToast(context, "文件不存在");
         }
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return coverPath;
     }
 

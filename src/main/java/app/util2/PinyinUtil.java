@@ -34,8 +34,9 @@ public class PinyinUtil {
 				if (java.lang.Character.toString(chars[i]).matches(
 						"[\\u4E00-\\u9FA5]+")) {// 判断是否是中文
 					// Polyphonic characters use the first reading only.
-					result += PinyinHelper.toHanyuPinyinStringArray(chars[i],
-							format)[0];
+					String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(chars[i],
+							format);
+					result += pinyins != null ? pinyins[0] : java.lang.Character.toString(chars[i]);
 				} else {
 					result += java.lang.Character.toString(chars[i]);
 				}

@@ -146,7 +146,7 @@ public class QRCodeUtil
             paint.setColor(Color.WHITE);
             paint.setAntiAlias(true);
             // 矩形
-            RectF rect = new RectF(margin * 0.3F, margin * 0.3F, bm.getWidth() - 1, bm.getHeight() - 1);
+            RectF rect = new RectF(margin * 0.3F, margin * 0.3F, bm.getWidth() - margin * 0.3F, bm.getHeight() - margin * 0.3F);
             canvas = new Canvas(bit);
             canvas.drawBitmap(bm, 0, 0, null);
             canvas.drawRoundRect(rect, 20, 20, paint);
