@@ -36,15 +36,15 @@ public class OssConfigLoader {
             countryName = PreferenceUtils.getString3(context, "ossCName", null);
             countryCode = PreferenceUtils.getString3(context, "ossCode", null);
 
+            // Runs even when countryCode is null, which posts a null countryCode param.
+            fetchOssBucketInfo(context, countryCode);
+
             // Gson yields null when "ossClist" is absent, so countries can be null after this
             // runs.
             countries = (List<OssCountryInfoModel>) new Gson().fromJson(
                     PreferenceUtils.getString3(context, "ossClist", null),
                     new TypeToken<List<OssCountryInfoModel>>() {
                     }.getType());
-
-            // Runs even when countryCode is null, which posts a null countryCode param.
-            fetchOssBucketInfo(context, countryCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

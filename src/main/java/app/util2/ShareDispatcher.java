@@ -291,8 +291,8 @@ public class ShareDispatcher {
         qrDialog.findViewById(R.id.save_lin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On success the dialog is dismissed twice; the second dismiss is a no-op on an
-                // already dismissed dialog.
+                // The dialog closes only after a successful save, so the user can retry a failed
+                // one.
                 try {
                     boolean flag = ImageUtil.saveBitmapToGallery(ShareDispatcher.context, qrBitmap);
                     if (flag) {
@@ -303,7 +303,6 @@ public class ShareDispatcher {
                 } catch (Exception e) {
                     ToastUtils.showToast(ShareDispatcher.context, "保存失败，请重试");
                 }
-                qrDialog.dismiss();
             }
         });
 

@@ -85,9 +85,9 @@ public class VideoUploadManager {
                     // which is caught below and skips the refresh.
                     long savedTime = Long.parseLong(savedCreateTime);
                     long currentTime = System.currentTimeMillis();
-                    // The cast applies before the division, so the elapsed milliseconds are
-                    // narrowed to int first; 90000 ms becomes 90 seconds.
-                    int duration = (int) (currentTime - savedTime) / 1000;
+                    // The division applies before the cast, so a long elapsed time does not
+                    // overflow int; 90000 ms becomes 90 seconds.
+                    int duration = (int) ((currentTime - savedTime) / 1000);
                     int aliyunLifeTime = Integer.valueOf(lifeSpan);
                     // Example: created 1,000,000 ms, now 1,100,000 ms gives 100 s; with a lifespan
                     // of 60 a new token is requested.
