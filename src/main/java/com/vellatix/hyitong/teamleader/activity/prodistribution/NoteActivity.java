@@ -412,14 +412,16 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                     case MotionEvent.ACTION_DOWN:
                         downX = motionEvent.getX();
                         downY = motionEvent.getY();
+                        moveX = downX;
+                        moveY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         moveX = motionEvent.getX();
                         moveY = motionEvent.getY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        // moveY is only updated on ACTION_MOVE, so a tap with no move reuses the
-                        // value left from the previous gesture.
+                        // moveY is reset on ACTION_DOWN, so a tap with no move is not treated as
+                        // a drag.
                         float moveStatusY = moveY - downY;
 
                         if (moveStatusY > 0 && Math.abs(moveStatusY) > 25) {

@@ -620,6 +620,8 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getX();
                         downY = event.getY();
+                        moveX = downX;
+                        moveY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         moveX = event.getX();
@@ -627,8 +629,8 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                         break;
                     case MotionEvent.ACTION_UP:
                         // A downward drag of more than 25 px on the empty view reloads the list.
-                        // The listener returns true, so it consumes every touch on that view. If
-                        // no ACTION_MOVE arrives, moveY keeps its value from an earlier gesture.
+                        // The listener returns true, so it consumes every touch on that view.
+                        // moveY is reset on ACTION_DOWN, so a tap is not treated as a drag.
                         float x = moveY - downY;
                         if (x>0 && Math.abs(moveY - downY) > 25)
                         {

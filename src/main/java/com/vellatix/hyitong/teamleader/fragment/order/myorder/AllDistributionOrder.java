@@ -300,6 +300,8 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getX();
                         downY = event.getY();
+                        moveX = downX;
+                        moveY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         moveX = event.getX();
