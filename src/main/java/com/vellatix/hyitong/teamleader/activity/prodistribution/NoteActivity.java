@@ -521,9 +521,10 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
 
                 @Override
                 public void onCollectClick(NoteInfoModel noteInfoModel) {
-                    // collecting is never set to true in this class, so this check does not block
-                    // repeated taps. A fresh loading dialog replaces the field on each tap.
+                    // collecting stays true until the reply or error arrives, so repeated taps
+                    // send one request.
                     if (!collecting) {
+                        collecting = true;
                         loadingDialog = DialogHelper.showLoadingDialogWithoutText(NoteActivity.this);
                         // A note that is already collected sends "4" (cancel). Otherwise it sends
                         // "1" (add).

@@ -260,6 +260,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onFavoriteClick(final NoteInfoModel model) {
                     if (!actionBusy) {
+                        actionBusy=true;
                         loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         if (model.getIfFavorite()) { //取消收藏
                             notePresenter.onAdd(buildActionParams(model.getEmployeeNotesID(), "4"));
@@ -425,7 +426,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
     @Override
     public void showOperateRecordError(String text) {
         actionBusy=false;
-        loadingDialog.dismiss();
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     @Override

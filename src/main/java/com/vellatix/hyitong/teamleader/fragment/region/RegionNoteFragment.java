@@ -242,6 +242,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 				@Override
 				public void onFavoriteClick(NoteInfoModel data) {
 					if (!favoriteBusy) {
+						favoriteBusy = true;
 						loadingDialog = DialogHelper
 								.showLoadingDialogWithoutText(getActivity());
 						if (data.getIfFavorite()) {

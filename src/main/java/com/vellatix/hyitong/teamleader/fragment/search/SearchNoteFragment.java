@@ -409,9 +409,10 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
 
                 @Override
                 public void onFavoriteClick(NoteInfoModel noteInfoModel) {
-                    // requestBusy is never set to true in this class, so this check never blocks a
-                    // request.
+                    // requestBusy stays true until the reply or error arrives, so repeated taps
+                    // send one request.
                     if (!requestBusy) {
+                        requestBusy=true;
                         requestDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         String actionJson = "";
                         // A note already collected gets "4" (remove the favorite); otherwise it
