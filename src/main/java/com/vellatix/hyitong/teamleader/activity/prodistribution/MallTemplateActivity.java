@@ -332,7 +332,8 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
                         // part after "gcm/" is kept; the +4 skips those four characters. For
                         // example, ".../member/gcm/abc" becomes "gcmApp/abc" with the member and
                         // notes IDs appended.
-                        url = "https://notes.example/member/gcmApp/" + note.getMallNotesURL().substring(note.getMallNotesURL().indexOf("gcm/") + 4) + "?memberID=" + memberId + "&employeeNotesID=" + note.getMallNotesID();
+                        String gcmPath = note.getMallNotesURL().substring(note.getMallNotesURL().indexOf("gcm/") + 4);
+                        url = "https://notes.example/member/gcmApp/" + gcmPath + (gcmPath.contains("?") ? "&" : "?") + "memberID=" + memberId + "&employeeNotesID=" + note.getMallNotesID();
                     } else {
                         url = note.getMallNotesURL();
                     }

@@ -262,9 +262,9 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
                 public void onItemClick(MallNotesModel item) {
                     String webViewUrl;
                     if (item.getMallNotesURL().contains("/member/gcm")) {
-                        webViewUrl = "https://mobile.shop.example/member/gcmApp/" + item.getMallNotesURL().substring
-                                (item.getMallNotesURL().indexOf("gcm/") + 4)
-                                + "?memberID=" + memberId + "&employeeNotesID=" + item.getMallNotesID();
+                        String gcmPath = item.getMallNotesURL().substring(item.getMallNotesURL().indexOf("gcm/") + 4);
+                        webViewUrl = "https://mobile.shop.example/member/gcmApp/" + gcmPath
+                                + (gcmPath.contains("?") ? "&" : "?") + "memberID=" + memberId + "&employeeNotesID=" + item.getMallNotesID();
                     } else {
                         webViewUrl = item.getMallNotesURL();
                     }

@@ -376,6 +376,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                             notesTypeModelThis.setClickFalg(false);
                         }
                         notesTypeAdapter.setDicts(notesTypeList);
+                        reloadNoteList();
                         isGridClick = false;
                     }
 
@@ -676,7 +677,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                     // path after "gcm/" and adding member and note IDs. This assumes "gcm/"
                     // follows that match; other links pass through unchanged.
                     String linkUrl = model.getLinkUrl().contains("/member/gcm") ? "https://m.teamapp.example/member/gcmApp/" + model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/") + 4)
-                            + "?memberID=" + memberID + "&employeeNotesID=" + model.getEmployeeNotesID() : model.getLinkUrl();
+                            + (model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/") + 4).contains("?") ? "&" : "?") + "memberID=" + memberID + "&employeeNotesID=" + model.getEmployeeNotesID() : model.getLinkUrl();
                     String shareUrl = "https://m.teamapp.example/notes/showNotesPage?memberID=" + memberID + "&employeeNotesID=" + model.getEmployeeNotesID();
 
                     Intent intent = new Intent();
@@ -803,12 +804,12 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 noteAdapter.setNotes(noteList);
             }
 
-            // Re-enables the sort headers that ll_createDate and ll_readNum disabled. It is only
-            // reached on a parsed response: a JSON error, or the early return on an empty page,
-            // leaves the headers locked.
+            // Re-enables the sort headers that ll_createDate and ll_readNum disabled. The early
+            // return on an empty page leaves them as they are.
             canClick = true;
         } catch (JSONException e) {
             e.printStackTrace();
+            canClick = true;
         }
     }
 
