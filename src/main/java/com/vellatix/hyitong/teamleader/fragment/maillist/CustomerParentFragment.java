@@ -150,6 +150,7 @@ public class CustomerParentFragment extends BaseFragment implements View.OnClick
         titles.add(" 通讯录 ");
         // The order here must match the titles list, and onClick casts the item at index 1, so
         // reordering or inserting pages breaks that cast.
+        fragments.clear();
         fragments.add(MailListFragment.newInstance());
         fragments.add(MailListTwoFragment.newInstance());
         // The child fragment manager makes the two pages owned by this fragment rather than by the

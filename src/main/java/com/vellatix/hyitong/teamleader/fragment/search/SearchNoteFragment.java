@@ -656,6 +656,9 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
             case R.id.Img_search_del:
                 clearHistory();
                 break;
+            case R.id.menu_bar_back:
+                getActivity().finish();
+                break;
             case R.id.search_btn_menu:
                 CommonUtils.hideKeyboard(getActivity());
                 // Unlike the IME path, the keyboard is hidden here even when the keyword is empty.

@@ -700,6 +700,9 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        if (methodTag.equals("https://app.example:446/ldzProduct/searchProducts") && pageNo > 1) {
+            pageNo--;
+        }
         ToastUtils.showToast(getActivity(), "网络请求失败");
     }
 

@@ -539,6 +539,9 @@ public class SelectProductFragment extends BaseFragment implements
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        if (url.equals("https://app.example:446/ldzProduct/searchProducts") && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     private void stopLoading() {
