@@ -72,11 +72,10 @@ public class OssConfigLoader {
             public void parseBucketResponse(String response, int which) {
                 try {
                     OssBucketInfoModel bucketInfo = JSON.parseObject(response, OssBucketInfoModel.class);
-                    // A null parse result, such as from an empty body, leaves all four stored
-                    // values unchanged.
-                    if (bucketInfo == null) return;
+                    // A null parse result, such as from an empty body, or a reply without a
+                    // bucket leaves all four stored values unchanged.
+                    if (bucketInfo == null || bucketInfo.getBucketName() == null) return;
 
-                    // Overwrites each key even when the getter returns null.
                     PreferenceUtils.putString(context, "BUCKETNAME", bucketInfo.getBucketName());
                     PreferenceUtils.putString(context, "ENDPOINT", bucketInfo.getEndPoint());
                     PreferenceUtils.putString(context, "IMG_URL", bucketInfo.getAccessUrl());
