@@ -18,7 +18,7 @@ public class PreferenceUtils {
 
     public static void putInt(Context context, String key, int value) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         // commit() writes synchronously and blocks the calling thread until the file is saved.
@@ -27,13 +27,13 @@ public class PreferenceUtils {
 
     public static int getInt2(Context context, String key, int defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         return settings.getInt(key, defaultValue);
     }
 
     public static void putString(Context context, String key, String value) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -42,7 +42,7 @@ public class PreferenceUtils {
     public static String getString3(Context context, String key,
                                     String defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         String value = settings.getString(key, defaultValue);
         return value;
     }
@@ -54,7 +54,7 @@ public class PreferenceUtils {
     public static void putString(Context context, String key, String value,
                                  String Mobile) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -67,13 +67,13 @@ public class PreferenceUtils {
     public static String getString2(Context context, String key,
                                     String defaultValue, String Mobile) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -100,7 +100,7 @@ public class PreferenceUtils {
     public static boolean getBoolean2(Context context, String key,
                                       boolean defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         return settings.getBoolean(key, defaultValue);
     }
 }
