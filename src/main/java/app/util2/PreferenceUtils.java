@@ -43,8 +43,7 @@ public class PreferenceUtils {
                                     String defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
-        String value = settings.getString(key, defaultValue);
-        return value;
+        return settings.getString(key, defaultValue);
     }
 
     /**
@@ -84,8 +83,7 @@ public class PreferenceUtils {
      */
     public static int dipToPx(Context context, float dp) {
         // Casting truncates toward zero, so 1.5dp at density 1.5 (2.25px) gives 2.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -93,8 +91,7 @@ public class PreferenceUtils {
         // Adding 0.5 before the cast rounds to the nearest pixel instead of truncating; 1.5dp at
         // density 1.5 gives 2.75 and then 3. For the same input this can differ by one from
         // dipToPx.
-        int px = (int) (dp * density + 0.5f);
-        return px;
+        return (int) (dp * density + 0.5f);
     }
 
     public static boolean getBoolean2(Context context, String key,
