@@ -182,7 +182,7 @@ public class ApkUpdater {
             return;
         }
         Intent in = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(context,
                     "com.vellatix.hyitong.teamleader.FileProvider", new File(apkFile.toString()));

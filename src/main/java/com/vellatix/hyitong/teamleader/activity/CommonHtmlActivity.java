@@ -118,7 +118,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
         webView.getSettings().setDomStorageEnabled(true);
         webView.loadUrl(currentUrl);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             webView.setWebViewClient(new WebViewClient() {
                 @RequiresApi(api = Build.VERSION_CODES.N)
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -452,7 +452,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
         String cookieAccessToken = "accessToken_" + supplierId + "=" + CommonUtils.signMember(memberId) + ";path=/";
 
         CookieManager instance = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             instance.removeSessionCookies(null);
             instance.flush();
         } else {
@@ -479,7 +479,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();

@@ -699,7 +699,7 @@ public class PayForAnotherActivity extends LXActivity {
         payReceiver = new PayBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(PayConstants.payResultAction);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(payReceiver, filter);

@@ -182,7 +182,7 @@ public class CommonWebviewFragment extends BaseFragment{
 		CookieManager cookieManager = CookieManager.getInstance();
 		// Session cookies are cleared before the member cookies are set, so an earlier session's
 		// values do not survive. API 21 replaced CookieSyncManager with flush().
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			cookieManager.removeSessionCookies(null);
 			cookieManager.flush();
 		}else{
@@ -221,7 +221,7 @@ public class CommonWebviewFragment extends BaseFragment{
 			}
 		}
 
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.getInstance().sync();
 		}
 		else {
@@ -249,7 +249,7 @@ public class CommonWebviewFragment extends BaseFragment{
 			// 发送推荐给合作者
 			webView.addJavascriptInterface(new ShareJsBridge(activityRef.get()), "android");
 
-			if(Build.VERSION.SDK_INT>=24){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
 				webView.setWebViewClient(new WebViewClient() {
 
 					@TargetApi(24)

@@ -77,7 +77,7 @@ public class ListLXFragment extends LXFragment {
                 }
 
             });
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 listView.setNestedScrollingEnabled(true);
             }
             if (scrollListener != null) {

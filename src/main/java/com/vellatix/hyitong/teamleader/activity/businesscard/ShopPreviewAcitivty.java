@@ -114,7 +114,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
         String accessTokenValue = "accessToken_" + supplierId + "=" + accessToken + ";path=/";
 
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookie();
             CookieSyncManager.getInstance().sync();
         } else {

@@ -244,7 +244,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
         if (3 == index){//导入手机通讯录
             // From API 23 on, contacts access needs a runtime grant. Below that, the confirm
             // dialog is shown straight away.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 syncContactsWithPermission();
             } else {
                 showSyncConfirmDialog("是否允许同步手机通讯录到领队传？");
@@ -441,7 +441,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
                         // The number is kept in a field so the call can go ahead in
                         // onPermissionsGranted once the permission is granted.
                         selectedMobile = info.getMobile();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (EasyPermissions.hasPermissions(MailListActivity.this, callPermissions)) {
                                 callPhone(selectedMobile);
                             } else {

@@ -166,13 +166,13 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 	webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// 允许打开新窗口
 	webSettings.setJavaScriptEnabled(true);// 支持javascript
 
-	if (Build.VERSION.SDK_INT >= 21) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 	}
 	webView.pauseTimers();
 	webView.loadUrl(webViewUrl);
 
-	if (Build.VERSION.SDK_INT >= 24) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 	    webView.setWebViewClient(new WebViewClient() {
 		@RequiresApi(api = Build.VERSION_CODES.N)
 		@Override
@@ -601,7 +601,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 		String productUrl = data.getStringExtra("url");
 		Log.i("dbg", "productUrl===:" + productUrl);
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 		    String method = "appLinkUrl('1'," + org.json.JSONObject.quote(productUrl) + ")";
 
 		    Log.i("dbg", "method=====:" + method);
@@ -625,7 +625,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		String url = data.getStringExtra("url");
 		Log.i("dbg", "url:" + url);
 
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 		    String method = "appLinkUrl('2'," + org.json.JSONObject.quote(url) + ")";
 
 		    Log.i("dbg", "method:" + method);
@@ -645,7 +645,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		break;
 
 	    case 520: // 视频上传
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 		    filePath = FileUtils.getPath(BrowseNoteWebViewActivity.this, data.getData());
 		} else {
 		    filePath = FileUtils.getRealPathFromURI(BrowseNoteWebViewActivity.this, data.getData());
@@ -1011,7 +1011,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
         CookieManager cookieManager = CookieManager.getInstance();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
             cookieManager.flush();
         } else {
@@ -1042,7 +1042,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();

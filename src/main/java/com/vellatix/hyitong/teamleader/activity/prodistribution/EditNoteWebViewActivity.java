@@ -159,7 +159,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);// 让JavaScript可以自动打开窗口的
 		settings.setJavaScriptEnabled(true);// 设置JavaScript支持
 		webView.loadUrl(webViewUrl);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
 				@RequiresApi(api = 24)
@@ -764,7 +764,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 				+ "path=/";
 
 		CookieManager cookieManager = CookieManager.getInstance();
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cookieManager.removeSessionCookies(null);
 			cookieManager.flush();
 		} else {
@@ -792,7 +792,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 				}
 			}
 		}
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.getInstance().sync();
 		} else {
 			CookieManager.getInstance().flush();

@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             initListeners();
             registerMessageReceiver();
 
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (EasyPermissions.hasPermissions(this, permissions)) {
                     VideoUploadManager.getInstance(this).refreshCredentials();
                 }
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void registerMessageReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.GTTransmitMessage.msg");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(messageReceiver, filter);

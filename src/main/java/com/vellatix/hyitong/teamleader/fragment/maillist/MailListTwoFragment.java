@@ -429,7 +429,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
         if(3 ==optionType){  //导入通讯录
             // From API 23 on, READ_CONTACTS must be granted at runtime before the sync
             // confirmation is shown. Older versions go straight to the confirmation.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestContactsPermission();
             }
             else{
@@ -652,7 +652,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
                         // On API 23 and later, CALL_PHONE must be granted at runtime. If it is
                         // missing, the call resumes in onPermissionsGranted, which uses
                         // selectedPhone.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (EasyPermissions.hasPermissions(activityRef.get(), callPhonePermissions)){
                                 confirmCall(selectedPhone);
                             }else{

@@ -126,7 +126,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
         webView.loadUrl(url);
         // API 24 and later deliver navigation as a WebResourceRequest, older versions as a URL
         // string, so two clients are installed.
-        if  (Build.VERSION.SDK_INT>=24) {
+        if  (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             webView.setWebViewClient(new WebViewClient() {
 
                 @android.support.annotation.RequiresApi(api = Build.VERSION_CODES.N)
@@ -202,7 +202,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             // setSelector exists only from API 15.
-                            if (Build.VERSION.SDK_INT >= 15) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 intent.setSelector(null);
                             }
                             startActivity(intent);
@@ -246,7 +246,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
 
         // evaluateJavascript is only called above API 19; older devices keep the previous
         // shareContent.
-        if(Build.VERSION.SDK_INT > 19) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("javascript:appGetShareInfo()", new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object o) {
@@ -352,7 +352,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
             }
         }
         // flush replaces CookieSyncManager.sync from API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();
@@ -489,7 +489,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
         String tokenCookie = "accessToken_"+supplierId+"="+tokenValue+";path=/";
 
         CookieManager cookieManager = CookieManager.getInstance();
-        if  (Build.VERSION.SDK_INT >= 21) {
+        if  (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
             cookieManager.flush();
         } else {
