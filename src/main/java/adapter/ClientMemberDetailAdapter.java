@@ -72,7 +72,7 @@ public class ClientMemberDetailAdapter extends BaseAdapter {
         }
         // The name view is hidden when the StringUtils.isNotBlank check fails and shown again otherwise, so
         // recycled rows stay correct.
-        if(StringUtils.isNotBlank((CharSequence) member.getMemberName())) {
+        if(StringUtils.isNotBlank(member.getMemberName())) {
             holder.nameView.setText(member.getMemberName() + "");
             holder.nameView.setVisibility(View.VISIBLE);
         } else {

@@ -71,7 +71,7 @@ public class MaillistAdapter extends BaseAdapter {
         }
         // Rows without a passing name hide the name view, and recycled rows are made visible again
         // in the other branch.
-        if(StringUtils.isNotBlank((CharSequence) member.getMemberName())) {
+        if(StringUtils.isNotBlank(member.getMemberName())) {
             holder.nameView.setText(member.getMemberName() + "");
             holder.nameView.setVisibility(View.VISIBLE);
         } else {

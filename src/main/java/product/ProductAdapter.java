@@ -116,7 +116,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * before downloading and saving.
      */
     public void saveImageDialog(final String imageUrl,final Context context){
-        if (StringUtils.isEmpty((CharSequence) imageUrl))
+        if (StringUtils.isEmpty(imageUrl))
             return;
         final Dialog dialog= DialogHelper.showDeleteLabelDialogForActivity(context,"保存图片到手机相册？");
         Button sureBtn=(Button)dialog.findViewById(R.id.del_per_dia_sure);

@@ -71,12 +71,12 @@ public class NoteReadRankAdapter extends BaseAdapter {
         } else {
             holder = (NoteRankViewHolder) convertView.getTag();
         }
-        if(StringUtils.isNotEmpty((CharSequence) item.getAvatarPic())) {
+        if(StringUtils.isNotEmpty(item.getAvatarPic())) {
             PhotoHelper.loadImage(context, 200, 200,holder.headImage, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(item.getAvatarPic())+"!200");
         }else{
             holder.headImage.setImageResource(R.drawable.moren);
         }
-        if (StringUtils.isNotEmpty((CharSequence) item.getRankPic())) {
+        if (StringUtils.isNotEmpty(item.getRankPic())) {
             PhotoHelper.loadImage(context, 50, 70,holder.rankImage, R.drawable.moren, ApiConfig.getImageBaseUrl(context) + StringUtil.subStringUrl(item.getRankPic())+"!200");
         }else{
             holder.rankImage.setImageResource(R.drawable.moren);

@@ -82,7 +82,7 @@ public class ShareDispatcher {
         ShareDispatcher.targetUrl = targetUrl;
         // Here a non-blank picture path is relative and gets the image base URL prefixed; the
         // nine-argument overload takes it as a full URL.
-        if(!TextUtils.isEmpty((CharSequence) productPic)){
+        if(!TextUtils.isEmpty(productPic)){
             ShareDispatcher.productPic = ApiConfig.getImageBaseUrl(ShareDispatcher.context) + productPic;
         }else{
             ShareDispatcher.productPic = "http://scn.example/SharePic/logo_jpj.png!100";
@@ -93,7 +93,7 @@ public class ShareDispatcher {
         if(targetUrl.contains("mall/mallIndex")){
             // The supplier branch uses the stored avatar as it is; the other branch prefixes the
             // image base URL and strips the "!" suffix.
-            if(StringUtils.equals((CharSequence) "79AK", (CharSequence) PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
+            if(StringUtils.equals("79AK", PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
                 ShareDispatcher.productName=PreferenceUtils.getString3(ShareDispatcher.context,"supplierName","");
                 ShareDispatcher.productPic=PreferenceUtils.getString3(ShareDispatcher.context,"supplierAvatarPic","");
             }else{
@@ -132,7 +132,7 @@ public class ShareDispatcher {
         ShareDispatcher.context = context;
         ShareDispatcher.shareChannel = shareChannel;
         ShareDispatcher.targetUrl = targetUrl;
-        if(!TextUtils.isEmpty((CharSequence) productPic)){
+        if(!TextUtils.isEmpty(productPic)){
             ShareDispatcher.productPic =  productPic;
         }else{
             ShareDispatcher.productPic = "http://scn.example/SharePic/logo_jpj.png!100";
@@ -141,7 +141,7 @@ public class ShareDispatcher {
         // Unlike the eight-argument overload, the non-supplier branch here leaves productPic as
         // passed or defaulted rather than loading the member image.
         if(targetUrl.contains("mall/mallIndex")){
-            if(StringUtils.equals((CharSequence) "79AK", (CharSequence) PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
+            if(StringUtils.equals("79AK", PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
                 ShareDispatcher.productName=PreferenceUtils.getString3(ShareDispatcher.context,"supplierName","");
                 ShareDispatcher.productPic=PreferenceUtils.getString3(ShareDispatcher.context,"supplierAvatarPic","");
             }else{

@@ -118,10 +118,10 @@ public class SocialShare {
             // default; the default can itself be null.
             text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
             //text为空时
-            if (StringUtils.isEmpty((CharSequence) text)) {
+            if (StringUtils.isEmpty(text)) {
                 //未设置个人宣言时使用商家宣言
                 text = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan",null );
-                if (StringUtils.isEmpty((CharSequence) text)) {
+                if (StringUtils.isEmpty(text)) {
                     //使用默认宣言
                     text = shareDesc.getPromotionShareForSubmitDesc();
                 }
@@ -174,10 +174,10 @@ public class SocialShare {
 
             text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
             //text为空时
-            if (StringUtils.isEmpty((CharSequence) text)) {
+            if (StringUtils.isEmpty(text)) {
                 //未设置个人宣言时使用商家宣言
                 text = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan",null );
-                if (StringUtils.isEmpty((CharSequence) text)) {
+                if (StringUtils.isEmpty(text)) {
                     //使用默认宣言
                     text = shareDesc.getPromotionShareForSubmitDesc();
                 }
@@ -236,10 +236,10 @@ public class SocialShare {
 
             text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
             //text为空时
-            if (StringUtils.isEmpty((CharSequence) text)) {
+            if (StringUtils.isEmpty(text)) {
                 //未设置个人宣言时使用商家宣言
                 text = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan",null );
-                if (StringUtils.isEmpty((CharSequence) text)) {
+                if (StringUtils.isEmpty(text)) {
                     //按分享渠道选择默认宣言
                     if ("BuyerShare".equals(shareChanle)) {
                         text = shareDesc.getBuyerShareForSubmitDesc();
@@ -293,7 +293,7 @@ public class SocialShare {
      */
     private static void shareViaQq(Activity context, String shareText, String targetUrl, String imageUrl,String def) {
         //如果传入的字符串为空，则替换默认值
-        if (StringUtils.isEmpty((CharSequence) shareText)) {
+        if (StringUtils.isEmpty(shareText)) {
             // A blank title falls back to the app name.
             shareText = context.getResources().getString(R.string.app_name);
         }

@@ -59,7 +59,7 @@ public class RefreshUserInfoUtil {
 
                             // A response that equals "0" skips the cache update, but the listener
                             // below is still notified.
-                            if (!StringUtils.equals((CharSequence) "0", (CharSequence) response)) {
+                            if (!StringUtils.equals("0", response)) {
                                 BuyerInfoModel bim = JSON.parseObject(response, BuyerInfoModel.class);
                                 PreferenceUtils.putString(context, "MemberGradeCode", bim.getMemberGradeCode() + "");
                                 PreferenceUtils.putString(context, "isIfSpecialSupplyMember", bim.isIfSpecialSupplyMember() + "");
@@ -69,7 +69,7 @@ public class RefreshUserInfoUtil {
                                 // Only members with a supplier ID get a flag: "add" when the apply
                                 // status is 1 and "pass" otherwise; with no supplier ID the key is
                                 // set to null.
-                                if (!StringUtils.isEmpty((CharSequence) bim.getSupplierID())) {
+                                if (!StringUtils.isEmpty(bim.getSupplierID())) {
                                     if (1 == bim.getApplySupplierStatus()) {
                                         PreferenceUtils.putString(context, "addSupplierPassFalg", "add");
                                     } else {

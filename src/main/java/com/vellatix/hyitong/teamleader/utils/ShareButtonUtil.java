@@ -150,7 +150,7 @@ public class ShareButtonUtil {
         String listActivityLinkUrlModel = PreferenceUtils.getString3(mContext, "listActivityLinkUrlModel", "");
         // Activities are added only when the cached JSON string passes this check; a null or empty
         // parse result adds nothing.
-        if (StringUtils.isNotBlank((CharSequence) listActivityLinkUrlModel)) {
+        if (StringUtils.isNotBlank(listActivityLinkUrlModel)) {
             //解析ListActivityLinkUrl
             List<ActivityLinkUrlModel> mActivityLinkUrlModles = JSON.parseArray(listActivityLinkUrlModel, ActivityLinkUrlModel.class);
             String mMemberId = PreferenceUtils.getString3(mContext, "MEMBERID", "");
@@ -166,7 +166,7 @@ public class ShareButtonUtil {
                     // "{$memebrID}" as it appears in the server URLs; an empty ID comes from the
                     // default "".
                     String mUrl_new = StringUtils.replace(mUrl, "{$memebrID}", mMemberId);
-                    if (StringUtils.isNotBlank((CharSequence) activityLinkUrlModel.getActivityPic())) {
+                    if (StringUtils.isNotBlank(activityLinkUrlModel.getActivityPic())) {
                         // A relative picture path is joined to the image host; when there is no
                         // picture, activityPic is left unset.
                         titleModel.setActivityPic(ApiConfig.getImageBaseUrl(mContext) + activityLinkUrlModel.getActivityPic());

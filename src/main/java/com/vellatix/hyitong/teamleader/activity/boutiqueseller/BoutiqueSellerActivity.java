@@ -431,7 +431,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
             // Move the default seller (or the currently selected one) to the first position
             for (int i = 0; i <  list.size(); i++) {
                 boolean finish=false;
-                if (StringUtils.isEmpty((CharSequence) buyerId)) {
+                if (StringUtils.isEmpty(buyerId)) {
                     for (BoutiqueSellerInfoModel.BuyerIDs buyer : buyerIDs) {
                         if (list.get(i).getMemberID().equals(buyer.getBuyerID())&&list.get(i).isIfDefault()) {
                             Collections.swap(list,i,0);

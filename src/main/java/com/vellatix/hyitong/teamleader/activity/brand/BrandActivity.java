@@ -175,7 +175,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
 
 
             json.put("memberID", buyerID);
-            if (StringUtils.isNotBlank((CharSequence) searchWord)) {
+            if (StringUtils.isNotBlank(searchWord)) {
                 json.put("brandName", searchWord);
             }
 
@@ -299,7 +299,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         String logoStr = commonInfoModel.getBrandLogo();
         // When there is no brand logo, the share falls back to the stored member image. That image
         // may itself be null.
-        if (StringUtils.isBlank((CharSequence) logoStr))
+        if (StringUtils.isBlank(logoStr))
         {
             logoStr = PreferenceUtils.getString3(this, "MemberImgURL", null);
         }

@@ -63,7 +63,7 @@ public class MyBusinessCardActicity extends BaseActivity implements View.OnClick
         String nickName = PreferenceUtils.getString3(this, "USER_NAME", "用户名");
         // An empty or null nickname falls back to the login name. Both reads default to "用户名" when
         // the preference is absent.
-        if (nickName == null || StringUtils.isBlank((CharSequence) nickName))
+        if (nickName == null || StringUtils.isBlank(nickName))
             userName = loginName;
         else userName=nickName;
         user_name.setText(userName);

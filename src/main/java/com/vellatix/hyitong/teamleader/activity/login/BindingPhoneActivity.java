@@ -164,7 +164,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     private void loadUserName() {
         String userName1 = PreferenceUtils.getString3(this,"LoginName","用户名");
         String userName2 = PreferenceUtils.getString3(this,"USER_NAME","用户名");
-        if(StringUtils.isEmpty((CharSequence) userName2)){
+        if(StringUtils.isEmpty(userName2)){
             userName = userName1;
         }else{
             userName = userName2;
@@ -241,7 +241,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private void sendSmsCode(){
         phoneNumber = phoneEdit.getText().toString().trim();
-        if (StringUtils.isBlank((CharSequence) phoneNumber)){
+        if (StringUtils.isBlank(phoneNumber)){
             ToastUtils.showToast(this,"请输入手机号码");
             return;
         }
@@ -424,7 +424,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(this,"请输入6-18位密码！");
             return;
         }
-        if (StringUtils.isEmpty((CharSequence) invitationCode)){
+        if (StringUtils.isEmpty(invitationCode)){
             presenter.onUserSaveFull(memberId,phoneInput,passwordInput,countryCode,invitationCode);
         }else{
             // 填写了邀请码

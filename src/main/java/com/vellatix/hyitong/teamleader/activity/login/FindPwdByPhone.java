@@ -86,7 +86,7 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
      */
     private void sendCode() {
         String phone = phoneInput.getText().toString().trim();
-        if (StringUtils.isEmpty((CharSequence) phone)) {
+        if (StringUtils.isEmpty(phone)) {
             ToastUtils.showToast(getActivity(), "请输入手机号码");
             return;
         }

@@ -92,11 +92,11 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			fillCustomerInfo();
 			// With state "1" the group and delete controls are hidden and the phone loses its key
 			// listener, so it shows but cannot be typed into.
-			if(StringUtils.equals((CharSequence) "1", (CharSequence) state)){
+			if(StringUtils.equals("1", state)){
 				groupLayout.setVisibility(View.GONE);
 				deleteLayout.setVisibility(View.GONE);
 				phoneEdit.setKeyListener(null);
-				if(StringUtils.isBlank((CharSequence) info.getMemberName())){
+				if(StringUtils.isBlank(info.getMemberName())){
 					nameEdit.setHint("输入用户姓名");
 				}
 			}else{
@@ -168,13 +168,13 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			memberName = nameEdit.getText().toString().trim();
 			// Each required-field check is skipped when state is "1"; the order of checks sets
 			// which toast shows first.
-			if(!StringUtils.equals((CharSequence) "1", (CharSequence) state)&&StringUtils.isEmpty((CharSequence) memberName)){
+			if(!StringUtils.equals("1", state)&&StringUtils.isEmpty(memberName)){
 				ToastUtils.showToast(this, "请输入姓名");
 				return;
 			}
 			
 			mobile = phoneEdit.getText().toString().trim();
-			if(!StringUtils.equals((CharSequence) "1", (CharSequence) state)&&StringUtils.isEmpty((CharSequence) mobile)){
+			if(!StringUtils.equals("1", state)&&StringUtils.isEmpty(mobile)){
 				ToastUtils.showToast(this, "请输入手机号");
 				return;
 			}
@@ -192,14 +192,14 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			email = emailEdit.getText().toString().trim();
 			
 			// Email may be empty; it is only checked for format when something was entered.
-			if(!StringUtils.isEmpty((CharSequence) email)&&!StringUtil.isEmail(email)){
+			if(!StringUtils.isEmpty(email)&&!StringUtil.isEmail(email)){
 				showToastMessage("邮箱格式不正确");
 				return;
 			}
 			
 			socialContactId = socialIdEdit.getText().toString().trim();
 			
-			if(!StringUtils.equals((CharSequence) "1", (CharSequence) state)&&StringUtils.isEmpty((CharSequence) groupId)){
+			if(!StringUtils.equals("1", state)&&StringUtils.isEmpty(groupId)){
 				ToastUtils.showToast(this, "请选择所属组");
 				return;
 			}
@@ -209,7 +209,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			requestJson = buildSaveRequest();
 			// State "1" and the normal form go through different presenter calls, and
 			// operationType is passed along with both.
-			if(StringUtils.equals((CharSequence) "1", (CharSequence) state)){
+			if(StringUtils.equals("1", state)){
 				presenter.onTradeRefund(requestJson, operationType);
 			} else {
 				presenter.onTradeReceive(requestJson, operationType);
@@ -260,13 +260,13 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 		try {  
 			jsonObject.put("customerGroupName", groupName);
 			jsonObject.put("customerGroupID", groupId);
-			if(!StringUtils.isEmpty((CharSequence) cgmId)){
+			if(!StringUtils.isEmpty(cgmId)){
 				jsonObject.put("cGMID", cgmId);
 			}
 			jsonObject.put("memberName", memberName);
 			// The mobile field is left out of the request when state is "1", matching the
 			// read-only phone.
-			if(!StringUtils.equals((CharSequence) "1", (CharSequence) state)){
+			if(!StringUtils.equals("1", state)){
 				jsonObject.put("mobile", mobile);
 			}
 			jsonObject.put("email", email);

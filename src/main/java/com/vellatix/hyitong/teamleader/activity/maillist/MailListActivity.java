@@ -487,10 +487,10 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
             // ifDel "1" means the child deleted the customer. The first entry with a matching
             // CGMID is removed, and the loop breaks straight after the removal so the iteration
             // does not continue over the modified list.
-            if (StringUtils.equals((CharSequence) "1",(CharSequence)data.getStringExtra("ifDel"))){//删除客户
+            if (StringUtils.equals("1",data.getStringExtra("ifDel"))){//删除客户
                 String cgmId = data.getStringExtra("cGMID");
                 for (MaillistInfoModel info : mailLists) {
-                    if (StringUtils.equals((CharSequence)cgmId,(CharSequence)info.getCGMID())){
+                    if (StringUtils.equals(cgmId,info.getCGMID())){
                         mailLists.remove(info);
                         break;
                     }
@@ -503,7 +503,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
                 // Entries with no match are not added.
                 if (mailInfo != null){
                     for (MaillistInfoModel info : mailLists) {
-                        if (StringUtils.equals((CharSequence) mailInfo.getCGMID(),(CharSequence)info.getCGMID())){
+                        if (StringUtils.equals(mailInfo.getCGMID(),info.getCGMID())){
                             info.setMemberName(mailInfo.getMemberName());
                             info.setMobile(mailInfo.getMobile());
                             info.setSocialContactID(mailInfo.getSocialContactID());
@@ -582,7 +582,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onSuccess(String response,String type) {
         try {
-            if (!StringUtils.isEmpty((CharSequence) response)){
+            if (!StringUtils.isEmpty(response)){
                 ResponseModel model = JSON.parseObject(response, ResponseModel.class);
                 if ("0".equals(model.getResultCode())){
                     // Success: drop the uploaded batch from the remaining contacts, then decide

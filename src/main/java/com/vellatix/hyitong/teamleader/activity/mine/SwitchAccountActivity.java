@@ -76,7 +76,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 MemberResultModel departure = (MemberResultModel) memberAdapter.getItem(position);
                 // Tapping the account that memberId holds does nothing; only a different member
                 // opens the confirmation dialog.
-                if (!StringUtils.equals((CharSequence) departure.getMemberID(), (CharSequence) memberId)) {
+                if (!StringUtils.equals(departure.getMemberID(), memberId)) {
                     // 切换账号
                     showSwitchConfirm(departure);
                 }
@@ -256,7 +256,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
         // switch request was started from showSwitchConfirm; a null or blank result closes the
         // spinner but shows no message at all.
         loadingDialog.dismiss();
-        if (StringUtils.isNotEmpty((CharSequence) obj)) {
+        if (StringUtils.isNotEmpty(obj)) {
             MemberInfoModel memberInfoModel = JSON.parseObject(obj, MemberInfoModel.class);
             // Status "0" is the only value treated as success; any other status, or a body that
             // parses to null, keeps the current account and only shows the failure toast.
@@ -264,7 +264,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 // Exactly one member gets the selected flag, the one whose ID matches the returned
                 // MemberID; if none match, every row ends up unselected.
                 for (MemberResultModel member : memberList) {
-                    if(StringUtils.equals((CharSequence)memberInfoModel.getMemberID(), (CharSequence) member.getMemberID())){
+                    if(StringUtils.equals(memberInfoModel.getMemberID(), member.getMemberID())){
                        member.setSelectFlag(true);
                     }else {
                        member.setSelectFlag(false);
@@ -399,7 +399,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                             // A body that is exactly "0" means no client info, and the previous
                             // account's values are cleared; any other body is parsed as a
                             // BuyerInfoModel.
-                            if (!StringUtils.equals((CharSequence) "0", (CharSequence) result)) {
+                            if (!StringUtils.equals("0", result)) {
                                 BuyerInfoModel buyer = JSON.parseObject(result, BuyerInfoModel.class);
                                 // Appending "" turns null fields into the text "null", so readers
                                 // of these keys may see "null" instead of an empty value.
@@ -422,7 +422,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
                                 //判断是否有供应商ID,为空就是未签约供应商,不为空就签约了供应商
 
-                                if (!StringUtils.isEmpty((CharSequence) buyer.getSupplierID())) {
+                                if (!StringUtils.isEmpty(buyer.getSupplierID())) {
 
                                     // The supplier name is only refreshed when a supplier ID is
                                     // present, so without one the earlier value stays in place.

@@ -233,7 +233,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		@Override
 		public void onPageFinished(WebView view, String url) {
 
-		    if (!StringUtils.equals((CharSequence) "0", (CharSequence) isShow)) {
+		    if (!StringUtils.equals("0", isShow)) {
 			shareBtn.setVisibility(View.VISIBLE);
 
 		    }
@@ -307,7 +307,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 		@Override
 		public void onPageFinished(WebView view, String url) {
 
-		    if (!StringUtils.equals((CharSequence) "0", (CharSequence) isShow)) {
+		    if (!StringUtils.equals("0", isShow)) {
 			shareBtn.setVisibility(View.VISIBLE);
 		    }
 		    if (2 == pageLoadCount) {
@@ -410,7 +410,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 	String flag=webViewUrl.substring(length-1, length);
 	Intent intent = new Intent();
 	intent.setClass(this, SelectProductAndNoteParentFragment.class);
-	if(StringUtils.equals((CharSequence)"1", (CharSequence)flag)){
+	if(StringUtils.equals("1", flag)){
 	    startActivityForResult(intent, 201);
 	}else{
 	    startActivityForResult(intent, 202);
@@ -1030,7 +1030,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         String cookie = cookieManager.getCookie(url);
-        if (!StringUtils.isEmpty((CharSequence) cookie)) {
+        if (!StringUtils.isEmpty(cookie)) {
             String[] split = cookie.split(";");
             for (int i = 0; i < split.length; i++) {
                 if (split[i].contains(keyName + "=")) {

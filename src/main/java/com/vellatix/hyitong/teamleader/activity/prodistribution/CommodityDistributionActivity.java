@@ -816,7 +816,7 @@ public class CommodityDistributionActivity extends BaseActivity
         String price = model.getProductPrice();
 
         // A null or blank price is shared as "0".
-        if (price == null || StringUtils.isBlank((CharSequence) price)) {
+        if (price == null || StringUtils.isBlank(price)) {
             price = "0";
         }
 

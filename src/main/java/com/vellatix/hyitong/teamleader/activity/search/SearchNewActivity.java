@@ -142,7 +142,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
         // A stored "true" starts the search in filter type "1". Any other value, including a
         // missing one, starts in "0".
         specialSupplyFlag = PreferenceUtils.getString3(this, "isIfSpecialSupplyMember", "");
-        if (StringUtils.equals((CharSequence) "true", specialSupplyFlag)) {
+        if (StringUtils.equals("true", specialSupplyFlag)) {
             filterType = "1";
         } else {
             filterType = "0";
@@ -157,12 +157,12 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             recommendHistory = PreferenceUtils.getString3(this, RECOMMEND_HISTORY_KEY, null);
             if (recommendHistory != null) {
                 historyBuffer.append(recommendHistory);
-                if (StringUtils.isNotBlank((CharSequence) recommendHistory)) {
+                if (StringUtils.isNotBlank(recommendHistory)) {
                     historyArray = recommendHistory.split(",");
                 }
                 if (historyArray.length > 0) {
                     for (int i = 0; i < historyArray.length; i++) {
-                        if (StringUtils.isNotBlank((CharSequence) historyArray[i]) && !"null".equals(historyArray[i])) {
+                        if (StringUtils.isNotBlank(historyArray[i]) && !"null".equals(historyArray[i])) {
                             historyItems.add(historyArray[i]);
                         }
                     }
@@ -175,7 +175,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
         loadHistory();
         // The floating switch is created only in the "true" case, so switchImage stays null
         // otherwise. toggleSpecialSupply is reached only through this button.
-        if (StringUtils.equals((CharSequence) "true", specialSupplyFlag)) {
+        if (StringUtils.equals("true", specialSupplyFlag)) {
             switchImage = FloatingButton.show(SearchNewActivity.this, customerInfoLayout, "supplyMemberSwitchShop", new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -190,10 +190,10 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
      * unchanged.
      */
     private void toggleSpecialSupply() {
-        if (StringUtils.equals((CharSequence) "1", filterType)) {
+        if (StringUtils.equals("1", filterType)) {
             filterType = "0";
             switchImage.setImageResource(R.drawable.switch_ifspecialsupply);
-        } else if (StringUtils.equals((CharSequence) "0", filterType)) {
+        } else if (StringUtils.equals("0", filterType)) {
             filterType = "1";
             switchImage.setImageResource(R.drawable.switch_ordinary);
         }
@@ -216,7 +216,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the input, by typing or deleting, switches straight back to the history
                 // view and reloads it from storage.
-                if (StringUtils.isNotBlank((CharSequence) searchInput.getText().toString().trim())) {
+                if (StringUtils.isNotBlank(searchInput.getText().toString().trim())) {
                     clearImage.setVisibility(View.VISIBLE);
                 } else {
                     clearImage.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     keyword = searchInput.getText().toString().trim();
                     // An empty or blank keyword sends no request and saves no history.
-                    if (StringUtils.isNotBlank((CharSequence) keyword)) {
+                    if (StringUtils.isNotBlank(keyword)) {
                         pageIndex = 1;
                         saveSearchHistory(keyword);
                         // This path sends the request without showing the loading dialog, unlike
@@ -276,7 +276,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             // The clear button, the search button and the history list each switch the screen
             // between history and results by toggling historyLayout and productLayout.
             keyword = this.searchInput.getText().toString().trim() + "";
-            if (StringUtils.isNotBlank((CharSequence) keyword)) {
+            if (StringUtils.isNotBlank(keyword)) {
                 pageIndex = 1;
                 saveSearchHistory(keyword);
                 searchProducts();
@@ -382,7 +382,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             for (int i = 0; i < resultHistory.size(); i++) {
                 // Only entries that pass this check are written back, so empty pieces left by
                 // split do not pile up as extra commas.
-                if (StringUtils.isNotBlank((CharSequence) resultHistory.get(i))) {
+                if (StringUtils.isNotBlank(resultHistory.get(i))) {
                     sb.append(resultHistory.get(i) + ",");
                 }
             }
@@ -409,7 +409,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             history = PreferenceUtils.getString3(this, RECOMMEND_HISTORY_KEY, "");
         }
         String[] historys = new String[]{};
-        if (StringUtils.isNotBlank((CharSequence) history)) {
+        if (StringUtils.isNotBlank(history)) {
             historys = history.split(",");
         }
         historyList = new ArrayList<String>();
@@ -418,7 +418,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
         int length = historys.length > 10 ? 10 : historys.length;
         if (historys.length > 0) {
             for (int i = 0; i < length; i++) {
-                if (StringUtils.isNotBlank((CharSequence) historys[i])) {
+                if (StringUtils.isNotBlank(historys[i])) {
                     historyList.add(historys[i]);
                 }
             }
@@ -674,7 +674,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
         String shareProductUrl = "https://mobile.shop.example/product/info/" + memberId + "/" + product.getProductID();
         // The price is sent to ShareDispatcher as text.
         String productPrice = product.getProductPrice() == null ? null : product.getProductPrice().toString();
-        if (StringUtils.isBlank((CharSequence) productPrice)) {
+        if (StringUtils.isBlank(productPrice)) {
             productPrice = "0";
         }
         ShareDispatcher.share(this, "ProductShare", product.getProductID(), product.getProductTitle(), product.getProductPicUrl(), shareProductUrl, productPrice, flag);

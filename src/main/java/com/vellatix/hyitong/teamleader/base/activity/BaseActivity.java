@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void checkLoginToken(){
         memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
-        if(StringUtils.isEmpty((CharSequence) memberId)){
+        if(StringUtils.isEmpty(memberId)){
             return;
         }
 

@@ -650,7 +650,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 				String memberName = object.getString("memberName");
 				for (ClientMemberInfoModel model : clients)
 				{
-					if (StringUtils.equals((CharSequence) clientID, (CharSequence) model.getClientID()))
+					if (StringUtils.equals(clientID, model.getClientID()))
 					{
 						model.setMemberName("" +memberName);
 						break;
@@ -710,7 +710,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onSuccess(String response, String pageNo) {
 		try {
-			if (StringUtils.isEmpty((CharSequence) response)) {
+			if (StringUtils.isEmpty(response)) {
 				syncDialog.dismiss();
 				contacts.removeAll(pendingContacts);
 				pendingContacts.clear();

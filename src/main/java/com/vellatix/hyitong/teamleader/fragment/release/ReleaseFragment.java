@@ -532,7 +532,7 @@ public class ReleaseFragment extends BaseFragment implements
             String list = jsonObject.getString("list");
             // The literal text "null" or an empty list is treated as an empty JSON array, so the
             // parse below returns an empty list.
-            if ("null".equals(list)||StringUtils.isEmpty((CharSequence) list)) {
+            if ("null".equals(list)||StringUtils.isEmpty(list)) {
                 list = "[]";
             }
             // A page value contained in "1" is treated as a first page. It resets the page counter
@@ -541,7 +541,7 @@ public class ReleaseFragment extends BaseFragment implements
             if ("1".contains(page)) {
                 currentPage = 1;
                 noteList.clear();
-                if (!StringUtils.isEmpty((CharSequence) list))
+                if (!StringUtils.isEmpty(list))
                     noteList.addAll(JSON.parseArray(list, NoteInfoModel.class));
                 refreshNoteList();
             } else {
@@ -657,7 +657,7 @@ public class ReleaseFragment extends BaseFragment implements
                 String  resultCode = response.getString("resultCode");
                 String supplierName=response.optString("supplierName");
                 // Falls back to the typed invite code when the response carries no supplier name.
-                if(StringUtils.isEmpty((CharSequence) supplierName)){
+                if(StringUtils.isEmpty(supplierName)){
                     supplierName=inviteCode;
                 }
                 if("0".equals(resultCode)){
@@ -849,7 +849,7 @@ public class ReleaseFragment extends BaseFragment implements
         // shows the invite prompt instead of navigating.
         String isJoinTeamSupplierID = PreferenceUtils.getString3(activityRef.get(), "addSupplierPassFalg", null);
         String message = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城吧。";
-        if (StringUtils.isEmpty((CharSequence) isJoinTeamSupplierID)) {
+        if (StringUtils.isEmpty(isJoinTeamSupplierID)) {
             if(3 == type){
                message = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城搜索商品吧。";
             }
@@ -878,7 +878,7 @@ public class ReleaseFragment extends BaseFragment implements
                 String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
                 // Members with flag "9100" are stopped with a tip dialog before reaching products
                 // or services. A missing flag defaults to "0" and passes.
-                if(StringUtils.equals((CharSequence) "9100",(CharSequence) memberFlag)){
+                if(StringUtils.equals("9100",memberFlag)){
                     showTipDialog("会员商品不可用");
                     return;
                 }
@@ -891,7 +891,7 @@ public class ReleaseFragment extends BaseFragment implements
             } else if (2 == type) {
                 //会员标识为9100时提示不可用
                 String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
-                if(StringUtils.equals((CharSequence) "9100",(CharSequence) memberFlag)){
+                if(StringUtils.equals("9100",memberFlag)){
                     showTipDialog("领队服务不可用");
                     return;
                 }
@@ -923,7 +923,7 @@ public class ReleaseFragment extends BaseFragment implements
                 // Leading and trailing spaces are trimmed, and a blank code is rejected locally
                 // without a request. The value is kept in inviteCode for the join step.
                 inviteCode = et_dialog_content.getText().toString().trim();
-                if (StringUtils.isEmpty((CharSequence) inviteCode)) {
+                if (StringUtils.isEmpty(inviteCode)) {
                     ToastUtils.showToast(activityRef.get(), "请输入邀请码！");
                 } else {
                     supplierPresenter.checkInviteCode(inviteCode, "add");

@@ -249,7 +249,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
         /*pos,0店铺，1商品，2服务，3搜索，4笔记*/
         String passFlag = PreferenceUtils.getString3(activityRef.get(), "addSupplierPassFalg", null);
         String str = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城吧。";
-        if (StringUtils.isEmpty((CharSequence) passFlag)) {
+        if (StringUtils.isEmpty(passFlag)) {
             // Code 3 (search) gets its own wording of the same prompt. All other codes share the
             // default text.
             str = (3 == pos) ? "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城搜索商品吧。" : str;
@@ -278,7 +278,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // Codes 1, 2 and 4 are blocked when memberFlag is the string "9100". Codes 0 and 3
                 // are never blocked by it. The default "0" lets members with no stored flag
                 // through.
-                if (StringUtils.equals((CharSequence) "9100", (CharSequence) PreferenceUtils.getString3(getActivity(), "memberFlag", "0"))) {
+                if (StringUtils.equals("9100", PreferenceUtils.getString3(getActivity(), "memberFlag", "0"))) {
                     showMessageDialog("会员商品不可用");
                     return;
                 }
@@ -290,7 +290,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 intent.putExtra("isIfWhaleBlackCardFlag", true);
                 startActivity(intent);
             } else if (2 == pos) {
-                if (StringUtils.equals((CharSequence) "9100", (CharSequence) PreferenceUtils.getString3(getActivity(), "memberFlag", "0"))) {
+                if (StringUtils.equals("9100", PreferenceUtils.getString3(getActivity(), "memberFlag", "0"))) {
                     showMessageDialog("会员服务不可用");
                     return;
                 }
@@ -305,7 +305,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // depend on the weak reference still being set.
                 activityRef.get().startActivity(intent);
             } else if (4 == pos) {
-                if (StringUtils.equals((CharSequence) "9100", (CharSequence) PreferenceUtils.getString3(getActivity(), "memberFlag", "0"))) {
+                if (StringUtils.equals("9100", PreferenceUtils.getString3(getActivity(), "memberFlag", "0"))) {
                     showMessageDialog("发现频道不可用");
                     return;
                 }
@@ -421,7 +421,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // read it later, for binding and as a fallback name. A blank entry only shows a
                 // toast and leaves the dialog open.
                 inviteCode = input.getText().toString().trim();
-                if (StringUtils.isEmpty((CharSequence) inviteCode)) {
+                if (StringUtils.isEmpty(inviteCode)) {
                     ToastUtils.showToast(activityRef.get(), "请输入邀请码！");
                 } else {
                     supplierInvitePresenter.checkInviteCode(inviteCode, "add");
@@ -503,7 +503,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 String supplierName = json.getString("supplierName");
                 // When the server returns an empty supplier name, the toast shows the entered
                 // invite code instead.
-                supplierName = (StringUtils.isEmpty((CharSequence) supplierName)) ? inviteCode : supplierName;
+                supplierName = (StringUtils.isEmpty(supplierName)) ? inviteCode : supplierName;
                 if ("0".equals(resultCode)) {
                     ToastUtils.showToast(activityRef.get(), "您已成为“" + supplierName + "”的推广专员。");
                     // After a successful bind, member info is reloaded so the stored supplier
@@ -521,7 +521,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
     @Override
     public void onSwitchAccountSuccess(String result) {
         loadingDialog.dismiss();
-        if (StringUtils.isNotEmpty((CharSequence) result)) {
+        if (StringUtils.isNotEmpty(result)) {
             MemberInfoModel memberInfoModel = JSON.parseObject(result, MemberInfoModel.class);
             if (memberInfoModel != null && "0".equals(memberInfoModel.getStatus())) {
                 showToast("切换成功");
@@ -589,7 +589,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
             public void handleBuyerInfo(String response, int id) {
                 try {
                     // A body that is exactly "0" is treated as no data, and no preferences change.
-                    if (!StringUtils.equals((CharSequence) "0", (CharSequence) response)) {
+                    if (!StringUtils.equals("0", response)) {
                         BuyerInfoModel buyerInfoModel = JSON.parseObject(response, BuyerInfoModel.class);
                         PreferenceUtils.putString(ReleaseFragmentOriginal.this.getActivity(), "MemberGradeCode", "" + buyerInfoModel.getMemberGradeCode());
                         // Booleans are stored as "true" or "false" text through string
@@ -607,7 +607,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                         // The invite-gate flag depends on the supplier. It is "pass" when the
                         // apply status is 2, "add" for any other status, and null when there is no
                         // supplier id. Null makes openModule show the invite prompt again.
-                        if (!StringUtils.isEmpty((CharSequence) buyerInfoModel.getSupplierID())) {
+                        if (!StringUtils.isEmpty(buyerInfoModel.getSupplierID())) {
                             PreferenceUtils.putString(activityRef.get(), "supplierName", buyerInfoModel.getSupplierName());
                             if (2 == buyerInfoModel.getApplySupplierStatus()) {
                                 PreferenceUtils.putString(activityRef.get(), "addSupplierPassFalg", "pass");
