@@ -58,7 +58,7 @@ public class MemberApi implements DetailCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class MemberApi implements DetailCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class MemberApi implements DetailCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class MemberApi implements DetailCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public class MemberApi implements DetailCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -257,7 +257,7 @@ public class MemberApi implements DetailCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override

@@ -53,7 +53,7 @@ public class MessageApi implements MixedCallback {
                     @Override
                     public void onResponse(String response, int id) {
                         // The raw body is passed on as a string; parsing is left to the callback.
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class MessageApi implements MixedCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override

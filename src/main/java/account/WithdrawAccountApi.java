@@ -44,7 +44,7 @@ public class WithdrawAccountApi implements ReadyCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class WithdrawAccountApi implements ReadyCallback {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String)response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override

@@ -64,7 +64,7 @@ public class MemberInfoLoader {
 
                     @Override
                     public void onResponse(String o, int i) {
-                        handleResponse((String)o, i);
+                        handleResponse(o, i);
                     }
                     public void handleResponse(String result, int i){
                         try {

@@ -66,7 +66,7 @@ public class OssConfigLoader {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                parseBucketResponse((String) response, id);
+                parseBucketResponse(response, id);
             }
 
             public void parseBucketResponse(String response, int which) {
@@ -109,7 +109,7 @@ public class OssConfigLoader {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                parseCountryResponse((String) response, id);
+                parseCountryResponse(response, id);
             }
 
             public void parseCountryResponse(String response, int which) {
@@ -156,7 +156,7 @@ public class OssConfigLoader {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                parseCountryListResponse((String) response, id);
+                parseCountryListResponse(response, id);
             }
 
             public void parseCountryListResponse(String response, int which) {

@@ -135,7 +135,7 @@ public class VideoUploadManager {
 
                     @Override
                     public void onResponse(String o, int i) {
-                        handleResponse((String) o, i);
+                        handleResponse(o, i);
                     }
 
                     public void handleResponse(String str, int i) {

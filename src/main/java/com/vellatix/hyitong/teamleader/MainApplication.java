@@ -70,7 +70,7 @@ public class MainApplication extends Application {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleMemberFlag((String)response,id);
+                        handleMemberFlag(response,id);
                     }
                     public void handleMemberFlag(String response, int id){
                         try {
@@ -119,7 +119,7 @@ public class MainApplication extends Application {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleClientInfo((String)response,id);
+                        handleClientInfo(response,id);
                     }
 
                     public void handleClientInfo(String info,int code){

@@ -129,9 +129,9 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
     @SuppressWarnings("deprecation")
     @Override
     protected void initViews() {
-        title = (String) getIntent().getStringExtra("title");
-        webViewUrl = (String) getIntent().getStringExtra("webViewUrl");
-        userName = (String) getIntent().getStringExtra("userName");
+        title = getIntent().getStringExtra("title");
+        webViewUrl = getIntent().getStringExtra("webViewUrl");
+        userName = getIntent().getStringExtra("userName");
         supplierId = PreferenceUtils.getString3(this, "supplierID", "");
         isWhaleBlackCard = getIntent().getBooleanExtra("isIfWhaleBlackCardFlag", false);
         titleView.setText(title);
@@ -141,7 +141,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
         } else {
             shareButton.setVisibility(View.GONE);
         }
-        String memberId = (String) PreferenceUtils.getString3(this, "MEMBERID", null);
+        String memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
         syncCookies(webViewUrl, memberId);
 
         WebSettings websetting = webView.getSettings();
@@ -438,7 +438,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
     }
     
     public void share(ShareTitleModel shareTitleModel) {
-        String shareImageUrl = (String) PreferenceUtils.getString3(this, "MemberImgURL", null);
+        String shareImageUrl = PreferenceUtils.getString3(this, "MemberImgURL", null);
         shareImageUrl = ApiConfig.getImageBaseUrl(this) + shareImageUrl;
         shareImageUrl = StringUtil.subStringUrl(shareImageUrl);
         try {

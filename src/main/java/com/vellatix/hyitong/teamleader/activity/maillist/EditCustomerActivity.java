@@ -297,7 +297,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(String response, int id) {
@@ -343,7 +343,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(String response, int id) {
@@ -615,7 +615,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(String response, int id) {
@@ -1605,7 +1605,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
 

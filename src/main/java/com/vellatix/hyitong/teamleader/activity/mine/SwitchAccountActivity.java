@@ -394,7 +394,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onResponse(String arg0, int arg1) {
-                        String result = (String) arg0;
+                        String result = arg0;
                         try {
                             // A body that is exactly "0" means no client info, and the previous
                             // account's values are cleared; any other body is parsed as a

@@ -78,7 +78,7 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
                     // On a network error, the loading dialog is closed and a message is shown.

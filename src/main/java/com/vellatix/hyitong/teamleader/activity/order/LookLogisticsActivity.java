@@ -88,7 +88,7 @@ public class LookLogisticsActivity extends BaseActivity implements View.OnClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
                     // Failures of the child-number request are ignored. The child list keeps

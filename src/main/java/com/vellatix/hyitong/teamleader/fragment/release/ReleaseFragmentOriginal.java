@@ -578,7 +578,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 .addParams("condition", jsonObject.toString()).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                handleBuyerInfo((String) response, id);
+                handleBuyerInfo(response, id);
             }
 
             @Override
