@@ -24,7 +24,7 @@ public class TransferApi implements SubmitCallbackPair {
     }
 
     @Override
-    public void onItem(String id) {
+    public void loadFinanceAccountInfo(String id) {
         // Insertion order is kept by LinkedHashMap and seen by signParams, so these entries must
         // match the addParams values exactly.
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
@@ -59,7 +59,7 @@ public class TransferApi implements SubmitCallbackPair {
     }
 
     @Override
-    public void onItemPair(String id, String pwd) {
+    public void checkPayPassword(String id, String pwd) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("MemberID", id);
         params.put("Password", pwd);
@@ -91,9 +91,9 @@ public class TransferApi implements SubmitCallbackPair {
     }
 
     @Override
-    public void onDone(String order) {
+    public void checkHasPayPassword(String memberId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("MemberID", order);
+        params.put("MemberID", memberId);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils
@@ -101,7 +101,7 @@ public class TransferApi implements SubmitCallbackPair {
                 .url("https://net.teamshop.example:446/api/Account/ChecklsHasTransactionPassword")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("MemberID", order)
+                .addParams("MemberID", memberId)
                 .build()
                 .execute(new StringCallback() {
                     @Override

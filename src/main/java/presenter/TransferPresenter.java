@@ -19,18 +19,18 @@ public class TransferPresenter extends BaseTransferPresenter implements Transfer
 	}
 
 	@Override
-	public void onItem(String items) {
-		this.forwarder.onItem(items);
+	public void loadFinanceAccountInfo(String items) {
+		this.forwarder.loadFinanceAccountInfo(items);
 	}
 
 	@Override
-	public void onItemPair(String key, String result) {
-		this.forwarder.onItemPair(key, result);
+	public void checkPayPassword(String key, String result) {
+		this.forwarder.checkPayPassword(key, result);
 	}
 
 	@Override
-	public void onDone(String strings) {
-		this.forwarder.onDone(strings);
+	public void checkHasPayPassword(String strings) {
+		this.forwarder.checkHasPayPassword(strings);
 	}
 
 	@Override
@@ -45,17 +45,17 @@ public class TransferPresenter extends BaseTransferPresenter implements Transfer
 
 	@Override
 	public void onFinanceAccountInfoFailed(String messages) {
-		this.view.onPayPasswordChecked(messages);
+		this.view.onAvailableAmountFailed(messages);
 	}
 
 	@Override
 	public void onHasTransactionPasswordChecked(String response) {
-		this.view.onPayInfoError(response);
+		this.view.onHasPayPasswordChecked(response);
 	}
 
 	@Override
 	public void onHasTransactionPasswordCheckFailed(String messages) {
-		this.view.onTransferIdle(messages);
+		this.view.onHasPayPasswordCheckFailed(messages);
 	}
 
 	@Override

@@ -8,9 +8,9 @@ public interface TransferView {
      * Shows transfer fields and the status of the operation.
      */
     void onAvailableAmountLoaded(String amount);
-    void onPayPasswordChecked(String amount);
-    void onPayInfoError(String amount);
-    void onTransferIdle(String amount);
+    void onAvailableAmountFailed(String amount);
+    void onHasPayPasswordChecked(String amount);
+    void onHasPayPasswordCheckFailed(String amount);
     void onPasswordVerified(String message);
     void onPasswordVerifyFailed(String message);
     void onTransferResult(String message);

@@ -1,13 +1,13 @@
 package app.callback;
 
 /**
- * Callback for item notifications, completion and submission of a value.
+ * Requests of a money transfer: the finance account info, the pay password checks and the transfer.
  */
 public interface SubmitCallbackPair
 {
-    public void onItem(String value);
-    public void onItemPair(String a, String b);
-    public void onDone(String value);
+    public void loadFinanceAccountInfo(String value);
+    public void checkPayPassword(String a, String b);
+    public void checkHasPayPassword(String value);
 
     public void submit(String value);
 }

@@ -97,9 +97,9 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
     protected void initData() {
         presenter = new TransferPresenter(this);
         //加载可提现金额
-        presenter.onItem(memberId);
+        presenter.loadFinanceAccountInfo(memberId);
         if (StringUtils.isEmpty(payPassword)){
-            presenter.onDone(memberId);//检查支付密码状态
+            presenter.checkHasPayPassword(memberId);//检查支付密码状态
         }
     }
 
@@ -151,18 +151,18 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
         Button confirm = (Button) passwordDialog.findViewById(R.id.del_per_dia_save);
         confirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String str = passwordInput.getText().toString();
-                if (StringUtils.isEmpty(str)) {
+                String password = passwordInput.getText().toString();
+                if (StringUtils.isEmpty(password)) {
                     showToastMessage("密码不能为空");
                 } else {//向服务器校验输入的支付密码
-                    presenter.onItemPair(memberId, str);
+                    presenter.checkPayPassword(memberId, password);
                 }
             }
         });
     }
 
     @Override
-    public void onPayPasswordChecked(String result) {
+    public void onAvailableAmountFailed(String result) {
     }
 
     @Override
@@ -176,7 +176,7 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onPayInfoError(String result) {
+    public void onHasPayPasswordChecked(String result) {
         try{
             ResponseModel responseModel = JSON.parseObject(result, ResponseModel.class);
             if("1".equals(responseModel.getStatus())){
@@ -244,7 +244,7 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onTransferIdle(String result) {
+    public void onHasPayPasswordCheckFailed(String result) {
 
     }
 }
