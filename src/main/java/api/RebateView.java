@@ -4,9 +4,9 @@ package api;
  * Product rebate rates, each answer with the request mark it was asked with.
  */
 public interface RebateView {
-    void onProductRebateRate(String result, String resultCode);
+    void onRebateRatesFailed(String result, String resultCode);
 
-    void onProductRebateRateError(String result, String resultCode);
+    void onRebateRatesLoaded(String result, String resultCode);
 
     void onSuccess(Object o);
 

@@ -25,12 +25,11 @@ public class RebatePresenter extends BaseRebatePresenter implements RebateApi.Re
 
 	@Override
 	public void onProductRebateRate(String result, String second) {
-		// The view fills its list in onProductRebateRateError and only closes its dialog in onProductRebateRate.
-		view.onProductRebateRateError(result, second);
+		view.onRebateRatesLoaded(result, second);
 	}
 
 	@Override
 	public void onProductRebateRateError(String output, String second) {
-		this.view.onProductRebateRate(output, second);
+		this.view.onRebateRatesFailed(output, second);
 	}
 }

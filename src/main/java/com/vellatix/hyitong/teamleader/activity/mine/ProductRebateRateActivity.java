@@ -199,19 +199,17 @@ public class ProductRebateRateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onProductRebateRate(String result, String resultCode) {
+	public void onRebateRatesFailed(String result, String resultCode) {
 		loadingDialog.dismiss();
 
 	}
 
 	 @Override
-	public void onProductRebateRateError(String result2, String resultCode2) {
+	public void onRebateRatesLoaded(String response, String requestTag) {
 
-		// This callback, not onProductRebateRate, receives the page data, so it is where the list
-		// is filled.
 		loadingDialog.dismiss();
 		try {
-			JSONObject json = new JSONObject(result2);
+			JSONObject json = new JSONObject(response);
 			json.getInt("count");
 			String list = json.getString("list");
 			// The server can send a literal "null" or a blank list, so both are normalised to an
