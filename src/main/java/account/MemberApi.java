@@ -30,7 +30,7 @@ public class MemberApi implements DetailCallback {
      * signed as one string.
      */
     @Override
-    public void onItem(String id) {
+    public void loadClientInfo(String id) {
         String GET_CLIENT_INFO = "https://mobile.portal.example:446/member/getClientInfo";
         JSONObject jsonObject = null;
         try {
@@ -76,7 +76,7 @@ public class MemberApi implements DetailCallback {
      * Fetches a member picture by type. The type also picks which callback method gets the result.
      */
     @Override
-    public void onItemPair(String memberId, String picId) {
+    public void loadMemberPics(String memberId, String picId) {
         String GET_MEMBER_PIC = "https://net.portal.example:446/api/Utility/GetMemberPic";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("MemberID", memberId);
@@ -122,7 +122,7 @@ public class MemberApi implements DetailCallback {
      * caller builds its text.
      */
     @Override
-    public void onClose(String param) {
+    public void updateClientInfo(String param) {
         String UPDATE_CLIENT_INFO = "https://net.portal.example:446/api/Account/UpdateClientInfo";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("clientInfo", param);
@@ -158,7 +158,7 @@ public class MemberApi implements DetailCallback {
      * requests.
      */
     @Override
-    public void onClosePair(String memberId, String picId) {
+    public void deleteMemberPic(String memberId, String picId) {
         String DELETE_MEMBER_PIC = "https://net.portal.example:446/api/Utility/DeleteMemberPic";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("MemberID", memberId);
@@ -198,7 +198,7 @@ public class MemberApi implements DetailCallback {
      * timestamp over an empty map.
      */
     @Override
-    public void onOpen() {
+    public void loadAddressCodes() {
         String GET_ADDRESS_DATA = "https://mobile.portal.example:446/common/getAllAddressCodeData";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
 
@@ -233,7 +233,7 @@ public class MemberApi implements DetailCallback {
      * final local first.
      */
     @Override
-    public void onItemDetail(String memberId, String picId, String PicData, int id) {
+    public void uploadMemberPic(String memberId, String picId, String PicData, int id) {
         final int position = id;
         // picType and position are final copies that the anonymous callback can capture.
         final String picType = picId;

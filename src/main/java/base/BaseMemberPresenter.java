@@ -8,11 +8,11 @@ public abstract class BaseMemberPresenter {
 
     public abstract void deleteMemberPic(String type, String id);
 
-    public abstract void loadMemberPic(String type);
+    public abstract void updateClientInfo(String clientInfo);
 
-    public abstract void uploadMemberPic(String key, String base64);
+    public abstract void loadMemberPics(String memberId, String picType);
 
-    public abstract void loadMemberPicDefault();
+    public abstract void loadAddressCodes();
 
     public abstract void uploadMemberPicByType(String type, String key, String base64, int count);
 }

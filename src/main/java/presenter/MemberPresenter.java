@@ -20,39 +20,39 @@ public class MemberPresenter extends BaseMemberPresenter implements MemberApi.Me
 
     @Override
     public void loadClientInfo(String message) {
-        forwarder.onItem(message);
+        forwarder.loadClientInfo(message);
     }
 
     @Override
     public void deleteMemberPic(String type, String id) {
-        forwarder.onClosePair(type, id);
+        forwarder.deleteMemberPic(type, id);
     }
 
     @Override
-    public void loadMemberPic(String type) {
-        forwarder.onClose(type);
+    public void updateClientInfo(String clientInfo) {
+        forwarder.updateClientInfo(clientInfo);
     }
 
     /**
-     * The image travels as a base64 string and reaches the API unchanged.
+     * Loads the member's pictures of one type; the type picks which view method gets the reply.
      */
     @Override
-    public void uploadMemberPic(String key, String base64) {
-        forwarder.onItemPair(key, base64);
+    public void loadMemberPics(String memberId, String picType) {
+        forwarder.loadMemberPics(memberId, picType);
     }
 
     @Override
-    public void loadMemberPicDefault() {
-        forwarder.onOpen();
+    public void loadAddressCodes() {
+        forwarder.loadAddressCodes();
     }
 
     /**
-     * Upload variant tagged with a type and a count; both come back to the view through
+     * Uploads a picture tagged with a type and a count; both come back to the view through
      * onMemberPicUploaded.
      */
     @Override
     public void uploadMemberPicByType(String type, String key, String base64, int count) {
-        forwarder.onItemDetail(type, key, base64, count);
+        forwarder.uploadMemberPic(type, key, base64, count);
     }
 
     @Override
@@ -75,17 +75,17 @@ public class MemberPresenter extends BaseMemberPresenter implements MemberApi.Me
      */
     @Override
     public void onMemberPicType3(String response) {
-        view.onQueryEmpty(response);
+        view.onMemberPicsType3Loaded(response);
     }
 
     @Override
     public void onMemberPicDefault(String response) {
-        view.onStateChanged(response);
+        view.onMemberPicsOtherTypeLoaded(response);
     }
 
     @Override
     public void onMemberPicError(String messages) {
-        view.onSubmitError(messages);
+        view.onMemberPicsFailed(messages);
     }
 
     @Override

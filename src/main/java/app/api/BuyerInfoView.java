@@ -14,9 +14,9 @@ public interface BuyerInfoView {
     void onBuyerInfoSuccess(String result);
     void onBuyerInfoError(String result);
     void onPicListLoaded(String result);
-    void onQueryEmpty(String result);
-    void onStateChanged(String result);
-    void onSubmitError(String result);
+    void onMemberPicsType3Loaded(String result);
+    void onMemberPicsOtherTypeLoaded(String result);
+    void onMemberPicsFailed(String result);
     void onAddressListLoaded(String result);
     void onAddressError(String result);
     void onUploadError(String tag);

@@ -1,15 +1,15 @@
 package app.callback;
 
 /**
- * Callback for an open, item, close sequence; onItemDetail also carries an int.
+ * Requests of the personal-info screen: client info, address codes, member pictures.
  */
 public interface DetailCallback
 {
-    public void onOpen();
-    public void onItem(String value);
-    public void onItemPair(String a, String b);
-    public void onItemDetail(String value, String a, String b, int c);
+    public void loadAddressCodes();
+    public void loadClientInfo(String value);
+    public void loadMemberPics(String a, String b);
+    public void uploadMemberPic(String value, String a, String b, int c);
 
-    public void onClose(String value);
-    public void onClosePair(String a, String b);
+    public void updateClientInfo(String value);
+    public void deleteMemberPic(String a, String b);
 }

@@ -105,7 +105,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
     @Override
     protected void initFromBundle(Bundle savedState) {
         presenter = new MemberPresenter(this);
-        presenter.loadMemberPicDefault();
+        presenter.loadAddressCodes();
 
         addressList = new ArrayList<AddressModel>();
         picList = new ArrayList<PicUrlModel>();
@@ -336,7 +336,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
             showToastMessage("请选择性别");
             return;
         }
-        presenter.loadMemberPic(checkLoginToken());
+        presenter.updateClientInfo(checkLoginToken());
     }
     /**
      * Builds the update body. new JSONObject(true) keeps the keys in insertion order, and the
@@ -423,7 +423,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
                     }
                     finish();
                 } else {
-                    presenter.loadMemberPic(checkLoginToken());
+                    presenter.updateClientInfo(checkLoginToken());
                 }
                 dialog.dismiss();
             }
@@ -526,12 +526,12 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
     }
 
     @Override
-    public void onQueryEmpty(String result) {
+    public void onMemberPicsType3Loaded(String result) {
 
     }
 
     @Override
-    public void onStateChanged(String result) {
+    public void onMemberPicsOtherTypeLoaded(String result) {
 
     }
 
@@ -548,7 +548,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
     }
 
     @Override
-    public void onSubmitError(String result) {
+    public void onMemberPicsFailed(String result) {
 
     }
 
