@@ -26,7 +26,7 @@ public class WithdrawAccountApi implements ReadyCallback {
      * other Account requests; the signed key and the sent key must be the same.
      */
     @Override
-    public void onItem(String id) {
+    public void loadWithdrawAccountInfo(String id) {
         String GET_WITHDRAW_ACCOUNT_INFO = "https://net.portal.example:446/api/Account/GetWithDrawAccountInfo";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("memberID", id);
@@ -63,7 +63,7 @@ public class WithdrawAccountApi implements ReadyCallback {
      * the signature covers only the timestamp.
      */
     @Override
-    public void onReady() {
+    public void checkRealTimeWithdrawal() {
         String CHECK_CAN_WITHDRAWAL_REAL_TIME = "https://net.portal.example:446/api/Account/CheckIsCanWithDrawalRealTime";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
 

@@ -26,7 +26,7 @@ public class WithdrawApi implements SubmitListener {
      * form body.
      */
     @Override
-    public void onItemPair(String memberId, String password) {
+    public void checkPayPassword(String memberId, String password) {
         String CHECK_PSW = "https://net.portal.example:446/api/Account/CheckIsTransactionPasswordRight";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("MemberID", memberId);
@@ -65,7 +65,7 @@ public class WithdrawApi implements SubmitListener {
      * Asks whether the member has a transaction password set, signed over MemberID only.
      */
     @Override
-    public void onItem(String memberId) {
+    public void checkHasPayPassword(String memberId) {
         String CHECK_TRANS_PSW = "https://net.portal.example:446/api/Account/ChecklsHasTransactionPassword";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("MemberID", memberId);
@@ -101,7 +101,7 @@ public class WithdrawApi implements SubmitListener {
      * timestamp.
      */
     @Override
-    public void onReady() {
+    public void loadBankList() {
         String GET_BANK_LIST = "https://net.portal.example:446/api/Utility/GetBankList";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
 

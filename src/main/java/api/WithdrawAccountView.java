@@ -8,7 +8,7 @@ public interface WithdrawAccountView {
 
     void onInfoError(String errorMessage);
 
-    void onSubmitResult(String result);
+    void onRealTimeWithdrawalChecked(String result);
 
-    void onSubmitError(String errorMessage);
+    void onRealTimeWithdrawalCheckFailed(String errorMessage);
 }

@@ -4,11 +4,11 @@ package base;
  * Requests the presenter forwards to its API.
  */
 public abstract class BaseWithdrawPresenter {
-    public abstract void requestWithdraw(String message, String result);
+    public abstract void checkPayPassword(String memberId, String password);
 
-    public abstract void requestBankList(String event);
+    public abstract void checkHasPayPassword(String memberId);
 
-    public abstract void loadWithdrawInfo();
+    public abstract void loadBankList();
 
     public abstract void submit(String transactionId);
 }

@@ -19,7 +19,7 @@ public class WithdrawAccountPresenter extends BaseWithdrawAccountPresenter imple
 
 	@Override
 	public void loadWithdrawAccountInfo(String message) {
-		this.forwarder.onItem(message);
+		this.forwarder.loadWithdrawAccountInfo(message);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class WithdrawAccountPresenter extends BaseWithdrawAccountPresenter imple
 	 */
 	@Override
 	public void checkWithdrawal() {
-		this.forwarder.onReady();
+		this.forwarder.checkRealTimeWithdrawal();
 	}
 
 	@Override
@@ -43,11 +43,11 @@ public class WithdrawAccountPresenter extends BaseWithdrawAccountPresenter imple
 
 	@Override
 	public void onWithdrawalAllowed(String message) {
-		this.view.onSubmitResult(message);
+		this.view.onRealTimeWithdrawalChecked(message);
 	}
 
 	@Override
 	public void onWithdrawalCheckError(String context) {
-		this.view.onSubmitError(context);
+		this.view.onRealTimeWithdrawalCheckFailed(context);
 	}
 }

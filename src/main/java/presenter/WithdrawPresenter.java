@@ -5,8 +5,8 @@ import api.WithdrawView;
 import base.BaseWithdrawPresenter;
 
 /**
- * Runs withdrawal requests, bank list loading, withdrawal info and transaction-password submission
- * through WithdrawApi, and relays each result pair to the view.
+ * Loads the bank list, checks whether a transaction password is set and whether it is right, and
+ * submits the withdrawal through WithdrawApi, relaying each result pair to the view.
  */
 public class WithdrawPresenter extends BaseWithdrawPresenter implements WithdrawApi.WithdrawCallback {
 	public WithdrawApi forwarder;
@@ -18,18 +18,18 @@ public class WithdrawPresenter extends BaseWithdrawPresenter implements Withdraw
 	}
 
 	@Override
-	public void requestWithdraw(String message, String result) {
-		this.forwarder.onItemPair(message, result);
+	public void checkPayPassword(String memberId, String password) {
+		this.forwarder.checkPayPassword(memberId, password);
 	}
 
 	@Override
-	public void requestBankList(String event) {
-		this.forwarder.onItem(event);
+	public void checkHasPayPassword(String memberId) {
+		this.forwarder.checkHasPayPassword(memberId);
 	}
 
 	@Override
-	public void loadWithdrawInfo() {
-		this.forwarder.onReady();
+	public void loadBankList() {
+		this.forwarder.loadBankList();
 	}
 
 	/**

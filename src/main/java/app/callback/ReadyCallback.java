@@ -1,10 +1,10 @@
 package app.callback;
 
 /**
- * Callback with a ready signal that carries no value, and per-item notifications.
+ * Requests of the withdraw-account screen: the account info and the real-time withdrawal check.
  */
 public interface ReadyCallback
 {
-    public void onReady();
-    public void onItem(String value);
+    public void checkRealTimeWithdrawal();
+    public void loadWithdrawAccountInfo(String value);
 }

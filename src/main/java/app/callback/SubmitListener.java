@@ -1,12 +1,12 @@
 package app.callback;
 
 /**
- * Listener with a ready signal, item notifications and a submit method.
+ * Requests of a withdrawal: the bank list, the pay password checks and the withdrawal itself.
  */
 public interface SubmitListener
 {
-    public void onReady();
-    public void onItem(String value);
-    public void onItemPair(String a, String b);
+    public void loadBankList();
+    public void checkHasPayPassword(String value);
+    public void checkPayPassword(String a, String b);
     public void submit(String value);
 }

@@ -138,9 +138,9 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 	@Override
 	protected void initData() {
 		presenter = new WithdrawPresenter(this);
-		presenter.loadWithdrawInfo();
+		presenter.loadBankList();
 		if (payPassword == null || StringUtils.isEmpty(payPassword)) {
-			presenter.requestBankList(memberId);
+			presenter.checkHasPayPassword(memberId);
 		}
 	}
 
@@ -350,7 +350,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 				// While a check is in flight, taps on confirm are ignored without any message.
 				if (submitting) {
 					submitting = false;
-					presenter.requestWithdraw(memberId, password);
+					presenter.checkPayPassword(memberId, password);
 				}
 			}
 		});

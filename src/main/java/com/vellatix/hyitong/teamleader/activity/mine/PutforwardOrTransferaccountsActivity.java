@@ -369,7 +369,7 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 	}
 
 	@Override
-	public void onSubmitResult(String result) {
+	public void onRealTimeWithdrawalChecked(String result) {
 		try {
 			ResponseModel responseModel = JSON.parseObject(result,
 					ResponseModel.class);
@@ -409,7 +409,7 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 	}
 
 	@Override
-	public void onSubmitError(String errorMessage) {
+	public void onRealTimeWithdrawalCheckFailed(String errorMessage) {
 
 	}
 
