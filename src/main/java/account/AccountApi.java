@@ -29,7 +29,7 @@ public class AccountApi implements FullCallback {
      * parameter.
      */
     @Override
-    public void onStart(String memberID) {
+    public void loadClientInfo(String memberID) {
         String GET_CLIENT_INFO = "https://mobile.portal.example:446/member/getClientInfo";
         JSONObject jsonObject = null;
         try {
@@ -77,8 +77,8 @@ public class AccountApi implements FullCallback {
      * Requests system notifications for one member, signed over MemberID only.
      */
     @Override
-    public void onStop(String id) {
-        String GET_SUPPLIER_LIST = "https://net.portal.example:446/api/Account/GetSystemNotification";
+    public void loadSystemNotifications(String id) {
+        String GET_SYSTEM_NOTIFICATION = "https://net.portal.example:446/api/Account/GetSystemNotification";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("MemberID", id);
 
@@ -86,7 +86,7 @@ public class AccountApi implements FullCallback {
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils
                 .get()
-                .url(GET_SUPPLIER_LIST)
+                .url(GET_SYSTEM_NOTIFICATION)
                 .addParams("ts", ts)
                 .addParams("sign", sign)
                 .addParams("MemberID", id)
@@ -112,7 +112,7 @@ public class AccountApi implements FullCallback {
      * Loads the finance account info for one member, signed over MemberID only.
      */
     @Override
-    public void onError(String id) {
+    public void loadFinanceAccount(String id) {
         String GET_FINANCE_ACCOUNT = "https://net.portal.example:446/api/Account/GetMyFinanceAccountInfo";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("MemberID", id);
@@ -148,7 +148,7 @@ public class AccountApi implements FullCallback {
      * and sent with the same values.
      */
     @Override
-    public void onTriple(String memberID, String fileType, String fileContent) {
+    public void uploadMemberPic(String memberID, String fileType, String fileContent) {
         String SET_USER_IMAGE_URL = "https://net.portal.example:446/api/Utility/UploadMemberPicV2";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("MemberID", memberID);
@@ -188,7 +188,7 @@ public class AccountApi implements FullCallback {
      * alone is signed.
      */
     @Override
-    public void onPair(String keyWords, String memberID) {
+    public void addSupplier(String keyWords, String memberID) {
         String ADD_SUPPLIER = "https://mobile.portal.example:446/distributor/addSupplier";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         JSONObject jsonObject = null;
@@ -236,7 +236,7 @@ public class AccountApi implements FullCallback {
      * and buyerID are signed and sent.
      */
     @Override
-    public void onTripleStop(String memberId, String supplierId, String keyWords) {
+    public void switchSupplier(String memberId, String supplierId, String keyWords) {
         String SWITCH_SUPPLIERS = "https://mobile.portal.example:446/selectedSupplier/switchSuppliers";
         // keyWords is not sent; it is only passed back to the callback with the result.
         LinkedHashMap<String,String> param = new LinkedHashMap<>();
@@ -261,7 +261,7 @@ public class AccountApi implements FullCallback {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Both outcomes report to the same pair of callback methods as onPair,
+                        // Both outcomes report to the same pair of callback methods as addSupplier,
                         // with keyWords in the id slot instead of a member ID.
                         callback.onSupplierUpdateError(e.getMessage(), keyWords);
                     }
@@ -277,7 +277,7 @@ public class AccountApi implements FullCallback {
      * caller can route it.
      */
     @Override
-    public void onPairStop(String memberId, String tag) {
+    public void checkInviteCode(String memberId, String tag) {
         String GET_BUYER_INFO = "https://mobile.portal.example:446/member/selectBuyerInfoByMemberID";
         LinkedHashMap<String,String> param = new LinkedHashMap<>();
         param.put("memberID", memberId);
@@ -312,7 +312,7 @@ public class AccountApi implements FullCallback {
      * text.
      */
     @Override
-    public void onCancel(String applyParam) {
+    public void deleteSupplier(String applyParam) {
         String DEL_SUPPLIER = "https://mobile.portal.example:446/distributor/delSupplier";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         params.put("applyParam", applyParam);

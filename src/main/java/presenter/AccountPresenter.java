@@ -19,17 +19,17 @@ public class AccountPresenter extends BaseAccountPresenter implements AccountApi
 
 	@Override
 	public void loadBuyerInfo(String message) {
-		this.forwarder.onStart(message);
+		this.forwarder.loadClientInfo(message);
 	}
 
 	@Override
 	public void loadFinanceAccount(String message) {
-		this.forwarder.onError(message);
+		this.forwarder.loadFinanceAccount(message);
 	}
 
 	@Override
 	public void loadSystemMsg(String event) {
-		this.forwarder.onStop(event);
+		this.forwarder.loadSystemNotifications(event);
 	}
 
 	/**
@@ -37,12 +37,12 @@ public class AccountPresenter extends BaseAccountPresenter implements AccountApi
 	 */
 	@Override
 	public void switchSupplier(String message, String key, String count) {
-		this.forwarder.onTripleStop(message, key, count);
+		this.forwarder.switchSupplier(message, key, count);
 	}
 
 	@Override
 	public void addSupplier(String message, String event) {
-		this.forwarder.onPair(message, event);
+		this.forwarder.addSupplier(message, event);
 	}
 
 	/**
@@ -50,17 +50,17 @@ public class AccountPresenter extends BaseAccountPresenter implements AccountApi
 	 */
 	@Override
 	public void checkInviteCode(String key, String base64) {
-		this.forwarder.onPairStop(key, base64);
+		this.forwarder.checkInviteCode(key, base64);
 	}
 
 	@Override
 	public void deleteSupplier(String message) {
-		this.forwarder.onCancel(message);
+		this.forwarder.deleteSupplier(message);
 	}
 
 	@Override
 	public void uploadPhoto(String message, String key, String base64) {
-		this.forwarder.onTriple(message, key, base64);
+		this.forwarder.uploadMemberPic(message, key, base64);
 	}
 
 	@Override

@@ -1,18 +1,19 @@
 package app.callback;
 
 /**
- * Callback with start and stop events at one, two or three values, plus error and cancel.
+ * Requests of the "my" tab: client info, notifications, finance account, suppliers, invite code
+ * and the member picture.
  */
 public interface FullCallback
 {
-    public void onStart(String a);
-    public void onPair(String a, String b);
-    public void onTriple(String a, String b, String c);
+    public void loadClientInfo(String a);
+    public void addSupplier(String a, String b);
+    public void uploadMemberPic(String a, String b, String c);
 
-    public void onStop(String a);
-    public void onPairStop(String a, String b);
-    public void onTripleStop(String a, String b, String c);
+    public void loadSystemNotifications(String a);
+    public void checkInviteCode(String a, String b);
+    public void switchSupplier(String a, String b, String c);
 
-    public void onError(String value);
-    public void onCancel(String value);
+    public void loadFinanceAccount(String value);
+    public void deleteSupplier(String value);
 }
