@@ -32,7 +32,7 @@ public class MobileApi implements ItemCallback {
      * 验证手机号
      */
     @Override
-    public void onItem(String id) {
+    public void checkMobileAvailable(String id) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
@@ -79,7 +79,7 @@ public class MobileApi implements ItemCallback {
      * 发送短信验证码
      */
     @Override
-    public void onDone(String param) {
+    public void sendSmsCode(String param) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("condition", param);
         String ts = CommonUtils.getDateStamp();
@@ -113,7 +113,7 @@ public class MobileApi implements ItemCallback {
      * 更改手机号
      */
     @Override
-    public void onItemDetail(String id, String part1, String part2) {
+    public void changeMobile(String id, String part1, String part2) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("MemberID", id);
         params.put("Mobile", part1);

@@ -20,21 +20,21 @@ public class MobilePresenter extends BaseMobilePresenter implements MobileApi.Mo
 	}
 
 	@Override
-	public void onItem(String message) {
-		this.forwarder.onItem(message);
+	public void checkMobileAvailable(String message) {
+		this.forwarder.checkMobileAvailable(message);
 	}
 
 	@Override
-	public void onDone(String strings) {
-		this.forwarder.onDone(strings);
+	public void sendSmsCode(String strings) {
+		this.forwarder.sendSmsCode(strings);
 	}
 
 	/**
 	 * Passes the three strings to the API in the same order they are received.
 	 */
 	@Override
-	public void onItemDetail(String key, String source, String strings) {
-		this.forwarder.onItemDetail(key, source, strings);
+	public void changeMobile(String key, String source, String strings) {
+		this.forwarder.changeMobile(key, source, strings);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class MobilePresenter extends BaseMobilePresenter implements MobileApi.Mo
 
 	@Override
 	public void onMobileAvailabilityCheckFailed(String messages) {
-		this.view.onAuxError(messages);
+		this.view.onMobileCheckFailed(messages);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class MobilePresenter extends BaseMobilePresenter implements MobileApi.Mo
 
 	@Override
 	public void onSmsCodeSendFailed(String messages) {
-		this.view.onAuxFailure(messages);
+		this.view.onSmsSendFailed(messages);
 	}
 
 	@Override
@@ -68,6 +68,6 @@ public class MobilePresenter extends BaseMobilePresenter implements MobileApi.Mo
 
 	@Override
 	public void onMobileChangeFailed(String messages) {
-		this.view.onAuxResult(messages);
+		this.view.onChangeMobileFailed(messages);
 	}
 }

@@ -10,9 +10,9 @@ public interface UpdatePhoneView {
      * Phone, code and verify steps each report a model result and a separate message.
      */
     void onUpdatePhoneResult(ResponseModel result);
-    void onAuxResult(String message);
+    void onChangeMobileFailed(String message);
     void onPhoneExistsCheck(ResponseModel result);
-    void onAuxError(String message);
+    void onMobileCheckFailed(String message);
     void onSmsSent(ResponseModel result);
-    void onAuxFailure(String message);
+    void onSmsSendFailed(String message);
 }

@@ -1,11 +1,11 @@
 package app.callback;
 
 /**
- * Callback for items, item details and completion.
+ * Requests of the change-phone screen: the mobile check, the SMS code and the change itself.
  */
 public interface ItemCallback
 {
-    public void onItem(String value);
-    public void onItemDetail(String value, String a, String b);
-    public void onDone(String value);
+    public void checkMobileAvailable(String value);
+    public void changeMobile(String value, String a, String b);
+    public void sendSmsCode(String value);
 }

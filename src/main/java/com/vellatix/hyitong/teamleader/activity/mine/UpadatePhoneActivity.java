@@ -161,7 +161,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(this, R.string.codeInError);
             return;
         }
-        presenter.onItemDetail(userMemberId, newPhone, countryCode);
+        presenter.changeMobile(userMemberId, newPhone, countryCode);
     }
 
     //校验新手机号并请求发送验证码
@@ -193,7 +193,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(this, "手机号已存在！");
         } else {
             verifyCode = String.valueOf(NumberUtils.randomCode());
-            presenter.onItem(newPhone);
+            presenter.checkMobileAvailable(newPhone);
         }
     }
 
@@ -217,17 +217,17 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onAuxResult(String result) {
+    public void onChangeMobileFailed(String result) {
 
     }
 
     @Override
-    public void onAuxError(String result) {
+    public void onMobileCheckFailed(String result) {
 
     }
 
     @Override
-    public void onAuxFailure(String result) {
+    public void onSmsSendFailed(String result) {
 
     }
 
@@ -240,7 +240,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
             if ("0".equals(responseModel.getStatus())) {
                 ToastUtils.showToast(this, "抱歉，此手机号已注册！");
             } else if ("1".equals(responseModel.getStatus())){//验证码短信
-                presenter.onDone(logout());
+                presenter.sendSmsCode(logout());
             }
         } catch (Exception e) {
         }
