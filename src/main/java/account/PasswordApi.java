@@ -29,7 +29,7 @@ public class PasswordApi implements QueryCallback {
      * 修改登录密码
      */
     @Override
-    public void onQueryDetail(String pass0, String pass1, String pass2) {
+    public void changeLoginPassword(String pass0, String pass1, String pass2) {
         // LinkedHashMap keeps insertion order, so signParams sees the keys in exactly the order
         // they are put here. Keep this order and these values the same as the addParams calls
         // below.
@@ -74,7 +74,7 @@ public class PasswordApi implements QueryCallback {
      * 修改交易密码
      */
     @Override
-    public void onQueryDoneDetail(String memberId, String pass, String newPass) {
+    public void changePayPassword(String memberId, String pass, String newPass) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("MemberID", memberId);
         params.put("Password", pass);
@@ -108,7 +108,7 @@ public class PasswordApi implements QueryCallback {
     }
 
     @Override
-    public void onQuery(String memberId) {
+    public void checkHasLoginPassword(String memberId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("MemberID", memberId);
         String ts = CommonUtils.getDateStamp();
@@ -138,7 +138,7 @@ public class PasswordApi implements QueryCallback {
     }
 
     @Override
-    public void onQueryDone(String memberId) {
+    public void checkHasPayPassword(String memberId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("MemberID", memberId);
         String ts = CommonUtils.getDateStamp();

@@ -5,7 +5,7 @@ import app.api.SettingPasswordView;
 import base.BasePasswordPresenter;
 
 /**
- * Sends password queries through PasswordApi and splits login-password and transaction-password
+ * Sends password checks and changes through PasswordApi and splits login-password and transaction-password
  * results across separate view methods.
  */
 public class PasswordPresenter extends BasePasswordPresenter implements PasswordApi.PasswordListener {
@@ -19,26 +19,26 @@ public class PasswordPresenter extends BasePasswordPresenter implements Password
 	}
 
 	/**
-	 * The detail query passes three strings in order; onQuery carries only the first string.
+	 * Passes the member id, the old password and the new one to the API in that order.
 	 */
 	@Override
-	public void onQueryDetail(String context, String message, String caption) {
-		this.forwarder.onQueryDetail(context, message, caption);
+	public void changeLoginPassword(String context, String message, String caption) {
+		this.forwarder.changeLoginPassword(context, message, caption);
 	}
 
 	@Override
-	public void onQueryDoneDetail(String tag, String message, String caption) {
-		this.forwarder.onQueryDoneDetail(tag, message, caption);
+	public void changePayPassword(String tag, String message, String caption) {
+		this.forwarder.changePayPassword(tag, message, caption);
 	}
 
 	@Override
-	public void onQuery(String context) {
-		this.forwarder.onQuery(context);
+	public void checkHasLoginPassword(String context) {
+		this.forwarder.checkHasLoginPassword(context);
 	}
 
 	@Override
-	public void onQueryDone(String tag) {
-		this.forwarder.onQueryDone(tag);
+	public void checkHasPayPassword(String tag) {
+		this.forwarder.checkHasPayPassword(tag);
 	}
 
 	/**

@@ -1,13 +1,13 @@
 package app.callback;
 
 /**
- * Callback for a query and its completion, each with an optional two-value detail form.
+ * Requests of the password screen: whether a login or pay password is set, and changing either.
  */
 public interface QueryCallback
 {
-    public void onQuery(String value);
-    public void onQueryDetail(String value, String a, String b);
+    public void checkHasLoginPassword(String value);
+    public void changeLoginPassword(String value, String a, String b);
 
-    public void onQueryDone(String value);
-    public void onQueryDoneDetail(String value, String a, String b);
+    public void checkHasPayPassword(String value);
+    public void changePayPassword(String value, String a, String b);
 }

@@ -72,10 +72,10 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
         presenter = new PasswordPresenter(this);
         if ("login".equals(type)) {
             //检查登录密码状态
-            presenter.onQuery(memberId);
+            presenter.checkHasLoginPassword(memberId);
         } else {
             //检查支付密码状态
-            presenter.onQueryDone(memberId);
+            presenter.checkHasPayPassword(memberId);
         }
     }
 
@@ -175,10 +175,10 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 
         if ("login".equals(type)) {
             //修改登录密码
-            presenter.onQueryDetail(memberId, oldPassword, ensurePassword);
+            presenter.changeLoginPassword(memberId, oldPassword, ensurePassword);
         } else {
             //修改支付密码
-            presenter.onQueryDoneDetail(memberId, oldPassword, ensurePassword);
+            presenter.changePayPassword(memberId, oldPassword, ensurePassword);
         }
     }
 
