@@ -28,7 +28,7 @@ public class PayAccountApi implements AccountCallback {
      * closure and handed back on success so the caller knows which item to remove.
      */
     @Override
-    public void onAccount(final String firstParam, final AccountModel secondParam) {
+    public void deletePayAccount(final String firstParam, final AccountModel secondParam) {
 
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("maid", firstParam);
@@ -60,7 +60,7 @@ public class PayAccountApi implements AccountCallback {
      * GET that lists pay accounts for memberID, filtered by type.
      */
     @Override
-    public void onText(final String firstParam, final String secondParam) {
+    public void loadPayAccounts(final String firstParam, final String secondParam) {
         //获取会员支付账号列表
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("memberID", firstParam);
@@ -93,7 +93,7 @@ public class PayAccountApi implements AccountCallback {
      * signed and sent.
      */
     @Override
-    public void onDetail(final String firstParam, final String secondParam) {
+    public void switchAccount(final String firstParam, final String secondParam) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("memberID", firstParam);
         params.put("deviceID", secondParam);

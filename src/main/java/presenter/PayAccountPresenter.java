@@ -6,7 +6,7 @@ import com.vellatix.hyitong.teamleader.model.AccountModel;
 import base.BasePayAccountPresenter;
 
 /**
- * Passes account, text and detail requests to PayAccountApi and sends delete, list and switch
+ * Passes delete, list and switch requests to PayAccountApi and sends delete, list and switch
  * outcomes to the view.
  */
 public class PayAccountPresenter extends BasePayAccountPresenter implements PayAccountApi.PayAccountCallback {
@@ -19,18 +19,18 @@ public class PayAccountPresenter extends BasePayAccountPresenter implements PayA
 	}
 
 	@Override
-	public void onAccount(String key, AccountModel result) {
-		this.forwarder.onAccount(key, result);
+	public void deletePayAccount(String key, AccountModel result) {
+		this.forwarder.deletePayAccount(key, result);
 	}
 
 	@Override
-	public void onText(String tag, String response) {
-		this.forwarder.onText(tag, response);
+	public void loadPayAccounts(String tag, String response) {
+		this.forwarder.loadPayAccounts(tag, response);
 	}
 
 	@Override
-	public void onDetail(String key, String content) {
-		this.forwarder.onDetail(key, content);
+	public void switchAccount(String key, String content) {
+		this.forwarder.switchAccount(key, content);
 	}
 
 	/**

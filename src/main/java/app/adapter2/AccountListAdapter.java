@@ -82,7 +82,7 @@ public class AccountListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onClick2(v, position);
+                    listener.onDeleteClick(v, position);
             }
         });
         return convertView;
@@ -93,7 +93,7 @@ public class AccountListAdapter extends BaseAdapter {
     }
 
     public interface OnAccountClickListener {
-        public void onClick2(View view, int position);
+        public void onDeleteClick(View view, int position);
     }
 
     static class ViewHolder {

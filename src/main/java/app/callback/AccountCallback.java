@@ -3,12 +3,12 @@ package app.callback;
 import com.vellatix.hyitong.teamleader.model.AccountModel;
 
 /**
- * Callback for account results: a model object, a text pair or a detail pair.
+ * Requests of the pay accounts: delete one, list them, and switch the signed-in account.
  */
 public interface AccountCallback
 {
-    public void onAccount(String a, AccountModel account);
-    public void onText(String a, String b);
-    public void onDetail(String a, String b);
+    public void deletePayAccount(String a, AccountModel account);
+    public void loadPayAccounts(String a, String b);
+    public void switchAccount(String a, String b);
 
 }

@@ -84,7 +84,7 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
         presenter = new PayAccountPresenter(this);
         // 加载显示
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-        presenter.onText(memberId, "1");
+        presenter.loadPayAccounts(memberId, "1");
     }
 
     @Override
@@ -137,13 +137,13 @@ public class GetAccountActivity extends BaseActivity implements View.OnClickList
 
         accountAdapter.setOnAccountClickListener(new AccountListAdapter.OnAccountClickListener() {
             @Override
-            public void onClick2(View v, int position) {
+            public void onDeleteClick(View v, int position) {
                 if (position == -1) {
                     return;
                 }
-                AccountModel ricingSchedule = (AccountModel) accountAdapter.getItem(position);
+                AccountModel account = (AccountModel) accountAdapter.getItem(position);
                 // 删除账户
-                presenter.onAccount(ricingSchedule.getMaid(), ricingSchedule);
+                presenter.deletePayAccount(account.getMaid(), account);
             }
         });
         // 点击选择账户并返回

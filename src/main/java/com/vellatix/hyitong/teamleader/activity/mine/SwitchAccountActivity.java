@@ -100,7 +100,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 loadingDialog = DialogHelper.showLoadingDialogWithoutText(SwitchAccountActivity.this);
                 // The result comes back through onSwitchAccountResult, which closes loadingDialog;
                 // the failure and error callbacks below leave it showing.
-                accountSwitcher.onDetail(member.getMemberID(), deviceId);
+                accountSwitcher.switchAccount(member.getMemberID(), deviceId);
             }
 
         });
