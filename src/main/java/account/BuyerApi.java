@@ -27,7 +27,7 @@ public class BuyerApi implements CountCallback {
      * failure.
      */
     @Override
-    public void onCount(final String condition, final int count) {
+    public void loadInvitedFriends(final String condition, final int count) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("condition", condition);
         String date = CommonUtils.getDateStamp();
@@ -57,7 +57,7 @@ public class BuyerApi implements CountCallback {
      * so the caller can match the result.
      */
     @Override
-    public void onCountChanged(final String firstParam, final int secondParam) {
+    public void loadBuyerInfo(final String firstParam, final int secondParam) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         // Only buyerID is signed and sent.
         params.put("buyerID", firstParam);

@@ -25,7 +25,7 @@ public class FeedbackApi implements PairCallback {
     }
 
     @Override
-    public void onPair(final String firstParam, final String secondParam) {
+    public void sendFeedback(final String firstParam, final String secondParam) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         // Both entries go into the signature. They must be sent with the same keys and values as
         // the request parameters.

@@ -26,7 +26,7 @@ public class FinanceApi implements TextCallback {
      * same value.
      */
     @Override
-    public void onText(String id) {
+    public void loadFinanceAccount(String id) {
         String friendUserId = id;
         String GET_FINANCE_ACCOUNT = "https://net.portal.example:446/api/Account/GetMyFinanceAccountInfo";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();

@@ -22,7 +22,7 @@ public class MemberCheckApi implements PairNotifier {
     }
 
     @Override
-    public void notifyPair(String firstParam, String secondParam) {
+    public void checkMember(String firstParam, String secondParam) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         // Key names are case-sensitive here and must match the addParams keys below.
         params.put("Account", firstParam);

@@ -22,7 +22,7 @@ public class PayRecordApi implements TripleCallback {
     }
 
     @Override
-    public void onTriple(final String firstParam, final String secondParam, final String thirdParam) {
+    public void loadPayRecords(final String firstParam, final String secondParam, final String thirdParam) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("memberID", firstParam);
         // page and pageSize are sent as strings exactly as passed in. Their format and range are

@@ -13,7 +13,7 @@ import okhttp3.Call;
 import request.JsonGenericsSerializator;
 
 /**
- * notifyDone loads the buyer country list and submit sends an international remittance. Each has
+ * loadBuyerCountries loads the buyer country list and submit sends an international remittance. Each has
  * its own callback pair.
  */
 public class RemittanceApi implements SubmitNotifier {
@@ -25,7 +25,7 @@ public class RemittanceApi implements SubmitNotifier {
     }
 
     @Override
-    public void notifyDone() {
+    public void loadBuyerCountries() {
         // The map stays empty, so the signature is computed with no business parameters, only the
         // timestamp, and only ts and sign are sent.
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();

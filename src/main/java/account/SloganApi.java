@@ -22,7 +22,7 @@ public class SloganApi implements ValueCallback2 {
     }
 
     @Override
-    public void onValue(final String condition) {
+    public void saveSloganAndProfit(final String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         // The condition is signed and sent as the same string. Changing one without the other
         // breaks the signature.

@@ -13,7 +13,7 @@ import okhttp3.Call;
 import request.JsonGenericsSerializator;
 
 /**
- * onStart sends an SMS code and onFinish retrieves the transaction password. The two have separate
+ * sendSmsCode sends an SMS code and retrievePayPassword retrieves the transaction password. The two have separate
  * callbacks so a listener can tell them apart.
  */
 public class SmsApi implements ActionCallback {
@@ -28,7 +28,7 @@ public class SmsApi implements ActionCallback {
      * POST to the mobile host. The condition is signed and sent under "condition".
      */
     @Override
-    public void onStart(final String condition) {
+    public void sendSmsCode(final String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("condition", condition);
         String date = CommonUtils.getDateStamp();
@@ -54,11 +54,11 @@ public class SmsApi implements ActionCallback {
     }
 
     /**
-     * POST to the net host under the key "ParamsInfo". The key differs from onStart, so the signed
+     * POST to the net host under the key "ParamsInfo". The key differs from sendSmsCode, so the signed
      * map must use that same key.
      */
     @Override
-    public void onFinish(final String condition) {
+    public void retrievePayPassword(final String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         // Must match the "ParamsInfo" parameter added below, or the signature will not verify.
         params.put("ParamsInfo", condition);

@@ -18,13 +18,13 @@ public class BuyerPresenter extends BaseBuyerPresenter implements BuyerApi.Buyer
 	}
 
 	@Override
-	public void onCount(String key, int result) {
-		this.forwarder.onCount(key, result);
+	public void loadInvitedFriends(String key, int result) {
+		this.forwarder.loadInvitedFriends(key, result);
 	}
 
 	@Override
-	public void onCountChanged(String key, int result) {
-		this.forwarder.onCountChanged(key, result);
+	public void loadBuyerInfo(String key, int result) {
+		this.forwarder.loadBuyerInfo(key, result);
 	}
 
 	/**

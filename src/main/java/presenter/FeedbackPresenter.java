@@ -21,8 +21,8 @@ public class FeedbackPresenter extends BaseFeedbackPresenter implements Feedback
 	}
 
 	@Override
-	public void onPair(String key, String result) {
-		forwarder.onPair(key, result);
+	public void sendFeedback(String key, String result) {
+		forwarder.sendFeedback(key, result);
 	}
 
 	@Override

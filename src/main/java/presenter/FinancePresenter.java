@@ -20,7 +20,7 @@ public class FinancePresenter extends BaseFinancePresenter implements FinanceApi
 
 	@Override
 	public void loadFinanceAccount(String message) {
-		this.forwarder.onText(message);
+		this.forwarder.loadFinanceAccount(message);
 	}
 
 	@Override

@@ -19,8 +19,8 @@ public class MemberCheckPresenter extends BaseMemberCheckPresenter implements Me
 	}
 
 	@Override
-	public void notifyPair(String key, String value) {
-		this.forwarder.notifyPair(key, value);
+	public void checkMember(String key, String value) {
+		this.forwarder.checkMember(key, value);
 	}
 
 	@Override

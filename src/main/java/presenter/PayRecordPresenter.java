@@ -19,8 +19,8 @@ public class PayRecordPresenter extends BasePayRecordPresenter implements PayRec
 	}
 
 	@Override
-	public void onTriple(String key, String result, String second) {
-		this.forwarder.onTriple(key, result, second);
+	public void loadPayRecords(String key, String result, String second) {
+		this.forwarder.loadPayRecords(key, result, second);
 	}
 
 	@Override

@@ -19,11 +19,11 @@ public class RemittancePresenter extends BaseRemittancePresenter implements Remi
 	}
 
 	/**
-	 * Takes no arguments and only signals the API that the step is complete.
+	 * Takes no arguments; the country list comes back through onCountryListSuccess or onCountryListFailure.
 	 */
 	@Override
-	public void notifyDone() {
-		this.forwarder.notifyDone();
+	public void loadBuyerCountries() {
+		this.forwarder.loadBuyerCountries();
 	}
 
 	@Override

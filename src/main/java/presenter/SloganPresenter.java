@@ -18,8 +18,8 @@ public class SloganPresenter extends BaseSloganPresenter implements SloganApi.Sl
     }
 
 	@Override
-	public void onValue(String key) {
-		this.forwarder.onValue(key);
+	public void saveSloganAndProfit(String key) {
+		this.forwarder.saveSloganAndProfit(key);
 	}
 
 	@Override

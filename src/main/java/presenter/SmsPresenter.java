@@ -19,13 +19,13 @@ public class SmsPresenter extends BaseSmsPresenter implements SmsApi.SmsCallback
 	}
 
 	@Override
-	public void onStart(String key) {
-		forwarder.onStart(key);
+	public void sendSmsCode(String key) {
+		forwarder.sendSmsCode(key);
 	}
 
 	@Override
-	public void onFinish(String key) {
-		this.forwarder.onFinish(key);
+	public void retrievePayPassword(String key) {
+		this.forwarder.retrievePayPassword(key);
 	}
 
 	/**

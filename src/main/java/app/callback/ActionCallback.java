@@ -1,10 +1,10 @@
 package app.callback;
 
 /**
- * Callback with separate start and finish notifications, each carrying one value.
+ * Requests of the find-pay-password screen: send an SMS code, then retrieve the pay password.
  */
 public interface ActionCallback
 {
-    public void onStart(String value);
-    public void onFinish(String value);
+    public void sendSmsCode(String value);
+    public void retrievePayPassword(String value);
 }

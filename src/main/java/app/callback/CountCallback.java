@@ -1,10 +1,11 @@
 package app.callback;
 
 /**
- * Callback carrying a value with an int count, once reported and once changed.
+ * Requests of the partner screens: the invited friends and one buyer's info, each with an int
+ * passed back with the reply.
  */
 public interface CountCallback
 {
-    public void onCount(String value, int c);
-    public void onCountChanged(String value, int count);
+    public void loadInvitedFriends(String value, int c);
+    public void loadBuyerInfo(String value, int count);
 }

@@ -1,9 +1,9 @@
 package app.callback;
 
 /**
- * Callback that receives two string values in a single call.
+ * The feedback request: the member id and the comment text.
  */
 public interface PairCallback
 {
-    public void onPair(String a, String b);
+    public void sendFeedback(String a, String b);
 }

@@ -1,9 +1,9 @@
 package app.callback;
 
 /**
- * Notifier that passes on two string values in a single call.
+ * The member check: an account and its account type.
  */
 public interface PairNotifier
 {
-    public void notifyPair(String a, String b);
+    public void checkMember(String a, String b);
 }

@@ -1,10 +1,10 @@
 package app.callback;
 
 /**
- * Notifier with a completion signal that carries no value, plus a submit method.
+ * Requests of the remittance screen: the buyer country list and the remittance itself.
  */
 public interface SubmitNotifier
 {
-    public void notifyDone();
+    public void loadBuyerCountries();
     public void submit(String value);
 }

@@ -1,9 +1,9 @@
 package app.callback;
 
 /**
- * Callback that receives one text value per call.
+ * The finance account request for one member.
  */
 public interface TextCallback
 {
-    public void onText(String value);
+    public void loadFinanceAccount(String value);
 }

@@ -1,9 +1,9 @@
 package app.callback;
 
 /**
- * Callback that receives three string values in a single call.
+ * The pay record request: member id, page and page size.
  */
 public interface TripleCallback
 {
-    public void onTriple(String a, String b, String c);
+    public void loadPayRecords(String a, String b, String c);
 }

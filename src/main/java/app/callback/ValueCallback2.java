@@ -1,9 +1,9 @@
 package app.callback;
 
 /**
- * Callback that receives one string value per call.
+ * The request that saves the slogan and profit settings.
  */
 public interface ValueCallback2
 {
-    public void onValue(String value);
+    public void saveSloganAndProfit(String value);
 }

@@ -80,7 +80,7 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
                     showToastMessage("请输入反馈意见！");
                     return;
                 } else {
-                    presenter.onPair(memberId7, feedBack);
+                    presenter.sendFeedback(memberId7, feedBack);
                 }
                 break;
             default:

@@ -112,7 +112,7 @@ public class EditSloganActivity extends BaseActivity implements View.OnClickList
                     String jsonStr = "{\"memberID\":\"" + memberId + "\",\"slogan\":" + JSON.toJSONString(slogan) + "}";
                     // Only the slogan passes through the JSON encoder. memberId is placed between
                     // the quotes as is.
-                    presenter.onValue(jsonStr);
+                    presenter.saveSloganAndProfit(jsonStr);
                     // The loading dialog opens after the request has started. Both result
                     // callbacks dismiss it.
                     loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);

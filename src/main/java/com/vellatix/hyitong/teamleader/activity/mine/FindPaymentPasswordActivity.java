@@ -286,7 +286,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
         String json = params.toString();
         // 加载显示
         loadingDialog = DialogHelper.showLoadingDialog(this, "请稍等...");
-        presenter.onFinish(json);
+        presenter.retrievePayPassword(json);
     }
 
     /**
@@ -326,7 +326,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
         // 生成验证码
         verifyCode = String.valueOf(NumberUtils.randomCode());
         // 请求验证码
-        presenter.onStart(logout());
+        presenter.sendSmsCode(logout());
     }
 
     @Override

@@ -83,7 +83,7 @@ public class HaiYiTongTransferActivity extends BaseActivity implements View.OnCl
                 }
                 // 加载显示
                 loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-                presenter.notifyPair(account, "1");
+                presenter.checkMember(account, "1");
                 break;
         }
     }

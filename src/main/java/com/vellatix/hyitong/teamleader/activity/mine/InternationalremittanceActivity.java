@@ -119,7 +119,7 @@ public class InternationalremittanceActivity extends BaseActivity implements  Vi
     }
 
     private void requestCountries() {
-        presenter.notifyDone();
+        presenter.loadBuyerCountries();
     }
 
     private void submit() {

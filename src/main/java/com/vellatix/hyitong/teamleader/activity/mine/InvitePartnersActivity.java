@@ -107,7 +107,7 @@ public class InvitePartnersActivity extends BaseActivity implements  View.OnClic
                 } else {
                     // The request code -100 is passed to the presenter and comes back to onSuccess
                     // and onFailure, which both ignore it.
-                    presenter.onCountChanged(id, -100);
+                    presenter.loadBuyerInfo(id, -100);
                 }
                 break;
         }

@@ -76,7 +76,7 @@ public class MyBillActivity  extends BaseActivity implements OnClickListener,XLi
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
 		// Page and page size go to the presenter as strings, so pageIndex is turned into text
 		// here.
-		presenter.onTriple(memberId, pageIndex+"", "10");
+		presenter.loadPayRecords(memberId, pageIndex+"", "10");
 	}
 
 	@Override
@@ -114,12 +114,12 @@ public class MyBillActivity  extends BaseActivity implements OnClickListener,XLi
 	}
 	private void loadNextPage(){
 		pageIndex++;
-		presenter.onTriple(memberId, pageIndex+"", "10");
+		presenter.loadPayRecords(memberId, pageIndex+"", "10");
 	}
 	
 	private void reloadFirstPage(){
 		pageIndex = 1;
-		presenter.onTriple(memberId, pageIndex+"", "10");
+		presenter.loadPayRecords(memberId, pageIndex+"", "10");
 	}
  
 

@@ -75,7 +75,7 @@ public class PartnersListActivity extends BaseActivity implements
 		presenter = new BuyerPresenter(this);
 		// The request goes out before loadingDialog is assigned; a reply that arrived before the
 		// next line would reach onSuccess with a null dialog.
-		presenter.onCount(buildPageParams(1),1);  
+		presenter.loadInvitedFriends(buildPageParams(1),1);  
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
 	}
 	
@@ -123,7 +123,7 @@ public class PartnersListActivity extends BaseActivity implements
 	 */
 	private void reloadFirstPage() {
 		String jsonString = buildPageParams(1);
-		presenter.onCount(jsonString, 1);
+		presenter.loadInvitedFriends(jsonString, 1);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class PartnersListActivity extends BaseActivity implements
 				pageIndex = pageIndex + 1;
 				String jsonString = buildPageParams(pageIndex);
 
-				presenter.onCount(jsonString, pageIndex); // 加载数据 jsonString
+				presenter.loadInvitedFriends(jsonString, pageIndex); // 加载数据 jsonString
 				stopRefreshAndLoad();
 			}
 		}, 500);
