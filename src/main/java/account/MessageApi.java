@@ -27,7 +27,7 @@ public class MessageApi implements MixedCallback {
      * so the signed values match the sent ones.
      */
     @Override
-    public void onTriple(String memberID, String page, String pageSize) {
+    public void loadMessages(String memberID, String page, String pageSize) {
         String GET_MESSAGE_LIST = "https://net.portal.example:446/api/Utility/GetMessageList";
         // A LinkedHashMap keeps insertion order, so the signature is computed over MemberID, Page,
         // PageSize in exactly this order.
@@ -69,10 +69,10 @@ public class MessageApi implements MixedCallback {
     }
 
     /**
-     * Fetches one message view. The single value is signed and sent as MemberID.
+     * Marks the member's messages as viewed. The member id is signed and sent as MemberID.
      */
     @Override
-    public void onSingle(String id) {
+    public void markMessagesViewed(String id) {
         String VIEW_MESSAGE = "https://net.portal.example:446/api/Utility/ViewMessage";
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         // Only this key is signed, so the request must carry the same key and value.

@@ -4,7 +4,7 @@ package base;
  * Requests the presenter forwards to its API.
  */
 public abstract class BaseMessagePresenter {
-    public abstract void requestTriple(String value, String key, String status);
+    public abstract void loadMessages(String value, String key, String status);
 
-    public abstract void requestList(String key);
+    public abstract void markMessagesViewed(String key);
 }

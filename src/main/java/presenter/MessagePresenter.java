@@ -5,7 +5,7 @@ import app.api.NewsView;
 import base.BaseMessagePresenter;
 
 /**
- * Loads message lists and message views through MessageApi and routes each outcome to its own view
+ * Loads message lists and marks messages as viewed through MessageApi and routes each outcome to its own view
  * method.
  */
 public class MessagePresenter extends BaseMessagePresenter implements MessageApi.MessageCallback {
@@ -21,13 +21,13 @@ public class MessagePresenter extends BaseMessagePresenter implements MessageApi
 	 * The argument order value, key, status is kept exactly as it is passed to the API.
 	 */
 	@Override
-	public void requestTriple(String value, String key, String status) {
-		this.forwarder.onTriple(value, key, status);
+	public void loadMessages(String value, String key, String status) {
+		this.forwarder.loadMessages(value, key, status);
 	}
 
 	@Override
-	public void requestList(String key) {
-		this.forwarder.onSingle(key);
+	public void markMessagesViewed(String key) {
+		this.forwarder.markMessagesViewed(key);
 	}
 
 	@Override
@@ -42,11 +42,11 @@ public class MessagePresenter extends BaseMessagePresenter implements MessageApi
 
 	@Override
 	public void onMessageViewed(String response) {
-		this.view.onStart2(response);
+		this.view.onMessagesViewed(response);
 	}
 
 	@Override
 	public void onMessageViewError(String messages) {
-		this.view.onFinish(messages);
+		this.view.onMarkViewedFailed(messages);
 	}
 }

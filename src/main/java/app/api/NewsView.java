@@ -5,10 +5,10 @@ package app.api;
  */
 public interface NewsView {
     /**
-     * Refresh and empty states are separate from data and error delivery.
+     * The message list and the mark-as-viewed request each have a success and a failure method.
      */
     void onSuccess(String news);
     void onFailure(String error);
-    void onStart2(String status);
-    void onFinish(String status);
+    void onMessagesViewed(String status);
+    void onMarkViewedFailed(String status);
 }

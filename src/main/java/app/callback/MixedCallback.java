@@ -1,10 +1,10 @@
 package app.callback;
 
 /**
- * Callback with both a single-value and a three-value notification.
+ * Requests of the message screen: mark the messages as viewed, and load a page of them.
  */
 public interface MixedCallback
 {
-    public void onSingle(String value);
-    public void onTriple(String a, String b, String value);
+    public void markMessagesViewed(String value);
+    public void loadMessages(String a, String b, String value);
 }

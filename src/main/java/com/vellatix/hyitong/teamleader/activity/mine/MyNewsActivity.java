@@ -71,8 +71,8 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
 		// Two requests start together: the first page of messages and the message state; both
 		// report back to this view.
-		presenter.requestTriple(memberId, pageIndex+"", "10");
-		presenter.requestList(memberId);
+		presenter.loadMessages(memberId, pageIndex+"", "10");
+		presenter.markMessagesViewed(memberId);
 	}
 
 	@Override
@@ -98,12 +98,12 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 	}
 	private void loadNextPage(){
 		pageIndex++;
-		presenter.requestTriple(memberId, pageIndex+"", "10");
+		presenter.loadMessages(memberId, pageIndex+"", "10");
 	}
 	
 	private void reloadFirstPage(){
 		pageIndex = 1;
-		presenter.requestTriple(memberId, pageIndex+"", "10");
+		presenter.loadMessages(memberId, pageIndex+"", "10");
 	}
 	
 	
@@ -198,16 +198,15 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Start and finish callbacks of the view contract are left empty; nothing on this screen
-	 * reacts to them.
+	 * The mark-as-viewed callbacks are left empty; nothing on this screen reacts to them.
 	 */
 	@Override
-	public void onStart2(String jsonString) {
+	public void onMessagesViewed(String jsonString) {
 		
 	}
 
 	@Override
-	public void onFinish(String jsonString) {
+	public void onMarkViewedFailed(String jsonString) {
 		
 	}
  
