@@ -80,7 +80,7 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
         timer.schedule(task, 1500);
     }
 
-    private void logout() {
+    private void buildEntranceAnimations() {
         TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
                 Animation.RELATIVE_TO_PARENT, 0,
                 Animation.RELATIVE_TO_PARENT, -0.5f,

@@ -361,7 +361,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
                 if (isBindingThirdParty&&"1".equals(loginType)){
                     PreferenceUtils.putString(this, "ISLOGIN", "YES");
-                    logout();
+                    openMainScreen();
                 }else{
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -377,7 +377,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    public void logout() {
+    public void openMainScreen() {
         final Intent intent1 = new Intent();
         intent1.setClass(BindingPhoneActivity.this, MainActivity.class);
         startActivity(intent1);

@@ -134,8 +134,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_btn:
-                // Despite its name, logout() performs the password login.
-                logout();
+                loginWithPassword();
                 break;
             case R.id.register:
                 Intent intent = new Intent(this, RegisterActivity.class);
@@ -215,7 +214,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     /**
      * presenter 登录
      */
-    private void logout() {
+    private void loginWithPassword() {
         String mobile = phoneInput.getText().toString().trim();
         String password = pwdInput.getText().toString().trim();
         // Both fields are trimmed, so input made only of spaces counts as empty and no request is
@@ -254,8 +253,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
 
     @Override
     public void onSuccess(Object info) {
-        // loadingDialog is created only in logout(). These callbacks assume a password login is in
-        // flight whenever they are called.
+        // loadingDialog is created only in loginWithPassword(). These callbacks assume a password
+        // login is in flight whenever they are called.
         loadingDialog.dismiss();
         String jsonData = String.valueOf(info);
         Log.i("login", "login response received");

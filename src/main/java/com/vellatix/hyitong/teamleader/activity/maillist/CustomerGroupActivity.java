@@ -198,7 +198,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 				}else{
 					newGroups = JSON.parseArray(jsonList, CustomerGroupInfoModel.class);
 					if(newGroups.size() == 0){
-						// An empty page undoes the page increment made in logout, so the next
+						// An empty page undoes the page increment made in onLoadMore, so the next
 						// load-more asks for the same page again, e.g. page 3 back to 2.
 						currentPage -= 1;
 						listView.setSelection(listView.getCount());

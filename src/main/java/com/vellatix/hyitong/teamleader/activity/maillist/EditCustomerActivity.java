@@ -875,7 +875,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
             }
             // Common tags are rendered only when the server returned at least one.
             if (!clientTags.isEmpty() && clientTags.size() > 0) {
-                logout();
+                showCommonTags();
             }
             // Personal tags are left untouched when the server value is empty.
             if (StringUtils.isNotEmpty(memberInfo.getPersonalTags())) {
@@ -920,7 +920,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void logout() {
+    private void showCommonTags() {
         // Full-width commas are normalized first. split drops the trailing empty piece, so "A,B,"
         // becomes [A, B].
         String[] commonTagArray = clientPublicTagNames.toString().replace("，", ",").split(",");
@@ -1034,7 +1034,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
                     clientPublicTagCodes.append(model.getTagCode() + "|||");
                 }
                 try {
-                    logout();
+                    showCommonTags();
                 } catch (Exception e) {
                 }
                 break;

@@ -245,7 +245,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
      * 提交新增用户
      */
     private void checkLoginToken() {
-        String condition = logout();
+        String condition = buildMemberCondition();
         Log.i("dev", "condition1111111=" + condition);
         LinkedHashMap<String ,String> map = new LinkedHashMap<>();
         map.put("condition",condition);
@@ -275,7 +275,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
      * 提交修改
      */
     private void submit(){
-        String condition = logout();
+        String condition = buildMemberCondition();
         Log.i("dev", "condition1111111=" + condition);
         LinkedHashMap<String ,String> map = new LinkedHashMap<>();
         map.put("condition",condition);
@@ -311,7 +311,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent();
             // The condition is rebuilt from the current field contents and returned to the caller,
             // so it reflects what was just saved.
-            intent.putExtra("updateCondition",logout());        //返回更新后的condition
+            intent.putExtra("updateCondition",buildMemberCondition());        //返回更新后的condition
             setResult(Activity.RESULT_OK,intent);
             finish();
         } else {
@@ -324,7 +324,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
     /**
      * 构造保存用户信息的请求参数
      */
-    private String logout() {
+    private String buildMemberCondition() {
         JSONObject params = new JSONObject();
         try {
             // The remarks field is refreshed from the input on every build of the condition.

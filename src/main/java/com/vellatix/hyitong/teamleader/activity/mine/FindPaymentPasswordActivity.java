@@ -326,7 +326,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
         // 生成验证码
         verifyCode = String.valueOf(NumberUtils.randomCode());
         // 请求验证码
-        presenter.sendSmsCode(logout());
+        presenter.sendSmsCode(buildSmsCodeJson());
     }
 
     @Override
@@ -386,7 +386,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
     /**
      * 构建短信验证码请求参数
      */
-    private String logout() {
+    private String buildSmsCodeJson() {
         JSONObject js = new JSONObject();
         try {
             js.put("smsType", 2);

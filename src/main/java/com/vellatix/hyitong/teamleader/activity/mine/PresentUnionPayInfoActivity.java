@@ -310,7 +310,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 			requestJson = JSON.toJSONString(model);
 			// This opens the password dialog; requestJson must be built first because
 			// onTransactionPasswordChecked sends it as-is.
-			logout();
+			showPayPasswordDialog();
 		}
 	}
 
@@ -320,7 +320,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 	 */
 	private boolean submitting = true;
 
-	private void logout() {
+	private void showPayPasswordDialog() {
 		passwordDialog = DialogHelper.showLayoutDialog(this,
 				R.layout.input_password_layout);
 		final EditText passwordText = (EditText) passwordDialog

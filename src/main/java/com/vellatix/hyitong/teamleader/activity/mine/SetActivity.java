@@ -134,7 +134,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             }
             case R.id.Btn_switch_account: {
-                this.logout();
+                this.confirmSwitchAccount();
                 break;
             }
         }
@@ -200,7 +200,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         });
     }
 
-    private void logout() {
+    private void confirmSwitchAccount() {
         final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(SetActivity.this, "确定切换账号吗？");
         Button sureButton = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();

@@ -197,14 +197,14 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
                 //密码验证成功 发起转账请求
                 passwordDialog.dismiss();
                 loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-                presenter.submit(logout());
+                presenter.submit(buildTransferJson());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private String logout() {
+    private String buildTransferJson() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("MemberID", memberId);

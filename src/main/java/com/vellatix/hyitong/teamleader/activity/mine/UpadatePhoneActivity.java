@@ -240,14 +240,14 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
             if ("0".equals(responseModel.getStatus())) {
                 ToastUtils.showToast(this, "抱歉，此手机号已注册！");
             } else if ("1".equals(responseModel.getStatus())){//验证码短信
-                presenter.sendSmsCode(logout());
+                presenter.sendSmsCode(buildSmsCodeJson());
             }
         } catch (Exception e) {
         }
     }
 
     //请求参数
-    private String logout() {
+    private String buildSmsCodeJson() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("smsType", 1);

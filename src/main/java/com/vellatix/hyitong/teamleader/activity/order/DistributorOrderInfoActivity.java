@@ -385,9 +385,9 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
             JSONObject obj = new JSONObject(result);
             String messagesString = obj.getString("list");
             supplierMessages = JSON.parseArray(messagesString, LeaeMessageModel.class);
-            // logout() is misleadingly named: it only shows the supplier thread, or its empty
-            // placeholder, and hides the buyer thread.
-            logout();
+            // showSupplierMessages() shows the supplier thread, or its empty placeholder, and hides
+            // the buyer thread.
+            showSupplierMessages();
             refreshSupplierMessages();
 
             // Unless opened with jump "view", the page scrolls down to the messages. Posting the
@@ -462,7 +462,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                 supplierMessages.add(0,message);
                 if (supplierMessages.size() != 0){
                     if (2 == receiverType){
-                        logout();
+                        showSupplierMessages();
                     }
                     refreshSupplierMessages();
                 }
@@ -501,7 +501,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                 supplierText.setBackgroundResource(R.drawable.title_img);
                 buyerText.setTextColor(0xFF2B2B2B);
                 buyerText.setBackgroundResource(R.color.white);
-                logout();
+                showSupplierMessages();
                 break;
 
             case R.id.Btn_sendmessage:
@@ -598,7 +598,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
         noSupplierMessageLayout.setVisibility(View.GONE);
         supplierMessageList.setVisibility(View.GONE);
     }
-    void logout(){
+    void showSupplierMessages(){
         if(supplierMessages.size()>0){
             supplierMessageList.setVisibility(View.VISIBLE);
             noSupplierMessageLayout.setVisibility(View.GONE);

@@ -525,7 +525,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
                 // The comment is processed with StringUtil.filterEmoji before sending. The same processed
                 // text is what onMessageAdded later shows locally.
                 commentText = StringUtil.filterEmoji(commentText);
-                presenter.onEmpty(logout());
+                presenter.onEmpty(buildCommentJson());
                 // The input is cleared as soon as the request is sent, without waiting for the
                 // result. commentText keeps the text for the local echo.
                 messageInput.setText("");
@@ -548,7 +548,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
      * This builds the add-message request body {orderID, memberID, comment} from the current
      * commentText.
      */
-    private String logout() {
+    private String buildCommentJson() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderID", orderId);

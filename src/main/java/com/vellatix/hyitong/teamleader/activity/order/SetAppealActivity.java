@@ -110,7 +110,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.DictcodeLayout:
-                logout();
+                loadAppealTypes();
                 break;
 
             case R.id.ss_sumbit:
@@ -198,7 +198,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
      * an answer arrives. On network failure it only shows a toast and no dialog opens. The
      * answer's types fill the picker.
      */
-    private void logout() {
+    private void loadAppealTypes() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         String time = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, time);

@@ -302,14 +302,14 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
         // submitDialog is created only here. The update callbacks dismiss it, so they must only
         // follow this call.
         submitDialog = DialogHelper.showLoadingDialogWithoutText(this);
-        presenter.onSelectPair(orderID, logout());
+        presenter.onSelectPair(orderID, buildAddressJson());
     }
 
     /**
      * Serializes the current form state for the update request. addressId comes from fillAddress
      * and is null if the address details never loaded.
      */
-    private String logout() {
+    private String buildAddressJson() {
         AddressInfoModel addressInfo = new AddressInfoModel();
         addressInfo.setAddressID(addressId);
         addressInfo.setAddress(address);

@@ -52,7 +52,7 @@ public class EditShareTextActivity extends BaseActivity implements
         checkBox2 = findViewById(R.id.checkBox2);
         sellingPointEdit = findViewById(R.id.textinfo);
         shareContentEdit = findViewById(R.id.textinfo2);
-        // Read only: this field only shows the text that logout assembles.
+        // Read only: this field only shows the text that refreshSharePreview assembles.
         shareContentEdit.setKeyListener(null);
         submitButton = findViewById(R.id.Btn_Submit);
         countText = findViewById(R.id.tv_num);
@@ -111,7 +111,7 @@ public class EditShareTextActivity extends BaseActivity implements
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 // Rebuilds the preview on every keystroke in the selling point field.
-                logout();
+                refreshSharePreview();
             }
 
             @Override
@@ -156,7 +156,7 @@ public class EditShareTextActivity extends BaseActivity implements
                     basicInfoFlag = "true";
                     checkBox1.setChecked(true);
                 }
-                logout();
+                refreshSharePreview();
                 break;
 
             case R.id.ll_checkBox2:
@@ -167,7 +167,7 @@ public class EditShareTextActivity extends BaseActivity implements
                     detailsInfoFlag = "true";
                     checkBox2.setChecked(true);
                 }
-                logout();
+                refreshSharePreview();
                 break;
 
             default:
@@ -192,10 +192,10 @@ public class EditShareTextActivity extends BaseActivity implements
     }
 
     /**
-     * @MethodName: logout
+     * @MethodName: refreshSharePreview
      * @Description: 拼接文案内容
      */
-    private void logout() {
+    private void refreshSharePreview() {
         String content = sellingPointEdit.getText().toString().trim();
         // Details are prepended first and basic info second, so the result reads basic + details +
         // selling point: base "B", details "D", text "P" gives "BDP".

@@ -458,7 +458,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
     }
 
     // Renders the background layout into a bitmap, saves it and puts it in place of the first picture.
-    private void logout() {
+    private void captureTemplateImage() {
         // 140 pixels are taken off the screen height before the layout is rendered into the
         // captured image.
         int height = metrics.heightPixels - 140;
@@ -564,7 +564,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
             if (result != null) {
                 if (StringUtils.isNotEmpty(result + "")) {
                     productImage.setImageBitmap(result);
-                    logout();
+                    captureTemplateImage();
                 }
             }
         }

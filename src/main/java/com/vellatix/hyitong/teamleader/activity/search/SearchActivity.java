@@ -169,9 +169,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						if (actionId == EditorInfo.IME_ACTION_SEARCH) {	//点击软键盘搜索键
 							InputMethodManager imm = (InputMethodManager) searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 							// getCurrentFocus() may return null if no view has focus; the keyboard
-							// is also hidden again inside logout.
+							// is also hidden again inside submitSearch.
 							imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//此行是隐藏软键盘
-							logout();
+							submitSearch();
 							return true;
 						}
 						return false;
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				});
 	}
 
-	private void logout() {
+	private void submitSearch() {
 		CommonUtils.hideKeyboard(SearchActivity.this);
 		// For an empty keyword the "class" type still returns an empty result, which its caller
 		// can take as showing everything. Other types only get a toast, unless allowEmptySearch is
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			searchInput.setText("");
 			break;
 		case R.id.search_btn_menu://搜索
-			logout();
+			submitSearch();
 			break;
 		case R.id.Img_search_del://清除历史记录
 			clearHistory();

@@ -155,7 +155,7 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
                 buyers = JSON.parseArray(jsonBody, BuyerListForDistributionModel.class);
                 // Fragments must be built before the grid is set up, because click handlers index
                 // fragments by the buyer position.
-                logout();
+                buildBuyerFragments();
                 checkLoginToken();
             }
         } catch (Exception e) {
@@ -232,7 +232,7 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
     /**
      * 初始化webfragment对象
      */
-    private void logout() {
+    private void buildBuyerFragments() {
         for (int i = 0; i < buyers.size(); i++) {
             fragments.add(CommonWebviewFragment.newInstance(buyers.get(i).getMemberID(), recommendMemberId));
             // If more than one buyer is marked as default, the last one wins. If none is,
