@@ -24,7 +24,7 @@ public class MemberInfoLoader {
     private static MemberInfoCallback listener;
 
     public interface MemberInfoCallback{
-        void checkLoginToken();
+        void onMemberInfoLoaded();
     }
 
     /**
@@ -96,7 +96,7 @@ public class MemberInfoLoader {
                             // The listener runs after the preferences are written, so it can read
                             // the fresh values.
                             if(listener!=null){
-                                listener.checkLoginToken();
+                                listener.onMemberInfoLoaded();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -71,7 +71,7 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
     /**
      * 延时后根据登录状态跳转
      */
-    private void checkLoginToken() {
+    private void scheduleSplash() {
         SplashTask task = new SplashTask();
         Timer timer = new Timer();
         task.timer = timer;
@@ -137,7 +137,7 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
         }
     }
     private void navigateNext(){
-        checkLoginToken();
+        scheduleSplash();
     }
 
     @Override

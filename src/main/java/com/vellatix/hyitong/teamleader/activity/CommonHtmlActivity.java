@@ -150,7 +150,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
                     if (checkProductUrl(url)) {
                         loadProductDetail(supplierId, productId);
                     }
-                    checkLoginToken();
+                    updateNavButtons();
                     super.onPageStarted(view, url, favicon);
                 }
 
@@ -159,7 +159,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
                     checkProductUrl(url);
                     if (!StringUtils.equals("0", showFlag)) shareButton.setVisibility(View.VISIBLE);
                     if (2 == pageCount) {
-                        checkLoginToken();
+                        updateNavButtons();
                     }
                     pageCount += 1;
                     DialogHelper.dismissLoadingDialog();
@@ -199,7 +199,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
                     if (checkProductUrl(url)) {
                         loadProductDetail(supplierId, productId);
                     }
-                    checkLoginToken();
+                    updateNavButtons();
                     super.onPageStarted(view, url, favicon);
                 }
 
@@ -208,7 +208,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
                     checkProductUrl(url);
                     if (!StringUtils.equals("0", showFlag)) shareButton.setVisibility(View.VISIBLE);
                     if (2 == pageCount) {
-                        checkLoginToken();
+                        updateNavButtons();
                     }
                     pageCount += 1;
                     DialogHelper.dismissLoadingDialog();
@@ -251,7 +251,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
         return isBpProduct;
     }
 
-    private void checkLoginToken() {
+    private void updateNavButtons() {
         if (webView.canGoBack() || webView.canGoForward()) {
             navLayout.setVisibility(View.VISIBLE);
             if (webView.canGoBack()) {

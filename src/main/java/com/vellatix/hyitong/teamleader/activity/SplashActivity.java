@@ -97,10 +97,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             secondText.setText(num + "");
             secondText.invalidate();
             // Cancelling here stops later ticks from posting negative values and calling
-            // checkLoginToken again.
+            // openNextScreen again.
             if (num == 0) {
                 timer.cancel();
-                checkLoginToken();
+                openNextScreen();
             }
             super.handleMessage(msg);
         };
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             // from starting a second navigation.
             case R.id.lin_second:
                 timer.cancel();
-                checkLoginToken();
+                openNextScreen();
                 break;
             default:
                 break;
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * Routes to MainActivity only when isLogin equals "YES". A null value or any other value goes
      * to LoginActivity. finish() removes the splash from the back stack.
      */
-    private void checkLoginToken() {
+    private void openNextScreen() {
         try {
             Intent intent = new Intent();
             if ( null != isLogin) {

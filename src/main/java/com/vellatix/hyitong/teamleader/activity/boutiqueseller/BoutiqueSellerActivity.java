@@ -387,7 +387,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                 if ("0".equals(response.getResultCode())){
                     ToastUtils.showToast(BoutiqueSellerActivity.this,"切换成功");
                     // After a successful change, both the member info (which re-runs
-                    // checkAddSupplierStatus through checkLoginToken) and the seller list are
+                    // checkAddSupplierStatus through onMemberInfoLoaded) and the seller list are
                     // reloaded, so the button state and the cards stay consistent.
                     MemberInfoLoader.loadMemberInfo(memberId, this);
                     presenter.onPayStart(memberId, "https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers", "refresh");
@@ -661,7 +661,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void checkLoginToken() {
+    public void onMemberInfoLoaded() {
         checkAddSupplierStatus();
     }
 

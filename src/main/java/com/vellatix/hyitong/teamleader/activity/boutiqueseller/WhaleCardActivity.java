@@ -106,7 +106,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
         refreshPriceInfo();
         // The receiver registered here is unregistered in onDestroy, so the two calls must stay
         // paired.
-        checkLoginToken();
+        registerPayReceiver();
     }
 
     @Override
@@ -402,7 +402,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
     /**
      * 初始化广播接收, 接收微信支付状态通知.
      */
-    public void checkLoginToken() {
+    public void registerPayReceiver() {
         payReceiver = new PayBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(PayConstants.payResultAction);

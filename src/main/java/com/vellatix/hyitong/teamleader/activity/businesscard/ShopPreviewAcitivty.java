@@ -174,14 +174,14 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
                         loadProductDetails(supplierId, productId);
                     }
                     readSwitchBuyerId(url);
-                    checkLoginToken();
+                    updateNavButtons();
                     super.onPageStarted(view, url, favicon);
                 }
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     if (2 == pageLoadCount) {
-                        checkLoginToken();
+                        updateNavButtons();
                     }
                     checkProductPage(url);
                     pageLoadCount++;
@@ -215,14 +215,14 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
                         loadProductDetails(supplierId, productId);
                     }
                     readSwitchBuyerId(url);
-                    checkLoginToken();
+                    updateNavButtons();
                     super.onPageStarted(view, url, favicon);
                 }
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     if (2 == pageLoadCount) {
-                        checkLoginToken();
+                        updateNavButtons();
                     }
                     checkProductPage(url);
                     pageLoadCount++;
@@ -308,7 +308,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
     /**
      * 控制前进后退按钮的显示
      */
-    private void checkLoginToken() {
+    private void updateNavButtons() {
         if (webView.canGoBack() || webView.canGoForward()) {
             navigationBar.setVisibility(View.VISIBLE);
             if (webView.canGoBack()) {

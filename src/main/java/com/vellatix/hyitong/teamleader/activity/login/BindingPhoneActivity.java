@@ -196,7 +196,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             // 顶部菜单栏返回按钮
             case R.id.menu_bar_back:
-                checkLoginToken();
+                closeBinding();
                 break;
 
             // 菜单栏提交按钮
@@ -225,11 +225,11 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        checkLoginToken();
+        closeBinding();
         super.onBackPressed();
     }
 
-    public void checkLoginToken(){
+    public void closeBinding(){
         if (isBindingThirdParty&&"1".equals(loginType)){
             //如果微信登陆的没有绑定手机号，那么logout掉本地登陆信息
             PreferenceUtils.putString(this, "ISLOGIN", "NO");

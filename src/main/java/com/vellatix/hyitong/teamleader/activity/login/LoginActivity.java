@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             }
             showToastMessage("登录成功");
             CommonUtils.reportBehavior(this, ShareChannel.TWO.getCode(), "");
-            checkLoginToken();
+            openMainScreen();
         } else if ("1".equals(user.getStatus())) {
             showToastMessage("用户名密码不正确");
         } else if ("2".equals(user.getStatus())) {
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             // ISLOGIN is only set once a phone number is known, so a third-party user who still
             // needs binding is not treated as logged in.
             PreferenceUtils.putString(this, "ISLOGIN", "YES");
-            checkLoginToken();
+            openMainScreen();
         }
     }
 
@@ -453,7 +453,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
      * finish() removes the login page from the back stack, so pressing back from MainActivity does
      * not return here.
      */
-    public void checkLoginToken() {
+    public void openMainScreen() {
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
         startActivity(intent);

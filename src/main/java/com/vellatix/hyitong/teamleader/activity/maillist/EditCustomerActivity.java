@@ -1585,7 +1585,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
 
         // The same condition string is signed and sent, so it must not be rebuilt between signing
         // and posting.
-        String updateCondition = checkLoginToken();
+        String updateCondition = buildClientCondition();
         LinkedHashMap<String, String> finalParams = new LinkedHashMap<>();
         finalParams.put("condition", updateCondition);
         String timestamp = CommonUtils.getDateStamp();
@@ -1617,13 +1617,13 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
 
     private void onSaveResult(String response) {
         ResponseModel result = JSON.parseObject(response, ResponseModel.class);
-        Log.i("dbg", "**********updateCondition************:" + checkLoginToken());
+        Log.i("dbg", "**********updateCondition************:" + buildClientCondition());
         // Result code "0" means saved. The caller then receives the condition as rebuilt at this
         // moment, with RESULT_OK.
         if ("0".equals(result.getResultCode())) {
             ToastUtils.showToast(EditCustomerActivity.this, "保存成功");
             Intent intent = new Intent();
-            intent.putExtra("updateCondition", checkLoginToken());
+            intent.putExtra("updateCondition", buildClientCondition());
             setResult(RESULT_OK, intent);
             finish();
         } else {
@@ -1632,7 +1632,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 组装保存客户信息的请求参数
-    private String checkLoginToken() {
+    private String buildClientCondition() {
         JSONObject condition = new JSONObject();
         try {
             condition.put("memberName", userNameEdit.getText());
@@ -1658,8 +1658,8 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Filled only by submit and read by checkLoginToken, so it always holds the children from the
-     * latest submit attempt.
+     * Filled only by submit and read by buildClientCondition, so it always holds the children from
+     * the latest submit attempt.
      */
     private List<ChildrenModel> childrenSubmitList = new ArrayList<>();
 

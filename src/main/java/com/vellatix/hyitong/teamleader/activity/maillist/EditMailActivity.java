@@ -149,7 +149,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
                     }
                     // In add mode the save goes to addUpdCustomerGroupMemberInfo. In edit mode it
                     // goes to addUpdClientInfo through submit().
-                    checkLoginToken();
+                    submitGroupMember();
                 } else {
                     if (!remarksLoaded){
                         showToastMessage("正在获取客户信息，请稍后再试");
@@ -244,7 +244,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
     /**
      * 提交新增用户
      */
-    private void checkLoginToken() {
+    private void submitGroupMember() {
         String condition = buildMemberCondition();
         Log.i("dev", "condition1111111=" + condition);
         LinkedHashMap<String ,String> map = new LinkedHashMap<>();

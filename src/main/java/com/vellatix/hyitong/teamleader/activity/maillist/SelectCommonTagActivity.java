@@ -58,10 +58,10 @@ public class SelectCommonTagActivity extends BaseActivity implements View.OnClic
         if (selectedTags == null) selectedTags = new ArrayList<>();
 
         titleText.setText("选择公共标签");
-        checkLoginToken();
+        loadPublicTags();
     }
 
-    private void checkLoginToken() {
+    private void loadPublicTags() {
         // 获取公共标签列表
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // memberId comes from the base class. The same value is sent in the signed map and as a

@@ -228,7 +228,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
                 startActivityForResult(intent, 201);
                 break;
             case R.id.Txt_getCode:
-                checkLoginToken();
+                sendVerifyCode();
                 break;
             case R.id.LL_submit:
                 if (boundPhone != null && StringUtils.isNotEmpty(boundPhone)) {
@@ -292,7 +292,7 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
     /**
      * 获取验证码
      */
-    private void checkLoginToken() {
+    private void sendVerifyCode() {
 
         inputPhone = phoneEdit.getText().toString().trim();
         // 检查输入

@@ -336,13 +336,13 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
             showToastMessage("请选择性别");
             return;
         }
-        presenter.updateClientInfo(checkLoginToken());
+        presenter.updateClientInfo(buildClientInfoJson());
     }
     /**
      * Builds the update body. new JSONObject(true) keeps the keys in insertion order, and the
      * values are escaped by the library rather than concatenated by hand.
      */
-    private String checkLoginToken(){
+    private String buildClientInfoJson(){
         // 使用JSONObject拼装，保证输入内容被正确转义
         JSONObject json = new JSONObject(true);
         json.put("MemberID", String.valueOf(memberId));
@@ -423,7 +423,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
                     }
                     finish();
                 } else {
-                    presenter.updateClientInfo(checkLoginToken());
+                    presenter.updateClientInfo(buildClientInfoJson());
                 }
                 dialog.dismiss();
             }

@@ -209,7 +209,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 			break;
 
 		case R.id.txt_agreement:
-			checkLoginToken();
+			showWithdrawAgreement();
 			break;
 		default:
 			break;
@@ -217,7 +217,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 	}
 
 
-	private void checkLoginToken(){
+	private void showWithdrawAgreement(){
 		Dialog mAgreementDialog = DialogHelper.showLayoutDialog(PresentUnionPayInfoActivity.this, R.layout.withdraw_agreement_dialog);
 		Button viewButton = (Button) mAgreementDialog.findViewById(R.id.del_per_dia_sure);
 

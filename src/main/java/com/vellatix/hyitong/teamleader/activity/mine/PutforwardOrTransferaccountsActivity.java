@@ -239,7 +239,7 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 			// Bank withdrawal is always allowed; the other pay type needs a certGrade other than
 			// 0.
 			if("bank".equals(payType)||certGrade!=0) {
-				checkLoginToken();
+				checkWithdrawAmount();
 			}
 			break;
 		}
@@ -248,7 +248,7 @@ public class PutforwardOrTransferaccountsActivity extends BaseActivity
 		}
 	}
 
-	private void checkLoginToken() {
+	private void checkWithdrawAmount() {
 		String amount = amountEdit.getText().toString().trim();
 		if (StringUtils.isEmpty(amount)) {
 			ToastUtils.showToast(PutforwardOrTransferaccountsActivity.this, "请输入金额");

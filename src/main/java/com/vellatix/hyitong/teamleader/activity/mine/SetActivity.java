@@ -125,7 +125,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             }
             case R.id.LL_clear_cache: {
-                this.checkLoginToken();
+                this.confirmClearCache();
                 break;
             }
             case R.id.LL_about_app: {
@@ -176,10 +176,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         });
     }
     /**
-     * Despite its name this asks before clearing the cache; confirming clears it and then re-reads
-     * the size for the label.
+     * Asks before clearing the cache; confirming clears it and then re-reads the size for the
+     * label.
      */
-    private void checkLoginToken() {
+    private void confirmClearCache() {
         final Dialog dialog = DialogHelper.showDeleteLabelDialogForActivity(SetActivity.this, "您确定要清除缓存吗？");
         Button sureButton = (Button) dialog.findViewById(R.id.del_per_dia_sure);
         dialog.show();

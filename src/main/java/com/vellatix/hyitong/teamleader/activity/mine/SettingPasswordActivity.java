@@ -189,7 +189,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
             if ("0".equals(responseModel.getStatus())) {
                 ToastUtils.showToast(this, "修改成功,请重新登陆");
                 //清空数据，重新登录
-                checkLoginToken();
+                clearLoginData();
             } else if ("1".equals(responseModel.getStatus())) {
                 ToastUtils.showToast(this, "原密码输入错误");
             } else if ("2".equals(responseModel.getStatus())) {
@@ -201,7 +201,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
     }
 
     //清空登录信息并跳转到登录页
-    private void checkLoginToken() {
+    private void clearLoginData() {
         try {
             PreferenceUtils.putString(SettingPasswordActivity.this, "aliyunLoseTime", "");
             PreferenceUtils.putString(SettingPasswordActivity.this, "aliyunToken", "");

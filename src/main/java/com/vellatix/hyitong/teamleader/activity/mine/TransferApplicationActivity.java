@@ -129,14 +129,14 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
                     startActivityForResult(intent, 202);
                 } else {
                     //验证支付密码
-                    checkLoginToken();
+                    showPayPasswordDialog();
                 }
                 break;
         }
     }
 
     //校验支付密码
-    private void checkLoginToken() {
+    private void showPayPasswordDialog() {
         passwordDialog = DialogHelper.showLayoutDialog(this, R.layout.input_password_layout);
         final EditText passwordInput = (EditText) passwordDialog.findViewById(R.id.edit_password);
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -118,7 +118,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, 201);
                 break;
             case R.id.update_Txt_getCode://获取验证码
-                checkLoginToken();
+                checkNewPhone();
                 break;
         }
     }
@@ -165,7 +165,7 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     //校验新手机号并请求发送验证码
-    private void checkLoginToken() {
+    private void checkNewPhone() {
         newPhone = phoneInput.getText().toString().trim();
         if (StringUtils.isEmpty(newPhone)) {
             ToastUtils.showToast(this, "请输入手机号");

@@ -469,10 +469,10 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
             }else if (3 == pendingReceiverType){
                 buyerMessages.add(0,message);
                 if (buyerMessages.size() != 0){
-                    // checkLoginToken() is misleadingly named: it only shows the buyer thread, or
-                    // its placeholder, and hides the supplier thread.
+                    // showBuyerMessages() shows the buyer thread, or its placeholder, and hides
+                    // the supplier thread.
                     if (3 == receiverType){
-                        checkLoginToken();
+                        showBuyerMessages();
                     }
                     refreshBuyerMessages();
                 }
@@ -493,7 +493,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                 buyerText.setBackgroundResource(R.drawable.title_img);
                 supplierText.setTextColor(0xFF2B2B2B);
                 supplierText.setBackgroundResource(R.color.white);
-                checkLoginToken();
+                showBuyerMessages();
                 break;
             case R.id.rel_supplier:
                 receiverType = 2;
@@ -587,7 +587,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
 
     }
 
-    void checkLoginToken(){
+    void showBuyerMessages(){
         if(buyerMessages.size()>0){
             buyerMessageList.setVisibility(View.VISIBLE);
             noBuyerMessageLayout.setVisibility(View.GONE);

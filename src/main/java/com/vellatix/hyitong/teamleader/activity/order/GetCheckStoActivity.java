@@ -148,11 +148,11 @@ public class GetCheckStoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initData() {
-        checkLoginToken();
+        loadOrderPics();
     }
 
     // Requests picture types 2 and 4
-    private void checkLoginToken() {
+    private void loadOrderPics() {
         // Picture types 2 and 4 are requested in parallel, and each request shows its own loading
         // dialog. Responses can arrive in either order, so each one fills only its own row.
         for (int i = 2; i <= 4; i += 2) {

@@ -185,7 +185,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(MyOrderInfoActivity.this);
 
         //请求留言信息
-        presenter.onError(checkLoginToken());
+        presenter.onError(buildMessagesQuery());
 
 
     }
@@ -194,7 +194,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
      * This builds the request body {orderID, memberID} for loading the order's messages. A
      * JSONException is only printed, so the body may be left partly filled.
      */
-    private String checkLoginToken() {
+    private String buildMessagesQuery() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderID", orderId);

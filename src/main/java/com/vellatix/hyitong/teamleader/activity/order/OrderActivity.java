@@ -70,7 +70,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
      * This fills statusKeys and creates one fragment per key. The key order must match the
      * tabTitles order and the index mapping in onActivityResult.
      */
-    private void checkLoginToken() {
+    private void createStatusFragments() {
         statusKeys.add("0");//全部
         statusKeys.add("1");//待付款
         statusKeys.add("2");//待发货
@@ -91,8 +91,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         //从上一界面取值
         String title = getIntent().getStringExtra("title");
 
-        // This must be read before checkLoginToken, because each fragment is created with this
-        // member ID.
+        // This must be read before createStatusFragments, because each fragment is created with
+        // this member ID.
         clientMemberId = getIntent().getStringExtra("clientMemberID");
 
         if(StringUtils.isNotEmpty(title)) {
@@ -101,7 +101,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
         // Fragments are created before the adapter. Calling this a second time would add a
         // duplicate set.
-        checkLoginToken();
+        createStatusFragments();
 
         tabTitles = new ArrayList<>();
         tabTitles.add("全部");

@@ -114,7 +114,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.ss_sumbit:
-                checkLoginToken();
+                submitAppeal();
                 break;
 
             default:
@@ -126,7 +126,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
      * The reason is checked before the type, so if both are empty only the reason toast appears.
      * Nothing is sent unless both are non-empty after trimming.
      */
-    private void checkLoginToken() {
+    private void submitAppeal() {
         String note = noteInput.getText().toString().trim();
         String typeName = typeNameView.getText().toString().trim();
 
@@ -298,7 +298,7 @@ public class SetAppealActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onClick(View view) {
                     // Stores both id and name, and writes the name into the field that
-                    // checkLoginToken validates. An empty name here would block submission.
+                    // submitAppeal validates. An empty name here would block submission.
                     appealTypeId = item.typeId;
                     appealTypeName = item.typeName;
                     typeNameView.setText(appealTypeName);

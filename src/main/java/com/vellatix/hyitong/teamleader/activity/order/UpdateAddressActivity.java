@@ -172,11 +172,11 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
             // chooser opens, because takeSuccess reads it to decide where the result goes.
             case R.id.add_address_Img01:
                 pictureType = 1;
-                checkLoginToken();
+                showPhotoPicker();
                 break;
             case R.id.add_address_Img02:
                 pictureType = 2;
-                checkLoginToken();
+                showPhotoPicker();
                 break;
             default:
                 break;
@@ -187,7 +187,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
      * Shows a camera or gallery chooser with the third option hidden. A fresh capture URI is
      * created on every call, so each camera shot writes to a new target.
      */
-    private void checkLoginToken() {
+    private void showPhotoPicker() {
         imageUri = CropPicUtil.getImageUri();
         View photoView = View.inflate(this, R.layout.picture_select_dialog, null);
         TextView textView01 = photoView.findViewById(R.id.select_Gender_man);

@@ -135,10 +135,10 @@ public class CreteSdvertisingActivity extends BaseActivity implements
             e.printStackTrace();
         }
         // Applies the default style to the views once the intent extras are loaded.
-        checkLoginToken();
+        applySelectedStyle();
     }
 
-    private void checkLoginToken() {
+    private void applySelectedStyle() {
 
         try {
             switch (selectedStyle) {

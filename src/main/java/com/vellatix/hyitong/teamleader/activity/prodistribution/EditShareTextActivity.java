@@ -143,7 +143,7 @@ public class EditShareTextActivity extends BaseActivity implements
                 break;
 
             case R.id.Btn_Submit:
-                checkLoginToken();
+                saveShareText();
                 break;
 
             case R.id.ll_checkBox1:
@@ -179,7 +179,7 @@ public class EditShareTextActivity extends BaseActivity implements
      * Only the flags and the selling point are sent, not the assembled preview. productID and
      * memberID are inserted without escaping.
      */
-    private void checkLoginToken() {
+    private void saveShareText() {
         // 文案由用户输入，按 JSON 字符串转义
         String parems = "{\"productID\":\"" + productId + "\",\"memberID\":\""
                 + memberId + "\",\"ifContainBasicInfo\":\"" + basicInfoFlag

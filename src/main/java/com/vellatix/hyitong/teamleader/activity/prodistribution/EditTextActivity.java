@@ -87,12 +87,12 @@ public class EditTextActivity extends BaseActivity implements
         contentEdit.setText(initialContent);
         contentEdit.setSelection(contentEdit.getText().length());// 光标移动到最后面
         if ("advert_languare".equals(flagType)||"channellinks".equals(flagType)) {// 自定义广告语设置限制文字个数
-            checkLoginToken();
+            setUpLengthCounter();
         } else if ("links".equals(flagType)) {// 自定义链接设置限制文字个数
             linkType = getIntent().getStringExtra("linkType");
             linkTypeLayout.setVisibility(View.VISIBLE);
             notesText.setVisibility(View.VISIBLE);
-            checkLoginToken();
+            setUpLengthCounter();
             if("2".equals(linkType)){
                 taobaoUrlCheck.setChecked(true);
                 taobaoUrlCheck.setButtonDrawable(R.drawable.green_check);
@@ -123,10 +123,10 @@ public class EditTextActivity extends BaseActivity implements
     };
 
     /**
-     * @MethodName: checkLoginToken
+     * @MethodName: setUpLengthCounter
      * @Description: 限制最大输入
      */
-    private void checkLoginToken() {
+    private void setUpLengthCounter() {
         // Shows the starting count, e.g. a 12-character initial text with maxLength 50 shows
         // "12/50"; countWatcher keeps it current as the text changes.
         countText.setText(new StringBuilder().append(initialLength).append("/").append(maxLength));

@@ -69,13 +69,13 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
         Intent intent = getIntent();
         productId = intent.getStringExtra("productID");
 
-        // Despite its name, this method fetches the current reservation info to prefill the form;
-        // it needs productId, so it runs after the extra is read.
-        checkLoginToken();
+        // Fetches the current reservation info to prefill the form; it needs productId, so it
+        // runs after the extra is read.
+        loadReserveInfo();
 
     }
 
-    private void checkLoginToken() {
+    private void loadReserveInfo() {
         try {
             // The server reads these fields from one JSON string sent as the "condition"
             // parameter.

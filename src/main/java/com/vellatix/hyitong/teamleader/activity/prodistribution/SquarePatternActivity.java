@@ -240,10 +240,10 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
                             // this fires on that index, not after all saves finish.
                             if (picUrls.size() <= 9 && index == picUrls.size() - 1) {
                                 DialogHelper.dismissLoadingDialog();
-                                checkLoginToken();
+                                showCopyTextDialog();
                             } else if (picUrls.size() > 9 && index == 8) {
                                 DialogHelper.dismissLoadingDialog();
-                                checkLoginToken();
+                                showCopyTextDialog();
                             }
                         }
 
@@ -270,7 +270,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void checkLoginToken() {
+    private void showCopyTextDialog() {
         final Dialog dialog = DialogHelper.showLayoutDialog(this, R.layout.share_copy_dialog);
         ImageView weixinCopyImageView = (ImageView) dialog.findViewById(R.id.weixin_copy);
         ImageView qqCopyImageView = (ImageView) dialog.findViewById(R.id.qq_copy);

@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		if (TextUtils.isEmpty(keyword) && !allowEmptySearch) { //判断搜索框内为空
 			if ("class".equals(searchType)) {	//分类搜索
 				searchInput.setText("");
-				checkLoginToken();
+				openSearchResult();
 			} else {
 				ToastUtils.showToast(SearchActivity.this, "请输入搜索内容");
 			}
@@ -198,7 +198,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if (!"搜全库".equals(keyword) && !"搜个人".equals(keyword)) {	//不是搜全库或搜个人
 				saveKeyword(keyword);
 			}
-			checkLoginToken();
+			openSearchResult();
 		}
 	}
 
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 按搜索类型跳转或返回搜索结果
 	 */
-	public void checkLoginToken() {
+	public void openSearchResult() {
 		if ("home".equals(searchType)) {	//首页
 			Intent intent = new Intent(SearchActivity.this, CommodityDistributionActivity.class);
 			// The buyer ID is passed empty when the search starts from the home page.
@@ -373,7 +373,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3){
 				// The adapter's current items are used, so this reads whichever list was set last.
 				keyword = (String) arg0.getAdapter().getItem(arg2);
-				checkLoginToken();
+				openSearchResult();
 			}
 		});
 	}

@@ -156,7 +156,7 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
                 // Fragments must be built before the grid is set up, because click handlers index
                 // fragments by the buyer position.
                 buildBuyerFragments();
-                checkLoginToken();
+                showBuyerGrid();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
     }
 
     @SuppressWarnings("deprecation")
-    private void checkLoginToken() {
+    private void showBuyerGrid() {
         buyerAdapter = new BuyerAdapter(RecommendGuidanceActivity.this, buyers);
         buyerGrid.setAdapter(buyerAdapter);
         int size = buyers.size();
