@@ -398,15 +398,15 @@ public class MyFragment extends CropPhotoFragment implements
      */
     private void showInviteCodeDialog(final String flag) {          //flag 是否为切换商家 switch
         inviteCodeDialog = DialogHelper.showDeleteLabelDialogForActivity(activityRef.get(), "");
-        Button newBtn = (Button) inviteCodeDialog.findViewById(R.id.del_per_dia_cancel);
-        Button canleBtn = (Button) inviteCodeDialog.findViewById(R.id.del_per_dia_sure);
+        Button cancelButton = (Button) inviteCodeDialog.findViewById(R.id.del_per_dia_cancel);
+        Button confirmButton = (Button) inviteCodeDialog.findViewById(R.id.del_per_dia_sure);
         TextView dialogContent = (TextView) inviteCodeDialog.findViewById(R.id.dialog_content); // 标题
         final EditText editContent = (EditText) inviteCodeDialog.findViewById(R.id.et_dialog_content);
         // Caps the input at 10, counted the way ByteCounterWatcher counts.
         editContent.addTextChangedListener(new ByteCounterWatcher(editContent, 10));
         dialogContent.setVisibility(View.GONE);
         editContent.setVisibility(View.VISIBLE);
-        canleBtn.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The code is kept in a field because onCheckInviteCodeSuccess and
@@ -420,7 +420,7 @@ public class MyFragment extends CropPhotoFragment implements
                 }
             }
         });
-        newBtn.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 inviteCodeDialog.dismiss();
