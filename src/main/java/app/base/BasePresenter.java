@@ -1,9 +1,9 @@
 package app.base;
 
 /**
- * Base presenter with one login hook.
+ * Base presenter with one hook: loading the country list.
  */
 abstract public class BasePresenter
 {
-    abstract public void onLogin();
+    abstract public void loadCountries();
 }

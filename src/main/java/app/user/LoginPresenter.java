@@ -6,7 +6,7 @@ import app.callback2.ErrorCallback;
 import accountcontract.CountryContract;
 
 /**
- * Starts the country list load on login and passes the results on to the ErrorCallback.
+ * Starts the country list load and passes the results on to the ErrorCallback.
  */
 public class LoginPresenter extends BasePresenter implements CountryPresenter.CountryView
 {
@@ -23,7 +23,7 @@ public class LoginPresenter extends BasePresenter implements CountryPresenter.Co
     }
 
     @Override
-    public void onLogin()
+    public void loadCountries()
     {
         this.presenter.loadCountries();
     }

@@ -67,7 +67,7 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViews() {
         presenter = new LoginPresenter(this);
-        presenter.onLogin();
+        presenter.loadCountries();
         loadingDialog=DialogHelper.showLoadingDialogWithoutText(this);
     }
 
