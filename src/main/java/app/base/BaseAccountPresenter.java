@@ -7,13 +7,13 @@ import com.vellatix.hyitong.teamleader.model.UserInfoEntity;
  */
 abstract public class BaseAccountPresenter
 {
-    abstract public void onUser(String user, String pwd, String appType);
-    abstract public void onUserId(String userName);
-    abstract public void onUserUpdate(String mobile, String userName, String role, String pwd);
-    abstract public void onUserFull(String verifyCode, String mobile, String pwd, String userName, String role);
-    abstract public void onUserSave(String mobile, String verifyCode, String pwd, String userName);
-    abstract public void onUserName(String email);
-    abstract public void onUserInfo(UserInfoEntity info);
-    abstract public void onUserSaveFull(String verifyCode, String mobile, String userName, String pwd, String email);
-    abstract public void onUserPhone(String msgCallback);
+    abstract public void login(String username, String password, String deviceId);
+    abstract public void checkMobileAvailable(String mobile);
+    abstract public void sendSmsCode(String region, String phoneNumber, String countryType, String contents);
+    abstract public void register(String region, String phoneNumber, String pwd, String promotionMemberId, String deviceId);
+    abstract public void retrievePassword(String phone, String email, String pwd, String verificationCode);
+    abstract public void sendMailVerifyCode(String email);
+    abstract public void loginByThirdParty(UserInfoEntity userInfo);
+    abstract public void bindMobile(String memberId, String mobile, String password, String region, String promotionMemberId);
+    abstract public void loadBuyerInfo(String memberId);
 }

@@ -24,57 +24,57 @@ public class UserPresenter extends BaseAccountPresenter implements AccountPresen
     }
 
     @Override
-    public void onUser(String user, String pwd, String appType)
+    public void login(String username, String password, String deviceId)
     {
-        this.presenter.login(user, pwd, appType);
+        this.presenter.login(username, password, deviceId);
     }
 
     @Override
-    public void onUserId(String userName)
+    public void checkMobileAvailable(String mobile)
     {
-        this.presenter.checkMobileAvailable(userName);
+        this.presenter.checkMobileAvailable(mobile);
     }
 
     @Override
-    public void onUserUpdate(String mobile, String userName, String role, String pwd)
+    public void sendSmsCode(String region, String phoneNumber, String countryType, String contents)
     {
-        this.presenter.sendSmsCode(mobile, userName, role, pwd);
+        this.presenter.sendSmsCode(region, phoneNumber, countryType, contents);
     }
 
     @Override
-    public void onUserFull(String verifyCode, String mobile, String pwd, String userName, String role)
+    public void register(String region, String phoneNumber, String pwd, String promotionMemberId, String deviceId)
     {
-        this.presenter.register(verifyCode, mobile, pwd, userName, role);
+        this.presenter.register(region, phoneNumber, pwd, promotionMemberId, deviceId);
     }
 
     @Override
-    public void onUserSave(String mobile, String verifyCode, String pwd, String userName)
+    public void retrievePassword(String phone, String email, String pwd, String verificationCode)
     {
-        this.presenter.retrievePassword(mobile, verifyCode, pwd, userName);
+        this.presenter.retrievePassword(phone, email, pwd, verificationCode);
     }
 
     @Override
-    public void onUserName(String email)
+    public void sendMailVerifyCode(String email)
     {
         this.presenter.getMailVerifyCode(email);
     }
 
     @Override
-    public void onUserInfo(UserInfoEntity info)
+    public void loginByThirdParty(UserInfoEntity userInfo)
     {
-        this.presenter.loginByThirdPart(info);
+        this.presenter.loginByThirdPart(userInfo);
     }
 
     @Override
-    public void onUserSaveFull(String verifyCode, String mobile, String userName, String pwd, String email)
+    public void bindMobile(String memberId, String mobile, String password, String region, String promotionMemberId)
     {
-        this.presenter.bindMobile(verifyCode, mobile, userName, pwd, email);
+        this.presenter.bindMobile(memberId, mobile, password, region, promotionMemberId);
     }
 
     @Override
-    public void onUserPhone(String msgCallback)
+    public void loadBuyerInfo(String memberId)
     {
-        this.presenter.selectBuyerInfo(msgCallback);
+        this.presenter.selectBuyerInfo(memberId);
     }
 
     @Override

@@ -264,7 +264,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
         }
 
         verifyCode = String.valueOf(NumberUtils.randomCode());
-        presenter.onUserId(phoneNumber);
+        presenter.checkMobileAvailable(phoneNumber);
     }
 
 
@@ -314,7 +314,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             if ("0".equals(responseModel.getStatus())){
                 showToastMessage("该手机号已注册，请直接登录或联系客服！");
             }else if("1".equals(responseModel.getStatus())) {
-                presenter.onUserUpdate(countryCode,phoneNumber,countryType,verifyCode);
+                presenter.sendSmsCode(countryCode,phoneNumber,countryType,verifyCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,10 +425,10 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         if (StringUtils.isEmpty(invitationCode)){
-            presenter.onUserSaveFull(memberId,phoneInput,passwordInput,countryCode,invitationCode);
+            presenter.bindMobile(memberId,phoneInput,passwordInput,countryCode,invitationCode);
         }else{
             // 填写了邀请码
-            presenter.onUserPhone(invitationCode);
+            presenter.loadBuyerInfo(invitationCode);
         }
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
@@ -483,7 +483,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
         try {
             ResponseModel responseModel = JSON.parseObject(object, ResponseModel.class);
             if("0".equals(responseModel.getResultCode())){
-                presenter.onUserSaveFull(memberId,phoneInput,passwordInput,countryCode,invitationCode);
+                presenter.bindMobile(memberId,phoneInput,passwordInput,countryCode,invitationCode);
             }else{
                 ToastUtils.showToast(this,responseModel.getResultMsg());
                 if(loadingDialog!=null){

@@ -218,7 +218,7 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
                     if (confirmPwd != null && !confirmPwd.equals("") && (confirmPwd.length() >= 6) && (confirmPwd.length() <= 18)) {
                         if (newPwd.equals(confirmPwd)) {
                             progressDialog = ProgressDialog.show(getActivity(), "", "请稍等");
-                            presenter.onUserSave("",email, newPwd, confirmPwd);
+                            presenter.retrievePassword("",email, newPwd, confirmPwd);
                         } else {
                             ToastUtils.showToast(getActivity(),
                                     "新密码与确认密码不一致");
@@ -245,7 +245,7 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
         String email = emailInput.getText().toString();
         if (!TextUtils.isEmpty(email)) {
             if (isEmailValid(email)) {
-                presenter.onUserName(email);
+                presenter.sendMailVerifyCode(email);
             } else {
                 ToastUtils.showToast(getActivity(), "邮箱格式不正确");
             }

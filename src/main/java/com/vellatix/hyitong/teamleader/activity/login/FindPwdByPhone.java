@@ -109,7 +109,7 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
         }
 
         verifyCode = String.valueOf(NumberUtils.randomCode());
-        presenter.onUserUpdate(countryCode, phone, countryType, verifyCode);
+        presenter.sendSmsCode(countryCode, phone, countryType, verifyCode);
 
     }
 
@@ -241,7 +241,7 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
                         if (confirmPwd != null && !confirmPwd.equals("") && (confirmPwd.length() >= 6) && (confirmPwd.length() <= 18)) {
                             if (newPwd.equals(confirmPwd)) {
                                 progressDialog = ProgressDialog.show(getActivity(), "", "请稍等");
-                                presenter.onUserSave(phone,"", newPwd, confirmPwd);
+                                presenter.retrievePassword(phone,"", newPwd, confirmPwd);
                             } else {
                                 ToastUtils.showToast(getActivity(),
                                         "新密码与确认密码不一致");

@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             return;
         }
         loadingDialog = DialogHelper.showLoadingDialog(LoginActivity.this, "登录中...");
-        presenter.onUser(mobile, password, deviceId);
+        presenter.login(mobile, password, deviceId);
     }
 
     @Override
@@ -583,7 +583,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                 // This sends the collected third-party profile to the presenter. The reply arrives
                 // in onThirdPartyLogin, and thirdPartyUser is kept so the bind-phone page can
                 // receive it for status "2".
-                presenter.onUserInfo(thirdPartyUser);
+                presenter.loginByThirdParty(thirdPartyUser);
             }
             break;
             case 2:

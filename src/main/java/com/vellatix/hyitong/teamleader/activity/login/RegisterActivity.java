@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
         }
         if (result1) { /** 获取短信验证码*/
             randomCode = String.valueOf(NumberUtils.randomCode());
-            presenter.onUserId(phone_code);
+            presenter.checkMobileAvailable(phone_code);
         }
     }
 
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
             UserModel userModel = JSON.parseObject(s, UserModel.class);
             String phone = phoneInput.getText().toString().trim();
             if ("1".equals(userModel.getStatus())) {
-                presenter.onUserUpdate(countryCode, phone, countryType, randomCode);
+                presenter.sendSmsCode(countryCode, phone, countryType, randomCode);
             } else if ("0".equals(userModel.getStatus())) {
                 showToastMessage("抱歉，此手机号已注册!");
             }
@@ -341,9 +341,9 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
             }
         }
         if (StringUtils.isBlank(invitationCode)) {
-            presenter.onUserFull(countryCode, phone, password, invitationCode, deviceId);
+            presenter.register(countryCode, phone, password, invitationCode, deviceId);
         } else {
-            presenter.onUserPhone(invitationCode);
+            presenter.loadBuyerInfo(invitationCode);
         }
         registerDialog = DialogHelper.showLoadingDialog(RegisterActivity.this, "注册中...");
     }
@@ -353,7 +353,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
         try {
             ResponseModel response = JSON.parseObject(jsonObject, ResponseModel.class);
             if ("0".equals(response.getResultCode())) {
-                presenter.onUserFull(countryCode, phone, password, invitationCode, deviceId);
+                presenter.register(countryCode, phone, password, invitationCode, deviceId);
             } else {
                 ToastUtils.showToast(RegisterActivity.this, response.getResultMsg());
                 if (registerDialog != null) {
@@ -601,7 +601,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                 thirdPartyUser.setPassword("");
                 thirdPartyUser.setPromotionMemberID("");
                 thirdPartyUser.setRegisterAppType(6);
-                presenter.onUserInfo(thirdPartyUser);// 验证第三方账户
+                presenter.loginByThirdParty(thirdPartyUser);// 验证第三方账户
             }
             break;
             case 2: {
