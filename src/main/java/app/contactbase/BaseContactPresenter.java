@@ -5,13 +5,13 @@ package app.contactbase;
  */
 abstract public class BaseContactPresenter
 {
-    abstract public void onTradeCreate(String method, String value);
-    abstract public void onTradeUpdate(String method, String str);
-    abstract public void onTradeCancel(String rsServerid, String wbServerid);
-    abstract public void onTradeConfirm(String rsServerid, String wbServerid);
-    abstract public void onTradeShip(String ownerId, String userId);
-    abstract public void onTradeReceive(String userId, String ownerId);
-    abstract public void onTradeRefund(String userId, String buyerUserId);
-    abstract public void onTradeClose(String userId, String value);
-    abstract public void onTradeReview(String userId, String sellerUserId);
+    abstract public void loadContactsMemberList(String condition, String extra);
+    abstract public void loadMembersByOwnerId(String condition, String extra);
+    abstract public void loadMyClients(String condition, String extra);
+    abstract public void loadMyContacts(String condition, String extra);
+    abstract public void loadCustomerGroups(String condition, String extra);
+    abstract public void addCustomerGroupMember(String condition, String extra);
+    abstract public void saveClient(String condition, String extra);
+    abstract public void deleteCustomerGroupMember(String customerGroupMemberId, String extra);
+    abstract public void addContactsToGroup(String condition, String extra);
 }

@@ -5,7 +5,7 @@ import app.contactbase.BaseContactPresenter;
 import app.listener.LogListener;
 
 /**
- * Passes trade actions to ContactApi and sends its results to the LogListener.
+ * Passes contact requests to ContactApi and sends its results to the LogListener.
  */
 public class TradePresenter extends BaseContactPresenter implements ContactApi.ContactCallback
 {
@@ -22,57 +22,57 @@ public class TradePresenter extends BaseContactPresenter implements ContactApi.C
     }
 
     @Override
-    public void onTradeCreate(String method, String value)
+    public void loadContactsMemberList(String condition, String extra)
     {
-        this.presenter.loadContactsMemberList(method, value);
+        this.presenter.loadContactsMemberList(condition, extra);
     }
 
     @Override
-    public void onTradeUpdate(String method, String str)
+    public void loadMembersByOwnerId(String condition, String extra)
     {
-        this.presenter.loadMembersByOwnerId(method, str);
+        this.presenter.loadMembersByOwnerId(condition, extra);
     }
 
     @Override
-    public void onTradeCancel(String rsServerid, String wbServerid)
+    public void loadMyClients(String condition, String extra)
     {
-        this.presenter.loadMyClients(rsServerid, wbServerid);
+        this.presenter.loadMyClients(condition, extra);
     }
 
     @Override
-    public void onTradeConfirm(String rsServerid, String wbServerid)
+    public void loadMyContacts(String condition, String extra)
     {
-        this.presenter.loadMyContacts(rsServerid, wbServerid);
+        this.presenter.loadMyContacts(condition, extra);
     }
 
     @Override
-    public void onTradeShip(String ownerId, String userId)
+    public void loadCustomerGroups(String condition, String extra)
     {
-        this.presenter.loadCustomerGroups(ownerId, userId);
+        this.presenter.loadCustomerGroups(condition, extra);
     }
 
     @Override
-    public void onTradeReceive(String userId, String ownerId)
+    public void addCustomerGroupMember(String condition, String extra)
     {
-        this.presenter.addCustomerGroupMember(userId, ownerId);
+        this.presenter.addCustomerGroupMember(condition, extra);
     }
 
     @Override
-    public void onTradeRefund(String userId, String buyerUserId)
+    public void saveClient(String condition, String extra)
     {
-        this.presenter.saveClient(userId, buyerUserId);
+        this.presenter.saveClient(condition, extra);
     }
 
     @Override
-    public void onTradeClose(String userId, String value)
+    public void deleteCustomerGroupMember(String customerGroupMemberId, String extra)
     {
-        this.presenter.deleteCustomerGroupMember(userId, value);
+        this.presenter.deleteCustomerGroupMember(customerGroupMemberId, extra);
     }
 
     @Override
-    public void onTradeReview(String userId, String sellerUserId)
+    public void addContactsToGroup(String condition, String extra)
     {
-        this.presenter.addContactsToGroup(userId, sellerUserId);
+        this.presenter.addContactsToGroup(condition, extra);
     }
 
     @Override

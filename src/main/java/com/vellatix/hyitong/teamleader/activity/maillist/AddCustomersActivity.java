@@ -140,7 +140,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 		// This local shadows the requestJson field, so the field keeps only what the last save
 		// built.
 		String requestJson = buildListRequest(1);
-		presenter.onTradeShip(requestJson, "1");
+		presenter.loadCustomerGroups(requestJson, "1");
 	}
 	
 	private String buildListRequest(int index) {  
@@ -210,9 +210,9 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			// State "1" and the normal form go through different presenter calls, and
 			// operationType is passed along with both.
 			if(StringUtils.equals("1", state)){
-				presenter.onTradeRefund(requestJson, operationType);
+				presenter.saveClient(requestJson, operationType);
 			} else {
-				presenter.onTradeReceive(requestJson, operationType);
+				presenter.addCustomerGroupMember(requestJson, operationType);
 			}
 			
 			break;
@@ -241,7 +241,7 @@ public class AddCustomersActivity extends BaseActivity implements View.OnClickLi
 			public void onClick(View v) {
 				// Deletion uses cgmId, so it only means something in edit mode, the only mode
 				// where the delete control is shown.
-				presenter.onTradeClose(cgmId, null);
+				presenter.deleteCustomerGroupMember(cgmId, null);
 				dialog.dismiss();
 			}
 		});

@@ -153,7 +153,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 			public void run() {
 				currentPage+=1;
 				String requestJson = buildListRequest(currentPage);
-				presenter.onTradeShip(requestJson, ""+currentPage);
+				presenter.loadCustomerGroups(requestJson, ""+currentPage);
 				
 				stopRefreshing();
 			}
@@ -167,7 +167,7 @@ public class CustomerGroupActivity extends BaseActivity implements View.OnClickL
 	
 	private void requestList() {
 		String requestJson = buildListRequest(1);
-		presenter.onTradeShip(requestJson, "1");
+		presenter.loadCustomerGroups(requestJson, "1");
 	}
 
 	@Override

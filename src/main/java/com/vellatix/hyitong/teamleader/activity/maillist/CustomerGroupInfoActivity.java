@@ -106,7 +106,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
         // replace-list path.
         String params = buildRequestParams(1);
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(CustomerGroupInfoActivity.this);
-        presenter.onTradeCreate(params, "1");
+        presenter.loadContactsMemberList(params, "1");
     }
 
     /**
@@ -192,7 +192,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
                 String params = buildRequestParams(currentPage);
                 // The page number travels as the flag, which onRequestSuccess uses to tell a
                 // load-more apart from a refresh.
-                presenter.onTradeCreate(params, "" + currentPage); // 加载下一页
+                presenter.loadContactsMemberList(params, "" + currentPage); // 加载下一页
                 // The list spinner is stopped as soon as the request is sent, not when the
                 // response arrives, so the list no longer shows that a page is still loading.
                 finishListLoading();  // 停止刷新和加载
@@ -213,7 +213,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
      */
     private void refreshData() {
         String params = buildRequestParams(1);
-        presenter.onTradeCreate(params, "1");
+        presenter.loadContactsMemberList(params, "1");
     }
 
     @Override
@@ -230,8 +230,9 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
                 JSONObject object = new JSONObject(paramString1);
                 int count = object.getInt("count");
                 String listStr = object.getString("list");
-                // The flag is the page number passed to onTradeCreate; "1" means a first-page load
-                // or a refresh, which replaces the list, while any other page is appended.
+                // The flag is the page number passed to loadContactsMemberList; "1" means a
+                // first-page load or a refresh, which replaces the list, while any other page is
+                // appended.
                 if ("1".equals(flag)) {
                     currentPage = 1;
                     if (count <= 0) {

@@ -136,7 +136,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
         String params = buildPageParams(1);
         // Type "1" marks a first-page load. onSuccess replaces the list for it instead of
         // appending.
-        presenter.onTradeCreate(params,"1");
+        presenter.loadContactsMemberList(params,"1");
     }
 
     /**
@@ -330,7 +330,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
 
         // The type travels back into onUploadResult. "first" marks the first batch, and any other
         // value is the batch counter as a string.
-        presenter.onTradeReview(jsonStr, type);
+        presenter.addContactsToGroup(jsonStr, type);
     }
 
     private void showSyncConfirmDialog(String title){
@@ -678,7 +678,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
      */
     private void reloadFirstPage(){
         String params = buildPageParams(1);
-        presenter.onTradeCreate(params,"1");
+        presenter.loadContactsMemberList(params,"1");
     }
 
     //上拉加载
@@ -702,7 +702,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
                 }
                 // The page number is sent as the type, so onSuccess treats page "1" as a first
                 // load and every other page as an append.
-                presenter.onTradeCreate(params,pageNo + "");
+                presenter.loadContactsMemberList(params,pageNo + "");
                 finishRefresh();
             }
         }, 500);

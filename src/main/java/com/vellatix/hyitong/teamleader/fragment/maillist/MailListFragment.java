@@ -157,7 +157,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	{
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
 		String json = buildRequestJson(1);
-		presenter.onTradeCancel(json, "1");
+		presenter.loadMyClients(json, "1");
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 				} catch (Exception E) {
 					E.printStackTrace();
 				}
-				presenter.onTradeCancel(json, pageNo + "");
+				presenter.loadMyClients(json, pageNo + "");
 				stopListViewLoading();
 			}
 		}, 500);
@@ -474,7 +474,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 		orderNumText.setTypeface(Typeface.DEFAULT);
 		loginNumText.setTypeface(Typeface.DEFAULT);
 		String json = buildRequestJson(1);
-		presenter.onTradeCancel(json, "1");
+		presenter.loadMyClients(json, "1");
 	}
 
 	@Override
@@ -704,7 +704,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 		ContactSyncRequest syncRequest = new ContactSyncRequest();
 		syncRequest.memberId = memberId;
 		syncRequest.contacts = pendingContacts;
-		presenter.onTradeReview(JSON.toJSONString(syncRequest), pageNo);
+		presenter.addContactsToGroup(JSON.toJSONString(syncRequest), pageNo);
 	}
 
 	@Override

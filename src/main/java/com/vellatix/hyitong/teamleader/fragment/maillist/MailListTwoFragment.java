@@ -194,7 +194,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
     private void loadList(){
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         String condition = buildQueryJson(1);
-        presenter.onTradeCancel(condition,"1");
+        presenter.loadMyClients(condition,"1");
     }
 
     /**
@@ -531,7 +531,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
                 }
                 // The flag is the page number as text. Any flag other than "1" makes
                 // onRequestSuccess append to the existing list.
-                presenter.onTradeCancel(condition,page+"");
+                presenter.loadMyClients(condition,page+"");
                 stopListRefresh();
             }
         },500);
@@ -567,7 +567,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
         loginSortText.setTypeface(Typeface.DEFAULT);
         loginNumText.setTypeface(Typeface.DEFAULT);
         String condition = buildQueryJson(1);
-        presenter.onTradeCancel(condition,"1");
+        presenter.loadMyClients(condition,"1");
     }
 
     @Override
@@ -823,7 +823,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
         contactInfo1Model.setList(batchList);
         Log.i("MailListTwo","info============="+JSON.toJSONString(contactInfo1Model));
         // Sends one batch. The flag is "first", or the remaining batch count as text.
-        presenter.onTradeReview(JSON.toJSONString(contactInfo1Model),flag);
+        presenter.addContactsToGroup(JSON.toJSONString(contactInfo1Model),flag);
     }
 
     @Override
