@@ -766,29 +766,29 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 // The ratio is rounded half-up to two decimals before scaling, so the bar moves in
                 // whole percent. For example, 37 of 120 clients gives 0.31, which becomes 31. An
                 // allClient of 0 gives a ratio of 0.
-                BigDecimal totalOrderClientNumB = allClient == 0 ? BigDecimal.ZERO : new BigDecimal(totalOrderClientNum).divide(new BigDecimal(allClient),2, BigDecimal.ROUND_HALF_UP);
-                Log.i("IndexLog","totalOrderClientNumB**********="+totalOrderClientNumB);
-                int totalOrderClientNumBBB = totalOrderClientNumB.multiply(new BigDecimal(100)).intValue();
+                BigDecimal orderClientRatio = allClient == 0 ? BigDecimal.ZERO : new BigDecimal(totalOrderClientNum).divide(new BigDecimal(allClient),2, BigDecimal.ROUND_HALF_UP);
+                Log.i("IndexLog","totalOrderClientNumB**********="+orderClientRatio);
+                int orderClientPercent = orderClientRatio.multiply(new BigDecimal(100)).intValue();
 
-                BigDecimal totalLoginClientNumA = allClient == 0 ? BigDecimal.ZERO : new BigDecimal(totalLoginClientNum).divide(new BigDecimal(allClient),2, BigDecimal.ROUND_HALF_UP);
-                Log.i("IndexLog","totalLoginClientNumA**********="+totalLoginClientNumA);
-                int totalLoginClientNumAAA = totalLoginClientNumA.multiply(new BigDecimal(100)).intValue();
+                BigDecimal loginClientRatio = allClient == 0 ? BigDecimal.ZERO : new BigDecimal(totalLoginClientNum).divide(new BigDecimal(allClient),2, BigDecimal.ROUND_HALF_UP);
+                Log.i("IndexLog","totalLoginClientNumA**********="+loginClientRatio);
+                int loginClientPercent = loginClientRatio.multiply(new BigDecimal(100)).intValue();
 
 
-                Log.i("IndexLog","下单用户总数totalOrderClientNum="+totalOrderClientNumBBB);
-                Log.i("IndexLog","登录过的客户总数totalLoginClientNum="+totalLoginClientNumAAA);
+                Log.i("IndexLog","下单用户总数totalOrderClientNum="+orderClientPercent);
+                Log.i("IndexLog","登录过的客户总数totalLoginClientNum="+loginClientPercent);
 
                 // Both bars receive a value from 0 to 100 only when the counts never exceed the
                 // client total. The bar range itself is set outside this method.
-                loginProgress.setProgress(totalLoginClientNumAAA);
-                orderProgress.setProgress(totalOrderClientNumBBB);
+                loginProgress.setProgress(loginClientPercent);
+                orderProgress.setProgress(orderClientPercent);
 
                 // The marker x offset is 10 px per percent above 2, and counts up from 1 px. For
                 // example, 31% gives (31 - 2) * 10 = 290. A value of 2% or less pins the marker at
                 // x = 1.
-                int xDelta = totalLoginClientNumAAA > 2 ? (totalLoginClientNumAAA - 2) * 10 : 1;
+                int xDelta = loginClientPercent > 2 ? (loginClientPercent - 2) * 10 : 1;
                 loginImage.setX(xDelta);
-                xDelta = totalOrderClientNumBBB > 2 ? (totalOrderClientNumBBB - 2) * 10 : 1;
+                xDelta = orderClientPercent > 2 ? (orderClientPercent - 2) * 10 : 1;
                 orderImage.setX(xDelta);
             }
         } catch (Exception e) {
