@@ -59,7 +59,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
     private WeakReference<FragmentActivity> activityRef;// 上下文
     private ImageView coverImage;// 封面
     private ImageView playImage;// 播放按钮
-    private View rootView2;
+    private View videoRootView;
 
     public static VideoPlayFragment newInstance(String imageUrl, String videoUrl) {
         Bundle bundle = new Bundle();
@@ -75,22 +75,22 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         activityRef = new WeakReference<>(getActivity());
         // Inflated with a null parent, so layout parameters from the root of the layout file are
         // not applied against a container.
-        rootView2 = inflater.inflate(R.layout.video_player_layout, null);
-        return rootView2;
+        videoRootView = inflater.inflate(R.layout.video_player_layout, null);
+        return videoRootView;
     }
 
     @Override
     protected void initView(View contentView) {
-        surfaceView = (SurfaceView) rootView2.findViewById(R.id.surfaceView);
-        playButton = (Button) rootView2.findViewById(R.id.play);
-        stopButton = (Button) rootView2.findViewById(R.id.stop);
-        pauseButton = (Button) rootView2.findViewById(R.id.pause);
-        replayButton = (Button) rootView2.findViewById(R.id.replay);
-        currentPositionText = (TextView) rootView2.findViewById(R.id.currentPosition);
-        totalDurationText = (TextView) rootView2.findViewById(R.id.totalDuration);
-        progressBar = (SeekBar) rootView2.findViewById(R.id.progress);
-        coverImage = (ImageView) rootView2.findViewById(R.id.img_path);
-        playImage = (ImageView) rootView2.findViewById(R.id.img_play);
+        surfaceView = (SurfaceView) videoRootView.findViewById(R.id.surfaceView);
+        playButton = (Button) videoRootView.findViewById(R.id.play);
+        stopButton = (Button) videoRootView.findViewById(R.id.stop);
+        pauseButton = (Button) videoRootView.findViewById(R.id.pause);
+        replayButton = (Button) videoRootView.findViewById(R.id.replay);
+        currentPositionText = (TextView) videoRootView.findViewById(R.id.currentPosition);
+        totalDurationText = (TextView) videoRootView.findViewById(R.id.totalDuration);
+        progressBar = (SeekBar) videoRootView.findViewById(R.id.progress);
+        coverImage = (ImageView) videoRootView.findViewById(R.id.img_path);
+        playImage = (ImageView) videoRootView.findViewById(R.id.img_play);
     }
 
     //网络切换监听

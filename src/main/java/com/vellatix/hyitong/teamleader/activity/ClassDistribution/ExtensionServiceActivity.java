@@ -81,7 +81,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     private List<ServiceModel> moreServices = new ArrayList<>(); //加载更多的新数据
     private List<BuyerListForDistributionModel> leftBuyers = new ArrayList<>(); //弹窗第一个列表的会员
     private List<BuyerListForDistributionModel> rightBuyers = new ArrayList<>(); //弹窗第二个列表的会员
-    private String memberId2;
+    private String selectedMemberId;
     private PopupWindow popupWindow;
     private BuyerListAdapter leftAdapter;
     private BuyerListAdapter rightAdapter;
@@ -108,9 +108,9 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initViews() {
         titleView.setText("领队服务");
-        // memberId2 starts as the signed-in member. Picking a buyer in the popup replaces it, and
-        // every page request is built with memberId2.
-        memberId2 = memberId;
+        // selectedMemberId starts as the signed-in member. Picking a buyer in the popup replaces
+        // it, and every page request is built with selectedMemberId.
+        selectedMemberId = memberId;
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
             // currentPage is 1-based.
             jsonObject.put("postType","5,6,7");
             jsonObject.put("statusCode",1);
-            jsonObject.put("memberID",memberId2);
+            jsonObject.put("memberID",selectedMemberId);
             jsonObject.put("appType",6);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -490,7 +490,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
                 public void onBuyerClick(BuyerListForDistributionModel item) {
                     // Switching buyer refetches page 1 for that member. The page counter is reset
                     // when the result arrives.
-                    memberId2 = item.getMemberID();
+                    selectedMemberId = item.getMemberID();
                     String json = buildPageJson(1);
                     presenter.onItemCountChanged(json,1);
                     popupWindow.dismiss();
@@ -543,7 +543,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
         leftAdapter.setClickListener(new BuyerListAdapter.OnBuyerClickListener() {
             @Override
             public void onBuyerClick(BuyerListForDistributionModel item) {
-                memberId2 = item.getMemberID();
+                selectedMemberId = item.getMemberID();
                 String json = buildPageJson(1);
                 presenter.onItemCountChanged(json,1);
                 popupWindow.dismiss();

@@ -162,12 +162,12 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadUserName() {
-        String userName1 = PreferenceUtils.getString3(this,"LoginName","用户名");
-        String userName2 = PreferenceUtils.getString3(this,"USER_NAME","用户名");
-        if(StringUtils.isEmpty(userName2)){
-            userName = userName1;
+        String loginName = PreferenceUtils.getString3(this,"LoginName","用户名");
+        String storedUserName = PreferenceUtils.getString3(this,"USER_NAME","用户名");
+        if(StringUtils.isEmpty(storedUserName)){
+            userName = loginName;
         }else{
-            userName = userName2;
+            userName = storedUserName;
         }
     }
 

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     private ImKefuLauncher serviceChat;
-    String memberId3;
+    String signedInMemberId;
 
     @Override
     public void onClick(View view) {
@@ -263,12 +263,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
         // server's message. Any other status only dismisses the dialog, with no toast.
         final UserModel user = JSON.parseObject(jsonData, UserModel.class);
         if ("0".equals(user.getStatus())) {
-            memberId3 = user.getMemberID();
+            signedInMemberId = user.getMemberID();
             // ISLOGIN is written together with the token and member data so the next screens see a
             // complete session.
             PreferenceUtils.putString(this, "ISLOGIN", "YES");
             PreferenceUtils.putString(this, "LoginName", user.getLoginName());
-            PreferenceUtils.putString(this, "MEMBERID", memberId3);
+            PreferenceUtils.putString(this, "MEMBERID", signedInMemberId);
             PreferenceUtils.putString(this, "LOGIN_TOKEN_LDZ", user.getToken());
             PreferenceUtils.putString(this, "PHONE", user.getMobile());
             PreferenceUtils.putString(this, "MOBILECTRYCODE", user.getMobileCountryCode());
@@ -361,8 +361,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
             if (message.length() > 0) {
                 final UserModel user = JSON.parseObject(message, UserModel.class);
                 if ("0".equals(user.getStatus())) {
-                    memberId3 = user.getMemberID();
-                    PreferenceUtils.putString(this, "MEMBERID", memberId3);
+                    signedInMemberId = user.getMemberID();
+                    PreferenceUtils.putString(this, "MEMBERID", signedInMemberId);
                     PreferenceUtils.putString(this, "USERTYPE", user.getUserType());
                     PreferenceUtils.putString(this, "USER_NAME", user.getMemberName());
                     PreferenceUtils.putString(this, "memberFlag", user.getMemberFlag());
@@ -394,8 +394,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     // Status "2" stores only the member ID and a buyer flag, then opens binding
                     // with registerFlag "2". The profile collected during authorization travels as
                     // the serialized "bean" extra.
-                    memberId3 = user.getMemberID();
-                    PreferenceUtils.putString(this, "MEMBERID", memberId3);
+                    signedInMemberId = user.getMemberID();
+                    PreferenceUtils.putString(this, "MEMBERID", signedInMemberId);
                     PreferenceUtils.putString(this, "loginBuyerSuccess", "1");
                     //跳入绑定页面
                     Intent intent = new Intent(this, BindingPhoneActivity.class);

@@ -217,17 +217,17 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(String paramString1, String paramString2) {
+    public void onSuccess(String response, String extra) {
 
     }
 
     @Override
-    public void onSuccessForUrl(String paramString1, String paramString2, String flag) {
+    public void onSuccessForUrl(String response, String url, String flag) {
         // 根据条件来判断接口调用数据接口
-        if (paramString2.equals("https://mobile.backend.example:446/contacts/selectContactsMemberList")) {
+        if (url.equals("https://mobile.backend.example:446/contacts/selectContactsMemberList")) {
             loadingDialog.dismiss(); //关闭对话框
             try {
-                JSONObject object = new JSONObject(paramString1);
+                JSONObject object = new JSONObject(response);
                 int count = object.getInt("count");
                 String listStr = object.getString("list");
                 // The flag is the page number passed to loadContactsMemberList; "1" means a
@@ -340,8 +340,8 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onFailureForUrl(String paramString1, String paramString2, String flag) {
-        if (paramString2.equals("https://mobile.backend.example:446/contacts/selectContactsMemberList")) {
+    public void onFailureForUrl(String errorMsg, String url, String flag) {
+        if (url.equals("https://mobile.backend.example:446/contacts/selectContactsMemberList")) {
             loadingDialog.dismiss(); //关闭对话框
             if ("1".equals(flag)) {
                 // A failed first-page load keeps the counter at 1; a failed load-more undoes the
@@ -355,7 +355,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onFailure(String paramString1, String paramString2) {
+    public void onFailure(String errorMsg, String extra) {
 
     }
 

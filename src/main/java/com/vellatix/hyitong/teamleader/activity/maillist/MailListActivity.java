@@ -68,7 +68,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
      * an error, so the next pull asks for the same page again.
      */
     private int pageNo = 1;
-    private String memberId4;
+    private String ownerMemberId;
     private List<MaillistInfoModel> mailLists = new ArrayList<>(),newMailLists;//通讯录列表数据源
     private List<ContactInfoModel> phoneContacts,pendingContacts;//手机通讯录
     private MaillistAdapter mailListAdapter;//通讯录列表适配器
@@ -119,7 +119,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
 
         // Read before any request is built, because buildPageParams puts this id in every page
         // request.
-        memberId4 = PreferenceUtils.getString3(this,"MEMBERID","memberID");
+        ownerMemberId = PreferenceUtils.getString3(this,"MEMBERID","memberID");
         presenter = new TradePresenter(this);
 
         loadMailList();//加载通讯录列表数据
@@ -146,7 +146,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
     private String buildPageParams(int pageNo){
         JSONObject obj = new JSONObject();
         try {
-            obj.put("memberID",memberId4);
+            obj.put("memberID",ownerMemberId);
             obj.put("currentPage",pageNo);
             obj.put("pageSize",15);
         } catch (JSONException e) {
@@ -324,7 +324,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
         }
 
         MailListFragment.ContactSyncRequest request = new MailListFragment.ContactSyncRequest();
-        request.memberId = memberId4;
+        request.memberId = ownerMemberId;
         request.contacts = pendingContacts;
         String jsonStr = JSON.toJSONString(request);
 

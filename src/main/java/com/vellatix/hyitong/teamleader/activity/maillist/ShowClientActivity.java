@@ -103,8 +103,8 @@ public class ShowClientActivity extends BaseActivity implements View.OnClickList
         pageNo = 1;
         // The page number also goes out as the attach string, which onResponse uses to tell a
         // first page ("1") from a later one.
-        String requestJson1 = buildRequestJson(pageNo);
-        presenter.loadNewClientList(requestJson1, "" + pageNo);
+        String requestJson = buildRequestJson(pageNo);
+        presenter.loadNewClientList(requestJson, "" + pageNo);
     }
 
     private void stopListRefresh() {
@@ -136,10 +136,10 @@ public class ShowClientActivity extends BaseActivity implements View.OnClickList
     private void refreshData() {
         // Always asks for page 1, so the response replaces the whole list instead of appending to
         // it.
-        String requestJson1 = buildRequestJson(1);
+        String requestJson = buildRequestJson(1);
         this.pageNo = 1;
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-        presenter.loadNewClientList(requestJson1, "" + pageNo);
+        presenter.loadNewClientList(requestJson, "" + pageNo);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ShowClientActivity extends BaseActivity implements View.OnClickList
                 // The page is advanced before the request. onResponse steps it back if that page
                 // comes back empty, so the next scroll asks for the same page again.
                 pageNo = pageNo + 1;
-                String requestJson1 = buildRequestJson(pageNo);
+                String requestJson = buildRequestJson(pageNo);
                 try {
                     // An existing loading dialog is reused. If showing it fails, the error is only
                     // printed and the request still goes out.
@@ -180,7 +180,7 @@ public class ShowClientActivity extends BaseActivity implements View.OnClickList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                presenter.loadNewClientList(requestJson1, "" + pageNo);
+                presenter.loadNewClientList(requestJson, "" + pageNo);
                 stopListRefresh();
             }
         }, 500);

@@ -33,7 +33,7 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
      * Read from preferences in initViews. It is null when no member ID was stored, and it is
      * passed to the presenter as is.
      */
-    private String memberId7;
+    private String feedbackMemberId;
     private int maxLength = 200;//限制输入的字数
     private int currentLength = 0;
 
@@ -49,7 +49,7 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViews() {
         //获取会员ID
-        memberId7 = PreferenceUtils.getString3(this, "MEMBERID", null);
+        feedbackMemberId = PreferenceUtils.getString3(this, "MEMBERID", null);
         titleText.setText("投诉建议");
         // The counter shows characters typed against the 200 limit held in maxLength.
         countText.setText(currentLength + "/200");
@@ -80,7 +80,7 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
                     showToastMessage("请输入反馈意见！");
                     return;
                 } else {
-                    presenter.sendFeedback(memberId7, feedBack);
+                    presenter.sendFeedback(feedbackMemberId, feedBack);
                 }
                 break;
             default:

@@ -251,12 +251,12 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 
 		// Both amounts come straight from intent extras, so a missing or non-numeric extra makes
 		// the BigDecimal constructor throw here, before any field checks run.
-		BigDecimal totalAmount2 = new BigDecimal(totalAmount);
-		BigDecimal serviceAmount2 = new BigDecimal(serviceAmount);
+		BigDecimal total = new BigDecimal(totalAmount);
+		BigDecimal fee = new BigDecimal(serviceAmount);
 		// Example: totalAmount "8.50" plus serviceAmount "1.50" gives 10.0, which is still
 		// rejected because the check is "<= 10", not "< 10".
-		double sub2 = totalAmount2.add(serviceAmount2).doubleValue();
-		if (sub2 <= 10) {
+		double totalWithFee = total.add(fee).doubleValue();
+		if (totalWithFee <= 10) {
 			ToastUtils.showToast(PresentUnionPayInfoActivity.this, "金额超过10元可佣金代付!");
 			return;
 		}

@@ -422,7 +422,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
     }
 
     String addressId;
-    String memberId6;
+    String unusedMemberId;
     String unusedText;
 
     /**

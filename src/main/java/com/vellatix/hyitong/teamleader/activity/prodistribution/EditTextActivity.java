@@ -38,7 +38,7 @@ public class EditTextActivity extends BaseActivity implements
      * flagType picks the editing mode in initViews: "advert_languare", "channellinks", "links", or
      * the keyword title.
      */
-    private String initialContent, flagType, inputText,memberId8;
+    private String initialContent, flagType, inputText,signedInMemberId;
     private int initialLength, maxLength;
     private CheckBox taobaoUrlCheck;
     /**
@@ -65,7 +65,7 @@ public class EditTextActivity extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        memberId8 = PreferenceUtils.getString3(this,"MEMBERID",null);
+        signedInMemberId = PreferenceUtils.getString3(this,"MEMBERID",null);
         String title = getIntent().getStringExtra("title");
         titleText.setText(title);
         flagType = getIntent().getStringExtra("flag");

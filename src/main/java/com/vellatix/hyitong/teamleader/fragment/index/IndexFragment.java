@@ -71,7 +71,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     private GestureDetector gestureDetector;
     private GestureDetector secondGestureDetector;
 
-    private View rootView3;
+    private View indexRootView;
     private ImageView collectionImage, loginImage, orderImage;
     private RecyclerView productRecycler, specialRecycler;
     private LinearLayoutManager productLayoutManager, specialLayoutManager;
@@ -156,10 +156,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     protected View createView(LayoutInflater layoutInflater,ViewGroup container) {
-        rootView3 = layoutInflater.inflate(R.layout.fragment_new_index_layout,null);
+        indexRootView = layoutInflater.inflate(R.layout.fragment_new_index_layout,null);
         activityRef = new WeakReference<FragmentActivity>(getActivity());
 
-        return rootView3;
+        return indexRootView;
     }
 
     private void updateMallMenu(boolean init) {
