@@ -582,9 +582,9 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     /**
      * 显示删除的确认框
      *
-     * @param tmp 要删除的笔记
+     * @param note 要删除的笔记
      */
-    private void confirmDelete(final NoteInfoModel tmp) {
+    private void confirmDelete(final NoteInfoModel note) {
         final String info = "确定删除笔记吗？";
         final Dialog dialog = DialogHelper.showLoadingDialog(this, info);
         Button sure = (Button) dialog.findViewById(R.id.del_per_dia_sure);
@@ -597,15 +597,15 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("memberID", memberId);
-                    jsonObject.put("employeeNotesID", tmp.getEmployeeNotesID());
+                    jsonObject.put("employeeNotesID", note.getEmployeeNotesID());
                     // Removal uses statusCode 2. Source type 2 goes through the buyer endpoint
                     // with buyerID, and type 3 uses the plain endpoint. Any other type closes the
                     // dialog and sends nothing.
-                    if (tmp.getNotestSourceType() == 2) {
+                    if (note.getNotestSourceType() == 2) {
                         jsonObject.put("statusCode", 2);
-                        jsonObject.put("buyerID", tmp.getMemberID());
+                        jsonObject.put("buyerID", note.getMemberID());
                         presenter.onUpdate(jsonObject.toString());
-                    } else if (tmp.getNotestSourceType() == 3) {
+                    } else if (note.getNotestSourceType() == 3) {
                         jsonObject.put("statusCode", 2);
                         presenter.onCheck(jsonObject.toString());
                     }
@@ -650,21 +650,21 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     /**
      * 分享
      */
-    public void shareNote(NoteInfoModel tmp, String type) {
+    public void shareNote(NoteInfoModel note, String type) {
         String shareUrl = "https://mobile.shop.example/notes/showNotesPage?memberID=" + memberId
-                + "&employeeNotesID=" + tmp.getEmployeeNotesID();
-        ShareDispatcher.share(this, "HotKeyShare", "", tmp.getShowTitle(), tmp.getPicUrl(), shareUrl, "",
+                + "&employeeNotesID=" + note.getEmployeeNotesID();
+        ShareDispatcher.share(this, "HotKeyShare", "", note.getShowTitle(), note.getPicUrl(), shareUrl, "",
                 type);
         shareDialog.dismiss();
     }
 
     @Override
-    public void showNotesLoaded(String tmp, String typeFirst) {
+    public void showNotesLoaded(String response, String typeFirst) {
         // Every request built by getCondition opens loadingDialogMain, so this closes the dialog
         // opened for the request being answered.
         loadingDialogMain.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(tmp);
+            JSONObject jsonObject = new JSONObject(response);
             int count = jsonObject.getInt("count");
             String list = jsonObject.getString("list");
             // The server may send a literal "null" or an empty string for list. Both are
