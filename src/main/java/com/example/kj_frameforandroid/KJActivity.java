@@ -10,7 +10,7 @@ import com.example.kj_frameforandroid.ui.ViewInjector;
 
 /**
  * Base of the framework's screens. onCreate runs initContentView (sets the layout), sets the
- * @ViewInject fields, then setupListFragment, initViews2 and registerPayReceiver; onDestroy runs
+ * @ViewInject fields, then setupListFragment, setUpViews and registerPayReceiver; onDestroy runs
  * unregisterPayReceiver. Clicks on views marked click = true go to widgetClick.
  * A request's start, results, errors and end arrive at onStart / onResult / onError / onFinish:
  * a result is handed to onSuccess and handleResponse (tag = the url), a result with a message
@@ -29,7 +29,7 @@ public abstract class KJActivity extends AppCompatActivity implements View.OnCli
             }
         }, this);
         setupListFragment();
-        initViews2();
+        setUpViews();
         registerPayReceiver();
     }
 
@@ -45,7 +45,7 @@ public abstract class KJActivity extends AppCompatActivity implements View.OnCli
     public void setupListFragment() {
     }
 
-    public void initViews2() {
+    public void setUpViews() {
     }
 
     public void registerPayReceiver() {

@@ -129,7 +129,7 @@ public class PayForAnotherActivity extends LXActivity {
     }
 
     @Override
-    public void initViews2() {
+    public void setUpViews() {
         titleText.setText("领队代付");
         numberFormat = NumberFormat.getInstance();
         numberFormat.setGroupingUsed(false);
