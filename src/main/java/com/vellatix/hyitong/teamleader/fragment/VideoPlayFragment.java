@@ -221,7 +221,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         public void onPcmData(byte[] pcmData, int size) {
             VideoPlayFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.onPcmData2(pcmData, size);
+                fragment.handlePcmData(pcmData, size);
             }
         }
     }
@@ -571,7 +571,7 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
     }
 
-    private void onPcmData2(byte[] pcmData, int size) {
+    private void handlePcmData(byte[] pcmData, int size) {
     }
 
     private void onPlayerError(int code, String info) {
