@@ -10,7 +10,7 @@ public interface MessageCallback extends ResultCallback {
      * Groups every UI message kind one screen may show; implementers must handle each.
      */
     void showMobileChecked(String message);
-    void onError2(Throwable error);
+    void onRequestError(Throwable error);
     void showVerificationCodeSent(String message);
     void showRegistered(String message);
     void showThirdPartyLogin(String message);

@@ -329,8 +329,8 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // page is advanced before the request is sent. onMoreDataLoaded steps it back on
-                // an empty page and onError2 does the same on failure, so the next pull asks for
+                // page is advanced before the request is sent. showListed steps it back on an
+                // empty page and showError does the same on failure, so the next pull asks for
                 // the same page again.
                 page++;
                 String json = buildPageJson(page);

@@ -291,7 +291,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onError2(Throwable throwable) {
+    public void onRequestError(Throwable throwable) {
 
     }
 

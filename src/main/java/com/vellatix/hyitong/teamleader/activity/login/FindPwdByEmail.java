@@ -171,7 +171,7 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
 
     }
 
-    public void onError2(Throwable throwable) {
+    public void onRequestError(Throwable throwable) {
 
     }
 

@@ -192,7 +192,7 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
 
     }
 
-    public void onError2(Throwable throwable) {
+    public void onRequestError(Throwable throwable) {
 
     }
 

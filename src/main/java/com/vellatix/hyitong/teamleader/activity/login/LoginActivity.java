@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     }
 
     @Override
-    public void onError2(Throwable t) {
+    public void onRequestError(Throwable t) {
         loadingDialog.dismiss();
     }
 

@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
     }
 
     @Override
-    public void onError2(Throwable e) {
+    public void onRequestError(Throwable e) {
         if (registerDialog != null) {
             registerDialog.dismiss();
         }
