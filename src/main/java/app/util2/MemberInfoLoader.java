@@ -41,14 +41,14 @@ public class MemberInfoLoader {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LinkedHashMap<String, String> loadProduct = new LinkedHashMap<>();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // If the JSONException above had left jsonObject null, this line would throw a
         // NullPointerException.
-        loadProduct.put("condition", jsonObject.toString());
+        params.put("condition", jsonObject.toString());
         String ts = CommonUtils.getDateStamp();
         // The signature covers only the condition value together with ts, so the condition sent in
         // the request must be the same string that was signed.
-        String sign = CommonUtils.signParams(loadProduct, ts);
+        String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils.get()
                 .url("https://mobile.app.example:446/member/getClientInfo")
                 .addParams("ts", ts)
@@ -71,18 +71,18 @@ public class MemberInfoLoader {
                             // A response of "0" skips all the preference updates but still calls
                             // the listener.
                             if (!StringUtils.equals("0", result)) {
-                                BuyerInfoModel sellerInfoModel = JSON.parseObject(result, BuyerInfoModel.class);
+                                BuyerInfoModel buyerInfo = JSON.parseObject(result, BuyerInfoModel.class);
                                 // Values are stored as strings by appending "". A null field is
                                 // stored as the text "null", and booleans are stored as "true" or
                                 // "false".
-                                PreferenceUtils.putString(context, "MemberGradeCode", sellerInfoModel.getMemberGradeCode() + "");
-                                PreferenceUtils.putString(context, "isIfSpecialSupplyMember", sellerInfoModel.isIfSpecialSupplyMember() + "");
-                                PreferenceUtils.putString(context, "supplierID", sellerInfoModel.getSupplierID() + "");
-                                PreferenceUtils.putString(context, "ifEditBuyer", sellerInfoModel.isIfEditBuyer() + "");
-                                PreferenceUtils.putString(context, "ifCanPayLeaguer", sellerInfoModel.isIfCanPayLeaguer() + "");
+                                PreferenceUtils.putString(context, "MemberGradeCode", buyerInfo.getMemberGradeCode() + "");
+                                PreferenceUtils.putString(context, "isIfSpecialSupplyMember", buyerInfo.isIfSpecialSupplyMember() + "");
+                                PreferenceUtils.putString(context, "supplierID", buyerInfo.getSupplierID() + "");
+                                PreferenceUtils.putString(context, "ifEditBuyer", buyerInfo.isIfEditBuyer() + "");
+                                PreferenceUtils.putString(context, "ifCanPayLeaguer", buyerInfo.isIfCanPayLeaguer() + "");
 
-                                if (!StringUtils.isEmpty(sellerInfoModel.getSupplierID())) {
-                                    if (1 == sellerInfoModel.getApplySupplierStatus()) {
+                                if (!StringUtils.isEmpty(buyerInfo.getSupplierID())) {
+                                    if (1 == buyerInfo.getApplySupplierStatus()) {
                                         PreferenceUtils.putString(context, "addSupplierPassFalg", "add");//供应商 资格标识
                                     } else {
                                         PreferenceUtils.putString(context, "addSupplierPassFalg", "pass");//供应商 资格标识

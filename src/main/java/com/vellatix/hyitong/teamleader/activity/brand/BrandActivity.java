@@ -159,8 +159,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void initData() {
         listPresenter = new LogBridge(this);
-        String searjson = buildRequestJson(1);
-        listPresenter.onStart(searjson);
+        String searchJson = buildRequestJson(1);
+        listPresenter.onStart(searchJson);
         dataShow();
     }
 
@@ -212,8 +212,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     private void loadSecondClassData() {
         // A pull-to-refresh drops any active search, so the reload lists all brands again.
         searchWord = "";
-        String searjson = buildRequestJson(1);
-        listPresenter.onStart(searjson);
+        String searchJson = buildRequestJson(1);
+        listPresenter.onStart(searchJson);
     }
 
     @Override

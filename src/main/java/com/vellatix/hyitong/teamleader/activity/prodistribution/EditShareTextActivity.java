@@ -181,12 +181,12 @@ public class EditShareTextActivity extends BaseActivity implements
      */
     private void saveShareText() {
         // 文案由用户输入，按 JSON 字符串转义
-        String parems = "{\"productID\":\"" + productId + "\",\"memberID\":\""
+        String params = "{\"productID\":\"" + productId + "\",\"memberID\":\""
                 + memberId + "\",\"ifContainBasicInfo\":\"" + basicInfoFlag
                 + "\",\"ifContainDetailsInfo\":\"" + detailsInfoFlag
                 + "\",\"sellingPoint\":"
                 + JSON.toJSONString(sellingPointEdit.getText().toString().trim()) + "}";
-        presenter.onItem(parems);
+        presenter.onItem(params);
         // The dialog is dismissed in onSubmitSuccess or onSubmitFailure.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
@@ -213,11 +213,11 @@ public class EditShareTextActivity extends BaseActivity implements
     public void onValue(String result) {
         loadingDialog.dismiss();
         try {
-            ResponseModel respons = JSON.parseObject(result,
+            ResponseModel response = JSON.parseObject(result,
                     ResponseModel.class);
             // The screen closes only when the result code is "0". A response that cannot be parsed
             // gives no toast.
-            if ("0".equals(respons.getResultCode())) {
+            if ("0".equals(response.getResultCode())) {
                 ToastUtils.showToast(this, "保存成功");
                 finish();
             } else {

@@ -370,9 +370,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// it to the front of the history.
 		historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3){
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id){
 				// The adapter's current items are used, so this reads whichever list was set last.
-				keyword = (String) arg0.getAdapter().getItem(arg2);
+				keyword = (String) parent.getAdapter().getItem(position);
 				openSearchResult();
 			}
 		});
