@@ -5,7 +5,7 @@ import app.productbase.BaseProductPresenter;
 import app.view.ProductIndexView;
 
 /**
- * Maps message events to ProductPresenter calls and sends each of its results to ProductIndexView.
+ * Forwards the home-tab requests to ProductPresenter and sends each of its results to ProductIndexView.
  */
 public class MessagePresenter extends BaseProductPresenter implements ProductPresenter.ProductView
 {
@@ -22,39 +22,39 @@ public class MessagePresenter extends BaseProductPresenter implements ProductPre
     }
 
     @Override
-    public void onMessage(String message)
+    public void loadShopSummary(String memberId)
     {
-        this.presenter.getShopDataSummary(message);
+        this.presenter.getShopDataSummary(memberId);
     }
 
     @Override
-    public void onToggle(boolean message1, String message)
+    public void loadRecommendedProducts(boolean special, String condition)
     {
-        this.presenter.getRecommendedProducts(message1, message);
+        this.presenter.getRecommendedProducts(special, condition);
     }
 
     @Override
-    public void onRead(String key)
+    public void removeFavorite(String condition)
     {
-        this.presenter.deleteFavorite(key);
+        this.presenter.deleteFavorite(condition);
     }
 
     @Override
-    public void onDelete(String key)
+    public void addFavorite(String condition)
     {
-        this.presenter.addFavorite(key);
+        this.presenter.addFavorite(condition);
     }
 
     @Override
-    public void onArchive(String key)
+    public void loadMallNotes(String condition)
     {
-        this.presenter.getAllMallNotes(key);
+        this.presenter.getAllMallNotes(condition);
     }
 
     @Override
-    public void onMute(String key)
+    public void setMyMallNote(String condition)
     {
-        this.presenter.setMyMallNote(key);
+        this.presenter.setMyMallNote(condition);
     }
 
     @Override

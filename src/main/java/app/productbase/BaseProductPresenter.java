@@ -5,10 +5,10 @@ package app.productbase;
  */
 abstract public class BaseProductPresenter
 {
-    abstract public void onMessage(String message);
-    abstract public void onToggle(boolean message1, String message);
-    abstract public void onRead(String key);
-    abstract public void onDelete(String key);
-    abstract public void onArchive(String key);
-    abstract public void onMute(String key);
+    abstract public void loadShopSummary(String memberId);
+    abstract public void loadRecommendedProducts(boolean special, String condition);
+    abstract public void removeFavorite(String condition);
+    abstract public void addFavorite(String condition);
+    abstract public void loadMallNotes(String condition);
+    abstract public void setMyMallNote(String condition);
 }

@@ -125,14 +125,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         specialPage=specialPage+1;
                         // The page counter is raised before the request. onProductListFailure, or
                         // an empty page in appendProducts, rolls it back by one.
-                        presenter.onToggle(true, buildRequestJson(true, specialPage));
+                        presenter.loadRecommendedProducts(true, buildRequestJson(true, specialPage));
                     }
                 }else{
 
                     //到最后一个普通商品
                     if (productPosition == productList.size() - 1) {
                         productPage=productPage+1;
-                        presenter.onToggle(false, buildRequestJson(false, productPage));
+                        presenter.loadRecommendedProducts(false, buildRequestJson(false, productPage));
                     }
                 }
 
@@ -180,7 +180,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             // This resets the counter so later paging continues from page 1. The list itself is
             // not cleared, so results are appended to whatever is already held.
             productPage = 1;
-            presenter.onToggle(false,buildRequestJson(false, 1));
+            presenter.loadRecommendedProducts(false,buildRequestJson(false, 1));
             mallMenuEnabled = true;
         }
     }
@@ -348,7 +348,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             // Message 100 then checks the special list, so this list pages here.
                             if (productPosition == productList.size() - 1) {
                                 productPage=productPage+1;
-                                presenter.onToggle(false, buildRequestJson(false, productPage));
+                                presenter.loadRecommendedProducts(false, buildRequestJson(false, productPage));
                             }
                             //显示当前特供商品详情
                             showingSpecial = true;
@@ -497,7 +497,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             String head = PreferenceUtils.getString3(activityRef.get(), "MemberImgURL", null);
             String headImageUrl = (ApiConfig.getImageBaseUrl(activityRef.get()) + head);
             PhotoHelper.loadImage(activityRef.get(), 300, 300, headImage, R.drawable.moren, headImageUrl);
-            presenter.onMessage(memberId);
+            presenter.loadShopSummary(memberId);
             // Passing false lets a menu switched on while away trigger the normal list's first
             // load.
             updateMallMenu(false);
@@ -548,10 +548,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         progressDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
         // The special list is always requested. The normal list is requested only when the menu
         // flag read in initView was on. updateMallMenu covers the case where it turns on later.
-        presenter.onToggle(true, buildRequestJson(true, 1));
-        presenter.onMessage(memberId);
+        presenter.loadRecommendedProducts(true, buildRequestJson(true, 1));
+        presenter.loadShopSummary(memberId);
         if (mallMenuEnabled) {
-            presenter.onToggle(false, buildRequestJson(false, 1));
+            presenter.loadRecommendedProducts(false, buildRequestJson(false, 1));
         }
     }
 
@@ -701,7 +701,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         try {
             result.put("memberID", memberId);
             result.put("productID", productId);
-            presenter.onRead(result.toString());
+            presenter.removeFavorite(result.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -715,7 +715,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         try {
             result.put("memberID", memberId);
             result.put("productID", productId);
-            presenter.onDelete(result.toString());
+            presenter.addFavorite(result.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -139,7 +139,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
         memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
         presenter = new MessagePresenter(this);
         // 加载数据
-        presenter.onArchive(buildRequestJson(page));
+        presenter.loadMallNotes(buildRequestJson(page));
     }
 
     public void setupSearchListener() {
@@ -162,7 +162,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
                         // A new search starts again from the first page, so the result replaces
                         // the current list.
                         page = 1; // 重新设置查询当前页
-                        presenter.onArchive(buildRequestJson(page));
+                        presenter.loadMallNotes(buildRequestJson(page));
                     }
                     return true;
                 }
@@ -208,7 +208,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
         page = 1;
         searchKeyword = "";
         searchInput.setText("");
-        presenter.onArchive(buildRequestJson(page));
+        presenter.loadMallNotes(buildRequestJson(page));
     }
 
     private void stopListLoading() {
@@ -227,7 +227,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
                 page += 1;
                 String requestJson = buildRequestJson(page);
                 // 加载数据
-                presenter.onArchive(requestJson);
+                presenter.loadMallNotes(requestJson);
                 // 停止刷新
                 stopListLoading();
             }
@@ -325,7 +325,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
                     JSONObject requestJsonObject = new JSONObject();
                     requestJsonObject.put("memberID", memberId);
                     requestJsonObject.put("mallNotesID", mallNotesId);
-                    presenter.onMute(requestJsonObject.toString());
+                    presenter.setMyMallNote(requestJsonObject.toString());
                     dlg.dismiss();
                     loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                 } catch (JSONException e) {
@@ -402,7 +402,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
     }
 
     /**
-     * condition is the request JSON passed to onMute. The chosen mallNotesID is read back from it
+     * condition is the request JSON passed to setMyMallNote. The chosen mallNotesID is read back from it
      * instead of being kept in a field.
      */
     @Override
