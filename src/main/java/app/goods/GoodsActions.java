@@ -1,16 +1,16 @@
 package app.goods;
 
 /**
- * Actions on goods; in onGoodsPair the goods value comes second.
+ * Note requests; in loadReadRank the note id comes second.
  */
 public interface GoodsActions
 {
-    public void onRefresh();
-    public void onGoods(String value);
-    public void onGoodsPair(String value, String goods);
-    public void onClear();
-    public void onRemove(String value);
-    public void onAdd(String goods);
-    public void onUpdate(String value);
-    public void onCheck(String value);
+    public void loadNoteTypes();
+    public void loadNotes(String condition);
+    public void loadReadRank(String memberId, String employeeNotesId);
+    public void loadTrackDicts();
+    public void searchNotes(String condition);
+    public void addOperateRecord(String condition);
+    public void setQuoteStatus(String condition);
+    public void deleteNote(String condition);
 }

@@ -22,45 +22,45 @@ public class StorageBridge implements GoodsActions, NotesApi.NotesListener {
     }
 
     @Override
-    public void onGoods(String goodsId) {
+    public void loadNotes(String condition) {
         // The eight action calls below all go to the delegate without checks; null or empty
         // arguments reach it unchanged.
-        delegate.onGoods(goodsId);
+        delegate.loadNotes(condition);
     }
 
     @Override
-    public void onGoodsPair(String userId, String msg) {
-        delegate.onGoodsPair(userId,msg);
+    public void loadReadRank(String memberId, String employeeNotesId) {
+        delegate.loadReadRank(memberId,employeeNotesId);
     }
 
     @Override
-    public void onRefresh() {
-        delegate.onRefresh();
+    public void loadNoteTypes() {
+        delegate.loadNoteTypes();
     }
 
     @Override
-    public void onClear() {
-        delegate.onClear();
+    public void loadTrackDicts() {
+        delegate.loadTrackDicts();
     }
 
     @Override
-    public void onUpdate(String msg) {
-        delegate.onUpdate(msg);
+    public void setQuoteStatus(String condition) {
+        delegate.setQuoteStatus(condition);
     }
 
     @Override
-    public void onCheck(String activityId) {
-        delegate.onCheck(activityId);
+    public void deleteNote(String condition) {
+        delegate.deleteNote(condition);
     }
 
     @Override
-    public void onRemove(String userId) {
-        delegate.onRemove(userId);
+    public void searchNotes(String condition) {
+        delegate.searchNotes(condition);
     }
 
     @Override
-    public void onAdd(String msg) {
-        delegate.onAdd(msg);
+    public void addOperateRecord(String condition) {
+        delegate.addOperateRecord(condition);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class NotesApi implements GoodsActions {
     private NotesListener callback;
 
     @Override
-    public void onGoods(String condition) {
+    public void loadNotes(String condition) {
         // Parses condition before any request is made, so a condition that is not a JSON object
         // fails here and sends nothing; currentPage is null when the key is absent.
         String oldPage = JSONObject.parseObject(condition).getString("currentPage");
@@ -53,8 +53,8 @@ public class NotesApi implements GoodsActions {
     }
 
     @Override
-    public void onRemove(String condition) {
-        // Same parse as onGoods, so the same JSON requirement applies to search conditions.
+    public void searchNotes(String condition) {
+        // Same parse as loadNotes, so the same JSON requirement applies to search conditions.
         String oldPage = JSONObject.parseObject(condition).getString("currentPage");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", condition);
@@ -69,8 +69,8 @@ public class NotesApi implements GoodsActions {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Here the third argument is a page number, but onUpdate and onCheck pass
-                        // the whole condition in that slot.
+                        // Here the third argument is a page number, but setQuoteStatus and deleteNote
+                        // pass the whole condition in that slot.
                         callback.onNotesRequestError("https://app.example:446/notes/searchEmployeeNotes", e.getMessage(), oldPage);
                     }
 
@@ -82,7 +82,7 @@ public class NotesApi implements GoodsActions {
     }
 
     @Override
-    public void onGoodsPair(String memberID, String employeeNotesID) {
+    public void loadReadRank(String memberID, String employeeNotesID) {
         // Both IDs are signed in the same order they are sent below.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("memberID", memberID);
@@ -110,7 +110,7 @@ public class NotesApi implements GoodsActions {
     }
 
     @Override
-    public void onRefresh() {
+    public void loadNoteTypes() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // A fixed dictionary type, so the signature covers only this constant and the timestamp.
         params.put("dictType", "NotesType");
@@ -136,9 +136,9 @@ public class NotesApi implements GoodsActions {
     }
 
     @Override
-    public void onClear() {
+    public void loadTrackDicts() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        // Same endpoint as onRefresh; only the dictType value and the callback pair differ.
+        // Same endpoint as loadNoteTypes; only the dictType value and the callback pair differ.
         params.put("dictType", "Track");
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
@@ -162,7 +162,7 @@ public class NotesApi implements GoodsActions {
     }
 
     @Override
-    public void onAdd(String condition) {
+    public void addOperateRecord(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
@@ -189,7 +189,7 @@ public class NotesApi implements GoodsActions {
     }
 
     @Override
-    public void onUpdate(String condition) {
+    public void setQuoteStatus(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
@@ -216,7 +216,7 @@ public class NotesApi implements GoodsActions {
     }
 
     @Override
-    public void onCheck(String condition) {
+    public void deleteNote(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();

@@ -341,7 +341,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
 
     private void reloadFirstPage() {
         String condition = getCondition(1);
-        presenter.onGoods(condition);
+        presenter.loadNotes(condition);
     }
 
     private void finishLoading() {
@@ -353,9 +353,9 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     protected void initData() {
         presenter = new StorageBridge(this);
         String condition = getCondition(pageIndex);
-        presenter.onGoods(condition);
-        presenter.onRefresh();
-        presenter.onClear();
+        presenter.loadNotes(condition);
+        presenter.loadNoteTypes();
+        presenter.loadTrackDicts();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                 // page comes back empty.
                 pageIndex = pageIndex + 1;
                 String condition = getCondition(pageIndex);
-                presenter.onGoods(condition);
+                presenter.loadNotes(condition);
                 finishLoading();
             }
         }, 500);
@@ -510,10 +510,10 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                         if (noteInfoModel.getNotestSourceType() == 1) {
                             jsonObject.put("statusCode", 1);
                             jsonObject.put("buyerID", noteInfoModel.getMemberID());
-                            presenter.onUpdate(jsonObject.toString());
+                            presenter.setQuoteStatus(jsonObject.toString());
                         } else if (noteInfoModel.getNotestSourceType() == 0) {
                             jsonObject.put("statusCode", 1);
-                            presenter.onCheck(jsonObject.toString());
+                            presenter.deleteNote(jsonObject.toString());
                         }
                     } catch (JSONException ex) {
                     }
@@ -529,9 +529,9 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                         // A note that is already collected sends "4" (cancel). Otherwise it sends
                         // "1" (add).
                         if (noteInfoModel.getIfCollection()) {
-                            presenter.onAdd(buildCollectJson(noteInfoModel.getEmployeeNotesID(), "4"));
+                            presenter.addOperateRecord(buildCollectJson(noteInfoModel.getEmployeeNotesID(), "4"));
                         } else {
-                            presenter.onAdd(buildCollectJson(noteInfoModel.getEmployeeNotesID(), "1"));
+                            presenter.addOperateRecord(buildCollectJson(noteInfoModel.getEmployeeNotesID(), "1"));
                         }
                     }
                 }
@@ -604,10 +604,10 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                     if (note.getNotestSourceType() == 2) {
                         jsonObject.put("statusCode", 2);
                         jsonObject.put("buyerID", note.getMemberID());
-                        presenter.onUpdate(jsonObject.toString());
+                        presenter.setQuoteStatus(jsonObject.toString());
                     } else if (note.getNotestSourceType() == 3) {
                         jsonObject.put("statusCode", 2);
-                        presenter.onCheck(jsonObject.toString());
+                        presenter.deleteNote(jsonObject.toString());
                     }
                 } catch (JSONException ignored) {
 
@@ -633,7 +633,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
         }
         // Changing the sort always reloads from page 1.
         String condition = getCondition(1);
-        presenter.onGoods(condition);
+        presenter.loadNotes(condition);
     }
 
     /**

@@ -96,7 +96,7 @@ public class NoteRankActivity extends BaseActivity implements View.OnClickListen
         // The result arrives through showRankData; memberId comes from BaseActivity and
         // employeeNotesId from the "employeeNotesID" intent extra, which may be null if the caller
         // did not pass it.
-        presenter.onGoodsPair(memberId, employeeNotesId);
+        presenter.loadReadRank(memberId, employeeNotesId);
 
     }
 

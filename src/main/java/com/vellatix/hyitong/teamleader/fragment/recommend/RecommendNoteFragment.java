@@ -168,7 +168,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
         this.provinceCode = provinceCode;
         pageIndex = 1;
         String params = buildSearchParams(pageIndex);
-        notePresenter.onRemove(params);
+        notePresenter.searchNotes(params);
     }
 
     /**
@@ -212,9 +212,9 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
         notePresenter = new StorageBridge(this);
         String params = buildSearchParams(pageIndex);
         // 发送请求
-        notePresenter.onRemove(params);
+        notePresenter.searchNotes(params);
         //查询类别
-        notePresenter.onRefresh();
+        notePresenter.loadNoteTypes();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
                 public void onItemClick(final NoteInfoModel model) {
                     String url = null;
                     //访问内容页（文章访问埋点）
-                    notePresenter.onAdd(buildActionParams(model.getEmployeeNotesID(), "3"));
+                    notePresenter.addOperateRecord(buildActionParams(model.getEmployeeNotesID(), "3"));
                     if (model.getLinkUrl().contains("/member/gcm")) {
                         url = model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/") + 4);
                         url = "https://mobile.shop.example/member/gcm/" + url + "?memberID=" + memberId + "&employeeNotesID=" + model.getEmployeeNotesID();
@@ -263,9 +263,9 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
                         actionBusy=true;
                         loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         if (model.getIfFavorite()) { //取消收藏
-                            notePresenter.onAdd(buildActionParams(model.getEmployeeNotesID(), "4"));
+                            notePresenter.addOperateRecord(buildActionParams(model.getEmployeeNotesID(), "4"));
                         } else {  // 点击收藏
-                            notePresenter.onAdd(buildActionParams(model.getEmployeeNotesID(), "1"));
+                            notePresenter.addOperateRecord(buildActionParams(model.getEmployeeNotesID(), "1"));
                         }
                     }
 
@@ -289,7 +289,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             //点击了分享，数据分析埋点
-                            notePresenter.onAdd(buildActionParams(model.getEmployeeNotesID(), "2"));
+                            notePresenter.addOperateRecord(buildActionParams(model.getEmployeeNotesID(), "2"));
                             ShareTitleModel m = (ShareTitleModel) shareAdapter.getItem(position);
                             shareNote(model, m.getTitleType());
                         }
@@ -459,7 +459,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
      */
     private void loadFirstPage() {
         String params = buildSearchParams(1);
-        notePresenter.onRemove(params);
+        notePresenter.searchNotes(params);
     }
 
     /**
@@ -497,7 +497,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
             public void run() {
                 pageIndex++;
                 String params = buildSearchParams(pageIndex);
-                notePresenter.onRemove(params);
+                notePresenter.searchNotes(params);
                 finishRefresh();
             }
         }, 500);

@@ -160,7 +160,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 		provinceCode = code;
 		pageNo = 1;
 		String requestParam = buildPageParams(pageNo);
-		notePresenter.onRemove(requestParam);
+		notePresenter.searchNotes(requestParam);
 	}
 
 	private String buildPageParams(int toPageNo) {
@@ -187,8 +187,8 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 		notePresenter = new StorageBridge(this);
 		provinceCode = PreferenceUtils.getString3(getActivity(), "stateCode", "");
 		String requestParam = buildPageParams(pageNo);
-		notePresenter.onRemove(requestParam);
-		notePresenter.onRefresh();
+		notePresenter.searchNotes(requestParam);
+		notePresenter.loadNoteTypes();
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 				@Override
 				public void onItemClick(NoteInfoModel data) {
 					notePresenter
-							.onAdd(buildActionParams(
+							.addOperateRecord(buildActionParams(
 									data.getEmployeeNotesID(),
 									"3"));
 					String webViewUrl = "";
@@ -247,12 +247,12 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 								.showLoadingDialogWithoutText(getActivity());
 						if (data.getIfFavorite()) {
 							notePresenter
-									.onAdd(buildActionParams(
+									.addOperateRecord(buildActionParams(
 											data.getEmployeeNotesID(),
 											"4"));
 						} else {
 							notePresenter
-									.onAdd(buildActionParams(
+									.addOperateRecord(buildActionParams(
 											data.getEmployeeNotesID(),
 											"1"));
 						}
@@ -287,7 +287,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							notePresenter
-									.onAdd(buildActionParams(
+									.addOperateRecord(buildActionParams(
 											data.getEmployeeNotesID(),
 											"2"));
 							ShareTitleModel shareModel = (ShareTitleModel) shareAdapter
@@ -421,7 +421,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 	}
 	private void reloadFirstPage() {
 		String requestParam = buildPageParams(1);
-		notePresenter.onRemove(requestParam);
+		notePresenter.searchNotes(requestParam);
 	}
 	private void stopListRefresh() {
 		noteListView.stopRefresh();
@@ -446,7 +446,7 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 			public void run() {
 				pageNo = pageNo + 1;
 				String requestParam = buildPageParams(pageNo);
-				notePresenter.onRemove(requestParam);
+				notePresenter.searchNotes(requestParam);
 				stopListRefresh();
 			}
 		}, 500L);

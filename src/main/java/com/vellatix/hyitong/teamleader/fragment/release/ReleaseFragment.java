@@ -217,11 +217,11 @@ public class ReleaseFragment extends BaseFragment implements
         String s = getNoteList(currentPage);
         // Loads the first page, then the type and footprint dictionaries. Their responses arrive
         // in onNoteListLoaded, onNoteTypesLoaded and onTracksLoaded.
-        notePresenter.onGoods(s);
+        notePresenter.loadNotes(s);
         //查询笔记类型
-        notePresenter.onRefresh();
+        notePresenter.loadNoteTypes();
         //查询足迹
-        notePresenter.onClear();
+        notePresenter.loadTrackDicts();
 
         // Created after the first requests, so its callbacks only come into play after user
         // interaction.
@@ -615,7 +615,7 @@ public class ReleaseFragment extends BaseFragment implements
                 // it back if the page is empty.
                 currentPage += 1;
                 String s = getNoteList(currentPage);
-                notePresenter.onGoods(s);
+                notePresenter.loadNotes(s);
                 stopListRefresh(); // 停止刷新
             }
         }, 500);
@@ -1056,7 +1056,7 @@ public class ReleaseFragment extends BaseFragment implements
                 public void onItemClick(NoteInfoModel model) {
                     // Records a view (action "3") before opening the note. The response goes
                     // through onNoteActionSuccess, where action "3" changes nothing.
-                    notePresenter.onAdd(getNoteActionJson(model.getEmployeeNotesID(), "3"));
+                    notePresenter.addOperateRecord(getNoteActionJson(model.getEmployeeNotesID(), "3"));
                     String linkUrl=model.getLinkUrl();
                     // Links under "/member/gcm" are rewritten to the gcmApp path. For example,
                     // "x/member/gcm/abc" becomes
@@ -1097,11 +1097,11 @@ public class ReleaseFragment extends BaseFragment implements
 
                             jsonObject.put("statusCode", 1);
                             jsonObject.put("buyerID", model.getMemberID());
-                            notePresenter.onUpdate(jsonObject.toString());
+                            notePresenter.setQuoteStatus(jsonObject.toString());
                         } else if (model.getNotestSourceType() == 0) {
 
                             jsonObject.put("statusCode", 1);
-                            notePresenter.onCheck(jsonObject.toString());
+                            notePresenter.deleteNote(jsonObject.toString());
                         }
                     } catch (JSONException e) {
                     }
@@ -1114,9 +1114,9 @@ public class ReleaseFragment extends BaseFragment implements
                         actionInProgress = true;
                         loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         if (model.getIfCollection()) {
-                            notePresenter.onAdd(getNoteActionJson(model.getEmployeeNotesID(), "4"));
+                            notePresenter.addOperateRecord(getNoteActionJson(model.getEmployeeNotesID(), "4"));
                         } else {
-                            notePresenter.onAdd(getNoteActionJson(model.getEmployeeNotesID(), "1"));
+                            notePresenter.addOperateRecord(getNoteActionJson(model.getEmployeeNotesID(), "1"));
                         }
                     }
                 }
@@ -1139,7 +1139,7 @@ public class ReleaseFragment extends BaseFragment implements
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             //分享文章
-                            notePresenter.onAdd(getNoteActionJson(model.getEmployeeNotesID(), "2"));
+                            notePresenter.addOperateRecord(getNoteActionJson(model.getEmployeeNotesID(), "2"));
                             ShareTitleModel s = (ShareTitleModel) shareAdapter.getItem(position);
                             shareNote(model, s.getTitleType());
                         }
@@ -1171,10 +1171,10 @@ public class ReleaseFragment extends BaseFragment implements
                     if (noteInfoModel.getNotestSourceType() == 2) {
                         jsonObject.put("statusCode", 2);
                         jsonObject.put("buyerID", noteInfoModel.getMemberID());
-                        notePresenter.onUpdate(jsonObject.toString());
+                        notePresenter.setQuoteStatus(jsonObject.toString());
                     } else if (noteInfoModel.getNotestSourceType() == 3) {
                         jsonObject.put("statusCode", 2);
-                        notePresenter.onCheck(jsonObject.toString());
+                        notePresenter.deleteNote(jsonObject.toString());
                     }
 
                 } catch (JSONException e) {
@@ -1229,7 +1229,7 @@ public class ReleaseFragment extends BaseFragment implements
         // Always page 1, which sends the response down the reset path in onNoteListLoaded.
         // currentPage itself is reset there.
         String s = getNoteList(1);
-        notePresenter.onGoods(s);
+        notePresenter.loadNotes(s);
     }
 
     /**
@@ -1252,7 +1252,7 @@ public class ReleaseFragment extends BaseFragment implements
         }
 
         String s = getNoteList(1);
-        notePresenter.onGoods(s);
+        notePresenter.loadNotes(s);
     }
 
 

@@ -247,9 +247,9 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
         memberID = PreferenceUtils.getString3(getActivity(), MEMBERID, null);
         notesPresenter = new StorageBridge(this);
         String noteParams = initParams(pageIndex);
-        notesPresenter.onGoods(noteParams);//进入界面先获取资讯
-        notesPresenter.onRefresh();
-        notesPresenter.onClear();
+        notesPresenter.loadNotes(noteParams);//进入界面先获取资讯
+        notesPresenter.loadNoteTypes();
+        notesPresenter.loadTrackDicts();
 
         inviteCodePresenter = new AccountPresenter(ReleaseFragmentOne.this);
 
@@ -587,7 +587,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
     //刷新笔记列表
     private void reloadNoteList() {
         String params = initParams(1);
-        notesPresenter.onGoods(params);
+        notesPresenter.loadNotes(params);
     }
 
     private void finishRefresh() {
@@ -607,7 +607,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
         }
 
         String params = initParams(1);
-        notesPresenter.onGoods(params);
+        notesPresenter.loadNotes(params);
     }
 
     //下拉超过一定距离时刷新列表
@@ -672,7 +672,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
                 @Override
                 public void onItemClick(NoteInfoModel model) {//编辑
-                    notesPresenter.onAdd(initNoteActionParams(model.getEmployeeNotesID(), "3"));
+                    notesPresenter.addOperateRecord(initNoteActionParams(model.getEmployeeNotesID(), "3"));
                     // Links containing "/member/gcm" are rewritten to the gcmApp page, keeping the
                     // path after "gcm/" and adding member and note IDs. This assumes "gcm/"
                     // follows that match; other links pass through unchanged.
@@ -709,9 +709,9 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                         isCollectIng = true;
                         mCollectDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
                         if (model.getIfCollection()) {
-                            notesPresenter.onAdd(initNoteActionParams(model.getEmployeeNotesID(), "4"));
+                            notesPresenter.addOperateRecord(initNoteActionParams(model.getEmployeeNotesID(), "4"));
                         } else {
-                            notesPresenter.onAdd(initNoteActionParams(model.getEmployeeNotesID(), "1"));//默认是收藏
+                            notesPresenter.addOperateRecord(initNoteActionParams(model.getEmployeeNotesID(), "1"));//默认是收藏
                         }
                     }
                 }
@@ -736,7 +736,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             // Reports the share action ("2") before the share sheet is dispatched.
                             // The report is sent whichever target is picked.
-                            notesPresenter.onAdd(initNoteActionParams(model.getEmployeeNotesID(), "2"));
+                            notesPresenter.addOperateRecord(initNoteActionParams(model.getEmployeeNotesID(), "2"));
                             ShareTitleModel shareTitleModel = (ShareTitleModel) shareAdapter.getItem(i);
                             shareNote(model, shareTitleModel.getTitleType());
                         }
@@ -1000,7 +1000,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 // page comes back empty.
                 pageIndex++;
                 String params = initParams(pageIndex);
-                notesPresenter.onGoods(params);
+                notesPresenter.loadNotes(params);
                 finishRefresh();
             }
         }, 500);

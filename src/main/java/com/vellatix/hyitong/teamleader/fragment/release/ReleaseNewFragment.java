@@ -158,7 +158,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 
 		// Reloading always starts from page 1 with the current search words from the callback.
 		String json = getReturnStringGoGo(currentPage);
-		presenter.onGoods(json);
+		presenter.loadNotes(json);
 	}
 
 	private String getReturnStringGoGo(int currentPages) {
@@ -187,7 +187,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 		memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
 		presenter = new StorageBridge(this);
 		String json = getReturnStringGoGo(currentPage);
-		presenter.onGoods(json);
+		presenter.loadNotes(json);
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 							// Action type "3" records the preview and "2" (in onShare) records the
 							// share; their replies change no list state because only "1" and "4"
 							// are handled on success.
-							presenter.onAdd(buildActionJson(model.getEmployeeNotesID(), "3"));
+							presenter.addOperateRecord(buildActionJson(model.getEmployeeNotesID(), "3"));
 							String webUrl;
 							String url1;
 							String url0;
@@ -361,10 +361,10 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								if (model.getNotestSourceType() == 1) {
 									jsonObject.put("statusCode", 1);
 									jsonObject.put("buyerID", model.getMemberID());
-									presenter.onUpdate(jsonObject.toString());
+									presenter.setQuoteStatus(jsonObject.toString());
 								} else if (model.getNotestSourceType() == 0) {
 									jsonObject.put("statusCode", 1);
-									presenter.onCheck(jsonObject.toString());
+									presenter.deleteNote(jsonObject.toString());
 								}
 							} catch (JSONException e) {
 
@@ -384,9 +384,9 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								// onNoteActionSuccess reads the same codes back to set
 								// ifCollection.
 								if (model.getIfCollection()) {
-									presenter.onAdd(buildActionJson(model.getEmployeeNotesID(), "4"));
+									presenter.addOperateRecord(buildActionJson(model.getEmployeeNotesID(), "4"));
 								} else {
-									presenter.onAdd(buildActionJson(model.getEmployeeNotesID(), "1"));
+									presenter.addOperateRecord(buildActionJson(model.getEmployeeNotesID(), "1"));
 								}
 							}
 
@@ -417,7 +417,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 								public void onItemClick(
 										AdapterView<?> parent, View view, int position,
 										long id) {
-									presenter.onAdd(buildActionJson(model.getEmployeeNotesID(), "2"));
+									presenter.addOperateRecord(buildActionJson(model.getEmployeeNotesID(), "2"));
 									ShareTitleModel model1 = (ShareTitleModel) shareAdapter.getItem(position);
 									shareInformation(model,model1.getTitleType());
 								}
@@ -445,10 +445,10 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 					if (model.getNotestSourceType() == 2) {
 						jsonObject.put("statusCode", 2);
 						jsonObject.put("buyerID", model.getMemberID());
-						presenter.onUpdate(jsonObject.toString());
+						presenter.setQuoteStatus(jsonObject.toString());
 					} else if (model.getNotestSourceType() == 3) {
 						jsonObject.put("statusCode", 2);
-						presenter.onCheck(jsonObject.toString());
+						presenter.deleteNote(jsonObject.toString());
 					}
 
 				} catch (JSONException e) {
@@ -504,7 +504,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 		}
 		// Page 1 is requested directly; currentPage is reset to 1 when the reply arrives.
 		String json = getReturnStringGoGo(1);
-		presenter.onGoods(json);
+		presenter.loadNotes(json);
 	}
 	/**
 	 * 停止加载(下拉刷新、上滑加载更多)
@@ -742,7 +742,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 				// onNoteListSuccess.
 				currentPage = currentPage + 1;
 				String json = getReturnStringGoGo(currentPage);
-				presenter.onGoods(json);
+				presenter.loadNotes(json);
 				stop();
 			}
 

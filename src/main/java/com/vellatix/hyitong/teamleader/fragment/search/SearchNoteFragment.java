@@ -395,7 +395,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
                     // Action code "3" is sent for browsing; "1" and "4" set and clear a favorite,
                     // and "2" is sent for sharing.
                     actionJson=buildActionJson(noteInfoModel.getEmployeeNotesID(),"3");
-                    presenter.onAdd(actionJson);
+                    presenter.addOperateRecord(actionJson);
                     String URL = "https://mobile.app.example/notes/showNotesPage?memberID=" + memberId + "&employeeNotesID="+noteInfoModel.getEmployeeNotesID();
                     Intent intent=new Intent();
                     intent.putExtra("webViewUrl",URL);
@@ -419,10 +419,10 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
                         // gets "1" (add it).
                         if (noteInfoModel.getIfFavorite()) {
                             actionJson = buildActionJson(noteInfoModel.getEmployeeNotesID(), "4");
-                            presenter.onAdd(actionJson);
+                            presenter.addOperateRecord(actionJson);
                         } else {
                             actionJson = buildActionJson(noteInfoModel.getEmployeeNotesID(), "1");
-                            presenter.onAdd(actionJson);
+                            presenter.addOperateRecord(actionJson);
                         }
                     }
                 }
@@ -449,7 +449,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
                             // The share action is recorded before the share itself is sent, for
                             // whichever platform is tapped.
                             actionJson=buildActionJson(noteInfoModel.getEmployeeNotesID(),"2");
-                            presenter.onAdd(actionJson);
+                            presenter.addOperateRecord(actionJson);
                             ShareTitleModel item = (ShareTitleModel) shareAdapter.getItem(position);// 得到ShareTitleModel
                             shareNote(noteInfoModel, item.getTitleType());
                         }
@@ -639,7 +639,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
         // response arrives.
         progressDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
         String condition=buildSearchCondition(pageNo);
-        presenter.onRemove(condition);
+        presenter.searchNotes(condition);
     }
 
 
