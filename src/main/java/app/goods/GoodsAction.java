@@ -1,15 +1,16 @@
 package app.goods;
 
 /**
- * Goods events with start, done and error forms; the pair forms take the goods value first.
+ * Favourite and product-list requests; the two-argument forms take the condition first and a page
+ * that is only handed back with the reply.
  */
 public interface GoodsAction
 {
-    public void onGoods(String value);
-    public void onGoodsPair(String goods, String value);
+    public void loadRootActivities(String condition);
+    public void loadFavoriteProducts(String condition, String page);
 
-    public void onGoodsDone(String value);
-    public void onGoodsDonePair(String goods, String value);
+    public void addFavorite(String condition);
+    public void searchProducts(String condition, String page);
 
-    public void onGoodsError(String value);
+    public void removeFavorite(String condition);
 }

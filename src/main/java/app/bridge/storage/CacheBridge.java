@@ -21,42 +21,40 @@ public class CacheBridge implements GoodsAction, FavoriteApi.FavoriteListener {
     }
 
     @Override
-    public void onGoodsPair(String userId, String productId) {
-        // All five goods calls, including onGoodsError and onGoodsDone, go to the delegate, not
+    public void loadFavoriteProducts(String condition, String page) {
+        // All five requests, including removeFavorite and addFavorite, go to the delegate, not
         // the listener.
-        delegate.onGoodsPair(userId,productId);
+        delegate.loadFavoriteProducts(condition,page);
     }
 
     @Override
-    public void onGoods(String goodsId) {
-        delegate.onGoods(goodsId);
+    public void loadRootActivities(String condition) {
+        delegate.loadRootActivities(condition);
     }
 
     @Override
-    public void onGoodsDonePair(String first, String day) {
-        delegate.onGoodsDonePair(first,day);
+    public void searchProducts(String condition, String page) {
+        delegate.searchProducts(condition,page);
     }
 
     @Override
-    public void onGoodsError(String msg) {
-        delegate.onGoodsError(msg);
+    public void removeFavorite(String condition) {
+        delegate.removeFavorite(condition);
     }
 
     @Override
-    public void onGoodsDone(String msg) {
-        delegate.onGoodsDone(msg);
+    public void addFavorite(String condition) {
+        delegate.addFavorite(condition);
     }
 
     @Override
-    public void onFavoriteSuccess(String msg, String date, String year) {
-        // Arguments keep their order; the third is named year here.
-        listener.onRequestSuccess(msg,date,year);
+    public void onRequestSuccess(String response, String url, String selected) {
+        listener.onRequestSuccess(response,url,selected);
     }
 
     @Override
-    public void onFavoriteError(String msg, String date, String sign) {
-        // The third argument is named sign on this side but is passed unchanged.
-        listener.onRequestFailure(msg,date,sign);
+    public void onRequestFailure(String message, String url, String selected) {
+        listener.onRequestFailure(message,url,selected);
     }
 
 

@@ -25,7 +25,7 @@ public class FavoriteApi implements GoodsAction {
      * with the result.
      */
     @Override
-    public void onGoodsPair(String selected, String pair) {
+    public void loadFavoriteProducts(String selected, String pair) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", selected);
         String ts = CommonUtils.getDateStamp();
@@ -41,18 +41,18 @@ public class FavoriteApi implements GoodsAction {
                     public void onError(Call call, Exception e, int id) {
                         // The URL passed here must equal the request URL exactly, since it is the
                         // only thing identifying this request to the listener.
-                        callback.onFavoriteError(e.getMessage(), "https://app.example:446/ldzProduct/getMyFavoriteProductListByDistributor", pair);
+                        callback.onRequestFailure(e.getMessage(), "https://app.example:446/ldzProduct/getMyFavoriteProductListByDistributor", pair);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        callback.onFavoriteSuccess(response, "https://app.example:446/ldzProduct/getMyFavoriteProductListByDistributor", pair);
+                        callback.onRequestSuccess(response, "https://app.example:446/ldzProduct/getMyFavoriteProductListByDistributor", pair);
                     }
                 });
     }
 
     @Override
-    public void onGoods(String selected) {
+    public void loadRootActivities(String selected) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", selected);
         String ts = CommonUtils.getDateStamp();
@@ -66,18 +66,18 @@ public class FavoriteApi implements GoodsAction {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onFavoriteError(e.getMessage(), "https://app.example:446/productActivity/getRootProductActivity", selected);
+                        callback.onRequestFailure(e.getMessage(), "https://app.example:446/productActivity/getRootProductActivity", selected);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        callback.onFavoriteSuccess(response, "https://app.example:446/productActivity/getRootProductActivity", selected);
+                        callback.onRequestSuccess(response, "https://app.example:446/productActivity/getRootProductActivity", selected);
                     }
                 });
     }
 
     @Override
-    public void onGoodsDonePair(String selected, String pair) {
+    public void searchProducts(String selected, String pair) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", selected);
         String ts = CommonUtils.getDateStamp();
@@ -91,19 +91,19 @@ public class FavoriteApi implements GoodsAction {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onFavoriteError(e.getMessage(), "https://app.example:446/ldzProduct/searchProducts", pair);
+                        callback.onRequestFailure(e.getMessage(), "https://app.example:446/ldzProduct/searchProducts", pair);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        callback.onFavoriteSuccess(response, "https://app.example:446/ldzProduct/searchProducts", pair);
+                        callback.onRequestSuccess(response, "https://app.example:446/ldzProduct/searchProducts", pair);
 
                     }
                 });
     }
 
     @Override
-    public void onGoodsDone(String selected) {
+    public void addFavorite(String selected) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", selected);
         String ts = CommonUtils.getDateStamp();
@@ -117,18 +117,18 @@ public class FavoriteApi implements GoodsAction {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onFavoriteError(e.getMessage(), "https://app.example:446/product/addFavorite", selected);
+                        callback.onRequestFailure(e.getMessage(), "https://app.example:446/product/addFavorite", selected);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        callback.onFavoriteSuccess(response, "https://app.example:446/product/addFavorite", selected);
+                        callback.onRequestSuccess(response, "https://app.example:446/product/addFavorite", selected);
                     }
                 });
     }
 
     @Override
-    public void onGoodsError(String selected) {
+    public void removeFavorite(String selected) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", selected);
         String ts = CommonUtils.getDateStamp();
@@ -142,12 +142,12 @@ public class FavoriteApi implements GoodsAction {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onFavoriteError(e.getMessage(), "https://app.example:446/product/deleteFavorite", selected);
+                        callback.onRequestFailure(e.getMessage(), "https://app.example:446/product/deleteFavorite", selected);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        callback.onFavoriteSuccess(response, "https://app.example:446/product/deleteFavorite", selected);
+                        callback.onRequestSuccess(response, "https://app.example:446/product/deleteFavorite", selected);
                     }
                 });
     }
@@ -157,8 +157,8 @@ public class FavoriteApi implements GoodsAction {
      * strings used above.
      */
     public interface FavoriteListener {
-        void onFavoriteSuccess(String o, String url, String selected);
+        void onRequestSuccess(String o, String url, String selected);
 
-        void onFavoriteError(String e, String url, String selected);
+        void onRequestFailure(String e, String url, String selected);
     }
 }

@@ -252,7 +252,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                         saveSearchHistory(keyword);
                         // This path sends the request without showing the loading dialog, unlike
                         // searchProducts.
-                        requester.onGoodsDonePair(buildQueryJson(pageIndex), "" + pageIndex);
+                        requester.searchProducts(buildQueryJson(pageIndex), "" + pageIndex);
                     }
                     return true;
                 }
@@ -293,7 +293,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     private void searchProducts() {
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(SearchNewActivity.this);
         String query = buildQueryJson(pageIndex);
-        requester.onGoodsDonePair(query, "" + pageIndex);
+        requester.searchProducts(query, "" + pageIndex);
     }
 
     /**
@@ -649,7 +649,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(SearchNewActivity.this);
             js.put("memberID", memberId);
             js.put("productID", product.getProductID());
-            requester.onGoodsDone(js.toString());
+            requester.addFavorite(js.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -664,7 +664,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(SearchNewActivity.this);
             js.put("memberID", memberId);
             js.put("productID", product.getProductID());
-            requester.onGoodsError(js.toString());
+            requester.removeFavorite(js.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -684,7 +684,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     private void reloadFirstPage() {
         pageIndex = 1;
         String query = buildQueryJson(pageIndex);
-        requester.onGoodsDonePair(query, "" + pageIndex);
+        requester.searchProducts(query, "" + pageIndex);
     }
 
     @Override
@@ -726,7 +726,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                requester.onGoodsDonePair(query, "" + pageIndex);
+                requester.searchProducts(query, "" + pageIndex);
                 stopListRefresh();
             }
         }, 500L);

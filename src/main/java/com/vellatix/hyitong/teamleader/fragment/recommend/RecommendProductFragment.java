@@ -229,7 +229,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
         // Falls back to the literal "memberID" when no member ID is stored.
         memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
         requestPresenter = new CacheBridge(this);
-        requestPresenter.onGoods(buildMemberJson(1));
+        requestPresenter.loadRootActivities(buildMemberJson(1));
         loadProducts();
         // The supply switch button exists only for special-supply members; toggleSupplyMode relies
         // on it being set.
@@ -250,7 +250,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
     private void loadProducts() {
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         String conditionJson = buildSearchCondition(pageIndex);
-        requestPresenter.onGoodsDonePair(conditionJson, pageIndex + "");
+        requestPresenter.searchProducts(conditionJson, pageIndex + "");
     }
 
     /**
@@ -306,7 +306,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
         pageIndex = 1;
 
         String conditionJson = buildSearchCondition(pageIndex);
-        requestPresenter.onGoodsDonePair(conditionJson, pageIndex + "");
+        requestPresenter.searchProducts(conditionJson, pageIndex + "");
     }
 
     @Override
@@ -504,7 +504,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
             jsonObject.put("memberID", memberId);
             jsonObject.put("productID", product.getProductID());
-            requestPresenter.onGoodsDone(jsonObject.toString());
+            requestPresenter.addFavorite(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -516,7 +516,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
             jsonObject.put("memberID", memberId);
             jsonObject.put("productID", product.getProductID());
-            requestPresenter.onGoodsError(jsonObject.toString());
+            requestPresenter.removeFavorite(jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -576,7 +576,7 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                requestPresenter.onGoodsDonePair(condition, pageIndex + "");
+                requestPresenter.searchProducts(condition, pageIndex + "");
 
                 // The list's load-more indicator is stopped as soon as the request is sent, not
                 // when its response arrives.

@@ -214,7 +214,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
         productRequester = new CacheBridge(this);
         // The member info request is sent before provinceCode is read and the first search is
         // issued. The search uses whatever stateCode is already stored.
-        productRequester.onGoods(buildUserTypeJson(1));
+        productRequester.loadRootActivities(buildUserTypeJson(1));
         provinceCode = PreferenceUtils.getString3(getActivity(), "stateCode", "");
 
         requestProducts();
@@ -251,7 +251,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
 		// 发送查询商品请求
 		String urlParam = buildSearchJson(currentPage);
-		productRequester.onGoodsDonePair(urlParam,currentPage+"");
+		productRequester.searchProducts(urlParam,currentPage+"");
 	}
 
 
@@ -314,7 +314,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 	private void reloadFirstPage() {
 		currentPage = 1;
 		String urlParam = buildSearchJson(currentPage);
-		productRequester.onGoodsDonePair(urlParam,currentPage+"");
+		productRequester.searchProducts(urlParam,currentPage+"");
 	}
 
 	@Override
@@ -512,7 +512,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 			loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
 			param.put("memberID", memberId);
 			param.put("productID", model.getProductID());
-			productRequester.onGoodsDone(param.toString());
+			productRequester.addFavorite(param.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -528,7 +528,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 			loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
 			param.put("memberID", memberId);
 			param.put("productID", model.getProductID());
-			productRequester.onGoodsError(param.toString());
+			productRequester.removeFavorite(param.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 
@@ -599,7 +599,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				productRequester.onGoodsDonePair(urlParam,currentPage+"");
+				productRequester.searchProducts(urlParam,currentPage+"");
 				finishRefresh();
 			}
 		}, 500);

@@ -327,7 +327,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
             object.put("memberID", memberId);
             object.put("productID", product.getProductID());
-            presenter.onGoodsDone(object.toString());
+            presenter.addFavorite(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -339,7 +339,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
             object.put("memberID", memberId);
             object.put("productID", product.getProductID());
-            presenter.onGoodsError(object.toString());
+            presenter.removeFavorite(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -598,7 +598,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(getActivity());
         // Uses the current pageNo. Callers reset it to 1 for a fresh search.
         String condition = buildSearchCondition(pageNo);
-        presenter.onGoodsDonePair(condition, "" + pageNo);
+        presenter.searchProducts(condition, "" + pageNo);
     }
 
     /**
@@ -675,7 +675,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
                         pageNo = 1;
                         saveSearchHistory(keyword);
                         String condition = buildSearchCondition(pageNo);
-                        presenter.onGoodsDonePair(condition, "" + pageNo);
+                        presenter.searchProducts(condition, "" + pageNo);
                     }
                     return true;
                 }
@@ -692,7 +692,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
     private void refreshFirstPage() {
         pageNo = 1;
         String condition = buildSearchCondition(pageNo);
-        presenter.onGoodsDonePair(condition, "" + pageNo);
+        presenter.searchProducts(condition, "" + pageNo);
     }
 
     @Override
@@ -743,7 +743,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                presenter.onGoodsDonePair(condition, "" + pageNo);
+                presenter.searchProducts(condition, "" + pageNo);
                 stopListRefresh();
             }
         }, 500);

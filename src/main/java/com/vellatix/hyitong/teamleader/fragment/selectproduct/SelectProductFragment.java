@@ -257,7 +257,7 @@ public class SelectProductFragment extends BaseFragment implements
 
         // The class list is asked for once, here; showClassPopup uses whatever classList holds
         // when it opens, so opening it before the reply arrives shows an empty list.
-        productPresenter.onGoods(buildMemberJson(1));
+        productPresenter.loadRootActivities(buildMemberJson(1));
         requestFirstPage();
         // The switch button exists only for special-supply members; toggleSupplyMember uses
         // supplyMemberSwitch without a null check, so it must only be reached from this button.
@@ -299,7 +299,7 @@ public class SelectProductFragment extends BaseFragment implements
         pageNo = 1;
         String searchContent = buildSearchJson(pageNo);
 
-        productPresenter.onGoodsDonePair(searchContent, pageNo + "");
+        productPresenter.searchProducts(searchContent, pageNo + "");
 
     }
 
@@ -307,7 +307,7 @@ public class SelectProductFragment extends BaseFragment implements
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         String searchContent = buildSearchJson(pageNo);
 
-        productPresenter.onGoodsDonePair(searchContent, pageNo + "");
+        productPresenter.searchProducts(searchContent, pageNo + "");
     }
 
     /**
@@ -576,7 +576,7 @@ public class SelectProductFragment extends BaseFragment implements
         pageNo = 1;
         searchWords = "";
         String searchContent = buildSearchJson(pageNo);
-        productPresenter.onGoodsDonePair(searchContent, pageNo + "");
+        productPresenter.searchProducts(searchContent, pageNo + "");
     }
 
     /**
@@ -603,7 +603,7 @@ public class SelectProductFragment extends BaseFragment implements
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                productPresenter.onGoodsDonePair(searchContent, pageNo + "");
+                productPresenter.searchProducts(searchContent, pageNo + "");
                 // The list's loading indicator stops as soon as the request is sent, not when the
                 // reply arrives.
                 stopLoading();

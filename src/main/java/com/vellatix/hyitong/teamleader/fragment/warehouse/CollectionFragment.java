@@ -237,7 +237,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         // The bridge must exist before the two requests below. The category list and page 1 are
         // requested together, and their responses may arrive in either order.
         requestHelper = new CacheBridge(this);
-        requestHelper.onGoods(buildMemberParams(1));
+        requestHelper.loadRootActivities(buildMemberParams(1));
         requestList();
         //特供会员显示切换店铺按钮
         if(StringUtils.equals("true", supplyMemberFlag)) {
@@ -273,7 +273,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         // Shows a loading dialog that onSuccess or onError dismisses.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
         String params = buildFavoriteCondition(pageIndex);
-        requestHelper.onGoodsPair(params, pageIndex + "");
+        requestHelper.loadFavoriteProducts(params, pageIndex + "");
     }
 
     /**
@@ -312,7 +312,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     private void refreshList() {
         pageIndex = 1;
         String params = buildFavoriteCondition(pageIndex);
-        requestHelper.onGoodsPair(params, pageIndex + "");
+        requestHelper.loadFavoriteProducts(params, pageIndex + "");
     }
 
     @Override
@@ -494,7 +494,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(activityRef.get());
             params.put("memberID", memberId);
             params.put("productID", model.getProductID());
-            requestHelper.onGoodsError(params.toString());
+            requestHelper.removeFavorite(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -567,7 +567,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     e.printStackTrace();
                 }
 
-                requestHelper.onGoodsPair(params, pageIndex + "");
+                requestHelper.loadFavoriteProducts(params, pageIndex + "");
                 stopLoading();
             }
         }, 500);
