@@ -5,11 +5,11 @@ package app.paybase;
  */
 abstract public class BasePaymentPresenter
 {
-    abstract public void onPayStart(String value, String a, String b);
-    abstract public void onPayResult(String value, String a, String b, String c);
-    abstract public void onPayCancel(String a, String b, String value);
-    abstract public void onPayError(String value, String a, String b, String c);
-    abstract public void onPayRetry(String value, String a, String b);
-    abstract public void onPayDone(String a, String b, String value, String c);
-    abstract public void onPayDetail(String a, String b, int c, String value1, String value2);
+    abstract public void loadSelectedSuppliers(String memberID, String replyUrl, String tag);
+    abstract public void switchSupplier(String memberID, String supplierId, String oldSupplierId, String tag);
+    abstract public void submitTransaction(String transactionJson, String supplierId, String tag);
+    abstract public void checkPayPassword(String memberID, String password, String supplierId, String tag);
+    abstract public void checkHasPayPassword(String memberID, String supplierId, String tag);
+    abstract public void setDefaultBuyer(String memberID, String buyerID, String supplierId, String tag);
+    abstract public void addOrUpdateSupplier(String memberID, String supplierID, int statusCode, String supperId, String tag);
 }

@@ -5,8 +5,8 @@ import app.api.supplier.SupplierApi;
 import app.paybase.BasePaymentPresenter;
 
 /**
- * Passes payment calls to SupplierApi; only the order pay and order cancel results reach the
- * HttpCallback.
+ * Passes the supplier, transaction and pay-password requests to SupplierApi and hands every
+ * result to the HttpCallback.
  */
 public class PaymentPresenter extends BasePaymentPresenter implements SupplierApi.SupplierCallback
 {
@@ -22,56 +22,56 @@ public class PaymentPresenter extends BasePaymentPresenter implements SupplierAp
     }
 
     @Override
-    public void onPayStart(String value, String a, String b)
+    public void loadSelectedSuppliers(String memberID, String replyUrl, String tag)
     {
-        presenter.selectSuppliers(value, a, b);
+        presenter.selectSuppliers(memberID, replyUrl, tag);
     }
 
     @Override
-    public void onPayResult(String value, String a, String b, String c)
+    public void switchSupplier(String memberID, String supplierId, String oldSupplierId, String tag)
     {
-        presenter.switchSupplier(value, a, b, c);
+        presenter.switchSupplier(memberID, supplierId, oldSupplierId, tag);
     }
 
     @Override
-    public void onPayCancel(String a, String b, String value)
+    public void submitTransaction(String transactionJson, String supplierId, String tag)
     {
-        presenter.submitTransaction(a, b, value);
+        presenter.submitTransaction(transactionJson, supplierId, tag);
     }
 
     @Override
-    public void onPayError(String value, String a, String b, String c)
+    public void checkPayPassword(String memberID, String password, String supplierId, String tag)
     {
-        presenter.checkTransactionPassword(value, a, b, c);
+        presenter.checkTransactionPassword(memberID, password, supplierId, tag);
     }
 
     @Override
-    public void onPayRetry(String value, String a, String b)
+    public void checkHasPayPassword(String memberID, String supplierId, String tag)
     {
-        presenter.hasTransactionPassword(value, a, b);
+        presenter.hasTransactionPassword(memberID, supplierId, tag);
     }
 
     @Override
-    public void onPayDone(String a, String b, String value, String c)
+    public void setDefaultBuyer(String memberID, String buyerID, String supplierId, String tag)
     {
-        presenter.setDefaultBuyer(a, b, value, c);
+        presenter.setDefaultBuyer(memberID, buyerID, supplierId, tag);
     }
 
     @Override
-    public void onPayDetail(String a, String b, int c, String value1, String value2)
+    public void addOrUpdateSupplier(String memberID, String supplierID, int statusCode, String supperId, String tag)
     {
-        presenter.addOrUpdateSuppliers(a, b, c, value1, value2);
+        presenter.addOrUpdateSuppliers(memberID, supplierID, statusCode, supperId, tag);
     }
 
     @Override
-    public void onSuccess(String a, String b, String c)
+    public void onSuccess(String responseStr, String apiUrl, String tag)
     {
-        this.callback.onSuccess(a, b, c);
+        this.callback.onSuccess(responseStr, apiUrl, tag);
     }
 
     @Override
-    public void onFailure(String a, String b, String c)
+    public void onFailure(String localMsg, String apiUrl, String tag)
     {
-        this.callback.onFailure(a, b, c);
+        this.callback.onFailure(localMsg, apiUrl, tag);
     }
 }

@@ -40,10 +40,10 @@ public class SupplierApi implements SupplierService {
      * 查询已选供应商
      *
      * @param memberID
-     * @param supplierId
+     * @param replyUrl
      */
     @Override
-    public void selectSuppliers(final String memberID, final String supplierId, final String tag) {
+    public void selectSuppliers(final String memberID, final String replyUrl, final String tag) {
         // Each method follows the same pattern: put the business fields into an ordered map, sign
         // them with a fresh ts, then send ts, sign and the same fields. A field added to the
         // request must also go into the map, or sign does not cover it.
@@ -73,14 +73,14 @@ public class SupplierApi implements SupplierService {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // e.getMessage() may be null, and it is passed on unchanged.
-                callback.onFailure(e.getMessage(), supplierId, tag);
+                callback.onFailure(e.getMessage(), replyUrl, tag);
             }
 
             public void handleResponse(String response, int id) {
                 // Any response body is reported as success. The receiver must parse it to learn
                 // the outcome.
-                // supplierId holds the address the caller passed; callers match the answer by it.
-                callback.onSuccess(response, supplierId, tag);
+                // replyUrl is the address the caller passed; callers match the answer by it.
+                callback.onSuccess(response, replyUrl, tag);
             }
         });
     }

@@ -158,7 +158,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
         loadingDialog= DialogHelper.showLoadingDialogWithoutText(BoutiqueSellerActivity.this);
         // The "load" tag marks the first fetch, and the loading dialog created above is dismissed
         // when the fetch succeeds or fails. Reloads use the "refresh" tag.
-        presenter.onPayStart(memberId, "https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers", "load");
+        presenter.loadSelectedSuppliers(memberId, "https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers", "load");
 
 
     }
@@ -180,7 +180,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                 BoutiqueSellerActivity.this.finish();
                 break;
             case 202:
-                presenter.onPayStart(memberId, "https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers", "refresh");
+                presenter.loadSelectedSuppliers(memberId, "https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers", "refresh");
                 break;
 
 
@@ -390,7 +390,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
                     // checkAddSupplierStatus through onMemberInfoLoaded) and the seller list are
                     // reloaded, so the button state and the cards stay consistent.
                     MemberInfoLoader.loadMemberInfo(memberId, this);
-                    presenter.onPayStart(memberId, "https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers", "refresh");
+                    presenter.loadSelectedSuppliers(memberId, "https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers", "refresh");
                 }else {
                     ToastUtils.showToast(BoutiqueSellerActivity.this,"切换失败");
                 }
@@ -414,7 +414,7 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
         if ("0".equals(response.getResultCode())) {
             ToastUtils.showToast(this, requestParam +"成功");
             MemberInfoLoader.loadMemberInfo(memberId, this);
-            presenter.onPayStart(memberId, "https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers", "refresh");
+            presenter.loadSelectedSuppliers(memberId, "https://mobile.hyitong.com:446/selectedSupplier/selectSelectedSuppliers", "refresh");
         }else {
             ToastUtils.showToast(this, requestParam +"失败");
         }
@@ -623,8 +623,8 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
 
     /**
      * method selects the action. "默认" sets the default seller. "open_membership" opens payment
-     * with request code 202, so the list reloads on return. Any other value goes to onPayDetail
-     * with payFlag, and the same string prefixes the result toast.
+     * with request code 202, so the list reloads on return. Any other value goes to
+     * addOrUpdateSupplier with payFlag, and the same string prefixes the result toast.
      */
     private void showConfirmDialog(String message,int payFlag,String method) {
         final Dialog dialog = DialogHelper.showSendOrderDialog(BoutiqueSellerActivity.this, message);
@@ -649,11 +649,11 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 if ("默认".equals(method)) {
-                    presenter.onPayDone(memberId, buyerId, "", method);
+                    presenter.setDefaultBuyer(memberId, buyerId, "", method);
                 }else if ("open_membership".equals(method)) {
                     startWhaleCardPayment("去支付",1,202,"default");
                 }else{
-                    presenter.onPayDetail(memberId, buyerId,payFlag,"",method);
+                    presenter.addOrUpdateSupplier(memberId, buyerId,payFlag,"",method);
                 }
                 dialog.dismiss();
             }

@@ -120,9 +120,9 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
         paymentPresenter = new PaymentPresenter(this);
         // Server replies come back through onSuccess/onFailure and are told apart only by URL.
         // URLs passed here must match the ones compared there exactly.
-        paymentPresenter.onPayRetry(memberId, "", "");
+        paymentPresenter.checkHasPayPassword(memberId, "", "");
         if ("pay".equals(mType)){
-            paymentPresenter.onPayStart(memberId, "https://mobile.shop.example:446/selectedSupplier/selectSelectedSuppliers","load");
+            paymentPresenter.loadSelectedSuppliers(memberId, "https://mobile.shop.example:446/selectedSupplier/selectSelectedSuppliers","load");
         }
 
     }
@@ -158,7 +158,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                 if (payType != 0){
                     if (payType == 2) {//微信支付
                         loadingDialog = DialogHelper.showLoadingDialog(this, "微信支付...");
-                        paymentPresenter.onPayCancel(buildPayParams(payType), payType + "","pay");
+                        paymentPresenter.submitTransaction(buildPayParams(payType), payType + "","pay");
                     }else if(6 == payType){//余额支付 balance
                         // This flag is filled by the ChecklsHasTransactionPassword reply. An empty
                         // value sends the user to set a payment password instead of paying.
@@ -231,7 +231,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                 }
                 // The result arrives in onSuccess under CheckIsTransactionPasswordRight. Only
                 // status "0" goes on to submit the balance payment.
-                paymentPresenter.onPayError(memberId, password, "", "");
+                paymentPresenter.checkPayPassword(memberId, password, "", "");
             }
         });
 
@@ -375,7 +375,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                     if (StringUtils.equals("0",JsonUtils.getJsonString(s,"Status"))){//密码正确
                         resultOk = false;
                         //---余额支付---
-                        paymentPresenter.onPayCancel(buildPayParams(payType), payType + "","pay");
+                        paymentPresenter.submitTransaction(buildPayParams(payType), payType + "","pay");
 
                     }else {
                         ToastUtils.showToast(this,"密码错误");

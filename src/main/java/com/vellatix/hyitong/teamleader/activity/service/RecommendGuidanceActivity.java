@@ -86,7 +86,7 @@ public class RecommendGuidanceActivity extends BaseActivity implements View.OnCl
         recommendMemberId = getIntent().getStringExtra("recommendMemberID");
         networkRequest = new PaymentPresenter(this);
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-        networkRequest.onPayStart(recommendMemberId, "https://api.service.example:446/selectedSupplier/selectSelectedSuppliers", "load");
+        networkRequest.loadSelectedSuppliers(recommendMemberId, "https://api.service.example:446/selectedSupplier/selectSelectedSuppliers", "load");
     }
 
     @Override
