@@ -22,7 +22,7 @@ public class OrderStatusApi implements OrderListener {
     }
 
     @Override
-    public void onOrderCount(String condition, final String status, final int code) {
+    public void loadOrderPage(String condition, final String url, final int code) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         // Key "Condition" is capitalised, and the signed and sent keys must be identical.
         params.put("Condition", condition);
@@ -31,7 +31,7 @@ public class OrderStatusApi implements OrderListener {
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils
                 .get()
-                .url(status)
+                .url(url)
                 .addParams("ts", ts)
                 .addParams("sign", sign)
                 .addParams("Condition", condition)
@@ -54,9 +54,9 @@ public class OrderStatusApi implements OrderListener {
     }
 
     @Override
-    public void onOrder(final OrderListModel order, String openid) {
+    public void deleteOrder(final OrderListModel order, String memberId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("memberID", openid);
+        params.put("memberID", memberId);
         // getOrderID() is called twice, for signing and for sending; both calls must yield the
         // same value or the signature will not match.
         params.put("orderId", order.getOrderID());
@@ -68,7 +68,7 @@ public class OrderStatusApi implements OrderListener {
                 .url("https://net.teamshop.example:446/api/Order/UpdateOrderStatus")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("memberID", openid)
+                .addParams("memberID", memberId)
                 .addParams("orderId", order.getOrderID())
                 .addParams("statusCode", "1")
                 .build()
@@ -82,21 +82,21 @@ public class OrderStatusApi implements OrderListener {
                     public void onError(Call call, Exception e, int id) {
                         // Every failure reports the fixed message "network error" and does not
                         // pass the order back.
-                        listener.onOrderStatusUpdateFailed("网络错误");
+                        listener.onOrderDeleteFailed("网络错误");
                     }
 
                     public void notifySuccess(String s1, int id) {
-                        listener.onOrderStatusUpdated(s1, order);
+                        listener.onOrderDeleted(s1, order);
                     }
                 });
     }
 
     @Override
-    public void onOrderChanged(final OrderListModel order, String openid) {
+    public void cancelOrder(final OrderListModel order, String memberId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         // Entry order here (OrderID, MemberID, Type) is the order signParams sees.
         params.put("OrderID", order.getOrderID());
-        params.put("MemberID", openid);
+        params.put("MemberID", memberId);
         params.put("Type", "1");
         final String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
@@ -107,7 +107,7 @@ public class OrderStatusApi implements OrderListener {
                 .addParams("sign", sign)
                 .addParams("OrderID", order
                         .getOrderID())
-                .addParams("MemberID", openid)
+                .addParams("MemberID", memberId)
                 .addParams("Type", "1")
                 .build()
                 .execute(new StringCallback() {
@@ -128,10 +128,10 @@ public class OrderStatusApi implements OrderListener {
     }
 
     @Override
-    public void onOrderId(String orderId, String openid) {
+    public void confirmReceipt(String orderId, String memberId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("OrderID", orderId);
-        params.put("MemberID", openid);
+        params.put("MemberID", memberId);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils
@@ -140,7 +140,7 @@ public class OrderStatusApi implements OrderListener {
                 .addParams("ts", ts)
                 .addParams("sign", sign)
                 .addParams("OrderID", orderId)
-                .addParams("MemberID", openid)
+                .addParams("MemberID", memberId)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -161,13 +161,13 @@ public class OrderStatusApi implements OrderListener {
     }
 
     /**
-     * List callbacks carry the caller's code. Status-update and cancel callbacks carry the
+     * List callbacks carry the caller's code. Delete and cancel callbacks carry the
      * original OrderListModel on success only.
      */
     public interface OrderStatusListener {
         void onOrderSigned(String result);
 
-        void onOrderStatusUpdated(String result, OrderListModel model);
+        void onOrderDeleted(String result, OrderListModel model);
 
         void onOrderListReceived(String list, int code);
 
@@ -177,7 +177,7 @@ public class OrderStatusApi implements OrderListener {
 
         void onOrderListFailed(String error, int code);
 
-        void onOrderStatusUpdateFailed(String error);
+        void onOrderDeleteFailed(String error);
 
         void onOrderCancelFailed(String error);
     }

@@ -3,12 +3,12 @@ package app.order2;
 import com.vellatix.hyitong.teamleader.model.OrderListModel;
 
 /**
- * Listener for order events: an order model with a value, id pairs, and a count.
+ * Order list requests: load a page, delete, cancel and confirm receipt of orders.
  */
 public interface OrderListener
 {
-    public void onOrder(OrderListModel order, String value);
-    public void onOrderId(String a, String b);
-    public void onOrderCount(String value, String a, int c);
-    public void onOrderChanged(OrderListModel order, String value);
+    public void deleteOrder(OrderListModel order, String memberId);
+    public void confirmReceipt(String orderId, String memberId);
+    public void loadOrderPage(String condition, String url, int page);
+    public void cancelOrder(OrderListModel order, String memberId);
 }

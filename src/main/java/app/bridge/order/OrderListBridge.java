@@ -6,7 +6,7 @@ import app.order3.OrderCallback;
 import com.vellatix.hyitong.teamleader.model.OrderListModel;
 
 /**
- * Routes list and status requests to OrderStatusApi and relays list, sign, status and cancel
+ * Routes list, delete, cancel and confirm-receipt requests to OrderStatusApi and relays their
  * results to the OrderCallback.
  */
 public class OrderListBridge extends BaseOrderListBridge implements OrderStatusApi.OrderStatusListener {
@@ -23,25 +23,23 @@ public class OrderListBridge extends BaseOrderListBridge implements OrderStatusA
     }
 
     @Override
-    public void onOrderCount(String activityId, String activityType, int date) {
-        // date is passed as an int, unlike the String day used by other bridges.
-        delegate.onOrderCount(activityId,activityType,date);
+    public void loadOrderPage(String condition, String url, int page) {
+        delegate.loadOrderPage(condition,url,page);
     }
 
     @Override
-    public void showOrders(OrderListModel orderListModel, String orderCount) {
-        // showOrders maps to onOrder on the delegate; saveOrders below maps to onOrderChanged.
-        delegate.onOrder(orderListModel,orderCount);
+    public void deleteOrder(OrderListModel orderListModel, String memberId) {
+        delegate.deleteOrder(orderListModel,memberId);
     }
 
     @Override
-    public void saveOrders(OrderListModel orderListModel, String userId) {
-        delegate.onOrderChanged(orderListModel,userId);
+    public void cancelOrder(OrderListModel orderListModel, String memberId) {
+        delegate.cancelOrder(orderListModel,memberId);
     }
 
     @Override
-    public void onOrderId(String msg, String sign) {
-        delegate.onOrderId(msg,sign);
+    public void confirmReceipt(String orderId, String memberId) {
+        delegate.confirmReceipt(orderId,memberId);
     }
 
 
@@ -67,12 +65,12 @@ public class OrderListBridge extends BaseOrderListBridge implements OrderStatusA
     }
 
     @Override
-    public void onOrderStatusUpdated(String msg, OrderListModel model) {
+    public void onOrderDeleted(String msg, OrderListModel model) {
         listener.onDeleteResult(msg,model);
     }
 
     @Override
-    public void onOrderStatusUpdateFailed(String msg) {
+    public void onOrderDeleteFailed(String msg) {
         listener.onDeleteFailed(msg);
     }
 

@@ -338,7 +338,7 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
 
     @Override
     public void onCancel(final OrderListModel model) {
-        presenter.saveOrders(model, memberId);
+        presenter.cancelOrder(model, memberId);
     }
 
     @Override
@@ -402,12 +402,12 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
 
     @Override
     public void onConfirmReceipt(String orderId) {
-        presenter.onOrderId(orderId, memberId);
+        presenter.confirmReceipt(orderId, memberId);
     }
 
     @Override
     public void onDelete(final OrderListModel model) {
-        presenter.showOrders(model, memberId);
+        presenter.deleteOrder(model, memberId);
     }
 
     @Override
@@ -494,6 +494,6 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
         // dismiss it and never clear it, so later requests do not show it again.
         if(loadingDialog == null)
         loadingDialog = DialogHelper.showLoadingDialogWithoutText((Context) activityRef.get());
-        presenter.onOrderCount(bodyStr, requestUrl, page);
+        presenter.loadOrderPage(bodyStr, requestUrl, page);
     }
 }
