@@ -14,8 +14,8 @@ import okhttp3.Call;
 import request.JsonGenericsSerializator;
 
 /**
- * Order detail and order-message requests. Most results are raw strings; only onEmpty parses its
- * response into ResponseModel.
+ * Order detail and order-message requests. Most results are raw strings; only addLeavingMessage
+ * parses its response into ResponseModel.
  */
 public class OrderDetailApi implements StatusListener {
     public OrderDetailListener listener;
@@ -28,7 +28,7 @@ public class OrderDetailApi implements StatusListener {
      * 订单详情
      */
     @Override
-    public void onLoading(String orderId) {
+    public void loadOrderDetails(String orderId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("orderID", orderId);
         // One timestamp is shared by the signature and the "ts" parameter.
@@ -63,10 +63,10 @@ public class OrderDetailApi implements StatusListener {
      * 查询留言
      */
     @Override
-    public void onLoaded(String orderId) {
+    public void loadLeavingMessagesByOrder(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        // The order ID is sent as "condition", the only signed value.
-        params.put("condition", orderId);
+        // The condition is the only signed value.
+        params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils
@@ -74,7 +74,7 @@ public class OrderDetailApi implements StatusListener {
                 .url("https://mobile.teamshop.example:446/orderLeavingMessage/selectByOrderID")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("condition", orderId)
+                .addParams("condition", condition)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -98,7 +98,7 @@ public class OrderDetailApi implements StatusListener {
      * 查询留言
      */
     @Override
-    public void onError(String condition) {
+    public void loadLeavingMessages(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
@@ -132,7 +132,7 @@ public class OrderDetailApi implements StatusListener {
      * 发送留言
      */
     @Override
-    public void onEmpty(String condition) {
+    public void addLeavingMessage(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();

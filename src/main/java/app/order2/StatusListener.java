@@ -1,12 +1,12 @@
 package app.order2;
 
 /**
- * Listener for the loading, loaded, error and empty states, each with one value.
+ * Order detail and leaving-message requests, each with one value.
  */
 public interface StatusListener
 {
-    public void onLoading(String value);
-    public void onLoaded(String value);
-    public void onError(String value);
-    public void onEmpty(String value);
+    public void loadOrderDetails(String orderId);
+    public void loadLeavingMessagesByOrder(String condition);
+    public void loadLeavingMessages(String condition);
+    public void addLeavingMessage(String condition);
 }

@@ -6,7 +6,7 @@ import app.order.callback.OrderDetailCallback;
 import com.vellatix.hyitong.teamleader.model.ResponseModel;
 
 /**
- * Forwards the four loading-state calls to delegate unchanged, and routes every detail,
+ * Forwards the four requests to delegate unchanged, and routes every detail,
  * leaving-message and message-add result to listener.
  */
 public class ResponseBridge implements StatusListener, OrderDetailApi.OrderDetailListener {
@@ -22,27 +22,26 @@ public class ResponseBridge implements StatusListener, OrderDetailApi.OrderDetai
     }
 
     /**
-     * Loading-state calls go to the delegate, not to the listener; the listener never sees them
-     * here.
+     * Requests go to the delegate, not to the listener; the listener never sees them here.
      */
     @Override
-    public void onLoading(String msg) {
-        delegate.onLoading(msg);
+    public void loadOrderDetails(String orderId) {
+        delegate.loadOrderDetails(orderId);
     }
 
     @Override
-    public void onLoaded(String msg) {
-        delegate.onLoaded(msg);
+    public void loadLeavingMessagesByOrder(String condition) {
+        delegate.loadLeavingMessagesByOrder(condition);
     }
 
     @Override
-    public void onEmpty(String msg) {
-        delegate.onEmpty(msg);
+    public void addLeavingMessage(String condition) {
+        delegate.addLeavingMessage(condition);
     }
 
     @Override
-    public void onError(String msg) {
-        delegate.onError(msg);
+    public void loadLeavingMessages(String condition) {
+        delegate.loadLeavingMessages(condition);
     }
 
     @Override

@@ -185,13 +185,13 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
     protected void initData()
     {
         orderPresenter = new ResponseBridge(this);
-        orderPresenter.onLoading(orderId);
+        orderPresenter.loadOrderDetails(orderId);
 
         // Only the order-info callbacks dismiss this dialog; the message requests leave it alone.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
 
-        orderPresenter.onLoaded(buildParams(2));
-        orderPresenter.onError(buildParams(3));
+        orderPresenter.loadLeavingMessagesByOrder(buildParams(2));
+        orderPresenter.loadLeavingMessages(buildParams(3));
     }
 
     /**
@@ -514,7 +514,7 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
                     // holds that version and the local echo shows the same text.
                     pendingComment = StringUtil.filterEmoji(pendingComment);
                     pendingReceiverType = receiverType;
-                    orderPresenter.onEmpty(buildCommentJson());
+                    orderPresenter.addLeavingMessage(buildCommentJson());
                     messageInput.setText("");
                 }
                 break;

@@ -178,14 +178,14 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         // having run before them.
         presenter = new ResponseBridge(this);
         //请求订单详情
-        presenter.onLoading(orderId);
+        presenter.loadOrderDetails(orderId);
 
         // The loading dialog is shown after the detail request is sent. Only the detail callbacks
         // dismiss it, so a reply arriving before this line would find loadingDialog still null.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(MyOrderInfoActivity.this);
 
         //请求留言信息
-        presenter.onError(buildMessagesQuery());
+        presenter.loadLeavingMessages(buildMessagesQuery());
 
 
     }
@@ -525,7 +525,7 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
                 // The comment is processed with StringUtil.filterEmoji before sending. The same processed
                 // text is what onMessageAdded later shows locally.
                 commentText = StringUtil.filterEmoji(commentText);
-                presenter.onEmpty(buildCommentJson());
+                presenter.addLeavingMessage(buildCommentJson());
                 // The input is cleared as soon as the request is sent, without waiting for the
                 // result. commentText keeps the text for the local echo.
                 messageInput.setText("");
