@@ -10,8 +10,8 @@ import java.util.LinkedHashMap;
 import okhttp3.Call;
 
 /**
- * Posts an order ID to a caller-chosen endpoint. The URL travels in status and is echoed back to
- * the listener, so the caller can tell which action completed.
+ * Posts an order ID to a caller-chosen endpoint. The URL is echoed back to the listener, so the
+ * caller can tell which action completed.
  */
 public class OrderActionApi implements PairListener {
     private OrderActionListener listener;
@@ -21,7 +21,7 @@ public class OrderActionApi implements PairListener {
     }
 
     @Override
-    public void onPair(String id, final String status) {
+    public void loadAppealInfo(String id, final String url) {
         // LinkedHashMap order is what signParams sees; only OrderID is signed, matching the single
         // form value.
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
@@ -30,7 +30,7 @@ public class OrderActionApi implements PairListener {
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils
                 .post()
-                .url(status)
+                .url(url)
                 .addParams("ts", ts)
                 .addParams("sign", sign)
                 .addParams("OrderID", id)
@@ -43,25 +43,25 @@ public class OrderActionApi implements PairListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // e.getMessage() may be null; state is the URL that was posted to.
-                        listener.onOrderActionFailed(e.getMessage(), status);
+                        // e.getMessage() may be null.
+                        listener.onOrderActionFailed(e.getMessage(), url);
                     }
 
                     public void notifySuccess(String s1, int id) {
-                        listener.onOrderActionSucceeded(s1, status);
+                        listener.onOrderActionSucceeded(s1, url);
                     }
                 });
     }
 
     @Override
-    public void onPairChanged(String id, final String status) {
+    public void cancelAppeal(String id, final String url) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         params.put("OrderID", id);
         final String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils
                 .post()
-                .url(status)
+                .url(url)
                 .addParams("ts", ts)
                 .addParams("sign", sign)
                 .addParams("OrderID", id)
@@ -74,21 +74,18 @@ public class OrderActionApi implements PairListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        listener.onOrderActionFailed(e.getMessage(), status);
+                        listener.onOrderActionFailed(e.getMessage(), url);
                     }
 
                     public void notifySuccess(String s1, int id) {
-                        listener.onOrderActionSucceeded(s1, status);
+                        listener.onOrderActionSucceeded(s1, url);
                     }
                 });
     }
 
-    /**
-     * state carries the URL the action was posted to.
-     */
     public interface OrderActionListener {
-        void onOrderActionSucceeded(String response, String state);
+        void onOrderActionSucceeded(String response, String url);
 
-        void onOrderActionFailed(String error, String state);
+        void onOrderActionFailed(String error, String url);
     }
 }

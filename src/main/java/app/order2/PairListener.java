@@ -1,10 +1,10 @@
 package app.order2;
 
 /**
- * Listener for a string pair, both when it is first given and when it changes.
+ * Appeal requests; each posts an order id to the given URL.
  */
 public interface PairListener
 {
-    public void onPair(String value1, String value2);
-    public void onPairChanged(String value, String str);
+    public void loadAppealInfo(String orderId, String url);
+    public void cancelAppeal(String orderId, String url);
 }

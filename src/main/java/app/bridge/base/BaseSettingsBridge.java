@@ -1,10 +1,10 @@
 package app.bridge.base;
 
 /**
- * Order action requests a bridge accepts.
+ * Appeal requests a bridge accepts.
  */
 abstract public class BaseSettingsBridge
 {
-    abstract public void showSettings(String msg, String day);
-    abstract public void saveSettings(String msg, String day);
+    abstract public void loadAppealInfo(String orderId, String url);
+    abstract public void cancelAppeal(String orderId, String url);
 }

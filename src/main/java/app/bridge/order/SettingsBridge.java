@@ -5,7 +5,7 @@ import app.order.OrderActionApi;
 import app.order.callback.OrderActionCallback;
 
 /**
- * Forwards settings calls to delegate and relays its success or failure results to the callback
+ * Forwards appeal requests to delegate and relays its success or failure results to the callback
  * given at construction.
  */
 public class SettingsBridge extends BaseSettingsBridge implements OrderActionApi.OrderActionListener {
@@ -22,25 +22,23 @@ public class SettingsBridge extends BaseSettingsBridge implements OrderActionApi
     }
 
     @Override
-    public void showSettings(String msg, String day) {
-        // showSettings maps to onPair, not a same-named call.
-        delegate.onPair(msg,day);
+    public void loadAppealInfo(String orderId, String url) {
+        delegate.loadAppealInfo(orderId,url);
     }
 
     @Override
-    public void saveSettings(String msg, String day) {
-        // saveSettings maps to onPairChanged.
-        delegate.onPairChanged(msg,day);
+    public void cancelAppeal(String orderId, String url) {
+        delegate.cancelAppeal(orderId,url);
     }
 
     @Override
-    public void onOrderActionSucceeded(String msg, String type) {
-        listener.onRequestSuccess(msg,type);
+    public void onOrderActionSucceeded(String msg, String url) {
+        listener.onRequestSuccess(msg,url);
     }
 
     @Override
-    public void onOrderActionFailed(String msg, String type) {
-        listener.onRequestFailure(msg,type);
+    public void onOrderActionFailed(String msg, String url) {
+        listener.onRequestFailure(msg,url);
     }
 
 

@@ -78,7 +78,7 @@ public class GetAppealActivity extends BaseActivity implements View.OnClickListe
     protected void initData()
     {
         appealPresenter = new SettingsBridge(this);
-        appealPresenter.showSettings(orderId,appealInfoUrl);
+        appealPresenter.loadAppealInfo(orderId,appealInfoUrl);
 
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
@@ -95,7 +95,7 @@ public class GetAppealActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId())
         {
             case R.id.qs_cancel:
-                checkLoginToken();
+                cancelAppeal();
                 break;
             case R.id.menu_bar_back:
                 finish();
@@ -106,10 +106,10 @@ public class GetAppealActivity extends BaseActivity implements View.OnClickListe
         }
     }
     /**
-     * Despite its name, this sends the cancel-appeal request and shows a loading dialog.
+     * Sends the cancel-appeal request and shows a loading dialog.
      */
-    private  void checkLoginToken(){
-        appealPresenter.saveSettings(orderId,cancelAppealUrl);
+    private  void cancelAppeal(){
+        appealPresenter.cancelAppeal(orderId,cancelAppealUrl);
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
 
