@@ -20,9 +20,9 @@ public class OrderTrackingApi implements TextListener {
     }
 
     @Override
-    public void onText(String openid) {
+    public void loadOrderTracking(String orderId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("OrderID", openid);
+        params.put("OrderID", orderId);
         // The same ts is both signed and sent.
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
@@ -31,7 +31,7 @@ public class OrderTrackingApi implements TextListener {
                 .url("https://net.teamshop.example:446/api/Order/GetOrderTracking")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("OrderID", openid)
+                .addParams("OrderID", orderId)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -1,9 +1,9 @@
 package app.order2;
 
 /**
- * Listener that receives one text value per call.
+ * Order tracking request.
  */
 public interface TextListener
 {
-    public void onText(String str);
+    public void loadOrderTracking(String orderId);
 }

@@ -5,5 +5,5 @@ package app.bridge.base;
  */
 abstract public class BaseSessionBridge
 {
-    abstract public void clearSession(String msg);
+    abstract public void loadOrderTracking(String orderId);
 }

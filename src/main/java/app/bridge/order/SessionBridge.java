@@ -5,7 +5,7 @@ import app.order.OrderTrackingApi;
 import callback.OrderQueryCallback;
 
 /**
- * Sends clearSession to the tracking delegate and passes tracking results on to the callback.
+ * Sends loadOrderTracking to the tracking delegate and passes tracking results on to the callback.
  */
 public class SessionBridge extends BaseSessionBridge implements OrderTrackingApi.OrderTrackingListener {
 
@@ -20,9 +20,8 @@ public class SessionBridge extends BaseSessionBridge implements OrderTrackingApi
 
 
     @Override
-    public void clearSession(String msg) {
-        // clearSession maps to onText on the delegate.
-        delegate.onText(msg);
+    public void loadOrderTracking(String orderId) {
+        delegate.loadOrderTracking(orderId);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class LookLogisticsActivity extends BaseActivity implements View.OnClickL
         // The bridge reports back through this activity as OrderQueryCallback. Its results come to
         // onSuccess or onFailure, and both close the loading dialog.
         presenter = new SessionBridge(this);
-        presenter.clearSession(orderId);
+        presenter.loadOrderTracking(orderId);
         // The dialog opened here is closed only by onSuccess or onFailure. The child-number
         // request never touches it.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
