@@ -19,11 +19,11 @@ public class OrderAddressApi implements OrderActions {
     }
 
     @Override
-    public void onSelect(String input) {
+    public void loadOrderAddress(String orderId) {
         // Only the fields sent besides ts and sign go into the signed map, and their order here
         // sets the input order for CommonUtils.signParams.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("orderId", input);
+        params.put("orderId", orderId);
         // The same ts value is passed to signParams and sent as a parameter, so both must come
         // from this one call.
         String ts = CommonUtils.getDateStamp();
@@ -32,7 +32,7 @@ public class OrderAddressApi implements OrderActions {
                 .url("https://gateway.example:446/api/Order/GetOrderAddress")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("orderId", input)
+                .addParams("orderId", orderId)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -56,7 +56,7 @@ public class OrderAddressApi implements OrderActions {
     public OrderAddressListener callback;
 
     @Override
-    public void onRefresh() {
+    public void loadAddressCodes() {
         // The map stays empty, so the signature covers only the timestamp.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         String ts = CommonUtils.getDateStamp();
@@ -81,20 +81,20 @@ public class OrderAddressApi implements OrderActions {
     }
 
     @Override
-    public void onSelectPair(String input1, String input2) {
+    public void updateOrderAddress(String orderId, String orderAddressInfo) {
         // Both values are signed in the same order they are sent below; changing one list without
         // the other changes what the signature covers.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("orderId", input1);
-        params.put("orderAddressInfo", input2);
+        params.put("orderId", orderId);
+        params.put("orderAddressInfo", orderAddressInfo);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils.post()
                 .url("https://gateway.example:446/api/Order/UpdateOrderAddress")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("orderId", input1)
-                .addParams("orderAddressInfo", input2)
+                .addParams("orderId", orderId)
+                .addParams("orderAddressInfo", orderAddressInfo)
                 .build()
                 .execute(new StringCallback() {
                              @Override

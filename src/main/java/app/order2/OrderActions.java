@@ -1,11 +1,11 @@
 package app.order2;
 
 /**
- * Actions on orders: refresh with no argument, or select by one or two values.
+ * Order address requests: load an order's address, load the address codes, update the address.
  */
 public interface OrderActions
 {
-    public void onRefresh();
-    public void onSelect(String value);
-    public void onSelectPair(String a, String b);
+    public void loadAddressCodes();
+    public void loadOrderAddress(String orderId);
+    public void updateOrderAddress(String orderId, String orderAddressInfo);
 }

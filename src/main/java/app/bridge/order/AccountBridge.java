@@ -5,8 +5,8 @@ import app.order.OrderAddressApi;
 import app.order.callback.OrderAddressCallback;
 
 /**
- * Forwards address selection and refresh to OrderAddressApi and reports address results to the
- * callback.
+ * Forwards order-address and address-code requests to OrderAddressApi and reports address
+ * results to the callback.
  */
 public class AccountBridge implements OrderActions, OrderAddressApi.OrderAddressListener {
 
@@ -21,18 +21,18 @@ public class AccountBridge implements OrderActions, OrderAddressApi.OrderAddress
     }
 
     @Override
-    public void onSelect(String msg) {
-        delegate.onSelect(msg);
+    public void loadOrderAddress(String orderId) {
+        delegate.loadOrderAddress(orderId);
     }
 
     @Override
-    public void onRefresh() {
-        delegate.onRefresh();
+    public void loadAddressCodes() {
+        delegate.loadAddressCodes();
     }
 
     @Override
-    public void onSelectPair(String msg, String day) {
-        delegate.onSelectPair(msg,day);
+    public void updateOrderAddress(String orderId, String orderAddressInfo) {
+        delegate.updateOrderAddress(orderId,orderAddressInfo);
     }
 
     @Override

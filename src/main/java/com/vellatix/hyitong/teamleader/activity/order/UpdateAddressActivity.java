@@ -145,8 +145,8 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
     protected void initData() {
         presenter = new AccountBridge(this);
         loadingDialog = DialogHelper.showLoadingDialog(this, "加载中...");
-        presenter.onSelect(orderID);//获取收件人地址详情
-        presenter.onRefresh();
+        presenter.loadOrderAddress(orderID);//获取收件人地址详情
+        presenter.loadAddressCodes();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
         // submitDialog is created only here. The update callbacks dismiss it, so they must only
         // follow this call.
         submitDialog = DialogHelper.showLoadingDialogWithoutText(this);
-        presenter.onSelectPair(orderID, buildAddressJson());
+        presenter.updateOrderAddress(orderID, buildAddressJson());
     }
 
     /**
