@@ -1,11 +1,11 @@
 package app.goods;
 
 /**
- * Filter actions: set a value, set a pair, or clear.
+ * Product share requests: the new product picture, the share content, and adding share pictures.
  */
 public interface FilterAction
 {
-    public void onFilter(String value);
-    public void onFilterPair(String value, String goods);
-    public void onFilterClear(String value);
+    public void loadNewProductPic(String productId);
+    public void loadShareContentInfo(String productId, String memberId);
+    public void addShareContentPics(String picInfos);
 }

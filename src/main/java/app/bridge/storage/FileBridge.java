@@ -5,7 +5,7 @@ import app.net.callback.ShareView;
 import app.product.net.ProductSharePicRequest;
 
 /**
- * Forwards filter calls to ProductSharePicRequest and shows share and picture results on the
+ * Forwards share requests to ProductSharePicRequest and shows share and picture results on the
  * ShareView.
  */
 public class FileBridge implements FilterAction, ProductSharePicRequest.ShareListener {
@@ -22,18 +22,18 @@ public class FileBridge implements FilterAction, ProductSharePicRequest.ShareLis
     }
 
     @Override
-    public void onFilterPair(String msg, String type) {
-        delegate.onFilterPair(msg,type);
+    public void loadShareContentInfo(String productId, String memberId) {
+        delegate.loadShareContentInfo(productId,memberId);
     }
 
     @Override
-    public void onFilter(String type) {
-        delegate.onFilter(type);
+    public void loadNewProductPic(String productId) {
+        delegate.loadNewProductPic(productId);
     }
 
     @Override
-    public void onFilterClear(String msg) {
-        delegate.onFilterClear(msg);
+    public void addShareContentPics(String picInfos) {
+        delegate.addShareContentPics(picInfos);
     }
 
     @Override

@@ -17,7 +17,8 @@ import okhttp3.Call;
 public class ProductSharePicRequest implements FilterAction {
 
     /**
-     * Used by the callbacks of onFilter and onFilterPair, so it must be set before those calls.
+     * Used by the callbacks of loadNewProductPic and loadShareContentInfo, so it must be set
+     * before those calls.
      */
     public ShareListener listener;
 
@@ -26,7 +27,7 @@ public class ProductSharePicRequest implements FilterAction {
     }
 
     @Override
-    public void onFilter(String productID) {
+    public void loadNewProductPic(String productID) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("productID", productID);
         String ts = CommonUtils.getDateStamp();
@@ -49,7 +50,7 @@ public class ProductSharePicRequest implements FilterAction {
     }
 
     @Override
-    public void onFilterPair(String productID, String memberID) {
+    public void loadShareContentInfo(String productID, String memberID) {
         // Both keys are signed in this order, and both are sent below. The signed and sent values
         // must stay equal.
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
@@ -79,7 +80,7 @@ public class ProductSharePicRequest implements FilterAction {
      * succeeded or failed.
      */
     @Override
-    public void onFilterClear(String picInfos) {
+    public void addShareContentPics(String picInfos) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("picInfos", picInfos);
         String ts = CommonUtils.getDateStamp();

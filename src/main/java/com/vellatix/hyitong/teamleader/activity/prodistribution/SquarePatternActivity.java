@@ -139,7 +139,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
     protected void initData() {
         presenter = new FileBridge(this);
         // The response arrives in onLoadSucceed or onLoadFailed, and both dismiss loadingDialog.
-        presenter.onFilterPair(productId, memberId);
+        presenter.loadShareContentInfo(productId, memberId);
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
 
@@ -155,7 +155,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
                 // Repeat taps within the isRapidClick window are ignored, so only one picture-list
                 // request and one loading dialog start at a time.
                 if (!CommonUtils.isRapidClick(5.0F)) {
-                    presenter.onFilter(productId);
+                    presenter.loadNewProductPic(productId);
                     loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
                 }
                 break;
@@ -192,7 +192,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
                 }
                 // The JSON is built by string concatenation, so none of the values are escaped.
                 String json = "{\"productID\":\"" + productId + "\",\"memberID\":\"" + memberId + "\",\"picUrls\":\"" + sb.toString() + "\"}";
-                presenter.onFilterClear(json);
+                presenter.addShareContentPics(json);
                 break;
             case R.id.edit_text:
                 intent = new Intent();
@@ -452,7 +452,7 @@ public class SquarePatternActivity extends BaseActivity implements View.OnClickL
         // Reloads the share text each time the activity returns, for example after
         // EditShareTextActivity, but not on the first resume.
         if (!firstLoad) {
-            presenter.onFilterPair(productId, memberId);
+            presenter.loadShareContentInfo(productId, memberId);
             loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
         }
     }
