@@ -1,17 +1,17 @@
 package app.goods;
 
 /**
- * Item actions, some with an int count or a flag; in onCountText and onCountFlag the count comes
+ * Product list requests; in setProductOptimization and setTopProduct the list position comes
  * first.
  */
 public interface CountAction
 {
-    public void onItem(String value);
-    public void onItemPair(String value, String goods);
-    public void onItemCount(String value, int c);
-    public void onCountText(int c, String value1, String value2);
-    public void onCountFlag(int c, String value, boolean flag);
+    public void loadBuyerList(String memberId);
+    public void loadAllProducts(String condition, String type);
+    public void loadActivityProducts(String condition, int position);
+    public void setProductOptimization(int position, String condition, String type);
+    public void setTopProduct(int position, String paramsInfo, boolean top);
 
-    public void onItemPairChanged(String value, String goods);
-    public void onItemCountChanged(String value, int c);
+    public void loadThemeStyle(String buyerId, String activityId);
+    public void loadPosts(String condition, int position);
 }

@@ -5,7 +5,7 @@ import app.net.callback.ListDataView;
 import app.product.net.ProductQueryRequest;
 
 /**
- * Forwards item and count requests to ProductQueryRequest and reports product, top product,
+ * Forwards product list requests to ProductQueryRequest and reports product, top product,
  * optimization, buyer, post, theme and product-list results to the ListDataView.
  */
 public class DatabaseBridge implements CountAction, ProductQueryRequest.ProductQueryListener{
@@ -21,40 +21,40 @@ public class DatabaseBridge implements CountAction, ProductQueryRequest.ProductQ
     }
 
     @Override
-    public void onItemPair(String msg, String type) {
-        delegate.onItemPair(msg,type);
+    public void loadAllProducts(String condition, String type) {
+        delegate.loadAllProducts(condition,type);
     }
 
     @Override
-    public void onItemCount(String msg, int type) {
-        delegate.onItemCount(msg,type);
+    public void loadActivityProducts(String condition, int position) {
+        delegate.loadActivityProducts(condition,position);
     }
 
     @Override
-    public void onCountFlag(int nums, String msg, boolean flag) {
-        // Argument order differs between calls: int first here, String first in onItemCount; keep
-        // each order when changing signatures.
-        delegate.onCountFlag(nums,msg,flag);
+    public void setTopProduct(int position, String paramsInfo, boolean top) {
+        // Argument order differs between calls: int first here, String first in
+        // loadActivityProducts; keep each order when changing signatures.
+        delegate.setTopProduct(position,paramsInfo,top);
     }
 
     @Override
-    public void onCountText(int date, String msg, String flag) {
-        delegate.onCountText(date,msg,flag);
+    public void setProductOptimization(int position, String condition, String type) {
+        delegate.setProductOptimization(position,condition,type);
     }
 
     @Override
-    public void onItem(String type) {
-        delegate.onItem(type);
+    public void loadBuyerList(String memberId) {
+        delegate.loadBuyerList(memberId);
     }
 
     @Override
-    public void onItemCountChanged(String msg, int type) {
-        delegate.onItemCountChanged(msg,type);
+    public void loadPosts(String condition, int position) {
+        delegate.loadPosts(condition,position);
     }
 
     @Override
-    public void onItemPairChanged(String msg, String type) {
-        delegate.onItemPairChanged(msg,type);
+    public void loadThemeStyle(String buyerId, String activityId) {
+        delegate.loadThemeStyle(buyerId,activityId);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class DatabaseBridge implements CountAction, ProductQueryRequest.ProductQ
 
     @Override
     public void onActivityProductsFailed(String msg, int count) {
-        // This failure reports a count and goes to showAllProductsCountFailed, separate from the
+        // This failure reports a count and goes to showActivityProductsFailed, separate from the
         // text failure below.
-        listener.showAllProductsCountFailed(msg,count);
+        listener.showActivityProductsFailed(msg,count);
     }
 
     @Override

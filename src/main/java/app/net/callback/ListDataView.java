@@ -17,7 +17,7 @@ public interface ListDataView extends ResultCallback {
     void showOptimizationFailed(int count, String tag, String message);
     void showTopProductFailed(int count, String tag, boolean message);
     void showBuyerListFailed(String message);
-    void showAllProductsCountFailed(String message, int count);
+    void showActivityProductsFailed(String message, int count);
     void showAllProductsFailed(String message, String tag);
     void showThemeStyle(String firstTitle);
     void showPosts(String firstTitle, int count);

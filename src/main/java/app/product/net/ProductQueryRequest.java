@@ -26,7 +26,7 @@ public class ProductQueryRequest implements CountAction {
     }
 
     @Override
-    public void onItem(String memberID) {
+    public void loadBuyerList(String memberID) {
         // LinkedHashMap keeps insertion order, so signParams sees the keys in a fixed order. The
         // signed keys and values must match the query parameters sent below.
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
@@ -58,7 +58,7 @@ public class ProductQueryRequest implements CountAction {
      * belongs to.
      */
     @Override
-    public void onItemCount(String condition, int position) {
+    public void loadActivityProducts(String condition, int position) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
@@ -80,17 +80,17 @@ public class ProductQueryRequest implements CountAction {
     }
 
     @Override
-    public void onItemPair(String memberID, String type) {
-        // The memberID value is signed and sent under the key "condition". The key here and in
+    public void loadAllProducts(String condition, String type) {
+        // The condition is signed and sent under the key "condition". The key here and in
         // addParams below must stay the same.
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
-        paramsMap.put("condition", memberID);
+        paramsMap.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(paramsMap, ts);
         OkHttpUtils.get().url("https://api.shop.example:446/product/getAllProductList")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("condition", memberID).build().execute(new StringCallback() {
+                .addParams("condition", condition).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The type passes back unchanged on both outcomes, so the caller can route the
@@ -106,7 +106,7 @@ public class ProductQueryRequest implements CountAction {
     }
 
     @Override
-    public void onItemPairChanged(String buyerID, String activityID) {
+    public void loadThemeStyle(String buyerID, String activityID) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("buyerID", buyerID);
         String ts = CommonUtils.getDateStamp();
@@ -136,7 +136,7 @@ public class ProductQueryRequest implements CountAction {
      * for it.
      */
     @Override
-    public void onItemCountChanged(String condition, int position) {
+    public void loadPosts(String condition, int position) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
@@ -158,7 +158,7 @@ public class ProductQueryRequest implements CountAction {
     }
 
     @Override
-    public void onCountFlag(int position, String paramsInfo, boolean top) {
+    public void setTopProduct(int position, String paramsInfo, boolean top) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("paramsInfo", paramsInfo);
         String ts = CommonUtils.getDateStamp();
@@ -184,7 +184,7 @@ public class ProductQueryRequest implements CountAction {
      * and failure.
      */
     @Override
-    public void onCountText(int position, String condition, String type) {
+    public void setProductOptimization(int position, String condition, String type) {
         LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
         paramsMap.put("condition", condition);
         String ts = CommonUtils.getDateStamp();

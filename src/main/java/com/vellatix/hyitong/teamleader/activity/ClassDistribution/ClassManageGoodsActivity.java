@@ -178,7 +178,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
         String requestJson = buildRequestJson(1);
         // The second argument doubles as the methodType reported back. A value of 1 means the
         // result replaces the list rather than being appended.
-        productPresenter.onItemCount(requestJson, 1);
+        productPresenter.loadActivityProducts(requestJson, 1);
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
 
@@ -302,7 +302,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
             priceOrderImg.setImageResource(R.drawable.screening);
         }
         String requestJson = buildRequestJson(1);
-        productPresenter.onItemCount(requestJson, 1);
+        productPresenter.loadActivityProducts(requestJson, 1);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showAllProductsCountFailed(String msg, int methodType) {
+    public void showActivityProductsFailed(String msg, int methodType) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -557,7 +557,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
             public void run() {
                 pageNum++;
                 String requestJson = buildRequestJson(pageNum);
-                productPresenter.onItemCount(requestJson, pageNum);
+                productPresenter.loadActivityProducts(requestJson, pageNum);
                 stopLoading();
             }
         }, 500);
@@ -585,7 +585,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
         searchWords = "";
 
         String requestJson = buildRequestJson(1);
-        productPresenter.onItemCount(requestJson, 1);
+        productPresenter.loadActivityProducts(requestJson, 1);
     }
 
     /**
@@ -668,7 +668,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
             case 201:// 产品搜索
                 searchWords = data.getStringExtra("SearchWords");
                 String requestJson = buildRequestJson(1);
-                productPresenter.onItemCount(requestJson, 1);
+                productPresenter.loadActivityProducts(requestJson, 1);
                 break;
             default:
                 break;

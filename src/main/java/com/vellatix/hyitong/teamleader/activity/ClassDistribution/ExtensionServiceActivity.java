@@ -146,7 +146,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initData() {
         presenter = new DatabaseBridge(this);
-        presenter.onItem(memberId);
+        presenter.loadBuyerList(memberId);
         String json = buildPageJson(1);
         requestServices(json,1);
     }
@@ -166,7 +166,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
      * page to append.
      */
     public void requestServices(String json, int status) {
-        presenter.onItemCountChanged(json,status);
+        presenter.loadPosts(json,status);
     }
 
     /**
@@ -408,7 +408,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showAllProductsCountFailed(String result, int status) {
+    public void showActivityProductsFailed(String result, int status) {
 
     }
 
@@ -492,7 +492,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
                     // when the result arrives.
                     selectedMemberId = item.getMemberID();
                     String json = buildPageJson(1);
-                    presenter.onItemCountChanged(json,1);
+                    presenter.loadPosts(json,1);
                     popupWindow.dismiss();
                 }
             });
@@ -545,7 +545,7 @@ public class ExtensionServiceActivity extends BaseActivity implements View.OnCli
             public void onBuyerClick(BuyerListForDistributionModel item) {
                 selectedMemberId = item.getMemberID();
                 String json = buildPageJson(1);
-                presenter.onItemCountChanged(json,1);
+                presenter.loadPosts(json,1);
                 popupWindow.dismiss();
             }
         });

@@ -213,9 +213,9 @@ public class CommodityDistributionActivity extends BaseActivity
                 public void onBuyerClick(BuyerListForDistributionModel buyerModel) {
                     buyerId = buyerModel.getMemberID();
 
-                    databaseBridge.onItemPairChanged(buyerId, "");
+                    databaseBridge.loadThemeStyle(buyerId, "");
                     String params = buildPageJson(1);
-                    databaseBridge.onItemPair(params, "1");
+                    databaseBridge.loadAllProducts(params, "1");
                     supplierPopup.dismiss();
                 }
             });
@@ -260,9 +260,9 @@ public class CommodityDistributionActivity extends BaseActivity
             public void onBuyerClick(BuyerListForDistributionModel buyerModel) {
                 buyerId = buyerModel.getMemberID();
 
-                databaseBridge.onItemPairChanged(buyerId, "");
+                databaseBridge.loadThemeStyle(buyerId, "");
                 String params = buildPageJson(1);
-                databaseBridge.onItemPair(params, "1");
+                databaseBridge.loadAllProducts(params, "1");
                 supplierPopup.dismiss();
             }
         });
@@ -323,13 +323,13 @@ public class CommodityDistributionActivity extends BaseActivity
         // The supplier list is skipped when the title equals this literal, so neither supplier
         // floating button is shown on that screen.
         if (!"推广收益".equals(title)) {
-            databaseBridge.onItem(memberId);
+            databaseBridge.loadBuyerList(memberId);
         }
         // The template style is fetched for the stored supplierID, or for memberId when none is
         // saved.
-        databaseBridge.onItemPairChanged(PreferenceUtils.getString3(this, "supplierID", memberId), "");
+        databaseBridge.loadThemeStyle(PreferenceUtils.getString3(this, "supplierID", memberId), "");
         String params = buildPageJson(1);
-        databaseBridge.onItemPair(params, "1");
+        databaseBridge.loadAllProducts(params, "1");
     }
 
     @Override
@@ -484,7 +484,7 @@ public class CommodityDistributionActivity extends BaseActivity
         }
 
         String params = buildPageJson(1);
-        databaseBridge.onItemPair(params, "1");
+        databaseBridge.loadAllProducts(params, "1");
     }
 
     @Override
@@ -629,7 +629,7 @@ public class CommodityDistributionActivity extends BaseActivity
             jsonObject.put("productID", productId);
             jsonObject.put("memberID", memberId);
             jsonObject.put("stateCode", ifOptimization);
-            databaseBridge.onCountText(position, jsonObject.toString(), ifOptimization);
+            databaseBridge.setProductOptimization(position, jsonObject.toString(), ifOptimization);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -727,7 +727,7 @@ public class CommodityDistributionActivity extends BaseActivity
             switchImage.setImageResource(R.mipmap.switchshop_img);
         }
         String params = buildPageJson(1);
-        databaseBridge.onItemPair(params, "1");
+        databaseBridge.loadAllProducts(params, "1");
     }
 
     @Override
@@ -736,7 +736,7 @@ public class CommodityDistributionActivity extends BaseActivity
     }
 
     @Override
-    public void showAllProductsCountFailed(String json, int position) {
+    public void showActivityProductsFailed(String json, int position) {
 
     }
 
@@ -848,7 +848,7 @@ public class CommodityDistributionActivity extends BaseActivity
                 // step it back when the page is empty or the call fails.
                 currentPage += 1;
                 String paramsJson = buildPageJson(currentPage);
-                databaseBridge.onItemPair(paramsJson, String.valueOf(currentPage));
+                databaseBridge.loadAllProducts(paramsJson, String.valueOf(currentPage));
                 stopListRefresh();
             }
         }, 500);
@@ -864,7 +864,7 @@ public class CommodityDistributionActivity extends BaseActivity
         // and filters.
         searchWords = "";
         String paramsJson = buildPageJson(1);
-        databaseBridge.onItemPair(paramsJson, "1");
+        databaseBridge.loadAllProducts(paramsJson, "1");
     }
 
     /**
@@ -924,7 +924,7 @@ public class CommodityDistributionActivity extends BaseActivity
             case SEARCH:
                 searchWords = data.getStringExtra("SearchWords");
                 String params = buildPageJson(1);
-                databaseBridge.onItemPair(params, "1");
+                databaseBridge.loadAllProducts(params, "1");
                 break;
             default:
                 break;
