@@ -1,9 +1,9 @@
 package app.goods;
 
 /**
- * Action that takes one item value.
+ * Saves a product's share content.
  */
 public interface ItemAction
 {
-    public void onItem(String value);
+    public void saveShareContent(String shareInfo);
 }

@@ -5,7 +5,8 @@ import app.net.callback.ValueCallback2;
 import app.product.net.ShareContentApi;
 
 /**
- * Forwards an item request to ShareContentApi and reports save success or error to the callback.
+ * Forwards a share-content save to ShareContentApi and reports save success or error to the
+ * callback.
  */
 public class PreferenceBridge implements ItemAction, ShareContentApi.ShareContentListener {
 
@@ -20,13 +21,13 @@ public class PreferenceBridge implements ItemAction, ShareContentApi.ShareConten
     }
 
     @Override
-    public void onItem(String type) {
-        delegate.onItem(type);
+    public void saveShareContent(String shareInfo) {
+        delegate.saveShareContent(shareInfo);
     }
 
     @Override
     public void onShareContentSaved(String msg) {
-        // Saved content is reported as onSaved, errors as onError.
+        // Saved content is reported as onValue, errors as onValueError.
         listener.onValue(msg);
     }
 

@@ -20,17 +20,17 @@ public class ShareContentApi implements ItemAction {
     public ShareContentListener callback;
 
     @Override
-    public void onItem(String selected) {
+    public void saveShareContent(String shareInfo) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // The key is shareInfo, not condition; the signed key must match the posted field name.
-        params.put("shareInfo", selected);
+        params.put("shareInfo", shareInfo);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils.post()
                 .url("https://app.example:446/product/addUpdProductShareContent")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("shareInfo", selected)
+                .addParams("shareInfo", shareInfo)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -186,7 +186,7 @@ public class EditShareTextActivity extends BaseActivity implements
                 + "\",\"ifContainDetailsInfo\":\"" + detailsInfoFlag
                 + "\",\"sellingPoint\":"
                 + JSON.toJSONString(sellingPointEdit.getText().toString().trim()) + "}";
-        presenter.onItem(params);
+        presenter.saveShareContent(params);
         // The dialog is dismissed in onSubmitSuccess or onSubmitFailure.
         loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
     }
