@@ -1,10 +1,10 @@
 package app.goods;
 
 /**
- * Start and stop actions, each with one value.
+ * Brand list requests: the first page and a later page.
  */
 public interface PairAction
 {
-    public void onStart(String value);
-    public void onStop(String value);
+    public void loadBrandsFirstPage(String condition);
+    public void loadBrandsNextPage(String condition);
 }

@@ -1,10 +1,10 @@
 package app.goods;
 
 /**
- * Start and stop actions for a range, each with one value.
+ * Product activity list requests: the first page and a later page.
  */
 public interface RangeAction
 {
-    public void onStart(String value);
-    public void onStop(String value);
+    public void loadActivitiesFirstPage(String condition);
+    public void loadActivitiesNextPage(String condition);
 }

@@ -5,7 +5,7 @@ import app.net.callback.DataView;
 import app.product.net.BuyerBrandApi;
 
 /**
- * Forwards start and stop to BuyerBrandApi and shows activity data, lists and errors on the
+ * Forwards brand page requests to BuyerBrandApi and shows activity data, lists and errors on the
  * DataView.
  */
 public class LogBridge implements PairAction, BuyerBrandApi.BuyerBrandListener {
@@ -22,13 +22,13 @@ public class LogBridge implements PairAction, BuyerBrandApi.BuyerBrandListener {
 
 
     @Override
-    public void onStart(String msg) {
-        delegate.onStart(msg);
+    public void loadBrandsFirstPage(String condition) {
+        delegate.loadBrandsFirstPage(condition);
     }
 
     @Override
-    public void onStop(String msg) {
-        delegate.onStop(msg);
+    public void loadBrandsNextPage(String condition) {
+        delegate.loadBrandsNextPage(condition);
     }
 
 

@@ -24,13 +24,13 @@ public class MessageBridge implements RangeAction, ProductActivityApi.ProductAct
      * 以下是活动展示模块
      */
     @Override
-    public void onStart(String msg) {
-        delegate.onStart(msg);
+    public void loadActivitiesFirstPage(String condition) {
+        delegate.loadActivitiesFirstPage(condition);
     }
 
     @Override
-    public void onStop(String msg) {
-        delegate.onStop(msg);
+    public void loadActivitiesNextPage(String condition) {
+        delegate.loadActivitiesNextPage(condition);
     }
 
 

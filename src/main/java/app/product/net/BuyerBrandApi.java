@@ -10,8 +10,8 @@ import app.util2.CommonUtils;
 import okhttp3.Call;
 
 /**
- * Brand lookup wrapper; onStart and onStop send the same signed request and differ only in which
- * listener method gets the response.
+ * Brand lookup wrapper; loadBrandsFirstPage and loadBrandsNextPage send the same signed request
+ * and differ only in which listener method gets the response.
  */
 public class BuyerBrandApi implements PairAction {
 
@@ -22,18 +22,18 @@ public class BuyerBrandApi implements PairAction {
     }
 
     @Override
-    public void onStart(String selected) {
+    public void loadBrandsFirstPage(String condition) {
         // The condition is signed and also sent as a plain parameter; both must carry the same
         // value.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("condition", selected);
+        params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils.get()
                 .url("https://app.example:446/brand/selectBuyerBrandList")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("condition", selected)
+                .addParams("condition", condition)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -50,16 +50,16 @@ public class BuyerBrandApi implements PairAction {
     }
 
     @Override
-    public void onStop(String selected) {
+    public void loadBrandsNextPage(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("condition", selected);
+        params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils.get()
                 .url("https://app.example:446/brand/selectBuyerBrandList")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("condition", selected)
+                .addParams("condition", condition)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -69,8 +69,8 @@ public class BuyerBrandApi implements PairAction {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Same request as onStart; only this listener method distinguishes the two
-                        // callers.
+                        // Same request as loadBrandsFirstPage; only this listener method
+                        // distinguishes the two callers.
                         callback.onBrandsListed(response);
                     }
                 });

@@ -10,8 +10,8 @@ import app.util2.CommonUtils;
 import okhttp3.Call;
 
 /**
- * Product activity list wrapper; onStart and onStop send an identical signed GET and differ only
- * in the callback they fire.
+ * Product activity list wrapper; loadActivitiesFirstPage and loadActivitiesNextPage send an
+ * identical signed GET and differ only in the callback they fire.
  */
 public class ProductActivityApi implements RangeAction {
     public ProductActivityApi(ProductActivityListener productActivityListener) {
@@ -21,17 +21,17 @@ public class ProductActivityApi implements RangeAction {
     public ProductActivityListener callback;
 
     @Override
-    public void onStart(String selected) {
+    public void loadActivitiesFirstPage(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // Only condition is signed, and it must match the condition parameter sent below.
-        params.put("condition", selected);
+        params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils.get()
                 .url("https://app.example:446/productActivity/getProductActivityList")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("condition", selected)
+                .addParams("condition", condition)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -49,16 +49,16 @@ public class ProductActivityApi implements RangeAction {
     }
 
     @Override
-    public void onStop(String selected) {
+    public void loadActivitiesNextPage(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("condition", selected);
+        params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
         OkHttpUtils.get()
                 .url("https://app.example:446/productActivity/getProductActivityList")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("condition", selected)
+                .addParams("condition", condition)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -68,7 +68,8 @@ public class ProductActivityApi implements RangeAction {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Only this call differs from onStart: success goes to onActivitiesListed.
+                        // Only this call differs from loadActivitiesFirstPage: success goes to
+                        // onActivitiesListed.
                         callback.onActivitiesListed(response);
                     }
                 });

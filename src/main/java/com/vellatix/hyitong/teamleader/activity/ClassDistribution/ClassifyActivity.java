@@ -107,7 +107,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     protected void initData() {
         presenter = new MessageBridge(this);
         String json = buildPageJson(1);
-        presenter.onStart(json);
+        presenter.loadActivitiesFirstPage(json);
         showLoadingDialog();
     }
 
@@ -171,7 +171,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             // A new search term restarts loading from page 1.
             searchWords = data.getStringExtra("SearchWords");
             String json = buildPageJson(1);
-            presenter.onStart(json);
+            presenter.loadActivitiesFirstPage(json);
         }
     }
 
@@ -334,7 +334,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                 // the same page again.
                 page++;
                 String json = buildPageJson(page);
-                presenter.onStop(json);
+                presenter.loadActivitiesNextPage(json);
                 stopListRefresh();
             }
         }, 500);
@@ -355,6 +355,6 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         // Pull-to-refresh clears any search term before reloading.
         searchWords = "";
         String json = buildPageJson(1);
-        presenter.onStart(json);
+        presenter.loadActivitiesFirstPage(json);
     }
 }

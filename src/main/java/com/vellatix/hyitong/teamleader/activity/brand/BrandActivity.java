@@ -93,7 +93,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
                 // search always restarts from page 1.
                 searchWord = data.getStringExtra("SearchWords");
                 String brandPage = buildRequestJson(1);
-                listPresenter.onStart(brandPage);
+                listPresenter.loadBrandsFirstPage(brandPage);
                 break;
 
         }
@@ -160,7 +160,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
     protected void initData() {
         listPresenter = new LogBridge(this);
         String searchJson = buildRequestJson(1);
-        listPresenter.onStart(searchJson);
+        listPresenter.loadBrandsFirstPage(searchJson);
         dataShow();
     }
 
@@ -213,7 +213,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         // A pull-to-refresh drops any active search, so the reload lists all brands again.
         searchWord = "";
         String searchJson = buildRequestJson(1);
-        listPresenter.onStart(searchJson);
+        listPresenter.loadBrandsFirstPage(searchJson);
     }
 
     @Override
