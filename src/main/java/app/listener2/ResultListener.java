@@ -1,9 +1,9 @@
 package app.listener2;
 
 /**
- * Single-string callback. ShareConfigLoader treats the string as a member ID.
+ * Loads the system share configuration for a member.
  */
 public interface ResultListener {
 
-    void onResult(String result);
+    void loadShareConfig(String memberId);
 }

@@ -3,9 +3,9 @@ package app.presenter;
 import request.RequestManager;
 
 /**
- * Base presenter on RequestManager with one single-value hook.
+ * Base presenter on RequestManager that loads the share configuration.
  */
 abstract public class BaseSinglePresenter extends RequestManager
 {
-    abstract public void onSingle(String value);
+    abstract public void loadShareConfig(String memberId);
 }

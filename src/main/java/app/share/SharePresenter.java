@@ -32,7 +32,7 @@ public class SharePresenter extends BaseSinglePresenter implements ShareConfigLo
     }
 
     @Override
-    public void onError8(Throwable e)
+    public void onShareConfigError(Throwable e)
     {
         view.onError(e);
     }
@@ -44,8 +44,8 @@ public class SharePresenter extends BaseSinglePresenter implements ShareConfigLo
     }
 
     @Override
-    public void onSingle(String value)
+    public void loadShareConfig(String memberId)
     {
-        this.presenter.onResult(value);
+        this.presenter.loadShareConfig(memberId);
     }
 }

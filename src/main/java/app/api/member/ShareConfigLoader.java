@@ -18,17 +18,17 @@ import okhttp3.Call;
  */
 public class ShareConfigLoader implements ResultListener {
     /**
-     * Set only by the constructor. Every outcome of onResult is sent here.
+     * Set only by the constructor. Every outcome of loadShareConfig is sent here.
      */
     private ShareConfigCallback callback;
 
     /**
-     * The incoming string is used as the MemberID of the request. Each call sends a new GET.
+     * memberId is sent as the MemberID of the request. Each call sends a new GET.
      */
     @Override
-    public void onResult(String resultStr) {
+    public void loadShareConfig(String memberId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("MemberID", resultStr);
+        params.put("MemberID", memberId);
 
         String ts = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(params, ts);
@@ -38,7 +38,7 @@ public class ShareConfigLoader implements ResultListener {
                 .url("https://api.service.example:446/api/Utility/GetSystemConfig")
                 .addParams("ts", ts)
                 .addParams("sign", sign)
-                .addParams("MemberID", resultStr);
+                .addParams("MemberID", memberId);
         // JsonGenericsSerializator turns the body into a ShareDesc before onResponse runs.
         getBuilder.build().execute(new GenericsCallback<ShareDesc>(new JsonGenericsSerializator())
         {
@@ -51,7 +51,7 @@ public class ShareConfigLoader implements ResultListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Errors arrive as the raw exception. This class never calls onFailure.
-                callback.onError8(e);
+                callback.onShareConfigError(e);
             }
 
             /**
@@ -72,7 +72,7 @@ public class ShareConfigLoader implements ResultListener {
 
         void onFailure(String errMsg);
 
-        void onError8(Throwable throwable);
+        void onShareConfigError(Throwable throwable);
     }
 
 

@@ -44,7 +44,7 @@ public class WelcomeReceive extends BroadcastReceiver implements ResultCallback 
 					// The presenter reports back to this receiver, so the context saved above is
 					// the one the results are written with.
 					this.task=new SharePresenter(this);
-					this.task.onSingle(memberId);
+					this.task.loadShareConfig(memberId);
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
