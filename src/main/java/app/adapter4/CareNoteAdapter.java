@@ -90,7 +90,7 @@ public class CareNoteAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 String noteUrl = "https://mobile.shop.example/notes/showNotesPage?memberID="
-                        + PreferenceUtils.getString3(context, "MEMBERID", "") + "&employeeNotesID=" + note.getEmployeeNotesID();
+                        + PreferenceUtils.getString(context, "MEMBERID", "") + "&employeeNotesID=" + note.getEmployeeNotesID();
 
                 Intent intent = new Intent();
                 intent.putExtra("webViewUrl", noteUrl);

@@ -45,10 +45,10 @@ public class OssUploader {
     public static void uploadFile(final String saveKey, String filePath, final Context context) {
         // Settings are re-read on every call; each upload keeps its own copy, which is put back into
         // the static fields before its reports are built.
-        final String callToken = PreferenceUtils.getString3(context, "aliyunToken", null);
-        final String callEndPoint = PreferenceUtils.getString3(context, "ENDPOINT", null);
-        final String callMemberId = PreferenceUtils.getString3(context, "MEMBERID", null);
-        final String callBucket = PreferenceUtils.getString3(context, "BUCKETNAME", null);
+        final String callToken = PreferenceUtils.getString(context, "aliyunToken", null);
+        final String callEndPoint = PreferenceUtils.getString(context, "ENDPOINT", null);
+        final String callMemberId = PreferenceUtils.getString(context, "MEMBERID", null);
+        final String callBucket = PreferenceUtils.getString(context, "BUCKETNAME", null);
         synchronized (OssUploader.class) {
             accessToken = callToken;
             endPoint = callEndPoint;
@@ -83,7 +83,7 @@ public class OssUploader {
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    String spendTime = PreferenceUtils.getString3(context, request.getUploadFilePath(), null);
+                    String spendTime = PreferenceUtils.getString(context, request.getUploadFilePath(), null);
                     // Start time was stored under the file path at upload start. The difference is
                     // in milliseconds and is converted to seconds.
                     long timeSpend = System.currentTimeMillis() - Long.parseLong(spendTime);
@@ -124,7 +124,7 @@ public class OssUploader {
      * @param context 上下文对象
      */
     private static void notifySyncQueue(String saveKey, final Context context) {
-        String url = PreferenceUtils.getString3(context, "SENDTOSYNCFILEQUENUEURL", null);
+        String url = PreferenceUtils.getString(context, "SENDTOSYNCFILEQUENUEURL", null);
         OkHttpUtils.get().url(url).addParams("saveKey", saveKey)
                 .build().execute(new StringCallback() {
             @Override

@@ -240,10 +240,10 @@ public class VideoUploader {
      * 从本地获取密钥信息
      */
     public static void loadCredentials() {
-        accessKeyId = PreferenceUtils.getString3(context, "videoAccessKeyId", null);
-        accessKeySecret = PreferenceUtils.getString3(context, "videoAccessKeySecret", null);
-        securityToken = PreferenceUtils.getString3(context, "videoSecurityToken", null);
-        expiredTime = PreferenceUtils.getString3(context, "videoExpriedTime", null);
+        accessKeyId = PreferenceUtils.getString(context, "videoAccessKeyId", null);
+        accessKeySecret = PreferenceUtils.getString(context, "videoAccessKeySecret", null);
+        securityToken = PreferenceUtils.getString(context, "videoSecurityToken", null);
+        expiredTime = PreferenceUtils.getString(context, "videoExpriedTime", null);
     }
 
     /**

@@ -12,6 +12,6 @@ public class ApiConfig {
      * country, the image host until then.
      */
     public static String getImageBaseUrl(Context context) {
-        return PreferenceUtils.getString3(context, "IMG_URL", "http://img.shop.example/");
+        return PreferenceUtils.getString(context, "IMG_URL", "http://img.shop.example/");
     }
 }

@@ -106,7 +106,7 @@ public class CommonUtils {
      */
     public static String getDeviceId(Context context) {
 
-        String deviceId = PreferenceUtils.getString3(context, "DEVICE_ID_LDZ", "");
+        String deviceId = PreferenceUtils.getString(context, "DEVICE_ID_LDZ", "");
 
         try {
             if (StringUtils.isEmpty(deviceId)) {
@@ -449,7 +449,7 @@ public class CommonUtils {
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
             JSONObject jo = new JSONObject();
             jo.put("operationType", operationType); //操作类型
-            jo.put("memberID", PreferenceUtils.getString3(context, "MEMBERID", "")); //用户
+            jo.put("memberID", PreferenceUtils.getString(context, "MEMBERID", "")); //用户
             jo.put("formID", formId);  //行为对象
             String condition = jo.toString();
             params.put("condition", condition);

@@ -33,8 +33,8 @@ public class OssConfigLoader {
      */
     public static void loadCachedConfig(int version, Context context) {
         try {
-            countryName = PreferenceUtils.getString3(context, "ossCName", null);
-            countryCode = PreferenceUtils.getString3(context, "ossCode", null);
+            countryName = PreferenceUtils.getString(context, "ossCName", null);
+            countryCode = PreferenceUtils.getString(context, "ossCode", null);
 
             // Runs even when countryCode is null, which posts a null countryCode param.
             fetchOssBucketInfo(context, countryCode);
@@ -42,7 +42,7 @@ public class OssConfigLoader {
             // Gson yields null when "ossClist" is absent, so countries can be null after this
             // runs.
             countries = (List<OssCountryInfoModel>) new Gson().fromJson(
-                    PreferenceUtils.getString3(context, "ossClist", null),
+                    PreferenceUtils.getString(context, "ossClist", null),
                     new TypeToken<List<OssCountryInfoModel>>() {
                     }.getType());
         } catch (Exception e) {

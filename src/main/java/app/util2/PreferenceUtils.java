@@ -25,7 +25,7 @@ public class PreferenceUtils {
         editor.commit();
     }
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         return settings.getInt(key, defaultValue);
@@ -39,8 +39,8 @@ public class PreferenceUtils {
         editor.commit();
     }
 
-    public static String getString3(Context context, String key,
-                                    String defaultValue) {
+    public static String getString(Context context, String key,
+                                   String defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);
@@ -60,11 +60,11 @@ public class PreferenceUtils {
     }
 
     /**
-     * The Mobile argument is ignored, so this returns the same value as getString3 for the same
-     * key.
+     * The Mobile argument is ignored, so this returns the same value as the three-argument
+     * getString for the same key.
      */
-    public static String getString2(Context context, String key,
-                                    String defaultValue, String Mobile) {
+    public static String getString(Context context, String key,
+                                   String defaultValue, String Mobile) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);
@@ -94,8 +94,8 @@ public class PreferenceUtils {
         return (int) (dp * density + 0.5f);
     }
 
-    public static boolean getBoolean2(Context context, String key,
-                                      boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key,
+                                     boolean defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         return settings.getBoolean(key, defaultValue);

@@ -93,12 +93,12 @@ public class ShareDispatcher {
         if(targetUrl.contains("mall/mallIndex")){
             // The supplier branch uses the stored avatar as it is; the other branch prefixes the
             // image base URL and strips the "!" suffix.
-            if(StringUtils.equals("79AK", PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
-                ShareDispatcher.productName=PreferenceUtils.getString3(ShareDispatcher.context,"supplierName","");
-                ShareDispatcher.productPic=PreferenceUtils.getString3(ShareDispatcher.context,"supplierAvatarPic","");
+            if(StringUtils.equals("79AK", PreferenceUtils.getString(ShareDispatcher.context,"supplierID",""))){
+                ShareDispatcher.productName=PreferenceUtils.getString(ShareDispatcher.context,"supplierName","");
+                ShareDispatcher.productPic=PreferenceUtils.getString(ShareDispatcher.context,"supplierAvatarPic","");
             }else{
-                ShareDispatcher.productName=PreferenceUtils.getString3(ShareDispatcher.context,"USER_NAME","");
-                ShareDispatcher.productPic=PreferenceUtils.getString3(ShareDispatcher.context,"MemberImgURL","");
+                ShareDispatcher.productName=PreferenceUtils.getString(ShareDispatcher.context,"USER_NAME","");
+                ShareDispatcher.productPic=PreferenceUtils.getString(ShareDispatcher.context,"MemberImgURL","");
                 ShareDispatcher.productPic= StringUtil.subStringUrl(ApiConfig.getImageBaseUrl(context) + ShareDispatcher.productPic);
 
             }
@@ -110,7 +110,7 @@ public class ShareDispatcher {
         ShareDispatcher.shareType = shareType;
         // Stored memberId may be null; the invitation-code dialog then shows empty text and copies
         // null.
-        ShareDispatcher.memberId = PreferenceUtils.getString3(ShareDispatcher.context, "MEMBERID", null);
+        ShareDispatcher.memberId = PreferenceUtils.getString(ShareDispatcher.context, "MEMBERID", null);
         // targetUrl must be non-null, since contains() above and indexOf() in dispatchShare
         // dereference it.
         doShare();
@@ -141,11 +141,11 @@ public class ShareDispatcher {
         // Unlike the eight-argument overload, the non-supplier branch here leaves productPic as
         // passed or defaulted rather than loading the member image.
         if(targetUrl.contains("mall/mallIndex")){
-            if(StringUtils.equals("79AK", PreferenceUtils.getString3(ShareDispatcher.context,"supplierID",""))){
-                ShareDispatcher.productName=PreferenceUtils.getString3(ShareDispatcher.context,"supplierName","");
-                ShareDispatcher.productPic=PreferenceUtils.getString3(ShareDispatcher.context,"supplierAvatarPic","");
+            if(StringUtils.equals("79AK", PreferenceUtils.getString(ShareDispatcher.context,"supplierID",""))){
+                ShareDispatcher.productName=PreferenceUtils.getString(ShareDispatcher.context,"supplierName","");
+                ShareDispatcher.productPic=PreferenceUtils.getString(ShareDispatcher.context,"supplierAvatarPic","");
             }else{
-                ShareDispatcher.productName=PreferenceUtils.getString3(ShareDispatcher.context,"USER_NAME","");
+                ShareDispatcher.productName=PreferenceUtils.getString(ShareDispatcher.context,"USER_NAME","");
             }
         }else{
             ShareDispatcher.productName = productName;
@@ -156,7 +156,7 @@ public class ShareDispatcher {
         // Only this overload sets copyLinkUrl; a "copyLinkUrl" share after the other overload
         // copies whatever an earlier call left.
         ShareDispatcher.copyLinkUrl = copyLinkUrl;
-        ShareDispatcher.memberId = PreferenceUtils.getString3(ShareDispatcher.context, "MEMBERID", null);
+        ShareDispatcher.memberId = PreferenceUtils.getString(ShareDispatcher.context, "MEMBERID", null);
         doShare();
     }
 
@@ -175,7 +175,7 @@ public class ShareDispatcher {
         String targetUrlCode = "";
         // The code is whatever follows the "/<memberId>/" segment; e.g. ".../product/info/42/abc"
         // with member id 42 yields "abc", whatever the host.
-        String mbId = PreferenceUtils.getString3(ShareDispatcher.context, "MEMBERID", "");
+        String mbId = PreferenceUtils.getString(ShareDispatcher.context, "MEMBERID", "");
         if (targetUrl.indexOf("/product/info/" + mbId + "/") != -1) {
             String data = "/product/info/" + mbId + "/";
             targetUrlCode = targetUrl.substring(targetUrl.indexOf(data) + data.length(), targetUrl.length());
@@ -270,7 +270,7 @@ public class ShareDispatcher {
     private static void loadQrBitmap(String targetUrl){
         // The QR logo is the member avatar; if none is stored the URL ends in "null", the download
         // fails and the app icon is used instead.
-        String memberImgUrl = PreferenceUtils.getString3(ShareDispatcher.context, "MemberImgURL", null);
+        String memberImgUrl = PreferenceUtils.getString(ShareDispatcher.context, "MemberImgURL", null);
         new QrCodeTask().execute(ApiConfig.getImageBaseUrl(ShareDispatcher.context) + memberImgUrl);
     }
 

@@ -117,14 +117,14 @@ public class ShareMenuBuilder {
 
         // This is a JSON array stored in preferences under "listActivityLinkUrlModel". When it is
         // empty, only the four fixed entries are returned.
-        String listActivityLinkUrlModel = PreferenceUtils.getString3(context, "listActivityLinkUrlModel", "");
+        String listActivityLinkUrlModel = PreferenceUtils.getString(context, "listActivityLinkUrlModel", "");
 
         if(StringUtils.isNotEmpty(listActivityLinkUrlModel)){
 
             List<ActivityLinkUrlModel> linkUrlModelList = JSON.parseArray(listActivityLinkUrlModel, ActivityLinkUrlModel.class);
 
             // If no member ID is stored, the placeholder is replaced with an empty string.
-            String MemberId = PreferenceUtils.getString3(context, "MEMBERID", "");
+            String MemberId = PreferenceUtils.getString(context, "MEMBERID", "");
 
             if(linkUrlModelList!=null&&linkUrlModelList.size()>0){
 

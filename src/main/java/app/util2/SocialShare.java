@@ -45,13 +45,13 @@ public class SocialShare {
      */
     private static ShareDesc shareDesc = new ShareDesc();
     static {
-        shareDesc.setBuyerShareDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "buyerShareDesc", null));
-        shareDesc.setOrdertShareDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "orederShareDesc", null));
-        shareDesc.setProductShareDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "productShareDesc", null));
+        shareDesc.setBuyerShareDesc(PreferenceUtils.getString(MainApplication.getAppContext() , "buyerShareDesc", null));
+        shareDesc.setOrdertShareDesc(PreferenceUtils.getString(MainApplication.getAppContext() , "orederShareDesc", null));
+        shareDesc.setProductShareDesc(PreferenceUtils.getString(MainApplication.getAppContext() , "productShareDesc", null));
 
-        shareDesc.setProductShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "productShareForSubmitDesc", null));
-        shareDesc.setBuyerShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "buyerShareForSubmitDesc", null));
-        shareDesc.setPromotionShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getAppContext() , "promotionShareForSubmitDesc", null));
+        shareDesc.setProductShareForSubmitDesc(PreferenceUtils.getString(MainApplication.getAppContext() , "productShareForSubmitDesc", null));
+        shareDesc.setBuyerShareForSubmitDesc(PreferenceUtils.getString(MainApplication.getAppContext() , "buyerShareForSubmitDesc", null));
+        shareDesc.setPromotionShareForSubmitDesc(PreferenceUtils.getString(MainApplication.getAppContext() , "promotionShareForSubmitDesc", null));
     }
 
     private static PlatformActionListener platformListener = new PlatformActionListener() {
@@ -116,11 +116,11 @@ public class SocialShare {
 
             // Slogan fallback order: the user slogan, then the supplier slogan, then a stored
             // default; the default can itself be null.
-            text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
+            text = PreferenceUtils.getString(cx, "USER_SLOGAN", null);
             //text为空时
             if (StringUtils.isEmpty(text)) {
                 //未设置个人宣言时使用商家宣言
-                text = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan",null );
+                text = PreferenceUtils.getString(MainApplication.getAppContext(), "supplierSlogan",null );
                 if (StringUtils.isEmpty(text)) {
                     //使用默认宣言
                     text = shareDesc.getPromotionShareForSubmitDesc();
@@ -172,11 +172,11 @@ public class SocialShare {
             Platform pf = null;
             Context cx = MainApplication.getAppContext();
 
-            text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
+            text = PreferenceUtils.getString(cx, "USER_SLOGAN", null);
             //text为空时
             if (StringUtils.isEmpty(text)) {
                 //未设置个人宣言时使用商家宣言
-                text = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan",null );
+                text = PreferenceUtils.getString(MainApplication.getAppContext(), "supplierSlogan",null );
                 if (StringUtils.isEmpty(text)) {
                     //使用默认宣言
                     text = shareDesc.getPromotionShareForSubmitDesc();
@@ -234,11 +234,11 @@ public class SocialShare {
             Platform pf = null;
             Context cx = MainApplication.getAppContext();
 
-            text = PreferenceUtils.getString3(cx, "USER_SLOGAN", null);
+            text = PreferenceUtils.getString(cx, "USER_SLOGAN", null);
             //text为空时
             if (StringUtils.isEmpty(text)) {
                 //未设置个人宣言时使用商家宣言
-                text = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan",null );
+                text = PreferenceUtils.getString(MainApplication.getAppContext(), "supplierSlogan",null );
                 if (StringUtils.isEmpty(text)) {
                     //按分享渠道选择默认宣言
                     if ("BuyerShare".equals(shareChanle)) {

@@ -64,12 +64,12 @@ public class VideoUploadManager {
         // PreferenceUtils reads need a context; with none, nothing is refreshed.
         if (appContext == null) return;
 
-        endpoint = PreferenceUtils.getString3(appContext, "ENDPOINT", null);
-        String token = PreferenceUtils.getString3(appContext, "videoSecurityToken", null);
+        endpoint = PreferenceUtils.getString(appContext, "ENDPOINT", null);
+        String token = PreferenceUtils.getString(appContext, "videoSecurityToken", null);
         try {
-            String savedCreateTime = PreferenceUtils.getString3(appContext, "aliyunCreateTime", null);
-            String aliyunToken = PreferenceUtils.getString3(appContext, "aliyunToken", null);
-            String lifeSpan = PreferenceUtils.getString3(appContext, "aliyunLoseTime", null);
+            String savedCreateTime = PreferenceUtils.getString(appContext, "aliyunCreateTime", null);
+            String aliyunToken = PreferenceUtils.getString(appContext, "aliyunToken", null);
+            String lifeSpan = PreferenceUtils.getString(appContext, "aliyunLoseTime", null);
             // No saved video token means a type 2 request runs first; it does not stop the OSS
             // check below.
             if (token == null) {
@@ -188,6 +188,6 @@ public class VideoUploadManager {
         conf.setMaxConcurrentRequest(10); // Maximum concurrent requests
         conf.setMaxErrorRetry(2); // Number of retries on error
         // The endpoint is re-read from preferences; a missing value yields a URL ending in "null".
-        ossClient = new OSSClient(appContext, "http://" + PreferenceUtils.getString3(appContext, "ENDPOINT", null), credentialProvider, conf);
+        ossClient = new OSSClient(appContext, "http://" + PreferenceUtils.getString(appContext, "ENDPOINT", null), credentialProvider, conf);
     }
 }

@@ -40,7 +40,7 @@ public class VideoUploaderTest extends AppTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoUploadManager.getInstance(activity);
         VideoUploadManager.requestStsToken(2, null);
-        await(() -> PreferenceUtils.getString3(activity, "videoSecurityToken", null) != null);
+        await(() -> PreferenceUtils.getString(activity, "videoSecurityToken", null) != null);
         File video = new File(activity.getCacheDir(), "clip.mp4"), cover = new File(activity.getCacheDir(), "cover.jpg");
         byte[] videoBytes = "video frames 0123456789".getBytes(StandardCharsets.UTF_8), coverBytes = "cover picture".getBytes(StandardCharsets.UTF_8);
         Files.write(video.toPath(), videoBytes);

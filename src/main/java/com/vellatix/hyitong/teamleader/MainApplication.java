@@ -45,7 +45,7 @@ public class MainApplication extends Application {
     }
 
     private void loadMemberFlag() {
-        String memberId =  PreferenceUtils.getString3(appContext,"MEMBERID",null);
+        String memberId =  PreferenceUtils.getString(appContext,"MEMBERID",null);
         // With no stored member id, neither request is sent.
         if(StringUtils.isEmpty(memberId)){
             return;

@@ -102,7 +102,7 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
             if (timer != null) {
                 timer.cancel();
             }
-            String isfirst = PreferenceUtils.getString3(StartActivity.this, "isfirst", null);
+            String isfirst = PreferenceUtils.getString(StartActivity.this, "isfirst", null);
             // "true" means the guide has been seen before. Any other value, including null, opens
             // the guide page.
             if (StringUtils.equals(isfirst, "true")) {
@@ -111,7 +111,7 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
                 // SplashActivity counts down and opens the login or the main window.
                 Intent intent = new Intent();
                 intent.setClass(StartActivity.this, SplashActivity.class);
-                intent.putExtra("PromotionPicUrl", PreferenceUtils.getString3(StartActivity.this, "PromotionPicUrl", ""));
+                intent.putExtra("PromotionPicUrl", PreferenceUtils.getString(StartActivity.this, "PromotionPicUrl", ""));
                 startActivity(intent);
                 finish();
             } else {

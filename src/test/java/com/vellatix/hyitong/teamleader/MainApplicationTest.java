@@ -27,12 +27,12 @@ public class MainApplicationTest {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         PreferenceUtils.putString(app, "MEMBERID", "M1001");
         app.loadClientInfo("M1001");
-        for (int i = 0; i < 200 && PreferenceUtils.getString3(app, "supplierID", null) == null; i++) {
+        for (int i = 0; i < 200 && PreferenceUtils.getString(app, "supplierID", null) == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("S3001", PreferenceUtils.getString3(app, "supplierID", null));
-        assertEquals("2", PreferenceUtils.getString3(app, "MemberGradeCode", null));
-        assertEquals("true", PreferenceUtils.getString3(app, "ifMulitAccount", null));
+        assertEquals("S3001", PreferenceUtils.getString(app, "supplierID", null));
+        assertEquals("2", PreferenceUtils.getString(app, "MemberGradeCode", null));
+        assertEquals("true", PreferenceUtils.getString(app, "ifMulitAccount", null));
     }
 }

@@ -42,7 +42,7 @@ public class StartTest extends AppTest {
     public void seenGuideGoesOnThroughTheSplashWithTheStoredPromotionPicture() {
         signIn();
         context().sendBroadcast(new Intent("com.vellatix.distribution.mainpage"));
-        await(() -> app.util2.PreferenceUtils.getString3(context(), "PromotionPicUrl", null) != null);
+        await(() -> app.util2.PreferenceUtils.getString(context(), "PromotionPicUrl", null) != null);
         Intent splash = next();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals("promotion/splash.png", splash.getStringExtra("PromotionPicUrl"));

@@ -106,13 +106,13 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
         currentUrl = getIntent().getStringExtra("webViewUrl");
         shareUrl = getIntent().getStringExtra("shareProductUrl");
         showFlag = getIntent().getStringExtra("isShow");
-        supplierId = PreferenceUtils.getString3(this, "supplierID", "");
+        supplierId = PreferenceUtils.getString(this, "supplierID", "");
         if (StringUtils.isNotEmpty(productId)) {
             loadProductDetail(supplierId, productId);
         }
         titleView.setText(pageTitle);
         DialogHelper.showLoadingDialogWithoutText(this);
-        String memberId = PreferenceUtils.getString3(CommonHtmlActivity.this, "MEMBERID", null);
+        String memberId = PreferenceUtils.getString(CommonHtmlActivity.this, "MEMBERID", null);
         syncCookies(currentUrl, memberId);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
@@ -447,7 +447,7 @@ public class CommonHtmlActivity extends BaseActivity implements View.OnClickList
     }
 
     void syncCookies(String url, String memberId) {
-        String supplierId = PreferenceUtils.getString3(this, "supplierID", "");
+        String supplierId = PreferenceUtils.getString(this, "supplierID", "");
         String cookieMemberID = "memberID_" + supplierId + "=" + memberId + ";path=/";
         String cookieAccessToken = "accessToken_" + supplierId + "=" + CommonUtils.signMember(memberId) + ";path=/";
 

@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabViews[i] = (TextView) findViewById(tabIds[i]);
         }
         // "junpNote" = "1" is left by the note type editor: open on the material tab once.
-        if ("1".equals(PreferenceUtils.getString3(this, "junpNote", null))) {
+        if ("1".equals(PreferenceUtils.getString(this, "junpNote", null))) {
             PreferenceUtils.putString(this, "junpNote", "");
             selectTab(3);
         } else {

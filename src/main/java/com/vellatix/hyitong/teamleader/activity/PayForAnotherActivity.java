@@ -736,7 +736,7 @@ public class PayForAnotherActivity extends LXActivity {
     }
 
     private CurrencyJsonModel loadSavedCurrency() {
-        String queryResult = PreferenceUtils.getString2(activity, networkMonitor.getMemberId(), "", "lvbao.currency");
+        String queryResult = PreferenceUtils.getString(activity, networkMonitor.getMemberId(), "", "lvbao.currency");
         CurrencyJsonModel selectedCurrencyModel = new CurrencyJsonModel();
         // No separator means nothing was saved (the default is ""), so null is returned and the
         // caller falls back to code 5.

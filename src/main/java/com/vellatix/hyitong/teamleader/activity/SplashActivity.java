@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void initViews() {
         // Only the exact value "YES" counts as logged in. The "NO" default covers the case where
         // nothing is stored yet.
-        isLogin = PreferenceUtils.getString3(SplashActivity.this, "ISLOGIN", "NO");
+        isLogin = PreferenceUtils.getString(SplashActivity.this, "ISLOGIN", "NO");
         String picUrl = getIntent().getStringExtra("PromotionPicUrl");
         // The promotion path is appended to the image base URL. While the image loads, or if it
         // cannot be loaded, wel_new is shown.

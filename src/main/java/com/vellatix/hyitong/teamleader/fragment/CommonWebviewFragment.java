@@ -73,7 +73,7 @@ public class CommonWebviewFragment extends BaseFragment{
 	}
 
 	private void requestShareShop() {
-		memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", null);
+		memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", null);
 		JSONObject json = new JSONObject();
 		json.put("memberID", memberId);
 		json.put("buyerID",bindSign);
@@ -141,10 +141,10 @@ public class CommonWebviewFragment extends BaseFragment{
 	 * @param titleType
 	 */
 	public void shareToPartners(String titleType,String shareUrl) {
-		String userName = PreferenceUtils.getString3(activityRef.get(), "USER_NAME", null);
+		String userName = PreferenceUtils.getString(activityRef.get(), "USER_NAME", null);
 		// Falls back to the login name when no display name is stored.
 		if(StringUtils.isBlank(userName)){
-			userName = PreferenceUtils.getString3(activityRef.get(), "LoginName", null);
+			userName = PreferenceUtils.getString(activityRef.get(), "LoginName", null);
 		}
 		ShareDispatcher.share(activityRef.get(), "InvitePartners", "", userName, "", shareUrl, "", titleType);
 		
@@ -174,7 +174,7 @@ public class CommonWebviewFragment extends BaseFragment{
 	 */
 	void setWebCookies(String url,String memberId) {
 
-		String activityid = PreferenceUtils.getString3(getActivity(), "supplierID", "");// 供应商id,没有为空
+		String activityid = PreferenceUtils.getString(getActivity(), "supplierID", "");// 供应商id,没有为空
 		// The cookie name is suffixed with the supplier id; with no stored supplier the name
 		// becomes "memberID_".
 		String memberIDCookie="memberID_"+activityid+"="+memberId+";path=/";
@@ -241,7 +241,7 @@ public class CommonWebviewFragment extends BaseFragment{
 		}
 		// memberId is read again here because cookies need the logged-in member, while the page
 		// URL uses recommendMemberId.
-		memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", null);
+		memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", null);
 		setWebCookies(currentUrl, memberId);
 		webView.loadUrl(currentUrl);
 

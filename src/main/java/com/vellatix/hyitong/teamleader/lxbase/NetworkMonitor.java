@@ -45,8 +45,8 @@ public class NetworkMonitor implements Serializable{
         }
     }
     private static NetworkMonitor loadFromPreferences(Context context){
-        String USERTYPE = PreferenceUtils.getString3(context, "USERTYPE", null);
-        String MEMBERID = PreferenceUtils.getString3(context, "MEMBERID", null);
+        String USERTYPE = PreferenceUtils.getString(context, "USERTYPE", null);
+        String MEMBERID = PreferenceUtils.getString(context, "MEMBERID", null);
         if(MEMBERID!=null&&USERTYPE!=null){
             NetworkMonitor networkMonitor = new NetworkMonitor();
             networkMonitor.setMemberId(MEMBERID);

@@ -28,11 +28,11 @@ public class WelcomeReceive extends BroadcastReceiver implements ResultCallback 
 	public void onReceive(Context context, Intent intent) {
 		this.context=context;
 		if(intent.getAction().equals("com.vellatix.distribution.mainpage")){
-			PreferenceUtils.getString3(context, "USERTYPE",null);
-			String memberId=PreferenceUtils.getString3(context, "MEMBERID",null);
+			PreferenceUtils.getString(context, "USERTYPE",null);
+			String memberId=PreferenceUtils.getString(context, "MEMBERID",null);
 			// With no stored date the default lies in the past, so the first broadcast always
 			// triggers a fetch once a member id exists.
-			String cacheDate=PreferenceUtils.getString3(context, "updateCacheDate","2000.01.01");
+			String cacheDate=PreferenceUtils.getString(context, "updateCacheDate","2000.01.01");
 			SimpleDateFormat sdf1=new SimpleDateFormat("yyyy.MM.dd");//设置时间格式为yyyy.MM.dd
 			Date date;
 			try {

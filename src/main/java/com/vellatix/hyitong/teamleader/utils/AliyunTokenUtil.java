@@ -50,12 +50,12 @@ public class AliyunTokenUtil {
     @SuppressLint("MissingPermission")
     public void initData() {
         if (mContext == null) return;
-        ENDPOINT = PreferenceUtils.getString3(mContext, "ENDPOINT", null);
-        String videoAccessKeyID = PreferenceUtils.getString3(mContext, "videoSecurityToken", null);
+        ENDPOINT = PreferenceUtils.getString(mContext, "ENDPOINT", null);
+        String videoAccessKeyID = PreferenceUtils.getString(mContext, "videoSecurityToken", null);
         try {
-            String aliyunTokenCreateTime = PreferenceUtils.getString3(mContext, "aliyunCreateTime", null);
-            String aliyunToken = PreferenceUtils.getString3(mContext, "aliyunToken", null);
-            String aliyunTokenLoseTime = PreferenceUtils.getString3(mContext, "aliyunLoseTime", null);
+            String aliyunTokenCreateTime = PreferenceUtils.getString(mContext, "aliyunCreateTime", null);
+            String aliyunToken = PreferenceUtils.getString(mContext, "aliyunToken", null);
+            String aliyunTokenLoseTime = PreferenceUtils.getString(mContext, "aliyunLoseTime", null);
             //刷新视频
             if (videoAccessKeyID == null) {
                 getAliyunSTSToken(2, null);
@@ -142,6 +142,6 @@ public class AliyunTokenUtil {
         conf.setMaxConcurrentRequest(10);
         // 失败后最大重试次数。
         conf.setMaxErrorRetry(2);
-        oss = new OSSClient(mContext, "https://" + PreferenceUtils.getString3(mContext, "ENDPOINT", null), credentialProvider, conf);
+        oss = new OSSClient(mContext, "https://" + PreferenceUtils.getString(mContext, "ENDPOINT", null), credentialProvider, conf);
     }
 }

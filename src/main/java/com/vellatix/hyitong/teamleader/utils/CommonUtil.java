@@ -111,7 +111,7 @@ public class CommonUtil {
      * 获取手机唯一设备ID
      */
     public static String getDeviceId(Context context) {
-        String DEVICE_ID = PreferenceUtils.getString3(context, "DEVICE_ID_LDZ", "");
+        String DEVICE_ID = PreferenceUtils.getString(context, "DEVICE_ID_LDZ", "");
         try {
             if (StringUtils.isBlank(DEVICE_ID)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
@@ -422,7 +422,7 @@ public class CommonUtil {
     }
 
     public static void getShopShareInfo(final Context context) {
-        String shopID = PreferenceUtils.getString3(context, "MEMBERID", null);
+        String shopID = PreferenceUtils.getString(context, "MEMBERID", null);
         LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("shareMemberID", shopID);
         String timestamp = getTimestamp();
@@ -464,7 +464,7 @@ public class CommonUtil {
             LinkedHashMap<String, String> mapIntent = new LinkedHashMap<String, String>();
             JSONObject object = new JSONObject();
             object.put("operationType", operationType);
-            object.put("memberID", PreferenceUtils.getString3(mContext, "MEMBERID", ""));
+            object.put("memberID", PreferenceUtils.getString(mContext, "MEMBERID", ""));
             object.put("formID", formID);
             String condition = object.toString();
             mapIntent.put("condition", condition);

@@ -35,9 +35,9 @@ public class OssInfoUtil {
      */
     public static void showOssDialog(int place, Context context) {
         try {
-            countryName = PreferenceUtils.getString3(context, "ossCName", null);
-            countryCode = PreferenceUtils.getString3(context, "ossCode", null);
-            String ossClist_temp = PreferenceUtils.getString3(context, "ossClist", null);
+            countryName = PreferenceUtils.getString(context, "ossCName", null);
+            countryCode = PreferenceUtils.getString(context, "ossCode", null);
+            String ossClist_temp = PreferenceUtils.getString(context, "ossClist", null);
             getOssCountryList(context, countryCode);
             ossClist = new Gson().fromJson(ossClist_temp, new TypeToken<List<OssCountryInfoModel>>() {
             }.getType());// 解析JSONArray转相应类型列表

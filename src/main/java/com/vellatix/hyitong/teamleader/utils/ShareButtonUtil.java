@@ -147,13 +147,13 @@ public class ShareButtonUtil {
         mTitleListt.add(title8);
 
         //加入动态数据
-        String listActivityLinkUrlModel = PreferenceUtils.getString3(mContext, "listActivityLinkUrlModel", "");
+        String listActivityLinkUrlModel = PreferenceUtils.getString(mContext, "listActivityLinkUrlModel", "");
         // Activities are added only when the cached JSON string passes this check; a null or empty
         // parse result adds nothing.
         if (StringUtils.isNotBlank(listActivityLinkUrlModel)) {
             //解析ListActivityLinkUrl
             List<ActivityLinkUrlModel> mActivityLinkUrlModles = JSON.parseArray(listActivityLinkUrlModel, ActivityLinkUrlModel.class);
-            String mMemberId = PreferenceUtils.getString3(mContext, "MEMBERID", "");
+            String mMemberId = PreferenceUtils.getString(mContext, "MEMBERID", "");
             ActivityLinkUrlModel activityLinkUrlModel;
             if (mActivityLinkUrlModles != null && mActivityLinkUrlModles.size() > 0) {
                 for (int i = 0; i < mActivityLinkUrlModles.size(); i++) {

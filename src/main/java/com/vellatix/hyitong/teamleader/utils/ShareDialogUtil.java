@@ -95,7 +95,7 @@ public class ShareDialogUtil {
         mShareType = shareType;
 
         // Read again on every setup so the invitation-code dialog shows the current member.
-        memberID = PreferenceUtils.getString3(mContext, "MEMBERID", null);
+        memberID = PreferenceUtils.getString(mContext, "MEMBERID", null);
 
         isShowDialog();
     }
@@ -134,7 +134,7 @@ public class ShareDialogUtil {
         mShareType = shareType;
         mActivityUrl = activityUrl;
 
-        memberID = PreferenceUtils.getString3(mContext, "MEMBERID", null);
+        memberID = PreferenceUtils.getString(mContext, "MEMBERID", null);
 
         isShowDialog();
     }
@@ -151,7 +151,7 @@ public class ShareDialogUtil {
         // addEmployeeBehavior then receives "" as the product id.
         String shareProductId = "";
 
-        String member_id = PreferenceUtils.getString3(mContext, "MEMBERID", "");
+        String member_id = PreferenceUtils.getString(mContext, "MEMBERID", "");
 
         //判断是否是分享商品链接
         if (shareUrl.indexOf("https://mobile.shop.example/product/info") != -1) {
@@ -260,7 +260,7 @@ public class ShareDialogUtil {
 
 
     private static void getTwodimensionalImg(String url) {
-        String memberImg = PreferenceUtils.getString3(mContext, "MemberImgURL", null);
+        String memberImg = PreferenceUtils.getString(mContext, "MemberImgURL", null);
         // The task loads the member's avatar, not the url argument. The QR code itself is built
         // from shareUrl in onPostExecute. If MemberImgURL is unset, this requests a URL ending in
         // "null", and the decode then falls back to the default icon.

@@ -46,13 +46,13 @@ public class ShareHelper {
         // Share descriptions are read from preferences once, when the class loads. Values saved
         // later are not picked up until the process restarts. A key that is missing leaves the
         // field null.
-        shareDesc.setBuyerShareDesc(PreferenceUtils.getString3(MainApplication.getAppContext(), "buyerShareDesc", null));
-        shareDesc.setOrdertShareDesc(PreferenceUtils.getString3(MainApplication.getAppContext(), "orederShareDesc", null));
-        shareDesc.setProductShareDesc(PreferenceUtils.getString3(MainApplication.getAppContext(), "productShareDesc", null));
+        shareDesc.setBuyerShareDesc(PreferenceUtils.getString(MainApplication.getAppContext(), "buyerShareDesc", null));
+        shareDesc.setOrdertShareDesc(PreferenceUtils.getString(MainApplication.getAppContext(), "orederShareDesc", null));
+        shareDesc.setProductShareDesc(PreferenceUtils.getString(MainApplication.getAppContext(), "productShareDesc", null));
 
-        shareDesc.setProductShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getAppContext(), "productShareForSubmitDesc", null));
-        shareDesc.setBuyerShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getAppContext(), "buyerShareForSubmitDesc", null));
-        shareDesc.setPromotionShareForSubmitDesc(PreferenceUtils.getString3(MainApplication.getAppContext(), "promotionShareForSubmitDesc", null));
+        shareDesc.setProductShareForSubmitDesc(PreferenceUtils.getString(MainApplication.getAppContext(), "productShareForSubmitDesc", null));
+        shareDesc.setBuyerShareForSubmitDesc(PreferenceUtils.getString(MainApplication.getAppContext(), "buyerShareForSubmitDesc", null));
+        shareDesc.setPromotionShareForSubmitDesc(PreferenceUtils.getString(MainApplication.getAppContext(), "promotionShareForSubmitDesc", null));
     }
 
     /**
@@ -84,9 +84,9 @@ public class ShareHelper {
      */
     public static void shareBuyLinks(String i, String titleUrl, String imageUrl, String text, Activity activity) {
         try {
-            String tcontent = PreferenceUtils.getString3(MainApplication.getAppContext(), "USER_SLOGAN", null);
+            String tcontent = PreferenceUtils.getString(MainApplication.getAppContext(), "USER_SLOGAN", null);
             if (StringUtils.isEmpty(tcontent)) {
-                tcontent = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan", null);
+                tcontent = PreferenceUtils.getString(MainApplication.getAppContext(), "supplierSlogan", null);
                 if (StringUtils.isEmpty(tcontent)) {
                     tcontent = shareDesc.getPromotionShareForSubmitDesc();
                 }
@@ -141,9 +141,9 @@ public class ShareHelper {
      */
     public static void shareInvitePartners(Activity activity, String i, String titleUrl, String text) {
         try {
-            String tcontent = PreferenceUtils.getString3(MainApplication.getAppContext(), "USER_SLOGAN", null);
+            String tcontent = PreferenceUtils.getString(MainApplication.getAppContext(), "USER_SLOGAN", null);
             if (StringUtils.isEmpty(tcontent)) {
-                tcontent = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan", null);
+                tcontent = PreferenceUtils.getString(MainApplication.getAppContext(), "supplierSlogan", null);
                 if (StringUtils.isEmpty(tcontent)) {
                     tcontent = shareDesc.getPromotionShareForSubmitDesc();
                 }
@@ -186,9 +186,9 @@ public class ShareHelper {
         try {
             // The fallback default is the same key read a second time, so it still comes down to
             // "" when the key is missing.
-            String tcontent = PreferenceUtils.getString3(MainApplication.getAppContext(), "shareSlogan", PreferenceUtils.getString3(MainApplication.getAppContext(), "shareSlogan", ""));
+            String tcontent = PreferenceUtils.getString(MainApplication.getAppContext(), "shareSlogan", PreferenceUtils.getString(MainApplication.getAppContext(), "shareSlogan", ""));
             if (StringUtils.isEmpty(tcontent)) {
-                tcontent = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan", null);
+                tcontent = PreferenceUtils.getString(MainApplication.getAppContext(), "supplierSlogan", null);
                 if (StringUtils.isEmpty(tcontent)) {
                     // Only the "BuyerShare" caller gets the buyer description as the last
                     // fallback. Every other caller gets the promotion description.
@@ -245,9 +245,9 @@ public class ShareHelper {
             // A custom slogan that is blank (whitespace only) counts as missing and falls through
             // to the same chain as shareOrder.
             if (StringUtils.isBlank(tcontent)) {
-                tcontent = PreferenceUtils.getString3(MainApplication.getAppContext(), "shareSlogan", PreferenceUtils.getString3(MainApplication.getAppContext(), "shareSlogan", ""));
+                tcontent = PreferenceUtils.getString(MainApplication.getAppContext(), "shareSlogan", PreferenceUtils.getString(MainApplication.getAppContext(), "shareSlogan", ""));
                 if (StringUtils.isEmpty(tcontent)) {
-                    tcontent = PreferenceUtils.getString3(MainApplication.getAppContext(), "supplierSlogan", null);
+                    tcontent = PreferenceUtils.getString(MainApplication.getAppContext(), "supplierSlogan", null);
                     if (StringUtils.isEmpty(tcontent)) {
                         if ("BuyerShare".equals(callerSource)) {
                             tcontent = shareDesc.getBuyerShareForSubmitDesc();

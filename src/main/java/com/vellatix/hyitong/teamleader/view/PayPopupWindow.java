@@ -40,7 +40,7 @@ public class PayPopupWindow extends PopupWindow implements FinanceApi.FinanceCal
                 dismiss();
             }
         });
-        new FinanceApi(this).loadFinanceAccount(PreferenceUtils.getString3(context, "MEMBERID", ""));
+        new FinanceApi(this).loadFinanceAccount(PreferenceUtils.getString(context, "MEMBERID", ""));
     }
 
     /** The amount to pay, at the top of the sheet. */

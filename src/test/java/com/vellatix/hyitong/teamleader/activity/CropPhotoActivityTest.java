@@ -72,7 +72,7 @@ public class CropPhotoActivityTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        await(() -> PreferenceUtils.getString3(context(), "ENDPOINT", null) != null);
+        await(() -> PreferenceUtils.getString(context(), "ENDPOINT", null) != null);
         final PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         await(() -> VideoUploadManager.ossClient != null);
 
@@ -86,8 +86,8 @@ public class CropPhotoActivityTest extends AppTest {
         }
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-        await(() -> PreferenceUtils.getString3(context(), "MemberImgURL", "").startsWith("SharePic/BuyerPhoto/Avatar/"));
-        BufferedImage served = awaitUploaded(ApiConfig.getImageBaseUrl(context()) + PreferenceUtils.getString3(context(), "MemberImgURL", ""));
+        await(() -> PreferenceUtils.getString(context(), "MemberImgURL", "").startsWith("SharePic/BuyerPhoto/Avatar/"));
+        BufferedImage served = awaitUploaded(ApiConfig.getImageBaseUrl(context()) + PreferenceUtils.getString(context(), "MemberImgURL", ""));
         assertEquals(served.getWidth(), served.getHeight());
     }
 }

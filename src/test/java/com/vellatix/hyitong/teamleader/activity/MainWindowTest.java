@@ -51,7 +51,7 @@ public class MainWindowTest extends AppTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
-        assertEquals("true", PreferenceUtils.getString3(guide, "isfirst", null));
+        assertEquals("true", PreferenceUtils.getString(guide, "isfirst", null));
         assertEquals(LoginActivity.class.getName(), awaitStarted(guide).getComponent().getClassName());
     }
 
@@ -127,6 +127,6 @@ public class MainWindowTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> true);
         assertEquals(ReleaseFragmentParent.class, shownTab(main));
-        assertEquals("", PreferenceUtils.getString3(main, "junpNote", null));
+        assertEquals("", PreferenceUtils.getString(main, "junpNote", null));
     }
 }

@@ -43,7 +43,7 @@ public class CropPhotoFragmentTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        await(() -> PreferenceUtils.getString3(context(), "ENDPOINT", null) != null);
+        await(() -> PreferenceUtils.getString(context(), "ENDPOINT", null) != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> VideoUploadManager.ossClient != null);
         main.selectTab(4);
@@ -60,7 +60,7 @@ public class CropPhotoFragmentTest extends AppTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        BufferedImage served = CropPhotoActivityTest.awaitUploaded(ApiConfig.getImageBaseUrl(context()) + PreferenceUtils.getString3(context(), "MemberImgURL", ""));
+        BufferedImage served = CropPhotoActivityTest.awaitUploaded(ApiConfig.getImageBaseUrl(context()) + PreferenceUtils.getString(context(), "MemberImgURL", ""));
         assertEquals(served.getWidth(), served.getHeight());
     }
 }

@@ -25,9 +25,9 @@ public class WelcomeReceiveTest extends AppTest {
     public void mainPageBroadcastStoresTheServersShareTexts() {
         signIn();
         context().sendBroadcast(new Intent(MAIN_PAGE));
-        await(() -> PreferenceUtils.getString3(context(), "updateCacheDate", null) != null);
-        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), PreferenceUtils.getString3(context(), "updateCacheDate", null));
-        assertEquals("我在领队传开了小店，欢迎来逛", PreferenceUtils.getString3(context(), "buyerShareDesc", null));
+        await(() -> PreferenceUtils.getString(context(), "updateCacheDate", null) != null);
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), PreferenceUtils.getString(context(), "updateCacheDate", null));
+        assertEquals("我在领队传开了小店，欢迎来逛", PreferenceUtils.getString(context(), "buyerShareDesc", null));
     }
 
     @Test
@@ -36,6 +36,6 @@ public class WelcomeReceiveTest extends AppTest {
         // the receiver runs on the main looper; a fetch it started has ended, and its answer arrived, once no call runs
         await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(PreferenceUtils.getString3(context(), "buyerShareDesc", null));
+        assertNull(PreferenceUtils.getString(context(), "buyerShareDesc", null));
     }
 }

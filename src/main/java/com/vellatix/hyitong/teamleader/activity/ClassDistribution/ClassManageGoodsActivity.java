@@ -174,7 +174,7 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initData() {
         productPresenter = new DatabaseBridge(this);
-        memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
+        memberId = PreferenceUtils.getString(this, "MEMBERID", null);
         String requestJson = buildRequestJson(1);
         // The second argument doubles as the methodType reported back. A value of 1 means the
         // result replaces the list rather than being appended.
@@ -265,14 +265,14 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                             // logo is blank, the member's own image stored in preferences is used
                             // instead.
                             if (StringUtils.isBlank(body_url)) {
-                                logoUrl = PreferenceUtils.getString3(ClassManageGoodsActivity.this, "MemberImgURL", null);
+                                logoUrl = PreferenceUtils.getString(ClassManageGoodsActivity.this, "MemberImgURL", null);
                             } else {
                                 logoUrl = body_url;
                             }
                             ShareDispatcher.share(ClassManageGoodsActivity.this, "HotKeyShare",brandCode,brandName,logoUrl,turl,"0",shareTitleModel.getTitleType());
                         } else {
                             String turl = "https://mobile.shop.example/mall/info/"+memberId+"/"+activityId;
-                            String logoUrl = PreferenceUtils.getString3(ClassManageGoodsActivity.this, "MemberImgURL", null);
+                            String logoUrl = PreferenceUtils.getString(ClassManageGoodsActivity.this, "MemberImgURL", null);
                             ShareDispatcher.share(ClassManageGoodsActivity.this, "HotKeyShare",activityId,activityName,logoUrl,turl,"0",shareTitleModel.getTitleType());
                         }
                         shareDialog.dismiss();

@@ -306,7 +306,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             shareUrl = "https://mobile.mall.example/mall/info/" + memberId + "/" + model.getActivityID(); //分享链接地址
         }
         // The share image comes from preferences and is null if it was never stored.
-        shareImg = PreferenceUtils.getString3(this,"MemberImgURL",null);
+        shareImg = PreferenceUtils.getString(this,"MemberImgURL",null);
         ShareDispatcher.share(this, "HotKeyShare", model.getActivityID(),model.getActivityName(),shareImg, shareUrl, "0",titleType);
         shareDialog.dismiss();
     }

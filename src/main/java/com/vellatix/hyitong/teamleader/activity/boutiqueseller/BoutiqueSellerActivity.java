@@ -133,8 +133,8 @@ public class BoutiqueSellerActivity extends BaseActivity implements View.OnClick
      * ifCanPayLeaguer flag is "true". A missing preference reads as "" and disables it.
      */
     private  void checkAddSupplierStatus(){
-        isIfSpecialSupplyMember = PreferenceUtils.getString3(this, "isIfSpecialSupplyMember", "");
-        payLeaguerFlag = PreferenceUtils.getString3(this, "ifCanPayLeaguer", "");
+        isIfSpecialSupplyMember = PreferenceUtils.getString(this, "isIfSpecialSupplyMember", "");
+        payLeaguerFlag = PreferenceUtils.getString(this, "ifCanPayLeaguer", "");
         if (!"true".equals(isIfSpecialSupplyMember) && "true".equals(payLeaguerFlag)) {
             canAddSupplier = true;
             ll_add_Supplier.setBackgroundResource(R.drawable.bg_btn_redfillet);

@@ -162,7 +162,7 @@ public class WhaleCardActivity extends BaseActivity implements View.OnClickListe
                     }else if(6 == payType){//余额支付 balance
                         // This flag is filled by the ChecklsHasTransactionPassword reply. An empty
                         // value sends the user to set a payment password instead of paying.
-                        if (StringUtils.isEmpty(PreferenceUtils.getString3(this, "PAY_PASSWORD", ""))) {
+                        if (StringUtils.isEmpty(PreferenceUtils.getString(this, "PAY_PASSWORD", ""))) {
                             Intent settingPwd = new Intent(this, SettingPasswordActivity.class);
                             settingPwd.putExtra("type", "pay");
                             startActivity(settingPwd);// 进入设置支付密码界面

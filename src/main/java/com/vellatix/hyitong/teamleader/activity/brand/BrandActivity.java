@@ -301,7 +301,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener,
         // may itself be null.
         if (StringUtils.isBlank(logoStr))
         {
-            logoStr = PreferenceUtils.getString3(this, "MemberImgURL", null);
+            logoStr = PreferenceUtils.getString(this, "MemberImgURL", null);
         }
         ShareDispatcher.share(this,"HotKeyShare",commonInfoModel.getBrandCode(),
                 commonInfoModel.getBrandName(),logoStr, url,"0",platform);

@@ -58,9 +58,9 @@ public class MyBusinessCardActicity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        memberImg = PreferenceUtils.getString3(this, "MemberImgURL", null);
-        String loginName = PreferenceUtils.getString3(this, "LoginName", "用户名");
-        String nickName = PreferenceUtils.getString3(this, "USER_NAME", "用户名");
+        memberImg = PreferenceUtils.getString(this, "MemberImgURL", null);
+        String loginName = PreferenceUtils.getString(this, "LoginName", "用户名");
+        String nickName = PreferenceUtils.getString(this, "USER_NAME", "用户名");
         // An empty or null nickname falls back to the login name. Both reads default to "用户名" when
         // the preference is absent.
         if (nickName == null || StringUtils.isBlank(nickName))

@@ -108,7 +108,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
     /** 为Cookie拼接webView的Url ,在webView的url加载之前
      */
     void syncCookies(String url, String token) {
-        String supplierId = PreferenceUtils.getString3(this, "supplierID", "");
+        String supplierId = PreferenceUtils.getString(this, "supplierID", "");
         String memberIDValue = "memberID_" + supplierId + "=" + token + ";path=/";
         String accessToken = CommonUtils.signMember(token);
         String accessTokenValue = "accessToken_" + supplierId + "=" + accessToken + ";path=/";
@@ -132,7 +132,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
         title = getIntent().getStringExtra("title");
         webViewUrl = getIntent().getStringExtra("webViewUrl");
         userName = getIntent().getStringExtra("userName");
-        supplierId = PreferenceUtils.getString3(this, "supplierID", "");
+        supplierId = PreferenceUtils.getString(this, "supplierID", "");
         isWhaleBlackCard = getIntent().getBooleanExtra("isIfWhaleBlackCardFlag", false);
         titleView.setText(title);
         
@@ -141,7 +141,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
         } else {
             shareButton.setVisibility(View.GONE);
         }
-        String memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
+        String memberId = PreferenceUtils.getString(this, "MEMBERID", null);
         syncCookies(webViewUrl, memberId);
 
         WebSettings websetting = webView.getSettings();
@@ -438,7 +438,7 @@ public class ShopPreviewAcitivty extends BaseActivity implements View.OnClickLis
     }
     
     public void share(ShareTitleModel shareTitleModel) {
-        String shareImageUrl = PreferenceUtils.getString3(this, "MemberImgURL", null);
+        String shareImageUrl = PreferenceUtils.getString(this, "MemberImgURL", null);
         shareImageUrl = ApiConfig.getImageBaseUrl(this) + shareImageUrl;
         shareImageUrl = StringUtil.subStringUrl(shareImageUrl);
         try {

@@ -162,8 +162,8 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadUserName() {
-        String loginName = PreferenceUtils.getString3(this,"LoginName","用户名");
-        String storedUserName = PreferenceUtils.getString3(this,"USER_NAME","用户名");
+        String loginName = PreferenceUtils.getString(this,"LoginName","用户名");
+        String storedUserName = PreferenceUtils.getString(this,"USER_NAME","用户名");
         if(StringUtils.isEmpty(storedUserName)){
             userName = loginName;
         }else{

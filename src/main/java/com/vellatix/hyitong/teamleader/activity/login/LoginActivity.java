@@ -386,9 +386,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
                     }
                     // These reads of stored preferences have their results discarded. headImg is
                     // built but not used.
-                    PreferenceUtils.getString3(this, "MEMBERID", null);
-                    PreferenceUtils.getString3(this, "USER_NAME", null);
-                    String headImg = ApiConfig.getImageBaseUrl(this) + PreferenceUtils.getString3(this, "MemberImgURL", null);
+                    PreferenceUtils.getString(this, "MEMBERID", null);
+                    PreferenceUtils.getString(this, "USER_NAME", null);
+                    String headImg = ApiConfig.getImageBaseUrl(this) + PreferenceUtils.getString(this, "MemberImgURL", null);
                     routeAfterLogin(bindType);
                 } else if ("2".equals(user.getStatus())) {
                     // Status "2" stores only the member ID and a buyer flag, then opens binding

@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
         }
         Boolean result1 = true;
         String phone_code = phoneInput.getText().toString().trim();
-        String codeCount_time = PreferenceUtils.getString3(RegisterActivity.this, phone_code, "0");
+        String codeCount_time = PreferenceUtils.getString(RegisterActivity.this, phone_code, "0");
         if ("0".equals(codeCount_time)) {
             result1 = true;
         } else {
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback, 
                 showToastMessage("短信已发送呦!");
                 sentPhone = phoneInput.getText().toString().trim();
                 // Sends to this number are counted within 10 minutes of the last one.
-                String[] lastSend = PreferenceUtils.getString3(RegisterActivity.this, sentPhone, "0").split("@");
+                String[] lastSend = PreferenceUtils.getString(RegisterActivity.this, sentPhone, "0").split("@");
                 boolean inWindow = lastSend.length == 2 && Long.parseLong(lastSend[1]) + 600000 > System.currentTimeMillis();
                 sendCount = inWindow ? Integer.parseInt(lastSend[0]) + 1 : 1;
                 getCodeText.setEnabled(false);

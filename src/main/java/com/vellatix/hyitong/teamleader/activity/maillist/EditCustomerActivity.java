@@ -260,7 +260,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
         String token = "";
         JSONObject condition = new JSONObject();
         try {
-            String memberId = PreferenceUtils.getString3(this, "MEMBERID", "");
+            String memberId = PreferenceUtils.getString(this, "MEMBERID", "");
             condition.put("memberID", memberId);
             condition.put("clientMemberID", memberInfo.getClientMemberID());
             // Type 0 leaves out filterPeriodType and is used for the top-5 query. Types 1 and 2

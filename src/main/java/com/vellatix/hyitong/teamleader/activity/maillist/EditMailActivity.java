@@ -464,7 +464,7 @@ public class EditMailActivity extends BaseActivity implements View.OnClickListen
         String condition = "";
         JSONObject para = new JSONObject();
         try {
-            para.put("memberID",PreferenceUtils.getString3(this,"MEMBERID",""));
+            para.put("memberID",PreferenceUtils.getString(this,"MEMBERID",""));
             para.put("clientMemberID",clientInfo.getClientMemberID());
             // filterPeriodType is sent only for non-zero types. Here 1 and 2 come from the tv_c2
             // and tv_c3 tabs.

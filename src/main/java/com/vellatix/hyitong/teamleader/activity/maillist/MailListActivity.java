@@ -119,7 +119,7 @@ public class MailListActivity extends BaseActivity implements View.OnClickListen
 
         // Read before any request is built, because buildPageParams puts this id in every page
         // request.
-        ownerMemberId = PreferenceUtils.getString3(this,"MEMBERID","memberID");
+        ownerMemberId = PreferenceUtils.getString(this,"MEMBERID","memberID");
         presenter = new TradePresenter(this);
 
         loadMailList();//加载通讯录列表数据

@@ -49,7 +49,7 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViews() {
         //获取会员ID
-        feedbackMemberId = PreferenceUtils.getString3(this, "MEMBERID", null);
+        feedbackMemberId = PreferenceUtils.getString(this, "MEMBERID", null);
         titleText.setText("投诉建议");
         // The counter shows characters typed against the 200 limit held in maxLength.
         countText.setText(currentLength + "/200");

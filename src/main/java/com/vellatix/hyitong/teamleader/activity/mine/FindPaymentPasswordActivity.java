@@ -106,12 +106,12 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
         // 实例化倒计时
         countDownTimer = new CodeCountDownTimer(60000, 1000);
         // 获取绑定的手机
-        boundPhone = PreferenceUtils.getString3(this, "PHONE", null);
+        boundPhone = PreferenceUtils.getString(this, "PHONE", null);
         phoneEdit.setTextColor(0xffafafaf);
         if (boundPhone != null && StringUtils.isNotEmpty(boundPhone)) {
             phoneEdit.setText(boundPhone);
             // 国家区号
-            countryCode = PreferenceUtils.getString3(this, "MOBILECTRYCODE", null);
+            countryCode = PreferenceUtils.getString(this, "MOBILECTRYCODE", null);
             if ("86".equals(countryCode)) {
                 mobileCountryType = "1";
             } else {
@@ -198,11 +198,11 @@ public class FindPaymentPasswordActivity extends BaseActivity implements View.On
                 break;
             case 202:
                 // 获取绑定的手机
-                boundPhone = PreferenceUtils.getString3(this, "PHONE", null);
+                boundPhone = PreferenceUtils.getString(this, "PHONE", null);
                 if (boundPhone != null && StringUtils.isNotEmpty(boundPhone)) {
                     phoneEdit.setText(boundPhone);
                     // 国家区号
-                    countryCode = PreferenceUtils.getString3(this, "MOBILECTRYCODE", null);
+                    countryCode = PreferenceUtils.getString(this, "MOBILECTRYCODE", null);
                     if ("86".equals(countryCode)) {
                         mobileCountryType = "1";
                     } else {

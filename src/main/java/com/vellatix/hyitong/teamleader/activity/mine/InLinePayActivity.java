@@ -160,7 +160,7 @@ public class InLinePayActivity extends BaseActivity implements  View.OnClickList
 		super.onResume();
 		// A "wechatPaySuccess" flag in preferences closes this screen; it is reset to "0" first so
 		// a later visit is not closed by the same flag.
-		if (StringUtils.equals("wechatPaySuccess", PreferenceUtils.getString3(this, "wechatPayState", null))) {
+		if (StringUtils.equals("wechatPaySuccess", PreferenceUtils.getString(this, "wechatPayState", null))) {
 			PreferenceUtils.putString(this, "wechatPayState", "0");
 			this.finish();
 		}

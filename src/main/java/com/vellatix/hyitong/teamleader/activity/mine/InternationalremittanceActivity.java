@@ -82,7 +82,7 @@ public class InternationalremittanceActivity extends BaseActivity implements  Vi
         titleView.setText("国际汇付");
         // The fee preference is read with a null default, so the label can end with the text
         // "null" when the fee is unset.
-        poundageText.setText("国际汇付扣税"+ PreferenceUtils.getString3(this, "internationalTransferFee",null));
+        poundageText.setText("国际汇付扣税"+ PreferenceUtils.getString(this, "internationalTransferFee",null));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class InternationalremittanceActivity extends BaseActivity implements  Vi
         }
 
         InternationalRemittanceModel model = new InternationalRemittanceModel();
-        model.setMemberID(PreferenceUtils.getString3(this, "MEMBERID", null));
+        model.setMemberID(PreferenceUtils.getString(this, "MEMBERID", null));
         model.setAmount(amountEdit.getText().toString().trim());
         model.setOBEName(companyNameEdit.getText().toString().trim());
         model.setRegistrationNumber(registrationIdEdit.getText().toString().trim());

@@ -69,7 +69,7 @@ public class PasswordActivity  extends BaseActivity implements OnClickListener{
 		case R.id.lin_edit_login_password:
 			// Changing the login password needs a bound phone; a missing or blank stored phone
 			// opens the bind prompt instead.
-			String phone = PreferenceUtils.getString3(this, "PHONE",null);
+			String phone = PreferenceUtils.getString(this, "PHONE",null);
 			if(phone == null || StringUtils.isBlank(phone)){
 				showBindPhoneDialog("您尚未绑定手机号!"); 
 				return;

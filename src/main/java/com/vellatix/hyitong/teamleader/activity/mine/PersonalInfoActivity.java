@@ -444,7 +444,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
             emailEdit.setText(""+email);
             // The nickname comes from the local preference, with "用户名" as the default, not from
             // the server model.
-            nickName = PreferenceUtils.getString3(this, "USER_NAME", "用户名");
+            nickName = PreferenceUtils.getString(this, "USER_NAME", "用户名");
             nicknameEdit.setText(nickName);
             // The phone row is hidden when the server has no mobile number.
             if(!TextUtils.isEmpty(model.getMobile())){

@@ -106,7 +106,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		titleText.setText("佣金代付");
-		payPassword = PreferenceUtils.getString3(this, "PAY_PASSWORD", "");
+		payPassword = PreferenceUtils.getString(this, "PAY_PASSWORD", "");
 		Intent intent = getIntent();
 		totalAmount = intent.getStringExtra("amount");
 		canWithdrawAmount = intent.getStringExtra("canWithdrawAmount");
@@ -114,7 +114,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 		serviceAmountText.setText("（服务费" + serviceAmount + "元）");
 		withdrawMoneyText.setText(totalAmount);
 
-		 checkBoxStatus = PreferenceUtils.getString3(this, "ISCHECKBOXWITHDRAW", "");
+		 checkBoxStatus = PreferenceUtils.getString(this, "ISCHECKBOXWITHDRAW", "");
 
 		// A status of "1" is written only after a successful submit, so the checkbox starts
 		// unchecked until then.
@@ -286,7 +286,7 @@ public class PresentUnionPayInfoActivity extends BaseActivity implements
 
 		// The password flag is read again here with a null default, because
 		// onHasTransactionPassword may have written it after initViews ran.
-		payPassword = PreferenceUtils.getString3(this, "PAY_PASSWORD", null);
+		payPassword = PreferenceUtils.getString(this, "PAY_PASSWORD", null);
 		if (StringUtils.isEmpty(payPassword)) {
 			Intent intent = new Intent(this, SettingPasswordActivity.class);
 			intent.putExtra("type", "pay");

@@ -104,7 +104,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             }
             case R.id.LL_upadate_phone: {
-                String mobile = PreferenceUtils.getString3(this,"PHONE",null);
+                String mobile = PreferenceUtils.getString(this,"PHONE",null);
                 // Both a missing value and a blank one count as no bound phone.
                 if(mobile==null||StringUtils.isBlank(mobile)){
                     showUnbindPhoneDialog("您尚未绑定手机号!");

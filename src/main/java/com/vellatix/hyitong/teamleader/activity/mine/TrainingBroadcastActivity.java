@@ -266,7 +266,7 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
 
     private void loadCategories() {
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        String buyID = PreferenceUtils.getString3(this, "supplierID", "");
+        String buyID = PreferenceUtils.getString(this, "supplierID", "");
         String condition = "{\"buyerID\":\"" + buyID + "\"}";
         params.put("condition", "{\"buyerID\":\"" + buyID + "\"}");
         String timestamp = CommonUtils.getDateStamp();

@@ -81,10 +81,10 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
         }
 
         userPhoneText.setText(targetUser.getMobile());
-        String userMobile = PreferenceUtils.getString3(this, "putAccount", "");
+        String userMobile = PreferenceUtils.getString(this, "putAccount", "");
         amountInput.setText(userMobile);
         amountInput.setSelection(userMobile.length());
-        payPassword = PreferenceUtils.getString3(this, "PAY_PASSWORD", "");
+        payPassword = PreferenceUtils.getString(this, "PAY_PASSWORD", "");
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TransferApplicationActivity extends BaseActivity implements View.On
                     return;
                 }
                 //本地存储的支付密码
-                payPassword = PreferenceUtils.getString3(this, "PAY_PASSWORD", null);
+                payPassword = PreferenceUtils.getString(this, "PAY_PASSWORD", null);
                 if (payPassword == null || StringUtils.isEmpty(payPassword)) {
                     Intent intent = new Intent(this, SettingPasswordActivity.class);
                     intent.putExtra("type", "pay");

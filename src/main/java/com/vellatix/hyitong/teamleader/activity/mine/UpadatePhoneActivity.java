@@ -68,9 +68,9 @@ public class UpadatePhoneActivity extends BaseActivity implements View.OnClickLi
     protected void initViews() {
         countDownTimer = new CodeCountDownTimer(60000, 1000);
         titleText.setText("更换手机号");
-        userMemberId = PreferenceUtils.getString3(this, "MEMBERID", null);
-        currentPhone = PreferenceUtils.getString3(this, "PHONE", null);
-        countryCode = PreferenceUtils.getString3(this, "MOBILECTRYCODE", null);
+        userMemberId = PreferenceUtils.getString(this, "MEMBERID", null);
+        currentPhone = PreferenceUtils.getString(this, "PHONE", null);
+        countryCode = PreferenceUtils.getString(this, "MOBILECTRYCODE", null);
         countryType = "86".equals(countryCode) ? "1" : "2";
         oldPhoneText.setText("当前手机号为：" + currentPhone);
         countryCodeText.setText("+" +countryCode);

@@ -450,11 +450,11 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
         // thread it was sent to, using the signed-in member's saved profile values.
         if ("0".equals(response.getResultCode())){
             LeaeMessageModel message = new LeaeMessageModel();
-            message.setSenderID(PreferenceUtils.getString3(this,"MEMBERID","0"));
-            message.setSenderName(PreferenceUtils.getString3(this,"USER_NAME","0"));
+            message.setSenderID(PreferenceUtils.getString(this,"MEMBERID","0"));
+            message.setSenderName(PreferenceUtils.getString(this,"USER_NAME","0"));
             // Stores the avatar as a path relative to the image base URL. If no avatar URL is
             // saved, an empty path is stored.
-            message.setAvatarPic(PreferenceUtils.getString3(this,"MemberImgURL","").replace(ApiConfig.getImageBaseUrl(this),""));
+            message.setAvatarPic(PreferenceUtils.getString(this,"MemberImgURL","").replace(ApiConfig.getImageBaseUrl(this),""));
             message.setComment(pendingComment);
             message.setCreateDate(DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 

@@ -478,8 +478,8 @@ public class MyOrderInfoActivity extends BaseActivity implements View.OnClickLis
         // inserted at the top, instead of reloading the whole list.
         if ("0".equals(status)) {
             LeaeMessageModel model = new LeaeMessageModel();
-            model.setSenderID(PreferenceUtils.getString3(this, "MEMBERID", "0"));
-            String avatar = PreferenceUtils.getString3(this, "MemberImgURL", "");
+            model.setSenderID(PreferenceUtils.getString(this, "MEMBERID", "0"));
+            String avatar = PreferenceUtils.getString(this, "MemberImgURL", "");
             // The image base URL is stripped so the stored avatar path is relative, matching
             // server-sent messages. If no "MemberImgURL" is saved, an empty path is stored.
             model.setAvatarPic(avatar.replace(ApiConfig.getImageBaseUrl(MyOrderInfoActivity.this), ""));

@@ -150,14 +150,14 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 	noteInfo = getIntent().getStringExtra("info");
 	noteModel = JSONObject.parseObject(noteInfo, NoteInfoModel.class);
 
-	supplierId = PreferenceUtils.getString3(this,
+	supplierId = PreferenceUtils.getString(this,
 		"supplierID", "");
 
 	titleView.setText(pageTitle);
 
 	DialogHelper.showLoadingDialogWithoutText(this);
 
-	String memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
+	String memberId = PreferenceUtils.getString(this, "MEMBERID", null);
 	syncCookies(webViewUrl, memberId);
 
 	Log.i("dbg", webViewUrl);
@@ -994,7 +994,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 
 
-        String supplierId = PreferenceUtils.getString3(BrowseNoteWebViewActivity.this,
+        String supplierId = PreferenceUtils.getString(BrowseNoteWebViewActivity.this,
                 "supplierID", "");
 
 

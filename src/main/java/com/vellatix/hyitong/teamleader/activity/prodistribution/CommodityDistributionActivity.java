@@ -179,7 +179,7 @@ public class CommodityDistributionActivity extends BaseActivity
         buyerId = getIntent().getStringExtra("buyerID");
         title = getIntent().getStringExtra("title");
 
-        supplyMemberFlag = PreferenceUtils.getString3(this, "isIfSpecialSupplyMember", "");
+        supplyMemberFlag = PreferenceUtils.getString(this, "isIfSpecialSupplyMember", "");
         if (StringUtils.equals("true", supplyMemberFlag)) {
             specialSupplyFlag = "1";
         } else {
@@ -327,7 +327,7 @@ public class CommodityDistributionActivity extends BaseActivity
         }
         // The template style is fetched for the stored supplierID, or for memberId when none is
         // saved.
-        databaseBridge.loadThemeStyle(PreferenceUtils.getString3(this, "supplierID", memberId), "");
+        databaseBridge.loadThemeStyle(PreferenceUtils.getString(this, "supplierID", memberId), "");
         String params = buildPageJson(1);
         databaseBridge.loadAllProducts(params, "1");
     }

@@ -148,10 +148,10 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 		isShowFlag = getIntent().getStringExtra("isShow");
 		String info = getIntent().getStringExtra("info");
 		noteInfo = JSONObject.parseObject(info,NoteInfoModel.class);
-		supplierId = PreferenceUtils.getString3(this, "supplierID", "");
+		supplierId = PreferenceUtils.getString(this, "supplierID", "");
 		titleView.setText(title);
 		DialogHelper.showLoadingDialogWithoutText(this);
-		String memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
+		String memberId = PreferenceUtils.getString(this, "MEMBERID", null);
 		syncCookies(webViewUrl, memberId);
 		Log.i("EditNote", webViewUrl);
 
@@ -756,7 +756,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 	//同步cookie
 	void syncCookies(String url, String memberId) {
 
-		String supplierID = PreferenceUtils.getString3(this, "supplierID", "");
+		String supplierID = PreferenceUtils.getString(this, "supplierID", "");
 		String token = "memberID_" + supplierID + "="
 				+ memberId + ";" + "path=/";
 		String tokenString = "accessToken_" + supplierID

@@ -65,7 +65,7 @@ public class EditTextActivity extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        signedInMemberId = PreferenceUtils.getString3(this,"MEMBERID",null);
+        signedInMemberId = PreferenceUtils.getString(this,"MEMBERID",null);
         String title = getIntent().getStringExtra("title");
         titleText.setText(title);
         flagType = getIntent().getStringExtra("flag");

@@ -168,7 +168,7 @@ public class MallTemplateActivity extends BaseActivity implements View.OnClickLi
 
         // The member ID comes from stored preferences. It is used for the list query and the
         // set-default request, while preview links use currentMemberId.
-        memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
+        memberId = PreferenceUtils.getString(this, "MEMBERID", null);
 
         requester = new ProductPresenter(this);
         String str = buildParams(currentPage);

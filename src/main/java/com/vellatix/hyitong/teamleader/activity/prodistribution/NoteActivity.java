@@ -641,8 +641,8 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
      */
     public void shareNotesPage(String type) {
         String shareUrl = "https://mobile.shop.example/notes/employeeNotesPage?memberID=" + memberId;
-        String ImgUrl = PreferenceUtils.getString3(this, "MemberImgURL", "");
-        ShareDispatcher.share(this, "HotKeyShare", "", PreferenceUtils.getString3(this, "USER_NAME", ""),
+        String ImgUrl = PreferenceUtils.getString(this, "MemberImgURL", "");
+        ShareDispatcher.share(this, "HotKeyShare", "", PreferenceUtils.getString(this, "USER_NAME", ""),
                 ImgUrl, shareUrl, "", type);
         shareDialog.dismiss();
     }

@@ -177,7 +177,7 @@ public class ReserveActivity extends BaseActivity implements View.OnClickListene
                 // name, or "" if none is stored, and the member id.
                 chatHelper = new ImKefuLauncher(ReserveActivity.this);
                 //用户名称
-                String username = PreferenceUtils.getString3(ReserveActivity.this, "USER_NAME", "");
+                String username = PreferenceUtils.getString(ReserveActivity.this, "USER_NAME", "");
                 chatHelper.startChat("YOUR_KEFU_ACCESS_ID", username, memberId);
                 break;
             default:

@@ -103,11 +103,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// is what stays on screen.
 		try {
 			if ("class".equals(searchType)) {
-				historyText = PreferenceUtils.getString3(SearchActivity.this, CLASS_HISTORY_KEY,null);	//分类搜索历史
+				historyText = PreferenceUtils.getString(SearchActivity.this, CLASS_HISTORY_KEY,null);	//分类搜索历史
 			} else if ("broadcast".equals(searchType)) {
-				historyText = PreferenceUtils.getString3(SearchActivity.this, BROADCAST_HISTORY_KEY,null);
+				historyText = PreferenceUtils.getString(SearchActivity.this, BROADCAST_HISTORY_KEY,null);
 			} else {
-				historyText = PreferenceUtils.getString3(SearchActivity.this, RECOMMEND_HISTORY_KEY,null);
+				historyText = PreferenceUtils.getString(SearchActivity.this, RECOMMEND_HISTORY_KEY,null);
 			}
 			if (historyText != null) {	//搜索历史记录不为空
 				historyBuffer.append(historyText);
@@ -279,11 +279,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void saveKeyword(String keyword) {
 		String histroyText = "";
 		if ("class".equals(searchType)) {
-			histroyText = PreferenceUtils.getString3(SearchActivity.this, CLASS_HISTORY_KEY, "");
+			histroyText = PreferenceUtils.getString(SearchActivity.this, CLASS_HISTORY_KEY, "");
 		}else if ("broadcast".equals(searchType)) {
-			histroyText = PreferenceUtils.getString3(SearchActivity.this, BROADCAST_HISTORY_KEY, "");
+			histroyText = PreferenceUtils.getString(SearchActivity.this, BROADCAST_HISTORY_KEY, "");
 		}else {
-			histroyText = PreferenceUtils.getString3(SearchActivity.this, RECOMMEND_HISTORY_KEY,"");
+			histroyText = PreferenceUtils.getString(SearchActivity.this, RECOMMEND_HISTORY_KEY,"");
 		}
 		// An empty stored value still splits into one empty element, so the list is never empty
 		// and the keyword is always inserted. Empty items, including the one left by the trailing
@@ -327,11 +327,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		String text = "";
 		if ("class".equals(searchType)) {
-			text = PreferenceUtils.getString3(SearchActivity.this, CLASS_HISTORY_KEY, "");
+			text = PreferenceUtils.getString(SearchActivity.this, CLASS_HISTORY_KEY, "");
 		} else if ("broadcast".equals(searchType)) {
-			text = PreferenceUtils.getString3(SearchActivity.this, BROADCAST_HISTORY_KEY,"");
+			text = PreferenceUtils.getString(SearchActivity.this, BROADCAST_HISTORY_KEY,"");
 		} else {
-			text = PreferenceUtils.getString3(SearchActivity.this, RECOMMEND_HISTORY_KEY, "");
+			text = PreferenceUtils.getString(SearchActivity.this, RECOMMEND_HISTORY_KEY, "");
 		}
 		String[] historyArray = new String[0];
 		if(StringUtils.isNotEmpty(text)) {

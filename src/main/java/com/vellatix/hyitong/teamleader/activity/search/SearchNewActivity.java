@@ -141,7 +141,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     protected void initViews() {
         // A stored "true" starts the search in filter type "1". Any other value, including a
         // missing one, starts in "0".
-        specialSupplyFlag = PreferenceUtils.getString3(this, "isIfSpecialSupplyMember", "");
+        specialSupplyFlag = PreferenceUtils.getString(this, "isIfSpecialSupplyMember", "");
         if (StringUtils.equals("true", specialSupplyFlag)) {
             filterType = "1";
         } else {
@@ -154,7 +154,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
             // This always reads the recommend key, whatever searchType is. The call to loadHistory
             // below then renders again from the key that matches searchType, so that second result
             // is what the user sees.
-            recommendHistory = PreferenceUtils.getString3(this, RECOMMEND_HISTORY_KEY, null);
+            recommendHistory = PreferenceUtils.getString(this, RECOMMEND_HISTORY_KEY, null);
             if (recommendHistory != null) {
                 historyBuffer.append(recommendHistory);
                 if (StringUtils.isNotBlank(recommendHistory)) {
@@ -358,9 +358,9 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     private void saveSearchHistory(String key) {
         String history;
         if ("class".equals(searchType)) {
-            history = PreferenceUtils.getString3(this, CLASS_HISTORY_KEY, "");
+            history = PreferenceUtils.getString(this, CLASS_HISTORY_KEY, "");
         } else {
-            history = PreferenceUtils.getString3(this, RECOMMEND_HISTORY_KEY, "");
+            history = PreferenceUtils.getString(this, RECOMMEND_HISTORY_KEY, "");
         }
         // The history is rebuilt with the newest keyword first, and any earlier copy of it is
         // removed. For example, a stored "a,b," searched again with "b" splits to [a, b], becomes
@@ -404,9 +404,9 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
     private void loadHistory() {
         String history = "";
         if ("class".equals(searchType)) {
-            history = PreferenceUtils.getString3(this, CLASS_HISTORY_KEY, "");
+            history = PreferenceUtils.getString(this, CLASS_HISTORY_KEY, "");
         } else {
-            history = PreferenceUtils.getString3(this, RECOMMEND_HISTORY_KEY, "");
+            history = PreferenceUtils.getString(this, RECOMMEND_HISTORY_KEY, "");
         }
         String[] historys = new String[]{};
         if (StringUtils.isNotBlank(history)) {

@@ -57,8 +57,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         if(enabled) {
-            userType = PreferenceUtils.getString3(this, "USERTYPE", null);
-            memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
+            userType = PreferenceUtils.getString(this, "USERTYPE", null);
+            memberId = PreferenceUtils.getString(this, "MEMBERID", null);
             ActivityStack.pushActivity(this);
             StatusBarCompat.translucentStatusBar(this);
             setContentView(getLayoutId());
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 检测登录token
      */
     private void checkLoginToken(){
-        memberId = PreferenceUtils.getString3(this, "MEMBERID", null);
+        memberId = PreferenceUtils.getString(this, "MEMBERID", null);
         if(StringUtils.isEmpty(memberId)){
             return;
         }
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         String deviceID = CommonUtils.getDeviceId(this);
         linkedHashMap.put("deviceID",deviceID);
         linkedHashMap.put("appType","6");
-        String token = PreferenceUtils.getString3(this,"LOGIN_TOKEN_LDZ",null);
+        String token = PreferenceUtils.getString(this,"LOGIN_TOKEN_LDZ",null);
         linkedHashMap.put("token", token);
         String dateStamp = CommonUtils.getDateStamp();
         String sign = CommonUtils.signParams(linkedHashMap, dateStamp);

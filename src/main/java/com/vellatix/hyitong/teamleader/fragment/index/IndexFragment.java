@@ -165,7 +165,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     private void updateMallMenu(boolean init) {
         // The flag is re-read on every call. showSwitchMenu tracks the current preference, while
         // mallMenuEnabled keeps the value read in initView until the normal list is loaded here.
-        showSwitchMenu = PreferenceUtils.getBoolean2(getActivity(), "ifShowSwitchMallIndexMenu", false);
+        showSwitchMenu = PreferenceUtils.getBoolean(getActivity(), "ifShowSwitchMallIndexMenu", false);
         Log.i("IndexLog","======ifShowSwitchMallIndexMenu=========="+showSwitchMenu);
         // 控制标签显示
         if (showSwitchMenu)
@@ -188,7 +188,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     @Override
     protected void initView(View view) {
 
-        mallMenuEnabled = PreferenceUtils.getBoolean2(getActivity(), "ifShowSwitchMallIndexMenu", false);
+        mallMenuEnabled = PreferenceUtils.getBoolean(getActivity(), "ifShowSwitchMallIndexMenu", false);
         trainingLayout = (LinearLayout) view.findViewById(R.id.training_class_lin);
         regionText = (TextView)view.findViewById(R.id.region_lin);
         recommendText = (TextView) view.findViewById(R.id.recommend_lin);
@@ -303,7 +303,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
         // A missing stored value is appended as the text "null", so the URL still forms and the
         // placeholder image covers a failed load.
-        String head = PreferenceUtils.getString3(activityRef.get(), "MemberImgURL", null);
+        String head = PreferenceUtils.getString(activityRef.get(), "MemberImgURL", null);
         String headImageUrl = (ApiConfig.getImageBaseUrl(activityRef.get()) + head);
         PhotoHelper.loadImage(activityRef.get(), 300, 300, headImage,R.drawable.moren, headImageUrl);
 
@@ -443,7 +443,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             }
         });
 
-        String cityName = PreferenceUtils.getString3(getActivity(),"cityName","");
+        String cityName = PreferenceUtils.getString(getActivity(),"cityName","");
         if(StringUtils.isNotEmpty(cityName)){
            regionText.setText(cityName);
         }
@@ -494,7 +494,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         // Reloading happens only on later visits, after the first load has run. The presenter and
         // memberId are set in initListeners.
         if(!loadPending) {
-            String head = PreferenceUtils.getString3(activityRef.get(), "MemberImgURL", null);
+            String head = PreferenceUtils.getString(activityRef.get(), "MemberImgURL", null);
             String headImageUrl = (ApiConfig.getImageBaseUrl(activityRef.get()) + head);
             PhotoHelper.loadImage(activityRef.get(), 300, 300, headImage, R.drawable.moren, headImageUrl);
             presenter.loadShopSummary(memberId);
@@ -541,7 +541,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     @Override
     protected void initListeners() {
 
-        memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
+        memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
         presenter = new MessagePresenter(this);
         // The dialog is dismissed only by the summary callbacks, not by the product list
         // callbacks.
@@ -610,7 +610,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             //智能开店
             case R.id.lin_open_shop:
                 String webUrl = "https://mobile.shop.example/mall/mallIndex?memberID=" + memberId + "&ifSpecialSupplyMember=0";
-                String name = PreferenceUtils.getString3(activityRef.get(), "USER_NAME", null);
+                String name = PreferenceUtils.getString(activityRef.get(), "USER_NAME", null);
                 intent.putExtra("webViewUrl", webUrl);
                 intent.putExtra("title", "会员店铺");
                 intent.putExtra("isIfWhaleBlackCardFlag", true);
@@ -645,7 +645,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 intent.putExtra("webViewUrl", "https://mobile.shop.example/user/businessCard?memberID=" + memberId);
                 intent.putExtra("title", "我的名片");
                 intent.putExtra("isIfWhaleBlackCardFlag", true);
-                intent.putExtra("userName", PreferenceUtils.getString3(activityRef.get(), "USER_NAME", null));
+                intent.putExtra("userName", PreferenceUtils.getString(activityRef.get(), "USER_NAME", null));
                 intent.setClass(activityRef.get(), ShopPreviewAcitivty.class);
                 startActivity(intent);
                 break;

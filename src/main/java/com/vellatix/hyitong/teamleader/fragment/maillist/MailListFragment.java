@@ -141,7 +141,7 @@ public class MailListFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	protected void initListeners() {
 		// memberId is read once, here. Every list and sync request uses this value.
-		memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
+		memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", "memberID");
 		presenter = new TradePresenter(this);
 		consumptionAmountText.setTypeface(Typeface.DEFAULT_BOLD);
 		consumptionAmountArrow.setImageResource(R.drawable.screening_down);

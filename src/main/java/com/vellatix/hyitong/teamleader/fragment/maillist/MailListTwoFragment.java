@@ -176,7 +176,7 @@ public class MailListTwoFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initData() {
         // memberId is read once here, and every list query and contact upload is sent under it.
-        memberId = PreferenceUtils.getString3(activityRef.get(),"MEMBERID","memberID");
+        memberId = PreferenceUtils.getString(activityRef.get(),"MEMBERID","memberID");
         presenter = new TradePresenter(this);
         // The first page is requested as soon as the presenter exists.
         loadList();

@@ -145,7 +145,7 @@ public class MyFragment extends CropPhotoFragment implements
     protected void initListeners() {
         // memberId stays null when no member is stored. Every request below is then sent with
         // null.
-        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", null);//会员ID
+        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", null);//会员ID
         // The displayed invite code is the member ID itself.
         inviteCodeText.setText("邀请码：" + memberId);
 
@@ -722,7 +722,7 @@ public class MyFragment extends CropPhotoFragment implements
                     // loadBuyerInfo answers again. This prevents acting on data from a previous
                     // member.
                     buyerInfo = null;
-                    memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", null);//会员ID
+                    memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", null);//会员ID
                     presenter.loadBuyerInfo(memberId);
                     presenter.loadSystemMsg(memberId);
                     presenter.loadFinanceAccount(memberId);
@@ -731,7 +731,7 @@ public class MyFragment extends CropPhotoFragment implements
             // loadPending comes from the base fragment. The slogan is read from preferences only
             // when no load is pending. A null value clears the text.
             if (!loadPending) {
-                String sloganInfo = PreferenceUtils.getString3(activityRef.get(), "USER_SLOGAN", null);
+                String sloganInfo = PreferenceUtils.getString(activityRef.get(), "USER_SLOGAN", null);
                 sloganText.setText(sloganInfo);
             }
         } catch (Exception e) {
@@ -749,16 +749,16 @@ public class MyFragment extends CropPhotoFragment implements
             // Restores applyStatus from the value onBuyerInfoSuccess last stored: "pass", "add",
             // or null when there is no supplier. This keeps the supplier click handling consistent
             // before the fresh buyer info arrives.
-            applyStatus = PreferenceUtils.getString3(activityRef.get(), "addSupplierPassFalg", null);
+            applyStatus = PreferenceUtils.getString(activityRef.get(), "addSupplierPassFalg", null);
 
-            String tempHeadImgPath = PreferenceUtils.getString3(activityRef.get(), "localHeadImgPath", null);
+            String tempHeadImgPath = PreferenceUtils.getString(activityRef.get(), "localHeadImgPath", null);
             if (!StringUtils.isEmpty(tempHeadImgPath)){
                 PhotoHelper.showThumbnail(headImg, tempHeadImgPath);
             }
             PreferenceUtils.putString(activityRef.get(), "localHeadImgPath", "");
             presenter.loadBuyerInfo(memberId);
             if (!loadPending) {
-                String sloganInfo = PreferenceUtils.getString3(activityRef.get(), "USER_SLOGAN", null);
+                String sloganInfo = PreferenceUtils.getString(activityRef.get(), "USER_SLOGAN", null);
                 sloganText.setText(sloganInfo);
             }
         } catch (Exception e) {
@@ -768,8 +768,8 @@ public class MyFragment extends CropPhotoFragment implements
 
     private void refreshUserName(){
         // A non-empty USER_NAME wins. LoginName is used when USER_NAME is stored empty.
-        String loginName = PreferenceUtils.getString3(activityRef.get(), "LoginName", "用户名");
-        String userNameStr = PreferenceUtils.getString3(activityRef.get(), "USER_NAME", "用户名");
+        String loginName = PreferenceUtils.getString(activityRef.get(), "LoginName", "用户名");
+        String userNameStr = PreferenceUtils.getString(activityRef.get(), "USER_NAME", "用户名");
         if (StringUtils.isEmpty(userNameStr)) {
             userName.setText(loginName);
         }else {

@@ -109,7 +109,7 @@ public class OrderFrament extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        String switchInfo = PreferenceUtils.getString3(getActivity(), "switchAccount", "");
+        String switchInfo = PreferenceUtils.getString(getActivity(), "switchAccount", "");
 
         // A "switchAccount" value of "1" is consumed here by clearing it before the reload, so the
         // "All" tab reloads only once per switch.

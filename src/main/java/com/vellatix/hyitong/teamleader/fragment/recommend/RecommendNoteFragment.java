@@ -208,7 +208,7 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initListeners() {
-        memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
+        memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
         notePresenter = new StorageBridge(this);
         String params = buildSearchParams(pageIndex);
         // 发送请求

@@ -220,14 +220,14 @@ public class RecommendProductFragment extends BaseFragment implements View.OnCli
     protected void initListeners() {
         // Only the exact preference string "true" selects special-supply products ("1"); any other
         // value, or a missing one, selects "0".
-        specialSupplySetting = PreferenceUtils.getString3(getActivity(), "isIfSpecialSupplyMember", "");
+        specialSupplySetting = PreferenceUtils.getString(getActivity(), "isIfSpecialSupplyMember", "");
         if (StringUtils.equals("true", specialSupplySetting)) {
             productTypeFilter = "1";
         } else {
             productTypeFilter = "0";
         }
         // Falls back to the literal "memberID" when no member ID is stored.
-        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
+        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", "memberID");
         requestPresenter = new CacheBridge(this);
         requestPresenter.loadRootActivities(buildMemberJson(1));
         loadProducts();

@@ -183,9 +183,9 @@ public class RegionNoteFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	protected void initListeners() {
-		memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
+		memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
 		notePresenter = new StorageBridge(this);
-		provinceCode = PreferenceUtils.getString3(getActivity(), "stateCode", "");
+		provinceCode = PreferenceUtils.getString(getActivity(), "stateCode", "");
 		String requestParam = buildPageParams(pageNo);
 		notePresenter.searchNotes(requestParam);
 		notePresenter.loadNoteTypes();

@@ -94,8 +94,8 @@ public class RegionParentFragment extends BaseActivity implements View.OnClickLi
 
         // Both tabs start from the same stored stateName, default "". After that each tab keeps
         // its own selection independently.
-        productStateName = PreferenceUtils.getString3(this,"stateName","");
-        noteStateName = PreferenceUtils.getString3(this,"stateName","");
+        productStateName = PreferenceUtils.getString(this,"stateName","");
+        noteStateName = PreferenceUtils.getString(this,"stateName","");
         stateNameText.setText(productStateName);
         stateNameTitleText.setText(productStateName + "热销商品TOP榜");
 

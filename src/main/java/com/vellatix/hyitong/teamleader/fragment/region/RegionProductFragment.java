@@ -200,9 +200,9 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 	@Override
 	protected void initListeners() {
 		//id
-        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
+        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", "memberID");
         /** 是不是特色供应商限制 */
-        specialSupplyFlag = PreferenceUtils.getString3(getActivity(),"isIfSpecialSupplyMember", "");
+        specialSupplyFlag = PreferenceUtils.getString(getActivity(),"isIfSpecialSupplyMember", "");
         // Special-supply members start on product type "1", everyone else on "0". Only
         // special-supply members get the floating switch below.
         if(StringUtils.equals("true", specialSupplyFlag)){
@@ -215,7 +215,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
         // The member info request is sent before provinceCode is read and the first search is
         // issued. The search uses whatever stateCode is already stored.
         productRequester.loadRootActivities(buildUserTypeJson(1));
-        provinceCode = PreferenceUtils.getString3(getActivity(), "stateCode", "");
+        provinceCode = PreferenceUtils.getString(getActivity(), "stateCode", "");
 
         requestProducts();
 

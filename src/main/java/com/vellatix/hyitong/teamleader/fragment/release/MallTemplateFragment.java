@@ -136,7 +136,7 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
     @Override
     protected void initListeners() {
         // memberId becomes null when the preference is missing. It is sent as-is in every request.
-        memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
+        memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
         presenter = new MessagePresenter(this);
         // 加载数据
         presenter.loadMallNotes(buildRequestJson(page));

@@ -211,7 +211,7 @@ public class ReleaseFragment extends BaseFragment implements
     protected void initListeners() {
         // memberId is read here before any request is built. Every URL and JSON body later in this
         // class embeds it, and it is null if the preference is missing.
-        memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
+        memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
         notePresenter = new StorageBridge(this);
         //获取笔记列表信息
         String s = getNoteList(currentPage);
@@ -847,7 +847,7 @@ public class ReleaseFragment extends BaseFragment implements
     private void AppraiseIntent(int type) {
         // An empty addSupplierPassFalg means the member has no shop yet. In that case every tile
         // shows the invite prompt instead of navigating.
-        String isJoinTeamSupplierID = PreferenceUtils.getString3(activityRef.get(), "addSupplierPassFalg", null);
+        String isJoinTeamSupplierID = PreferenceUtils.getString(activityRef.get(), "addSupplierPassFalg", null);
         String message = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城吧。";
         if (StringUtils.isEmpty(isJoinTeamSupplierID)) {
             if(3 == type){
@@ -859,12 +859,12 @@ public class ReleaseFragment extends BaseFragment implements
             if (type == 0) {
                 String shopUrl = "https://mobile.app.example/mall/mallIndex?memberID=" + memberId;
                 // Only the exact string "true" adds the special-supply flag to the shop URL.
-                String isSpecialSupplyMember = PreferenceUtils.getString3(getActivity(), "isIfSpecialSupplyMember", "");
+                String isSpecialSupplyMember = PreferenceUtils.getString(getActivity(), "isIfSpecialSupplyMember", "");
 
                 if("true".equals(isSpecialSupplyMember)){
                     shopUrl = "https://mobile.app.example/mall/mallIndex?memberID=" + memberId+"&ifSpecialSupplyMember=1";
                 }
-                userName = PreferenceUtils.getString3(activityRef.get(), "USER_NAME", null);
+                userName = PreferenceUtils.getString(activityRef.get(), "USER_NAME", null);
 
                 intent.putExtra("webViewUrl", shopUrl);
                 intent.putExtra("title", "领队店铺");
@@ -875,7 +875,7 @@ public class ReleaseFragment extends BaseFragment implements
                 startActivity(intent);
             } else if (1 == type) {
                 //会员标识为9100时提示不可用
-                String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
+                String memberFlag = PreferenceUtils.getString(getActivity(), "memberFlag", "0");
                 // Members with flag "9100" are stopped with a tip dialog before reaching products
                 // or services. A missing flag defaults to "0" and passes.
                 if(StringUtils.equals("9100",memberFlag)){
@@ -890,7 +890,7 @@ public class ReleaseFragment extends BaseFragment implements
                 startActivity(intent);
             } else if (2 == type) {
                 //会员标识为9100时提示不可用
-                String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
+                String memberFlag = PreferenceUtils.getString(getActivity(), "memberFlag", "0");
                 if(StringUtils.equals("9100",memberFlag)){
                     showTipDialog("领队服务不可用");
                     return;
@@ -1216,8 +1216,8 @@ public class ReleaseFragment extends BaseFragment implements
         String url = "https://mobile.app.example/notes/employeeNotesPage?memberID=" + memberId;
         // Shares the member's own page using the stored avatar and user name. Both default to
         // empty strings.
-        String picUrl = PreferenceUtils.getString3(getActivity(), "MemberImgURL", "");
-        ShareDispatcher.share(getActivity(), "HotKeyShare", "", PreferenceUtils.getString3(getActivity(), "USER_NAME", ""),
+        String picUrl = PreferenceUtils.getString(getActivity(), "MemberImgURL", "");
+        ShareDispatcher.share(getActivity(), "HotKeyShare", "", PreferenceUtils.getString(getActivity(), "USER_NAME", ""),
                 picUrl, url, "", titleType);
         shareDialog.dismiss();
     }

@@ -244,7 +244,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
     @Override
     protected void initListeners() {
-        memberID = PreferenceUtils.getString3(getActivity(), MEMBERID, null);
+        memberID = PreferenceUtils.getString(getActivity(), MEMBERID, null);
         notesPresenter = new StorageBridge(this);
         String noteParams = initParams(pageIndex);
         notesPresenter.loadNotes(noteParams);//进入界面先获取资讯
@@ -513,7 +513,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
      * @param action 0 店铺，1 推广商品，2 领队服务，3 搜索
      */
     private void navigatorType(int action) {
-        String addSupplierPassFalgStr = PreferenceUtils.getString3(mActivity.get(), addSupplierPassFalg, null);
+        String addSupplierPassFalgStr = PreferenceUtils.getString(mActivity.get(), addSupplierPassFalg, null);
         String message = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城吧。";
         // The empty check covers both a missing preference (null default) and an empty value.
         if (StringUtils.isEmpty(addSupplierPassFalgStr)) {
@@ -526,11 +526,11 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
             Intent intent = new Intent();
             if (action == 0) {
                 url = "https://m.teamapp.example/mall/mallIndex?memberID=" + memberID;
-                String ifSpecialSupplyMember = PreferenceUtils.getString3(getActivity(), isIfSpecialSupplyMember, "");
+                String ifSpecialSupplyMember = PreferenceUtils.getString(getActivity(), isIfSpecialSupplyMember, "");
                 if ("true".equals(ifSpecialSupplyMember)) {
                     url = "https://m.teamapp.example/mall/mallIndex?memberID=" + memberID + "&ifSpecialSupplyMember=1";
                 }
-                userName = PreferenceUtils.getString3(mActivity.get(), USER_NAME, null);
+                userName = PreferenceUtils.getString(mActivity.get(), USER_NAME, null);
                 intent.putExtra("webViewUrl", url);
                 intent.putExtra("title", "领队店铺");
                 intent.putExtra("isIfWhaleBlackCardFlag", true);
@@ -539,7 +539,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                 intent.setClass(mActivity.get(), ShopPreviewAcitivty.class);
                 startActivity(intent);
             } else if (action == 1) {
-                String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
+                String memberFlag = PreferenceUtils.getString(getActivity(), "memberFlag", "0");
                 // A memberFlag of "9100" blocks the product and team-leader entries; the shop and
                 // search entries ignore it.
                 if (StringUtils.equals("9100", memberFlag))
@@ -555,7 +555,7 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                     startActivity(intent);
                 }
             } else if (action == 2) {
-                String memberFlag = PreferenceUtils.getString3(getActivity(), "memberFlag", "0");
+                String memberFlag = PreferenceUtils.getString(getActivity(), "memberFlag", "0");
                 if (StringUtils.equals("9100", memberFlag))
                     showTipDialog("领队服务不可用");
                 else {
@@ -578,8 +578,8 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
 
     public void shareMall(String titleType) {
         String urlLink = "https://m.teamapp.example/notes/employeeNotesPage?memberID=" + memberID;
-        String headUrl = PreferenceUtils.getString3(getActivity(), "MemberImgURL", "");
-        String userName = PreferenceUtils.getString3(getActivity(), "USER_NAME", "");
+        String headUrl = PreferenceUtils.getString(getActivity(), "MemberImgURL", "");
+        String userName = PreferenceUtils.getString(getActivity(), "USER_NAME", "");
         ShareDispatcher.share(getActivity(), "HotKeyShare", "", userName, headUrl, urlLink, "", titleType);
         shareDialog.dismiss();
     }

@@ -127,8 +127,8 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
         titleEnglishNames = getResources().getStringArray(R.array.item_title_english_name);
         //内容介绍
         contentIntroductions = getResources().getStringArray(R.array.item_content_introduction);
-        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", null);
-        userName = PreferenceUtils.getString3(activityRef.get(), "USER_NAME", null);
+        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", null);
+        userName = PreferenceUtils.getString(activityRef.get(), "USER_NAME", null);
         // The loop is driven by releaseIcons.length. Each string array needs at least that many
         // entries (five), or indexing throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < releaseIcons.length; i++) {
@@ -138,7 +138,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
             // Only the first row can offer the switch-account control. The flag is compared with
             // the exact text "true", which is how fetchMemberInfo stores the boolean via "" +
             // value. A missing preference defaults to "" and leaves the control hidden.
-            if (i == 0 && StringUtils.equals("true", PreferenceUtils.getString3(getActivity(), "ifMulitAccount", ""))) {
+            if (i == 0 && StringUtils.equals("true", PreferenceUtils.getString(getActivity(), "ifMulitAccount", ""))) {
                 releaseModel.setIfShowSwitchAccount(true);
             }
 
@@ -238,7 +238,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // Only row 0 carries the switch control. The member id is re-read so the current
                 // account is sent, even if memberId changed since initView.
                 if (pos == 0) {
-                    memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", null);
+                    memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", null);
                     showSwitchAccountDialog("确定切换账户吗?", memberId);
                 }
             }
@@ -247,7 +247,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
 
     private void openModule(final int pos) {
         /*pos,0店铺，1商品，2服务，3搜索，4笔记*/
-        String passFlag = PreferenceUtils.getString3(activityRef.get(), "addSupplierPassFalg", null);
+        String passFlag = PreferenceUtils.getString(activityRef.get(), "addSupplierPassFalg", null);
         String str = "您还没有领队传的专属商城，请输入商家邀请码，开通您的专属商城吧。";
         if (StringUtils.isEmpty(passFlag)) {
             // Code 3 (search) gets its own wording of the same prompt. All other codes share the
@@ -262,10 +262,10 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 String data = "https://mobile.shopmall.example/mall/mallIndex?memberID=" + memberId;
                 // The flag is stored as the text of a boolean, so only the exact string "true"
                 // adds the special-supply parameter (as 1).
-                if ("true".equals(PreferenceUtils.getString3(getActivity(), "isIfSpecialSupplyMember", ""))) {
+                if ("true".equals(PreferenceUtils.getString(getActivity(), "isIfSpecialSupplyMember", ""))) {
                     data = "https://mobile.shopmall.example/mall/mallIndex?memberID=" + memberId + "&ifSpecialSupplyMember=" + 1;
                 }
-                userName = PreferenceUtils.getString3(activityRef.get(), "USER_NAME", null);
+                userName = PreferenceUtils.getString(activityRef.get(), "USER_NAME", null);
                 intent.putExtra("webViewUrl", data);
                 intent.putExtra("title", "会员店铺");
                 intent.putExtra("isIfWhaleBlackCardFlag", true);
@@ -278,7 +278,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // Codes 1, 2 and 4 are blocked when memberFlag is the string "9100". Codes 0 and 3
                 // are never blocked by it. The default "0" lets members with no stored flag
                 // through.
-                if (StringUtils.equals("9100", PreferenceUtils.getString3(getActivity(), "memberFlag", "0"))) {
+                if (StringUtils.equals("9100", PreferenceUtils.getString(getActivity(), "memberFlag", "0"))) {
                     showMessageDialog("会员商品不可用");
                     return;
                 }
@@ -290,7 +290,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 intent.putExtra("isIfWhaleBlackCardFlag", true);
                 startActivity(intent);
             } else if (2 == pos) {
-                if (StringUtils.equals("9100", PreferenceUtils.getString3(getActivity(), "memberFlag", "0"))) {
+                if (StringUtils.equals("9100", PreferenceUtils.getString(getActivity(), "memberFlag", "0"))) {
                     showMessageDialog("会员服务不可用");
                     return;
                 }
@@ -305,7 +305,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // depend on the weak reference still being set.
                 activityRef.get().startActivity(intent);
             } else if (4 == pos) {
-                if (StringUtils.equals("9100", PreferenceUtils.getString3(getActivity(), "memberFlag", "0"))) {
+                if (StringUtils.equals("9100", PreferenceUtils.getString(getActivity(), "memberFlag", "0"))) {
                     showMessageDialog("发现频道不可用");
                     return;
                 }
@@ -465,7 +465,7 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
     @Override
     protected void initData() {
         // The member id is read again here so presenters created below act for the stored account.
-        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", null);
+        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", null);
         supplierInvitePresenter = new SupplierInvitePresenter(this);
         switchAccountPresenter = new SwitchAccountPresenter(this);
         // The two animations are reused for both directions of the header fade. The offset

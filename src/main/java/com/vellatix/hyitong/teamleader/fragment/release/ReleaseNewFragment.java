@@ -184,7 +184,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	protected void initData() {
-		memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
+		memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
 		presenter = new StorageBridge(this);
 		String json = getReturnStringGoGo(currentPage);
 		presenter.loadNotes(json);
@@ -486,8 +486,8 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	 */
 	public void shareHotKey(String shareCode){
 		String shareMarketUrl = "https://mobile.app.example/notes/employeeNotesPage?memberID="+memberId;
-		String userLogo = PreferenceUtils.getString3(getActivity(), "MemberImgURL", "");
-		String userName = PreferenceUtils.getString3(getActivity(), "USER_NAME", "");
+		String userLogo = PreferenceUtils.getString(getActivity(), "MemberImgURL", "");
+		String userName = PreferenceUtils.getString(getActivity(), "USER_NAME", "");
 		ShareDialogUtil.shareDialogDate(getActivity(),"HotKeyShare","",userName,userLogo,shareMarketUrl,"",shareCode);
 		shareDialog.dismiss();
 	}

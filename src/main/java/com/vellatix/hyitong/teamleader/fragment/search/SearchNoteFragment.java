@@ -190,9 +190,9 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void initListeners() {
         presenter = new StorageBridge(this);
-        memberId= PreferenceUtils.getString3(getActivity(), "MEMBERID",null);
+        memberId= PreferenceUtils.getString(getActivity(), "MEMBERID",null);
         try {
-            historyText = PreferenceUtils.getString3(getActivity(), SEARCH_HISTORY_KEY, null);
+            historyText = PreferenceUtils.getString(getActivity(), SEARCH_HISTORY_KEY, null);
             searchEditText.setHint("请输入文章名称");
             if (historyText != null) {
                 historyBuffer.append(historyText);
@@ -544,7 +544,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
      * keeps a trailing comma, so saving "b" over "a,b," gives "b,a,".
      */
     private void saveSearchKeyword(String word) {
-        String historyText = PreferenceUtils.getString3(getActivity(), SEARCH_HISTORY_KEY, "");
+        String historyText = PreferenceUtils.getString(getActivity(), SEARCH_HISTORY_KEY, "");
         // Splitting "" gives one empty element, so size is never 0 and the else branch below is
         // not reached.
         String[] historyArray = historyText.split(",");
@@ -579,7 +579,7 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadHistory() {
-        String historyText = PreferenceUtils.getString3(getActivity(), SEARCH_HISTORY_KEY, "");
+        String historyText = PreferenceUtils.getString(getActivity(), SEARCH_HISTORY_KEY, "");
         String[] historyArray = new String[0];
         if (StringUtils.isNotEmpty(historyText)){
             historyArray = historyText.split(",");

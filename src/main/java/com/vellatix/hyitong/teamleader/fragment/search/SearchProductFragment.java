@@ -402,8 +402,8 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initListeners() {
         // A missing member ID stays null and goes into every request JSON as it is.
-        memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
-        specialSupplyFlag = PreferenceUtils.getString3(getActivity(), "isIfSpecialSupplyMember", "");
+        memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
+        specialSupplyFlag = PreferenceUtils.getString(getActivity(), "isIfSpecialSupplyMember", "");
         // Special-supply members start in filter type "1". Everyone else uses "0", and only
         // special-supply members get the switch button below.
         if (StringUtils.equals("true", specialSupplyFlag)) {
@@ -419,7 +419,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
             // The recommend history is always read from the recommend key, whatever the search
             // type. loadHistory below then shows the history for the current type and replaces
             // this list in the adapter.
-            recommendHistory = PreferenceUtils.getString3(getActivity(), recommendHistoryKey, null);
+            recommendHistory = PreferenceUtils.getString(getActivity(), recommendHistoryKey, null);
             if (recommendHistory != null) {
                 historyBuffer.append(recommendHistory);
                 if (StringUtils.isNotBlank(recommendHistory)) {
@@ -481,9 +481,9 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         String history;
         List<String> historyList;
         if ("class".equals(searchType)) {
-            history = PreferenceUtils.getString3(getActivity(), classHistoryKey, "");
+            history = PreferenceUtils.getString(getActivity(), classHistoryKey, "");
         } else {
-            history = PreferenceUtils.getString3(getActivity(), recommendHistoryKey, "");
+            history = PreferenceUtils.getString(getActivity(), recommendHistoryKey, "");
         }
         // Splitting an empty stored string gives one empty element, so the list is never empty
         // here. The keyword is always moved to the front: an earlier copy is removed first, so it
@@ -532,9 +532,9 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         String history;
         String[] items = new String[]{};
         if ("class".equals(searchType)) {
-            history = PreferenceUtils.getString3(getActivity(), classHistoryKey, "");
+            history = PreferenceUtils.getString(getActivity(), classHistoryKey, "");
         } else {
-            history = PreferenceUtils.getString3(getActivity(), recommendHistoryKey, "");
+            history = PreferenceUtils.getString(getActivity(), recommendHistoryKey, "");
         }
         if (StringUtils.isNotBlank(history)) {
             items = history.split(",");

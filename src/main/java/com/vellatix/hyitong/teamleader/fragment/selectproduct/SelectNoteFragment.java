@@ -125,7 +125,7 @@ public class SelectNoteFragment extends BaseFragment implements XListView.IXList
         input_search = (EditText) view.findViewById(R.id.input_search);
         // The saved keyword is restored here, but initData and search overwrite searchWords before
         // most requests.
-        searchWords = PreferenceUtils.getString3(getActivity(),"selectQuestionnaireSearchWords","");
+        searchWords = PreferenceUtils.getString(getActivity(),"selectQuestionnaireSearchWords","");
         listView = (XListView) view.findViewById(R.id.xListView);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
@@ -155,8 +155,8 @@ public class SelectNoteFragment extends BaseFragment implements XListView.IXList
 
     @Override
     protected void initData() {
-        MEMBERID = PreferenceUtils.getString3(getActivity(), "MEMBERID", null);
-        supplierID = PreferenceUtils.getString3(getActivity(), "supplierID", "");
+        MEMBERID = PreferenceUtils.getString(getActivity(), "MEMBERID", null);
+        supplierID = PreferenceUtils.getString(getActivity(), "supplierID", "");
 
         inputKey();
     }

@@ -66,7 +66,7 @@ public class SelectProductAndNoteParentFragment extends BaseActivity implements 
         viewPager.setAdapter(pagerAdapter);
         // "1" is written by SelectNoteFragment when a questionnaire is chosen, so the page reopens
         // on the questionnaire tab.
-        if ("1".equals(PreferenceUtils.getString3(this,"selectProductOrNoteFlag",""))){
+        if ("1".equals(PreferenceUtils.getString(this,"selectProductOrNoteFlag",""))){
             viewPager.setCurrentItem(1);
         } else {
             viewPager.setCurrentItem(0);

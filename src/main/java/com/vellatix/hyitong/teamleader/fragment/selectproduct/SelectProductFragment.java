@@ -155,7 +155,7 @@ public class SelectProductFragment extends BaseFragment implements
         classLayout = (LinearLayout) getView.findViewById(R.id.lin_class);
         screenLayout = (LinearLayout) getView.findViewById(R.id.lin_screen);
 
-        searchWords = PreferenceUtils.getString3(getActivity(),
+        searchWords = PreferenceUtils.getString(getActivity(),
                 "selectProductSearchWords", "");
 
         listView = (XListView) getView.findViewById(R.id.public_LV);
@@ -237,7 +237,7 @@ public class SelectProductFragment extends BaseFragment implements
     @Override
     protected void initData() {
 
-        specialSupplyFlag = PreferenceUtils.getString3(getActivity(),
+        specialSupplyFlag = PreferenceUtils.getString(getActivity(),
                 "isIfSpecialSupplyMember", "");
 
         // Only the exact text "true" counts as a special-supply member; any other value, including
@@ -251,7 +251,7 @@ public class SelectProductFragment extends BaseFragment implements
         }
         // memberId is read before any request is built; when the preference is missing, the
         // literal default "memberID" is what gets sent.
-        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
+        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", "memberID");
 
         productPresenter = new CacheBridge(this);
 

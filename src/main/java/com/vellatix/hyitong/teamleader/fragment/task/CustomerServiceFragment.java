@@ -104,7 +104,7 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
 		noDataImage = (ImageView) view.findViewById(R.id.nodata_img);
 		noDataText = (TextView) view.findViewById(R.id.nodata_tv);
 		scrollView = (ScrollView)view.findViewById(R.id.sv_continer);
-		memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", "");
+		memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", "");
 	}
 
 	@Override

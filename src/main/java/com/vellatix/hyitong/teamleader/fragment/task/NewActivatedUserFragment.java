@@ -85,7 +85,7 @@ public class NewActivatedUserFragment extends BaseFragment implements View.OnCli
 		noDataImage = (ImageView) view.findViewById(R.id.nodata_img);
 		noDataText = (TextView) view.findViewById(R.id.nodata_tv);
 		scrollView = (ScrollView)view.findViewById(R.id.sv_continer);
-		memberId = PreferenceUtils.getString3(getActivity(), "MEMBERID", "");
+		memberId = PreferenceUtils.getString(getActivity(), "MEMBERID", "");
 	}
 
 	@Override

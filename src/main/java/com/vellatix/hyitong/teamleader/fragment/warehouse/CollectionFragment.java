@@ -226,14 +226,14 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     protected void initListeners() {
         // Special-supply members start on product type "1", everyone else on "0". Only
         // special-supply members get the floating button that toggles it.
-        supplyMemberFlag = PreferenceUtils.getString3(getActivity(), "isIfSpecialSupplyMember", "");
+        supplyMemberFlag = PreferenceUtils.getString(getActivity(), "isIfSpecialSupplyMember", "");
         if(StringUtils.equals("true", supplyMemberFlag)) {
             productTypeFilter = "1";
         } else {
             productTypeFilter = "0";
         }
         // If MEMBERID is not stored, the literal default "memberID" is sent as the member ID.
-        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", "memberID");
+        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", "memberID");
         // The bridge must exist before the two requests below. The category list and page 1 are
         // requested together, and their responses may arrive in either order.
         requestHelper = new CacheBridge(this);

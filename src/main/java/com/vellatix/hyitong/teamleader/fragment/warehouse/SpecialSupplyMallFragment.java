@@ -115,10 +115,10 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
     protected void initListeners() {
         // Preferences are read here rather than in initData; memberId may be null, which then
         // appears as the text "null" in the URL and cookies.
-        memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", null);
+        memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", null);
         url="https://mobile.shop.example/mall/mallIndex" + "?memberID=" + memberId + "&ifSpecialSupplyMember=1";
-        userName = PreferenceUtils.getString3(activityRef.get(), "USER_NAME", null);
-        supplierId= PreferenceUtils.getString3(activityRef.get(), "supplierID", "");
+        userName = PreferenceUtils.getString(activityRef.get(), "USER_NAME", null);
+        supplierId= PreferenceUtils.getString(activityRef.get(), "supplierID", "");
         // Login cookies must be set before loadUrl so the first request already carries them.
         setLoginCookies(url,memberId);
 
@@ -290,7 +290,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
      * info when one exists and the page is not the mall index.
      */
     public void share(ShareTitleModel stm){
-        String photo= PreferenceUtils.getString3(getActivity(), "MemberImgURL", null);
+        String photo= PreferenceUtils.getString(getActivity(), "MemberImgURL", null);
         String actImgUrl= ApiConfig.getImageBaseUrl(getActivity()) +photo;
         actImgUrl = StringUtil.subStringUrl(actImgUrl);
         String price="";    //分享的价格
@@ -483,7 +483,7 @@ public class SpecialSupplyMallFragment extends BaseFragment implements View.OnCl
      * by supplier id, so an earlier login does not linger.
      */
     void setLoginCookies(String url,String memberId){
-        String supplierId= PreferenceUtils.getString3(getActivity(), "supplierID", "");
+        String supplierId= PreferenceUtils.getString(getActivity(), "supplierID", "");
         String memberCookie = "memberID_"+supplierId+"="+memberId+";path=/";
         String tokenValue= CommonUtils.signMember(memberId);
         String tokenCookie = "accessToken_"+supplierId+"="+tokenValue+";path=/";

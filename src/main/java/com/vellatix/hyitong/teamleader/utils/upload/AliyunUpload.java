@@ -33,7 +33,7 @@ public class AliyunUpload {
 	protected static Double fileS;
 
 	private static void sendToSyncFileQuenueUrl(String saveKey, Context context) {
-		String sendToSyncFileQuenueUrl = PreferenceUtils.getString3(context,
+		String sendToSyncFileQuenueUrl = PreferenceUtils.getString(context,
 				"SENDTOSYNCFILEQUENUEURL", null);
 		OkHttpUtils.get().url(sendToSyncFileQuenueUrl)
 				.addParams("saveKey", saveKey).build()
@@ -64,11 +64,11 @@ public class AliyunUpload {
 
 	public static void upyload(final String savePath, String filePath,
 			Context applicationContext) {
-		final String callToken = PreferenceUtils.getString3(applicationContext, "aliyunToken",
+		final String callToken = PreferenceUtils.getString(applicationContext, "aliyunToken",
 				null);
-		final String callEndPoint = PreferenceUtils.getString3(applicationContext, "ENDPOINT", null);
-		final String callMemberId = PreferenceUtils.getString3(applicationContext, "MEMBERID", null);
-		final String callBucket = PreferenceUtils.getString3(applicationContext, "BUCKETNAME",
+		final String callEndPoint = PreferenceUtils.getString(applicationContext, "ENDPOINT", null);
+		final String callMemberId = PreferenceUtils.getString(applicationContext, "MEMBERID", null);
+		final String callBucket = PreferenceUtils.getString(applicationContext, "BUCKETNAME",
 				null);
 		aliyunToken = callToken;
 		endPoint = callEndPoint;
@@ -116,7 +116,7 @@ public class AliyunUpload {
 							// after the start gives 2.5. If the start time was never stored
 							// under this path, parseLong throws.
 							double diffSec = (System.currentTimeMillis() - Long
-									.parseLong(PreferenceUtils.getString3(mContext,
+									.parseLong(PreferenceUtils.getString(mContext,
 											request.getUploadFilePath(), null))) / 1000.0;
 
                             // The size goes into a static field that UploadFile reads, so it must

@@ -230,10 +230,10 @@ public class AliyunUploadVideo {
 
 		// This reads preferences with mContext, so mContext must be set before it is called, as
 		// upLoadVideo does.
-		accessKeyId = PreferenceUtils.getString3(mContext, "videoAccessKeyId",null);
-		accessKeySecret = PreferenceUtils.getString3(mContext, "videoAccessKeySecret", null);
-		securityToken = PreferenceUtils.getString3(mContext, "videoSecurityToken", null);
-		expriedTime = PreferenceUtils.getString3(mContext, "videoExpriedTime", null);
+		accessKeyId = PreferenceUtils.getString(mContext, "videoAccessKeyId",null);
+		accessKeySecret = PreferenceUtils.getString(mContext, "videoAccessKeySecret", null);
+		securityToken = PreferenceUtils.getString(mContext, "videoSecurityToken", null);
+		expriedTime = PreferenceUtils.getString(mContext, "videoExpriedTime", null);
 	}
 
 	// 0-100 为上传进度，300 为上传成功

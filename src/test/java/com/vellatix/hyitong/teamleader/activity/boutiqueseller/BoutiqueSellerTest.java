@@ -21,7 +21,7 @@ public class BoutiqueSellerTest extends MineTest {
 
     private static BoutiqueSellerActivity sellers() {
         final BoutiqueSellerActivity sellers = start(BoutiqueSellerActivity.class, null);
-        await(() -> "true".equals(PreferenceUtils.getString3(context(), "ifCanPayLeaguer", "")));
+        await(() -> "true".equals(PreferenceUtils.getString(context(), "ifCanPayLeaguer", "")));
         await(() -> !text(sellers, R.id.tv_add_Supplier_name).isEmpty());
         return sellers;
     }

@@ -81,9 +81,9 @@ public class SignInTest extends AppTest {
     @Test
     public void seededMemberSignsInToTheMainWindow() {
         assertLoginOpensMain(PHONE, PASSWORD);
-        assertEquals(MEMBER_ID, PreferenceUtils.getString3(context(), "MEMBERID", null));
-        assertEquals("YES", PreferenceUtils.getString3(context(), "ISLOGIN", null));
-        assertEquals("86", PreferenceUtils.getString3(context(), "MOBILECTRYCODE", null));
+        assertEquals(MEMBER_ID, PreferenceUtils.getString(context(), "MEMBERID", null));
+        assertEquals("YES", PreferenceUtils.getString(context(), "ISLOGIN", null));
+        assertEquals("86", PreferenceUtils.getString(context(), "MOBILECTRYCODE", null));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class SignInTest extends AppTest {
         login("13111111111", PASSWORD);
         awaitToast("用户名不存在");
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertNull(PreferenceUtils.getString3(context(), "MEMBERID", null));
+        assertNull(PreferenceUtils.getString(context(), "MEMBERID", null));
     }
 
     @Test
@@ -107,7 +107,7 @@ public class SignInTest extends AppTest {
         type(root, R.id.ET_pwd, "pass777");
         click(root, R.id.register_btn);
         assertEquals(MainActivity.class.getName(), awaitStarted(register).getComponent().getClassName());
-        assertEquals("13700137000", PreferenceUtils.getString3(context(), "PHONE", null));
+        assertEquals("13700137000", PreferenceUtils.getString(context(), "PHONE", null));
         assertLoginOpensMain("13700137000", "pass777");
     }
 
@@ -188,7 +188,7 @@ public class SignInTest extends AppTest {
         click(root, R.id.LL_submit);
         await(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-        assertEquals("13700137001", PreferenceUtils.getString3(context(), "PHONE", null));
+        assertEquals("13700137001", PreferenceUtils.getString(context(), "PHONE", null));
         assertLoginOpensMain("13700137001", "bind555");
     }
 

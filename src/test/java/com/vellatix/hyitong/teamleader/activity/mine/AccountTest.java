@@ -106,7 +106,7 @@ public class AccountTest extends MineTest {
         change(screen, PASSWORD, "newpass7");
         awaitToast("修改成功,请重新登陆");
         assertEquals(LoginActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
-        assertEquals("", PreferenceUtils.getString3(context(), "MEMBERID", null));
+        assertEquals("", PreferenceUtils.getString(context(), "MEMBERID", null));
         signIn();
         change(passwordScreen(R.id.lin_edit_login_password, "修改登录密码"), "newpass7", PASSWORD);
         awaitToast("修改成功,请重新登陆");
@@ -118,7 +118,7 @@ public class AccountTest extends MineTest {
         SettingPasswordActivity screen = passwordScreen(R.id.lin_edit_pay_password, "设置支付密码");
         change(screen, "", "135790");
         awaitToast("设置成功！");
-        assertEquals("PAY_PASSWORD", PreferenceUtils.getString3(context(), "PAY_PASSWORD", null));
+        assertEquals("PAY_PASSWORD", PreferenceUtils.getString(context(), "PAY_PASSWORD", null));
         screen = passwordScreen(R.id.lin_edit_pay_password, "修改支付密码");
         change(screen, "000000", "246802");
         awaitToast("设置失败");
@@ -178,8 +178,8 @@ public class AccountTest extends MineTest {
         confirm();
         Intent main = awaitStarted(accounts);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("M1002", PreferenceUtils.getString3(context(), "MEMBERID", null));
-        assertEquals("13900139000", PreferenceUtils.getString3(context(), "PHONE", null));
+        assertEquals("M1002", PreferenceUtils.getString(context(), "MEMBERID", null));
+        assertEquals("13900139000", PreferenceUtils.getString(context(), "PHONE", null));
     }
 
     @Test
@@ -189,7 +189,7 @@ public class AccountTest extends MineTest {
         click(set, R.id.Btn_switch_account);
         confirm();
         assertEquals(LoginActivity.class.getName(), awaitStarted(set).getComponent().getClassName());
-        assertEquals("NO", PreferenceUtils.getString3(context(), "ISLOGIN", null));
+        assertEquals("NO", PreferenceUtils.getString(context(), "ISLOGIN", null));
     }
 
     @Test

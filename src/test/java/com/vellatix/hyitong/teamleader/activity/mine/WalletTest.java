@@ -81,7 +81,7 @@ public class WalletTest extends MineTest {
         click(amount, R.id.Btn_Next);
         final PresentUnionPayInfoActivity card = next(amount, PresentUnionPayInfoActivity.class);
         assertEquals("100", text(card, R.id.withDrawalsMoney));
-        await(() -> "PAY_PASSWORD".equals(PreferenceUtils.getString3(context(), "PAY_PASSWORD", "")));
+        await(() -> "PAY_PASSWORD".equals(PreferenceUtils.getString(context(), "PAY_PASSWORD", "")));
         calmClick(card, R.id.cardName);
         ListView banks = awaitDialog(R.id.dialog_listview_LV).findViewById(R.id.dialog_listview_LV);
         banks.performItemClick(null, 1, 1);
@@ -119,7 +119,7 @@ public class WalletTest extends MineTest {
         assertEquals("二号店", text(apply, R.id.user_name));
         assertEquals("50", text(apply, R.id.ET_transfer_amount));
         await(() -> !text(apply, R.id.tAvailable_amount).isEmpty()
-                && "PAY_PASSWORD".equals(PreferenceUtils.getString3(context(), "PAY_PASSWORD", "")));
+                && "PAY_PASSWORD".equals(PreferenceUtils.getString(context(), "PAY_PASSWORD", "")));
         type(apply, R.id.ET_transfer_amount, "");
         click(apply, R.id.LL_submit);
         assertEquals("请输入正确的转账金额", ShadowToast.getTextOfLatestToast());

@@ -35,7 +35,7 @@ public class NoteTypeAndTextEditTest extends NoteTestBase {
         screen.findViewById(R.id.menu_bar_back).performClick();
         awaitToast("保存顺序成功");
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("1", PreferenceUtils.getString3(screen, "junpNote", null));
+        assertEquals("1", PreferenceUtils.getString(screen, "junpNote", null));
     }
 
     /** The link mode refuses text that is no web address and returns a valid one with its link type. */

@@ -37,7 +37,7 @@ public class SearchActivityTest extends ProductAreaTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("燕麦", shadowOf(screen).getResultIntent().getStringExtra("SearchWords"));
-        assertEquals("燕麦,鱼油,", PreferenceUtils.getString3(context(), SearchActivity.RECOMMEND_HISTORY_KEY, ""));
+        assertEquals("燕麦,鱼油,", PreferenceUtils.getString(context(), SearchActivity.RECOMMEND_HISTORY_KEY, ""));
     }
 
     @Test

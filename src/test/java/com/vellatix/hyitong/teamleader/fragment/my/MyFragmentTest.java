@@ -42,7 +42,7 @@ public class MyFragmentTest extends MineTest {
         ActivityController<MainActivity> window = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = window.get();
         main.selectTab(4);
-        await(() -> "null".equals(PreferenceUtils.getString3(context(), "supplierID", "")));
+        await(() -> "null".equals(PreferenceUtils.getString(context(), "supplierID", "")));
         assertEquals("", text(main, R.id.tv_supplier_name));
         main.findViewById(R.id.tv_supplier_name).performClick();
         awaitDialog(R.id.del_per_dia_cancel).findViewById(R.id.del_per_dia_cancel).performClick();

@@ -42,7 +42,7 @@ public class SearchParentFragmentTest extends ProductAreaTest {
         // brand 北境 holds P2002 and P2003, both ordinary products; M1001 already favours P2002
         assertItems(list, "productID", "P2002", "P2003");
         assertEquals("[true, false]", items(list, "ifFavorite").toString());
-        assertEquals("北境,蓝莓,", PreferenceUtils.getString3(context(), SearchProductFragment.recommendHistoryKey, ""));
+        assertEquals("北境,蓝莓,", PreferenceUtils.getString(context(), SearchProductFragment.recommendHistoryKey, ""));
         page.findViewById(R.id.menu_bar_back).performClick();
         assertTrue(screen.isFinishing());
     }

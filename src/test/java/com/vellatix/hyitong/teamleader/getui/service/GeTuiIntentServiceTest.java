@@ -44,14 +44,14 @@ public class GeTuiIntentServiceTest extends AppTest {
         receive(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(MESSAGE, shadowOf(dialog).getMessage().toString());
-        assertEquals(-1, PreferenceUtils.getInt2(context(), "geTui_msgType", 0));
+        assertEquals(-1, PreferenceUtils.getInt(context(), "geTui_msgType", 0));
     }
 
     @Test
     public void inBackgroundTheMessageIsStoredAndNotified() {
         receive(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
-        assertEquals(3, PreferenceUtils.getInt2(context(), "geTui_msgType", 0));
-        assertEquals(MESSAGE, PreferenceUtils.getString3(context(), "geTui_msgContent", null));
+        assertEquals(3, PreferenceUtils.getInt(context(), "geTui_msgType", 0));
+        assertEquals(MESSAGE, PreferenceUtils.getString(context(), "geTui_msgContent", null));
         final NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(manager).getNotification(3) != null);
         Notification notification = shadowOf(manager).getNotification(3);

@@ -26,7 +26,7 @@ public class AliyunUploadTest extends AppTest {
     @Test
     public void pictureIsServedAtItsKey() throws Exception {
         signIn();
-        await(() -> PreferenceUtils.getString3(context(), "ENDPOINT", null) != null);
+        await(() -> PreferenceUtils.getString(context(), "ENDPOINT", null) != null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoUploadManager.getInstance(activity);
         VideoUploadManager.requestStsToken(1, null);

@@ -137,7 +137,7 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
 
     @Override
     protected void initListeners() {
-        memberId = PreferenceUtils.getString3(activityRef.get(),"MEMBERID", null);
+        memberId = PreferenceUtils.getString(activityRef.get(),"MEMBERID", null);
         orderAdapter = new OrderListAdapter(activityRef.get(), orders);
         listView.setAdapter(orderAdapter);
         orderAdapter.setOrderActionListener(this);
@@ -203,7 +203,7 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
         try {
             // The member ID is read again on every request, so the request picks up an account
             // switch.
-            memberId = PreferenceUtils.getString3(activityRef.get(), "MEMBERID", null);
+            memberId = PreferenceUtils.getString(activityRef.get(), "MEMBERID", null);
             bodyObj.put("MemberID", memberId);
             bodyObj.put("Page", page);
             bodyObj.put("PromotionMemberID", promotionMemberId);
