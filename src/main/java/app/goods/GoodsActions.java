@@ -12,5 +12,5 @@ public interface GoodsActions
     public void searchNotes(String condition);
     public void addOperateRecord(String condition);
     public void setQuoteStatus(String condition);
-    public void deleteNote(String condition);
+    public void setNoteStatus(String condition);
 }

@@ -49,8 +49,8 @@ public class StorageBridge implements GoodsActions, NotesApi.NotesListener {
     }
 
     @Override
-    public void deleteNote(String condition) {
-        delegate.deleteNote(condition);
+    public void setNoteStatus(String condition) {
+        delegate.setNoteStatus(condition);
     }
 
     @Override

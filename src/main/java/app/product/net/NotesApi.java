@@ -69,8 +69,8 @@ public class NotesApi implements GoodsActions {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Here the third argument is a page number, but setQuoteStatus and deleteNote
-                        // pass the whole condition in that slot.
+                        // Here the third argument is a page number, but setQuoteStatus and
+                        // setNoteStatus pass the whole condition in that slot.
                         callback.onNotesRequestError("https://app.example:446/notes/searchEmployeeNotes", e.getMessage(), oldPage);
                     }
 
@@ -216,7 +216,7 @@ public class NotesApi implements GoodsActions {
     }
 
     @Override
-    public void deleteNote(String condition) {
+    public void setNoteStatus(String condition) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("condition", condition);
         String ts = CommonUtils.getDateStamp();

@@ -69,8 +69,8 @@ public class MyNewsActivity extends BaseActivity implements OnClickListener,
 	protected void initData() {
 		presenter = new MessagePresenter(this);
 		loadingDialog = DialogHelper.showLoadingDialogWithoutText(this);
-		// Two requests start together: the first page of messages and the message state; both
-		// report back to this view.
+		// Two requests start together: the first page of messages and marking the member's
+		// messages as viewed; both report back to this view.
 		presenter.loadMessages(memberId, pageIndex+"", "10");
 		presenter.markMessagesViewed(memberId);
 	}

@@ -513,7 +513,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                             presenter.setQuoteStatus(jsonObject.toString());
                         } else if (noteInfoModel.getNotestSourceType() == 0) {
                             jsonObject.put("statusCode", 1);
-                            presenter.deleteNote(jsonObject.toString());
+                            presenter.setNoteStatus(jsonObject.toString());
                         }
                     } catch (JSONException ex) {
                     }
@@ -607,7 +607,7 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                         presenter.setQuoteStatus(jsonObject.toString());
                     } else if (note.getNotestSourceType() == 3) {
                         jsonObject.put("statusCode", 2);
-                        presenter.deleteNote(jsonObject.toString());
+                        presenter.setNoteStatus(jsonObject.toString());
                     }
                 } catch (JSONException ignored) {
 

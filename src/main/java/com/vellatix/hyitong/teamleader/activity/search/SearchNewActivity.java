@@ -251,7 +251,7 @@ public class SearchNewActivity extends BaseActivity implements OnClickListener, 
                         pageIndex = 1;
                         saveSearchHistory(keyword);
                         // This path sends the request without showing the loading dialog, unlike
-                        // searchProducts.
+                        // this screen's own searchProducts().
                         requester.searchProducts(buildQueryJson(pageIndex), "" + pageIndex);
                     }
                     return true;

@@ -212,7 +212,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
         }
         //省用户的所在的省份
         productRequester = new CacheBridge(this);
-        // The member info request is sent before provinceCode is read and the first search is
+        // The category list request is sent before provinceCode is read and the first search is
         // issued. The search uses whatever stateCode is already stored.
         productRequester.loadRootActivities(buildUserTypeJson(1));
         provinceCode = PreferenceUtils.getString(getActivity(), "stateCode", "");

@@ -1090,8 +1090,8 @@ public class ReleaseFragment extends BaseFragment implements
                         jsonObject.put("memberID", memberId);
                         jsonObject.put("employeeNotesID", model.getEmployeeNotesID());
                         // Quoting depends on the source type. Type 1 goes through
-                        // updateQuoteStatus with the author as buyerID, type 0 goes through
-                        // updateNoteStatus, and other types send nothing. statusCode 1 means
+                        // setQuoteStatus with the author as buyerID, type 0 goes through
+                        // setNoteStatus, and other types send nothing. statusCode 1 means
                         // quote.
                         if (model.getNotestSourceType() == 1) {
 
@@ -1101,7 +1101,7 @@ public class ReleaseFragment extends BaseFragment implements
                         } else if (model.getNotestSourceType() == 0) {
 
                             jsonObject.put("statusCode", 1);
-                            notePresenter.deleteNote(jsonObject.toString());
+                            notePresenter.setNoteStatus(jsonObject.toString());
                         }
                     } catch (JSONException e) {
                     }
@@ -1165,8 +1165,8 @@ public class ReleaseFragment extends BaseFragment implements
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("memberID", memberId);
                     jsonObject.put("employeeNotesID", noteInfoModel.getEmployeeNotesID());
-                    // Deletion is the reverse of quoting. Type 2 goes through updateQuoteStatus
-                    // and type 3 through updateNoteStatus, both with statusCode 2. Other types
+                    // Deletion is the reverse of quoting. Type 2 goes through setQuoteStatus
+                    // and type 3 through setNoteStatus, both with statusCode 2. Other types
                     // send nothing after the dialog is confirmed.
                     if (noteInfoModel.getNotestSourceType() == 2) {
                         jsonObject.put("statusCode", 2);
@@ -1174,7 +1174,7 @@ public class ReleaseFragment extends BaseFragment implements
                         notePresenter.setQuoteStatus(jsonObject.toString());
                     } else if (noteInfoModel.getNotestSourceType() == 3) {
                         jsonObject.put("statusCode", 2);
-                        notePresenter.deleteNote(jsonObject.toString());
+                        notePresenter.setNoteStatus(jsonObject.toString());
                     }
 
                 } catch (JSONException e) {

@@ -364,7 +364,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 									presenter.setQuoteStatus(jsonObject.toString());
 								} else if (model.getNotestSourceType() == 0) {
 									jsonObject.put("statusCode", 1);
-									presenter.deleteNote(jsonObject.toString());
+									presenter.setNoteStatus(jsonObject.toString());
 								}
 							} catch (JSONException e) {
 
@@ -448,7 +448,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 						presenter.setQuoteStatus(jsonObject.toString());
 					} else if (model.getNotestSourceType() == 3) {
 						jsonObject.put("statusCode", 2);
-						presenter.deleteNote(jsonObject.toString());
+						presenter.setNoteStatus(jsonObject.toString());
 					}
 
 				} catch (JSONException e) {
