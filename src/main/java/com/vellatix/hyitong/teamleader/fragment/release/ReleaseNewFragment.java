@@ -321,7 +321,8 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 							// the text after "gcm/" (4 characters skipped) and appending the
 							// member and note ids; other links are passed on as they are.
 							if (model.getLinkUrl().contains("/member/gcm")) {
-								webUrl = "https://mobile.app.example/member/gcmApp/" + model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/") + 4) + "?memberID=" + memberId+"&employeeNotesID="+model.getEmployeeNotesID();
+								String gcmPath = model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/") + 4);
+								webUrl = "https://mobile.app.example/member/gcmApp/" + gcmPath + (gcmPath.contains("?") ? "&" : "?") + "memberID=" + memberId+"&employeeNotesID="+model.getEmployeeNotesID();
 							} else {
 								webUrl = model.getLinkUrl();
 							}
