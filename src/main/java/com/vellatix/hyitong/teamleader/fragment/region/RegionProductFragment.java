@@ -607,6 +607,12 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 	}
 
 
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void setUp(View anchorView) {
 		if (classPopupAdapter == null) {
 			classPopupAdapter = new ActivitySelectAdapter(getActivity(), classInfoList);

@@ -749,4 +749,10 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 
 		}, 500);
 	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

@@ -306,6 +306,12 @@ public class SelectNoteFragment extends BaseFragment implements XListView.IXList
         }, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The adapter is rebuilt only on a first-page load. Later pages reuse it through setList,
      * which means a load-more before any non-empty first page would have no adapter.

@@ -373,6 +373,12 @@ public class CustomerServiceFragment extends BaseFragment implements View.OnClic
         }, 500);
 	}
 
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 
 	/**
 	 * 是否关怀的切换按钮状态
