@@ -557,6 +557,7 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 		super.onDestroy();
 		webView.stopLoading();
 		webView.removeAllViews();
+		webView.destroy();
 	}
 
 	@Override
