@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 
 /**
  * Helpers that write bitmaps as lossless PNG and decode images downsampled to fit a target size.
@@ -104,7 +103,6 @@ public final class BitmapFiles {
             // axes, e.g. 4000x3000 into 1080x1920 gives min(3.7, 1.56) which truncates to 1.
             options.inSampleSize = (int) Math.min(scaleX, scaleY);
             Bitmap decoded = BitmapFactory.decodeFile(path, options);
-            WeakReference<Bitmap> weak = new WeakReference<Bitmap>(decoded);
             // The copy keeps the full decoded size, because a null matrix applies no transform.
             Bitmap resizedBmp = Bitmap.createBitmap(decoded, 0, 0, decoded
                     .getWidth(), decoded.getHeight(), null, true);

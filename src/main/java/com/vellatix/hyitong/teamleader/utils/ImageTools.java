@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 
 /**
  * Static helpers for saving bitmaps as PNG on external storage and loading them scaled down.
@@ -102,8 +101,6 @@ public final class ImageTools {
 			// Any failure while decoding or copying ends up in the catch block, which returns
 			// null.
 			Bitmap decoded = BitmapFactory.decodeFile(path, opts);
-			WeakReference<Bitmap> weak = new WeakReference<Bitmap>(
-					decoded);
 			Bitmap mBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded
 					.getWidth(), decoded.getHeight(), null, true);
 
