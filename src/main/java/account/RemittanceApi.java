@@ -13,8 +13,8 @@ import okhttp3.Call;
 import request.JsonGenericsSerializator;
 
 /**
- * loadBuyerCountries loads the buyer country list and submit sends an international remittance. Each has
- * its own callback pair.
+ * loadBuyerCountries loads the buyer country list and submit sends an international remittance.
+ * Each has its own callback pair.
  */
 public class RemittanceApi implements SubmitNotifier {
 

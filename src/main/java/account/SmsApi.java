@@ -13,8 +13,8 @@ import okhttp3.Call;
 import request.JsonGenericsSerializator;
 
 /**
- * sendSmsCode sends an SMS code and retrievePayPassword retrieves the transaction password. The two have separate
- * callbacks so a listener can tell them apart.
+ * sendSmsCode sends an SMS code and retrievePayPassword retrieves the transaction password. The
+ * two have separate callbacks so a listener can tell them apart.
  */
 public class SmsApi implements ActionCallback {
 
@@ -54,8 +54,8 @@ public class SmsApi implements ActionCallback {
     }
 
     /**
-     * POST to the net host under the key "ParamsInfo". The key differs from sendSmsCode, so the signed
-     * map must use that same key.
+     * POST to the net host under the key "ParamsInfo". The key differs from sendSmsCode, so the
+     * signed map must use that same key.
      */
     @Override
     public void retrievePayPassword(final String condition) {

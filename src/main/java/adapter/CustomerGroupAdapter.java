@@ -22,8 +22,6 @@ public class CustomerGroupAdapter extends BaseAdapter {
     private Context context;
     private List<CustomerGroupInfoModel> groups;
     private CustomerGroupListener listener;
-    private int itemHeight;
-    private int itemWidth;
 
     public CustomerGroupAdapter(Context context, List<CustomerGroupInfoModel> groups) {
         this.context = context;
@@ -96,11 +94,9 @@ public class CustomerGroupAdapter extends BaseAdapter {
         // Measuring with unspecified specs gives the row's natural size; inflating without a
         // parent means layout params from the XML root are not applied here.
         convertView.measure(0, 0);
-        // The adapter fields are overwritten on every getView call; each holder keeps its own row's size.
-        itemHeight = convertView.getMeasuredHeight();
-        itemWidth = convertView.getMeasuredWidth();
-        holder.itemHeight = itemHeight;
-        holder.itemWidth = itemWidth;
+        // Each holder keeps its own row's size.
+        holder.itemHeight = convertView.getMeasuredHeight();
+        holder.itemWidth = convertView.getMeasuredWidth();
 
         return convertView;
     }

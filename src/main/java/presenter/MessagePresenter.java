@@ -5,8 +5,8 @@ import app.api.NewsView;
 import base.BaseMessagePresenter;
 
 /**
- * Loads message lists and marks messages as viewed through MessageApi and routes each outcome to its own view
- * method.
+ * Loads message lists and marks messages as viewed through MessageApi and routes each outcome to
+ * its own view method.
  */
 public class MessagePresenter extends BaseMessagePresenter implements MessageApi.MessageCallback {
 	public MessageApi forwarder;

@@ -5,8 +5,8 @@ import app.api.SettingPasswordView;
 import base.BasePasswordPresenter;
 
 /**
- * Sends password checks and changes through PasswordApi and splits login-password and transaction-password
- * results across separate view methods.
+ * Sends password checks and changes through PasswordApi and splits login-password and
+ * transaction-password results across separate view methods.
  */
 public class PasswordPresenter extends BasePasswordPresenter implements PasswordApi.PasswordListener {
 	public PasswordApi forwarder;

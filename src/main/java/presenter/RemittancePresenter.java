@@ -19,7 +19,8 @@ public class RemittancePresenter extends BaseRemittancePresenter implements Remi
 	}
 
 	/**
-	 * Takes no arguments; the country list comes back through onCountryListSuccess or onCountryListFailure.
+	 * Takes no arguments; the country list comes back through onCountryListSuccess or
+	 * onCountryListFailure.
 	 */
 	@Override
 	public void loadBuyerCountries() {

@@ -102,15 +102,10 @@ public final class PermissionUtils {
     }
 
     /**
-     * Returns false as soon as one permission is not granted. An empty list returns false.
+     * Returns true when every permission is granted. An empty list returns false.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return permissions.length > 0;
+        return permissions.length > 0 && filterUngranted(context, permissions).length == 0;
     }
 
     /**

@@ -5,7 +5,8 @@ import app.productbase.BaseProductPresenter;
 import app.view.ProductIndexView;
 
 /**
- * Forwards the home-tab requests to ProductPresenter and sends each of its results to ProductIndexView.
+ * Forwards the home-tab requests to ProductPresenter and sends each of its results to
+ * ProductIndexView.
  */
 public class MessagePresenter extends BaseProductPresenter implements ProductPresenter.ProductView
 {

@@ -402,8 +402,8 @@ public class MallTemplateFragment extends BaseFragment implements XListView.IXLi
     }
 
     /**
-     * condition is the request JSON passed to setMyMallNote. The chosen mallNotesID is read back from it
-     * instead of being kept in a field.
+     * condition is the request JSON passed to setMyMallNote. The chosen mallNotesID is read back from
+     * it instead of being kept in a field.
      */
     @Override
     public void showMallNoteSaved(String message, String condition) {
