@@ -31,7 +31,6 @@ public class OssUploader {
     private static String memberId;
     private static String endPoint;
     private static String accessToken;
-    public static Context appContext;
     // 文件大小
     protected static Double fileSizeKb;
 
@@ -43,24 +42,15 @@ public class OssUploader {
      * @param context  上下文对象
      */
     public static void uploadFile(final String saveKey, String filePath, final Context context) {
-        // Settings are re-read on every call; each upload keeps its own copy, which is put back into
+        // Settings are re-read on every call; each upload keeps its own copy, which is put into
         // the static fields before its reports are built.
         final String callToken = PreferenceUtils.getString(context, "aliyunToken", null);
         final String callEndPoint = PreferenceUtils.getString(context, "ENDPOINT", null);
         final String callMemberId = PreferenceUtils.getString(context, "MEMBERID", null);
         final String callBucket = PreferenceUtils.getString(context, "BUCKETNAME", null);
-        synchronized (OssUploader.class) {
-            accessToken = callToken;
-            endPoint = callEndPoint;
-            memberId = callMemberId;
-            bucketName = callBucket;
-        }
 
         // 记录文件开始上传的时间
         PreferenceUtils.putString(context, filePath, "" + System.currentTimeMillis());
-
-        // Static copy of the most recent caller's context; callbacks use the context of their own call.
-        appContext = context;
 
         try {
 
@@ -89,23 +79,23 @@ public class OssUploader {
                     long timeSpend = System.currentTimeMillis() - Long.parseLong(spendTime);
                     double spendSec = timeSpend / 1000.0;
                     synchronized (OssUploader.class) {
-                    accessToken = callToken;
-                    endPoint = callEndPoint;
-                    memberId = callMemberId;
-                    bucketName = callBucket;
-                    // 文件大小
-                    fileSizeKb = getFileSizeKb(new File(request.getUploadFilePath()));
-                    // 本地异常如网络异常等
-                    if (clientExcepion != null) {
-                        clientExcepion.printStackTrace();
-                        // Both branches can run when both exceptions are set, which sends two
-                        // records for one failure.
-                        reportUploadRecord(saveKey, spendSec, clientExcepion.getMessage());
-                    }
-                    // 服务异常
-                    if (serviceException != null) {
-                        reportUploadRecord(saveKey, spendSec, serviceException.getMessage());
-                    }
+                        accessToken = callToken;
+                        endPoint = callEndPoint;
+                        memberId = callMemberId;
+                        bucketName = callBucket;
+                        // 文件大小
+                        fileSizeKb = getFileSizeKb(new File(request.getUploadFilePath()));
+                        // 本地异常如网络异常等
+                        if (clientExcepion != null) {
+                            clientExcepion.printStackTrace();
+                            // Both branches can run when both exceptions are set, which sends two
+                            // records for one failure.
+                            reportUploadRecord(saveKey, spendSec, clientExcepion.getMessage());
+                        }
+                        // 服务异常
+                        if (serviceException != null) {
+                            reportUploadRecord(saveKey, spendSec, serviceException.getMessage());
+                        }
                     }
                 }
             });

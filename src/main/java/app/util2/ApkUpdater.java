@@ -130,9 +130,6 @@ public class ApkUpdater {
                         break;
                     }
                 }
-
-                fos.close();
-                is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

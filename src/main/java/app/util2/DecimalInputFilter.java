@@ -68,7 +68,7 @@ public class DecimalInputFilter implements InputFilter {
                 }
 
                 if (strArray.length > 1) {
-                    // Example: with "3.45" and 2 digits, num = 2 + 1 - 2 = 1, so one char is cut.
+                    // Example: typing one digit after "3.45" with 2 digits gives num = 2 - 0 + 1 - 2 = 1.
                     int num = strArray[1].length() - (dend - dstart) + (end - start) - decimalDigits;
                     //大于0，说明已经到达限制
                     if (num > 0) {

@@ -48,7 +48,6 @@ public class NotificationHelper {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                sending = true;
                 try {
                     // The one-second delay happens before the notification is posted.
                     Thread.sleep(1000);

@@ -1,6 +1,5 @@
 package com.vellatix.hyitong.teamleader.activity;
 
-import app.util2.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,6 +15,8 @@ import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+
+import app.util2.ToastUtils;
 
 public class CropPhotoActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
 

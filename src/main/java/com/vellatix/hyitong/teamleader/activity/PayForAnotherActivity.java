@@ -162,7 +162,7 @@ public class PayForAnotherActivity extends LXActivity {
                 if (oldAmountWatcher != null) {
                     ((EditText) holder.findView(R.id.ipfo_amount_et)).removeTextChangedListener(oldAmountWatcher);
                 }
-                ((EditText) holder.findView(R.id.ipfo_amount_et)).setText(bean.getPayAmount());
+                holder.setText(R.id.ipfo_amount_et, bean.getPayAmount());
                 TextWatcher amountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

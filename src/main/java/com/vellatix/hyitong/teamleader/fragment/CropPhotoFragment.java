@@ -16,8 +16,6 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
-import app.util2.ToastUtils;
-
 /**
  * 处理本地图片和拍照的requestCode & resultCode
  */
@@ -104,7 +102,7 @@ public class CropPhotoFragment extends BaseFragment implements TakePhoto.TakeRes
 
 	@Override
 	public void takeFail(TResult result, String msg) {
-		ToastUtils.showToast(getActivity(), "获取图片失败");
+		showToast("获取图片失败");
 	}
 
 	@Override

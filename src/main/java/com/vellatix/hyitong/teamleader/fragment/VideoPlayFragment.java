@@ -540,7 +540,8 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Continues only playback that onStop paused, so the first resume and a user pause are left alone.
+        // Continues only playback that onStop paused, so the first resume and a user pause are left
+        // alone.
         if (pausedOnStop) {
             pausedOnStop = false;
             resumePlayback();

@@ -53,7 +53,10 @@ public class MaxLengthWatcher implements TextWatcher {
 			// Cuts before the character that first passes the limit, so the result always weighs
 			// at most maxLen.
 			if (count > maxLen) {
-				if (i > 0 && Character.isLowSurrogate(s.charAt(i)) && Character.isHighSurrogate(s.charAt(i - 1))) i--;
+				if (i > 0 && Character.isLowSurrogate(s.charAt(i))
+						&& Character.isHighSurrogate(s.charAt(i - 1))) {
+					i--;
+				}
 				return s.substring(0, i);
 			}
 		}

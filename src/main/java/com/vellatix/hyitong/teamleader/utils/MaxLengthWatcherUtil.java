@@ -70,7 +70,10 @@ public class MaxLengthWatcherUtil implements TextWatcher {
             }  
             if (count > maxLen) {
                 if (countTV != null) countTV.setText(maxLen/2+"/"+maxLen/2);
-                if (i > 0 && Character.isLowSurrogate(s.charAt(i)) && Character.isHighSurrogate(s.charAt(i - 1))) i--;
+                if (i > 0 && Character.isLowSurrogate(s.charAt(i))
+                        && Character.isHighSurrogate(s.charAt(i - 1))) {
+                    i--;
+                }
                 return s.substring(0, i);
             }
             // Integer halving: 3 single-width characters show as 1.

@@ -42,7 +42,7 @@ public class NetServiceTask extends AsyncTask<String, Void, Bitmap> implements
 			} finally {
 				try {
 					streamGoTo.close();
-				} catch (IOException e) {
+				} catch (IOException ignored) {
 				}
 			}
 		}

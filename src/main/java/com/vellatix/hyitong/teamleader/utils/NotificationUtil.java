@@ -42,7 +42,6 @@ public class NotificationUtil {
         mThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                waitTing = true;
                 try {
                     Thread.sleep(1000);
                     if (notificationManager == null) {

@@ -132,8 +132,7 @@ public class StringUtil {
      * 整数或浮点型检查
      */
     public static boolean isNumericFloats(String inputString) {
-        // The fraction must follow a literal ".". At most two digits
-        // may follow it.
+        // The fraction must follow a literal "."; at most two digits may follow it.
         Pattern pattern = Pattern.compile("^-?[0-9]+(\\.{1}[0-9]{1,2}+)?$");
         Matcher isNum = pattern.matcher(inputString);
         if (!isNum.matches()) {

@@ -139,7 +139,7 @@ public class PickAddressView extends LinearLayout  {
                             // Takes counties from city 0 to match the reset to index 0 above. A
                             // province with no cities leaves the county and street wheels empty.
                             countyBeans = cityBeans.size()>0 ? cityBeans.get(0).getCityData()
-                                    : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean>();
+                                    : new ArrayList<>();
                             for (int j = 0; j < countyBeans.size(); j++) {
                                 StringItemModel stringItemModel = new StringItemModel();
                                 stringItemModel.setCode(countyBeans.get(j).getCityCode());
@@ -158,7 +158,7 @@ public class PickAddressView extends LinearLayout  {
                             // Uses county 0 to match the county wheel's reset, for example streets
                             // of city 0, county 0 after a province change.
                             streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
-                                    : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
+                                    : new ArrayList<>();
                             for (int k = 0; k < streetBeans.size(); k++) {
                                 StringItemModel stringItemModel = new StringItemModel();
                                 stringItemModel.setCode(streetBeans.get(k).getAreaCode());
@@ -189,8 +189,7 @@ public class PickAddressView extends LinearLayout  {
         cityWheel.setOnSelectListener(new WheelView.SelectListener() {
             @Override
             public void endSelect(int id, String text) {
-                // This guard checks the city list, not the county list, so a city with no
-                // counties does not stop later moves of the city wheel.
+                // This checks the city list of the current province.
                 if (cityBeans.size()>0){
                     try {
                         //刷新县
@@ -215,7 +214,7 @@ public class PickAddressView extends LinearLayout  {
 
                         //刷新乡镇
                         streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
-                                : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
+                                : new ArrayList<>();
                         streetItems.clear();
                         for (int i = 0; i < streetBeans.size(); i++) {
                             StringItemModel stringItemModel = new StringItemModel();
@@ -349,7 +348,7 @@ public class PickAddressView extends LinearLayout  {
 
                 //刷新县
                 countyBeans = cityBeans.size()>0 ? cityBeans.get(0).getCityData()
-                        : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean>();
+                        : new ArrayList<>();
                 countyItems.clear();
                 for (int k = 0; k < countyBeans.size(); k++) {
                     StringItemModel stringItemModel = new StringItemModel();
@@ -366,7 +365,7 @@ public class PickAddressView extends LinearLayout  {
 
                 //刷新乡镇
                 streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
-                        : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
+                        : new ArrayList<>();
                 streetItems.clear();
                 for (int l = 0; l < streetBeans.size(); l++) {
                     StringItemModel stringItemModel = new StringItemModel();

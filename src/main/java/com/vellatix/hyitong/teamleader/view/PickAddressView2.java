@@ -211,7 +211,7 @@ public class PickAddressView2 extends LinearLayout  {
                             // Counties of city 0, matching the city wheel reset to index 0. An
                             // empty city list leaves the county and street wheels empty.
                             countyBeans = cityBeans.size()>0 ? cityBeans.get(0).getCityData()
-                                    : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean>();
+                                    : new ArrayList<>();
                             for (int j = 0; j < countyBeans.size(); j++) {
                                 StringItemModel stringItemModel = new StringItemModel();
                                 stringItemModel.setCode(countyBeans.get(j).getCityCode());
@@ -228,7 +228,7 @@ public class PickAddressView2 extends LinearLayout  {
                             streetItems.clear();
                             // Streets of county 0, matching the county wheel reset.
                             streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
-                                    : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
+                                    : new ArrayList<>();
                             for (int k = 0; k < streetBeans.size(); k++) {
                                 StringItemModel stringItemModel = new StringItemModel();
                                 stringItemModel.setCode(streetBeans.get(k).getAreaCode());
@@ -281,7 +281,7 @@ public class PickAddressView2 extends LinearLayout  {
 
                         //刷新乡镇
                         streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
-                                : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
+                                : new ArrayList<>();
                         streetItems.clear();
                         for (int i = 0; i < streetBeans.size(); i++) {
                             StringItemModel stringItemModel = new StringItemModel();
@@ -412,7 +412,7 @@ public class PickAddressView2 extends LinearLayout  {
 
                 //刷新县
                 countyBeans = cityBeans.size()>0 ? cityBeans.get(0).getCityData()
-                        : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean>();
+                        : new ArrayList<>();
                 countyItems.clear();
                 for (int k = 0; k < countyBeans.size(); k++) {
                     StringItemModel stringItemModel = new StringItemModel();
@@ -429,7 +429,7 @@ public class PickAddressView2 extends LinearLayout  {
 
                 //刷新乡镇
                 streetBeans = countyBeans.size()>0 ? countyBeans.get(0).getAreaData()
-                        : new ArrayList<AddressModel.CityChildsBean.CountyChildsBean.StreetChildsBean>();
+                        : new ArrayList<>();
                 streetItems.clear();
                 for (int l = 0; l < streetBeans.size(); l++) {
                     StringItemModel stringItemModel = new StringItemModel();

@@ -490,7 +490,6 @@ public class ClassManageGoodsActivity extends BaseActivity implements View.OnCli
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getX();
                         downY = event.getY();
-                        moveX = downX;
                         moveY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:

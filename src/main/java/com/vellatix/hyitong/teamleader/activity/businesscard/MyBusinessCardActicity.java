@@ -86,9 +86,7 @@ public class MyBusinessCardActicity extends BaseActivity implements View.OnClick
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                Bitmap bit = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
-                iv_head.setImageBitmap(bit);
-                code.setImageBitmap(QrCodeUtils.createQrCode(shopUrl, 400, 400, bit));
+                onResourceReady(null, null);
             }
         });
         // 加载背景

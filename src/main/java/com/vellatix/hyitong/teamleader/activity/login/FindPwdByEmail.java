@@ -177,7 +177,9 @@ public class FindPwdByEmail extends Fragment implements View.OnClickListener, Me
 
     @Override
     public void onDestroy() {
-        if (timer != null) timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

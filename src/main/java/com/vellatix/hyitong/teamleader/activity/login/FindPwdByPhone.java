@@ -198,7 +198,9 @@ public class FindPwdByPhone extends Fragment implements View.OnClickListener, Me
 
     @Override
     public void onDestroy() {
-        if (timer != null) timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -273,7 +273,6 @@ public class ProductRebateRateActivity extends BaseActivity implements
 				case MotionEvent.ACTION_DOWN:
 					downX = motionEvent.getX();
 					downY = motionEvent.getY();
-					moveX = downX;
 					moveY = downY;
 					break;
 				case MotionEvent.ACTION_UP:

@@ -296,9 +296,6 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
 
                 //保存登录token
                 PreferenceUtils.putString(this, "LOGIN_TOKEN_LDZ", memberInfoModel.getToken());
-
-                // MainActivity is started again from the client info callback instead of going
-                // back to it, so it reloads using the preferences written above.
             } else {
                 showToastMessage("切换失败");
             }

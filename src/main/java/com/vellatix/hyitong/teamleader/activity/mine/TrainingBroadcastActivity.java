@@ -393,8 +393,12 @@ public class TrainingBroadcastActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Call call, Exception e, int i) {
-                if (loadingDialog != null) loadingDialog.dismiss();
-                if (currentPage > 1) currentPage--;
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
     }

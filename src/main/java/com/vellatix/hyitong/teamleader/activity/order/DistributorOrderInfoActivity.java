@@ -123,7 +123,8 @@ public class DistributorOrderInfoActivity extends BaseActivity implements View.O
      */
     private String pendingComment;
     /**
-     * The receiverType the last comment was sent with, so the success callback adds it to that thread.
+     * The receiverType the last comment was sent with, so the success callback adds it to that
+     * thread.
      */
     private int pendingReceiverType = 2;
     private OrderInfoModel orderInfo = null;

@@ -90,7 +90,8 @@ public class LookChildLogisticsActivity extends BaseActivity implements View.OnC
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        ToastUtils.showToast(LookChildLogisticsActivity.this, "物流查询失败，请稍后重试！");
+                        ToastUtils.showToast(LookChildLogisticsActivity.this,
+                                "物流查询失败，请稍后重试！");
                     }
 
                     public void handleResponse(String response, int id) {

@@ -790,7 +790,6 @@ public class CommodityDistributionActivity extends BaseActivity
                     case MotionEvent.ACTION_DOWN:
                         downX = motionEvent.getX();
                         downY = motionEvent.getY();
-                        moveX = downX;
                         moveY = downY;
                         break;
                     case MotionEvent.ACTION_UP:
@@ -816,7 +815,7 @@ public class CommodityDistributionActivity extends BaseActivity
         String price = model.getProductPrice();
 
         // A null or blank price is shared as "0".
-        if (price == null || StringUtils.isBlank(price)) {
+        if (StringUtils.isBlank(price)) {
             price = "0";
         }
 

@@ -671,16 +671,12 @@ public class EditNoteWebViewActivity extends CropPhotoActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		boolean granted = grantResults.length > 0;
-		for (int r : grantResults) {
-			if (r != PackageManager.PERMISSION_GRANTED) {
-				granted = false;
+		if(requestCode== CommonWebview.permissionRequestCode ){
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				CommonWebview.openCamera();
+			} else {
+				CommonWebview.cancelCallbacks();
 			}
-		}
-		if(requestCode== CommonWebview.permissionRequestCode && granted){
-			CommonWebview.openCamera();
-		} else if (requestCode == CommonWebview.permissionRequestCode) {
-			CommonWebview.cancelCallbacks();
 		}
 	}
 

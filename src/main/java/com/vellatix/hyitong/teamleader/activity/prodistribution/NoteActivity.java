@@ -412,7 +412,6 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                     case MotionEvent.ACTION_DOWN:
                         downX = motionEvent.getX();
                         downY = motionEvent.getY();
-                        moveX = downX;
                         moveY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:

@@ -157,7 +157,8 @@ public class NoteRankActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * The NoteView callbacks below, apart from showReadRankError, are not used by this screen and do nothing here.
+     * The NoteView callbacks below, apart from showReadRankError, are not used by this screen and do
+     * nothing here.
      */
     @Override
     public void showNotesLoadError(int pageNum, String result) {

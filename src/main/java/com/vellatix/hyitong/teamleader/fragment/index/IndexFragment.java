@@ -729,7 +729,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         String url = "https://mobile.shop.example/product/info/" + memberId + "/" + productId;
         // A product without a price is shared with the price "0".
         ShareDispatcher.share(getActivity(), "ProductShare", productId, productTitle, picUrl, url,
-                productPrice == null ? "0" : productPrice.toString(),title);
+                amountText(productPrice),title);
         shareDialog.dismiss();
     }
 

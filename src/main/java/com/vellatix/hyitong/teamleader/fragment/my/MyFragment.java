@@ -802,9 +802,7 @@ public class MyFragment extends CropPhotoFragment implements
         @Override
         protected void onPostExecute(Object o) {
             if (uploaded) {
-                if (fileName != null) {
-                    presenter.uploadPhoto(memberId, "5", fileName);
-                }
+                presenter.uploadPhoto(memberId, "5", fileName);
             } else {
                 onUploadAvatarFailure(null);
             }

@@ -426,7 +426,9 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
     @Override
     public void showOperateRecordError(String text) {
         actionBusy=false;
-        if (loadingDialog != null) loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.vellatix.hyitong.teamleader.R;
@@ -192,7 +191,7 @@ public class RegionParentFragment extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getApplicationContext(), "获取省份失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        showToastMessage("获取省份失败，请稍后重试");
                     }
 
                     @Override

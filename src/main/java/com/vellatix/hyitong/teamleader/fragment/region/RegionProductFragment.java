@@ -544,7 +544,7 @@ public class RegionProductFragment extends BaseFragment implements View.OnClickL
 
 		String productUrl = "https://mobile.storefront.example/product/info" +"/"+memberId+"/"+ model.getProductID();
 		String productPrice = model.getProductPrice() == null ? null : model.getProductPrice().toString();
-		if(productPrice == null || StringUtils.isEmpty(productPrice)) {
+		if(StringUtils.isEmpty(productPrice)) {
 			productPrice = "0";
 		}
 		ShareDispatcher.share(getActivity(), "ProductShare", model.getProductID(), model.getProductTitle(), model.getProductPicUrl(), productUrl, productPrice,tag);

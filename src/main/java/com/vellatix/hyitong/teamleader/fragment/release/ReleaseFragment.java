@@ -527,7 +527,7 @@ public class ReleaseFragment extends BaseFragment implements
             Log.i("notes", "note*********=" + code);
             JSONObject jsonObject = new JSONObject(code);
             // The value is unused, but getInt throws if "count" is missing or not a number. That
-            // skips the rest of this method, and clickEnabled stays false.
+            // skips to the catch, which re-enables the sort headers too.
             jsonObject.getInt("count");
             String list = jsonObject.getString("list");
             // The literal text "null" or an empty list is treated as an empty JSON array, so the
@@ -561,7 +561,7 @@ public class ReleaseFragment extends BaseFragment implements
                 }
                 noteAdapter.setNotes(noteList);
             }
-            // Re-enables the sort headers only after a successful parse.
+            // Re-enables the sort headers.
             clickEnabled = true;
         } catch (JSONException e) {
             clickEnabled = true;
@@ -721,8 +721,7 @@ public class ReleaseFragment extends BaseFragment implements
                         orderByType = 0;
                         createDateOrderImage.setImageResource(R.drawable.screening_up);
                     }
-                    // Reloads page 1. clickEnabled comes back only when the list response is
-                    // parsed.
+                    // Reloads page 1. clickEnabled comes back when the list response arrives.
                     selectOrderField(createDateText, false);
                 }
                 break;

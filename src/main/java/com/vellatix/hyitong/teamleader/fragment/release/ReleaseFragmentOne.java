@@ -621,7 +621,6 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getX();
                         downY = event.getY();
-                        moveX = downX;
                         moveY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -676,8 +675,9 @@ public class ReleaseFragmentOne extends BaseFragment implements View.OnClickList
                     // Links containing "/member/gcm" are rewritten to the gcmApp page, keeping the
                     // path after "gcm/" and adding member and note IDs. This assumes "gcm/"
                     // follows that match; other links pass through unchanged.
-                    String linkUrl = model.getLinkUrl().contains("/member/gcm") ? "https://m.teamapp.example/member/gcmApp/" + model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/") + 4)
-                            + (model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/") + 4).contains("?") ? "&" : "?") + "memberID=" + memberID + "&employeeNotesID=" + model.getEmployeeNotesID() : model.getLinkUrl();
+                    String gcmPath = model.getLinkUrl().substring(model.getLinkUrl().indexOf("gcm/") + 4);
+                    String linkUrl = model.getLinkUrl().contains("/member/gcm") ? "https://m.teamapp.example/member/gcmApp/" + gcmPath
+                            + (gcmPath.contains("?") ? "&" : "?") + "memberID=" + memberID + "&employeeNotesID=" + model.getEmployeeNotesID() : model.getLinkUrl();
                     String shareUrl = "https://m.teamapp.example/notes/showNotesPage?memberID=" + memberID + "&employeeNotesID=" + model.getEmployeeNotesID();
 
                     Intent intent = new Intent();

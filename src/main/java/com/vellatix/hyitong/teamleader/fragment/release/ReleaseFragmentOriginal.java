@@ -165,26 +165,36 @@ public class ReleaseFragmentOriginal extends BaseFragment implements View.OnClic
                 // animations run only once per transition instead of on every offset callback.
                 if (verticalOffset == 0) {
                     if (menuHidden) {
-                        if (searchIcon != null) searchIcon.startAnimation(alphaOutAnim);
+                        if (searchIcon != null) {
+                            searchIcon.startAnimation(alphaOutAnim);
+                        }
                         searchMenu.startAnimation(alphaInAnim);
                         menuHidden = false;
                     }
                     menuVisible = true;
-                    if (searchIcon != null) searchIcon.setVisibility(View.VISIBLE);
+                    if (searchIcon != null) {
+                        searchIcon.setVisibility(View.VISIBLE);
+                    }
                     searchMenu.setVisibility(View.INVISIBLE);
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-                    if (searchIcon != null) searchIcon.setVisibility(View.INVISIBLE);
+                    if (searchIcon != null) {
+                        searchIcon.setVisibility(View.INVISIBLE);
+                    }
                     searchMenu.setVisibility(View.VISIBLE);
                 } else {
                     // On leaving the expanded state, the fade runs once. menuHidden is then set so
                     // that returning to offset 0 plays the reverse fade.
                     if (menuVisible) {
-                        if (searchIcon != null) searchIcon.startAnimation(alphaInAnim);
+                        if (searchIcon != null) {
+                            searchIcon.startAnimation(alphaInAnim);
+                        }
                         searchMenu.startAnimation(alphaOutAnim);
                         menuVisible = false;
                         menuHidden = true;
                     }
-                    if (searchIcon != null) searchIcon.setVisibility(View.INVISIBLE);
+                    if (searchIcon != null) {
+                        searchIcon.setVisibility(View.INVISIBLE);
+                    }
                     searchMenu.setVisibility(View.VISIBLE);
                 }
             }

@@ -519,7 +519,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 	private List<NoteInfoModel> newList = new ArrayList<>();
 
 	@Override
-	public void showNotesLoaded(String result, String jsonObject) {
+	public void showNotesLoaded(String result, String page) {
 
 		try {
 			Log.i("abc","note*********="+result);
@@ -532,7 +532,7 @@ public class ReleaseNewFragment extends BaseFragment implements View.OnClickList
 				js = "[]";
 			}
 			// The second argument is the page that was asked for, so "1" is the first page.
-			if ("1".contains(jsonObject)) {
+			if ("1".contains(page)) {
 				currentPage = 1;
 				list.clear();
 				if (!StringUtils.isEmpty(js)) {

@@ -151,7 +151,8 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onRequestSuccess(String result, String requestUrl, String parameter) {
         // Any parse failure, such as a missing "count" or "resultCode" key, is caught here and
-        // reported with a toast. The dialog has already been dismissed by then, and the list stays as it was.
+        // reported with a toast. The dialog has already been dismissed by then, and the list stays
+        // as it was.
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -349,7 +350,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         final String linkUrl = "https://mobile.shop.example/product/info/" + memberId + "/" + product.getProductID();
         // A null or blank price falls back to "0" below.
         String productPrice = product.getProductPrice() == null ? null : product.getProductPrice().toString();
-        if (productPrice == null || StringUtils.isBlank(productPrice)) {
+        if (StringUtils.isBlank(productPrice)) {
             productPrice = "0";
         }
         ShareDispatcher.share(

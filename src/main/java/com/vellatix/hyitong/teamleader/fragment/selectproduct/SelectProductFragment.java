@@ -525,7 +525,7 @@ public class SelectProductFragment extends BaseFragment implements
     public void shareProduct(FavoriteProductModel productModel, String channel) {
         String url = "https://mobile.store.example/product/info/" + memberId + "/" + productModel.getProductID();
         String price=productModel.getProductPrice() == null ? null : productModel.getProductPrice().toString();
-        price = price == null || StringUtils.isEmpty(price) ? "0" : price;
+        price = StringUtils.isEmpty(price) ? "0" : price;
         ShareDialogUtil.shareDialogDate(getActivity(), "ProductShare", productModel.getProductID(), productModel.getProductTitle(),
                 productModel.getProductPicUrl(), url, price, channel);
         if (shareDialog != null) {

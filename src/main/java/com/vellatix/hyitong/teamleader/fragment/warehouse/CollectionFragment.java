@@ -507,8 +507,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         String shareProductUrl = "https://mobile.shop.example/product/info/" + memberId + "/" + d.getProductID();
         // A null or empty price falls back to "0".
         String productPrice = d.getProductPrice() == null ? null : d.getProductPrice().toString();
-        if (productPrice == null
-                || StringUtils.isEmpty(productPrice)) {
+        if (StringUtils.isEmpty(productPrice)) {
             productPrice = "0";
         }
         ShareDispatcher.share(

@@ -128,12 +128,9 @@ public class MoorWebCenter extends Activity{
 			}
 		});
 
+		// Created and shown before the first page starts loading.
+		loadingDialog = ProgressDialog.show(MoorWebCenter.this, null, "正在加载，请稍后...");
 		webView.setWebViewClient(new WebViewClient(){
-			// Created and shown as soon as the client is constructed, before the first page starts
-			// loading.
-			Dialog progressDialog = loadingDialog = ProgressDialog.show(
-					MoorWebCenter.this, null, "正在加载，请稍后...");
-
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Navigation stays inside this WebView, and openUrl tracks the latest URL.
@@ -145,14 +142,14 @@ public class MoorWebCenter extends Activity{
 			public void onPageStarted(WebView view, String url,
 									  Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				progressDialog.show();
-				progressDialog.setCancelable(true);
+				loadingDialog.show();
+				loadingDialog.setCancelable(true);
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				progressDialog.cancel();
+				loadingDialog.cancel();
 			}
 		});
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -70,10 +70,6 @@ public class AliyunUpload {
 		final String callMemberId = PreferenceUtils.getString(applicationContext, "MEMBERID", null);
 		final String callBucket = PreferenceUtils.getString(applicationContext, "BUCKETNAME",
 				null);
-		aliyunToken = callToken;
-		endPoint = callEndPoint;
-		memberId = callMemberId;
-		bucketName = callBucket;
 		// 记录上传开始时间，用于计算失败时的耗时
 		PreferenceUtils.putString(applicationContext, filePath,
 				System.currentTimeMillis() + "");
@@ -122,26 +118,26 @@ public class AliyunUpload {
                             // The size goes into a static field that UploadFile reads, so it must
                             // be set before UploadFile is called.
 							synchronized (AliyunUpload.class) {
-							aliyunToken = callToken;
-							endPoint = callEndPoint;
-							memberId = callMemberId;
-							bucketName = callBucket;
-                            fileS =  getFile(new File(request.getUploadFilePath()));
+								aliyunToken = callToken;
+								endPoint = callEndPoint;
+								memberId = callMemberId;
+								bucketName = callBucket;
+                                fileS =  getFile(new File(request.getUploadFilePath()));
 
-							// 请求异常
-							if (clientException != null) {
-								// 本地异常如网络异常等
-								clientException.printStackTrace();
-                                UploadFile(savePath, diffSec
-                                        , clientException.getMessage());
-							}
-							// Both checks are independent, so when both exceptions are present two
-							// failure records are sent.
-							if (serviceException != null) {
+								// 请求异常
+								if (clientException != null) {
+									// 本地异常如网络异常等
+									clientException.printStackTrace();
+                                    UploadFile(savePath, diffSec
+                                            , clientException.getMessage());
+								}
+								// Both checks are independent, so when both exceptions are present two
+								// failure records are sent.
+								if (serviceException != null) {
 
-                                UploadFile(savePath, diffSec
-										, serviceException.getMessage());
-							}
+                                    UploadFile(savePath, diffSec
+											, serviceException.getMessage());
+								}
 							}
 						}
 					});

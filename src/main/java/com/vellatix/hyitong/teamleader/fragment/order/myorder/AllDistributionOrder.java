@@ -300,7 +300,6 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getX();
                         downY = event.getY();
-                        moveX = downX;
                         moveY = downY;
                         break;
                     case MotionEvent.ACTION_MOVE:
