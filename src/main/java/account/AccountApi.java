@@ -334,7 +334,7 @@ public class AccountApi implements FullCallback {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onSupplierDeleted(e.getMessage());
+                        callback.onSupplierDeleteError(e.getMessage());
                     }
 
                     public void handleResponse(String response, int id) {
@@ -375,5 +375,7 @@ public class AccountApi implements FullCallback {
         void onBuyerInfoError(String error, String tag);
 
         void onSupplierDeleted(String response);
+
+        void onSupplierDeleteError(String message);
     }
 }

@@ -136,6 +136,11 @@ public class AccountPresenter extends BaseAccountPresenter implements AccountApi
 		this.view.onDeleteSupplierSuccess(response);
 	}
 
+	@Override
+	public void onSupplierDeleteError(String messages) {
+		this.view.onDeleteSupplierFailure(messages);
+	}
+
 	/**
 	 * Uses the same view method as onSupplierDeleted above.
 	 */

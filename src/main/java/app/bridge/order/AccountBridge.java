@@ -43,9 +43,7 @@ public class AccountBridge implements OrderActions, OrderAddressApi.OrderAddress
 
     @Override
     public void onAddressError(String msg) { //地址加载失败
-        // Failure is also reported through onGetAddressInfoSuccess, so the callback cannot tell it
-        // apart from success by method alone.
-        listener.onGetAddressInfoSuccess(msg);
+        listener.onGetAddressInfoFailed(msg);
     }
 
     @Override

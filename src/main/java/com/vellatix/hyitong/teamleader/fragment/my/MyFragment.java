@@ -575,6 +575,7 @@ public class MyFragment extends CropPhotoFragment implements
 
     @Override
     public void onDeleteSupplierFailure(String s) {
+        ToastUtils.showToast(activityRef.get(), "网络错误");
     }
 
     @Override
