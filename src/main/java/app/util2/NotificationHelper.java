@@ -18,7 +18,7 @@ import com.vellatix.hyitong.teamleader.activity.MainActivity;
  */
 public class NotificationHelper {
     /**
-     * All state is static, so a new call overwrites the type and content of a pending one.
+     * Each call posts its own type and content; the static fields hold the latest call's.
      */
     private static NotificationManager manager;
     private static Context context;
@@ -39,10 +39,7 @@ public class NotificationHelper {
         NotificationHelper.msgType = msgType;
         NotificationHelper.msgContent = msgContent;
 
-        // While a send is running, new calls return early but have already replaced the static
-        // type and content.
         if (thread != null) {
-            if (sending) return;
             thread = null;
         }
         thread = new Thread(new Runnable() {
@@ -52,7 +49,7 @@ public class NotificationHelper {
                     // The one-second delay happens before the notification is posted.
                     Thread.sleep(1000);
                     if (manager == null) {
-                        manager = (NotificationManager) NotificationHelper.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     }
                     // Channels exist only on Android O and later; the builder below uses the same
                     // id "channel_id".
@@ -69,17 +66,17 @@ public class NotificationHelper {
                         channel.setVibrationPattern(new long[]{100, 200, 300, 400});
                         manager.createNotificationChannel(channel);
                     }
-                    Intent intent = new Intent(NotificationHelper.context, MainActivity.class);
-                    intent.putExtra("msgType", NotificationHelper.msgType);
-                    intent.putExtra("msgContent", NotificationHelper.msgContent);
-                    // Request code 1 with FLAG_UPDATE_CURRENT means one PendingIntent is shared
-                    // and its extras replaced by the latest message.
-                    PendingIntent pi = PendingIntent.getActivity(NotificationHelper.context, 1,
+                    Intent intent = new Intent(context, MainActivity.class);
+                    intent.putExtra("msgType", msgType);
+                    intent.putExtra("msgContent", msgContent);
+                    // The request code is the type, so each type's notification keeps its own
+                    // PendingIntent; FLAG_UPDATE_CURRENT gives it the latest message of that type.
+                    PendingIntent pi = PendingIntent.getActivity(context, msgType,
                             intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    NotificationCompat.Builder builder = new NotificationCompat.Builder(NotificationHelper.context, "channel_id")
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_id")
                             .setSmallIcon(R.drawable.icon)
                             .setContentTitle("领队传")
-                            .setContentText(NotificationHelper.msgContent)
+                            .setContentText(msgContent)
                             .setOnlyAlertOnce(false)
                             .setAutoCancel(true)
                             .setTicker("新消息")
@@ -91,7 +88,7 @@ public class NotificationHelper {
                     Notification notification = builder.build();
                     // msgType is the notification id, so messages of the same type replace each
                     // other.
-                    manager.notify(NotificationHelper.msgType, notification);
+                    manager.notify(msgType, notification);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {

@@ -28,11 +28,15 @@ public class GeTuiIntentServiceTest extends AppTest {
     private static final String MESSAGE = "您有一笔新订单待处理";
 
     private void receive(int importance) {
+        receive(importance, MESSAGE, 3);
+    }
+
+    private void receive(int importance, String message, int type) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(context().getPackageName(), 1, null);
         process.importance = importance;
         shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         GeTuiIntentService service = Robolectric.setupService(GeTuiIntentService.class);
-        byte[] payload = ("{\"msgCotent\":\"" + MESSAGE + "\",\"actionType\":3}").getBytes(StandardCharsets.UTF_8);
+        byte[] payload = ("{\"msgCotent\":\"" + message + "\",\"actionType\":" + type + "}").getBytes(StandardCharsets.UTF_8);
         service.onReceiveMessageData(service, new GTTransmitMessage(payload));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -56,5 +60,16 @@ public class GeTuiIntentServiceTest extends AppTest {
         await(() -> shadowOf(manager).getNotification(3) != null);
         Notification notification = shadowOf(manager).getNotification(3);
         assertEquals(MESSAGE, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** Two messages of different types within the notification's delay are both posted, each with its own text. */
+    @Test
+    public void twoMessagesInABurstAreBothNotified() {
+        receive(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+        receive(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND, "客户给您留言了", 4);
+        final NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).getNotification(3) != null && shadowOf(manager).getNotification(4) != null);
+        assertEquals(MESSAGE, shadowOf(manager).getNotification(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("客户给您留言了", shadowOf(manager).getNotification(4).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
