@@ -150,9 +150,8 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.submit_add_customer:  // 添加客户
-                // Cleared here; onActivityResult sets it again when the add screen returns
-                // RESULT_OK, and the back handlers then report RESULT_OK to the caller.
-                dataChanged = false;
+                // onActivityResult sets the flag when the add screen returns RESULT_OK, and the
+                // back handlers then report RESULT_OK to the caller.
                 // 添加
                 Intent intent = new Intent();
                 intent.putExtra("title", "添加客户");
@@ -293,9 +292,7 @@ public class CustomerGroupInfoActivity extends BaseActivity implements View.OnCl
                 adapter.setListener(new MaillistAdapter.MaillistListener() {
                     @Override
                     public void onMemberClick(MaillistInfoModel info) {
-                        // The flag is cleared before opening the editor and set again only when it
-                        // returns RESULT_OK, in onActivityResult.
-                        dataChanged = false;
+                        // The flag is set when the editor returns RESULT_OK, in onActivityResult.
                         // 编辑
                         Intent intent = new Intent();
                         intent.putExtra("title", "编辑客户");
