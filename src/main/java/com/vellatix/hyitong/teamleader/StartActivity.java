@@ -31,6 +31,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class StartActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
+    private Timer splashTimer;
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -73,11 +75,20 @@ public class StartActivity extends BaseActivity implements EasyPermissions.Permi
      */
     private void scheduleSplash() {
         SplashTask task = new SplashTask();
-        Timer timer = new Timer();
-        task.timer = timer;
+        splashTimer = new Timer();
+        task.timer = splashTimer;
         // This waits 1.5 s, then chooses the next screen on the Timer's thread, not the main
         // thread.
-        timer.schedule(task, 1500);
+        splashTimer.schedule(task, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the wait ends opens no next screen.
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void buildEntranceAnimations() {

@@ -1,6 +1,7 @@
 package com.vellatix.hyitong.teamleader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import com.vellatix.hyitong.teamleader.activity.SplashActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher: once permissions are held, the stored flags choose the guide or the splash screen. */
@@ -46,6 +48,15 @@ public class StartTest extends AppTest {
         Intent splash = next();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals("promotion/splash.png", splash.getStringExtra("PromotionPicUrl"));
+    }
+
+    /** Leaving the launcher before its wait ends opens nothing. */
+    @Test
+    public void leftBeforeItsWaitEndsOpensNothing() throws InterruptedException {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        start.pause().stop().destroy();
+        Thread.sleep(2000);
+        assertNull(shadowOf(start.get()).getNextStartedActivity());
     }
 
     @Test

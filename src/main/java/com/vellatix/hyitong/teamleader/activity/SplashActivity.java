@@ -120,6 +120,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the countdown ends stops it, so no later tick opens a screen.
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Routes to MainActivity only when isLogin equals "YES". A null value or any other value goes
      * to LoginActivity. finish() removes the splash from the back stack.

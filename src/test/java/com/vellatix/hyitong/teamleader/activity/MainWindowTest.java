@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -62,6 +63,16 @@ public class MainWindowTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
         assertEquals("0", ((TextView) splash.findViewById(R.id.second_txt)).getText().toString());
+    }
+
+    /** Leaving the splash during its countdown stops it: no screen opens afterwards. */
+    @Test
+    public void splashLeftDuringItsCountdownOpensNothing() throws InterruptedException {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
