@@ -133,8 +133,7 @@ public class VideoUploader {
         };
         //设置刷新间隔
         long refreshInterval = 10 * 1000;
-        // Only dismissing the dialog cancels this timer. A failed upload leaves it running, and
-        // each new upload replaces the field with a new timer.
+        // Dismissing the dialog, after a success or a failure, cancels this timer.
         refreshTimer.schedule(sessionRefreshTask, 5 * 1000, refreshInterval);//定时任务
 
         vodsEndpointVideoUploadClient.uploadWithVideoAndImg(vodSessionCreateInfo, new VODSVideoUploadCallback() {
@@ -150,6 +149,7 @@ public class VideoUploader {
             @Override
             public void onUploadFailed(String code, String message) {
                 ToastUtils.showToast(context, "上传失败");
+                progressDialog.dismiss();
             }
 
             @Override

@@ -116,7 +116,7 @@ public class AliyunUploadVideo {
 		//定时暂停并恢复上传
 		mTimer = new Timer();
 		// Every 10 seconds after a 5-second delay, the upload is paused and immediately resumed.
-		// The timer runs until the progress dialog is dismissed.
+		// The timer runs until the progress dialog is dismissed, after a success or a failure.
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -149,6 +149,7 @@ public class AliyunUploadVideo {
 				// This callback may run off the main thread, which matters for showing a toast
 				// here.
 				ToastUtils.showToast(mContext,"上传失败");
+				downloadDialog.dismiss();
 
 			}
 
@@ -207,7 +208,7 @@ public class AliyunUploadVideo {
 		builder.setView(view);
 		downloadDialog = builder.create();
 		// The cancel view is hidden and outside touches are ignored, so the dialog closes only
-		// through the success path.
+		// when the upload succeeds or fails.
 		downloadDialog.setCanceledOnTouchOutside(false);
 		downloadDialog.show();
 		downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
