@@ -107,7 +107,7 @@ public class NoteAdapter extends BaseAdapter {
         //标题
         setTextIfNotEmpty(holder.title, item.getShowTitle());
 
-        setTextIfNotEmpty(holder.readCount, item.getReadNum()+""+item.getReadAllNum()+"");
+        setTextIfNotEmpty(holder.readCount, item.getReadNum() + "/" + item.getReadAllNum());
         setTextIfNotEmpty(holder.messageCount, item.getMessageNum() + "");
         setTextIfNotEmpty(holder.source, item.getNoteSource());
         setTextIfNotEmpty(holder.createDate, item.getCreateDate());

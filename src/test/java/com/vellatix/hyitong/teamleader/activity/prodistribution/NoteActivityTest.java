@@ -37,7 +37,8 @@ public class NoteActivityTest extends NoteTestBase {
     public void readCountHeaderOrdersByReadsAndTheTypeStripFilters() {
         NoteActivity screen = start(NoteActivity.class, new Intent().putExtra("search_type", "home"));
         ListView list = screen.findViewById(R.id.public_LV);
-        row(list, R.id.note_title_name, SUPPLIER_NOTE);
+        // The note's own reads, then all its reads.
+        assertEquals("120/120", text(row(list, R.id.note_title_name, SUPPLIER_NOTE), R.id.tv_readnum));
         assertEquals("我的早餐清单", text(adapter(list).getView(1, null, list), R.id.note_title_name));
         screen.findViewById(R.id.ll_readNum).performClick();
         await(() -> "冬季养生从鱼油开始".equals(text(adapter(list).getView(1, null, list), R.id.note_title_name)));
