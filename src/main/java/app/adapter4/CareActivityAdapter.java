@@ -294,7 +294,8 @@ public class CareActivityAdapter extends BaseAdapter {
         });
 
         // 设置销售区域
-        if (activity.getCareActivityToProductOrActivityList().isEmpty() || activity.getCareActivityToProductOrActivityList().size() <= 0) {
+        if (activity.getCareActivityToProductOrActivityList().isEmpty() || activity.getCareActivityToProductOrActivityList().size() <= 0
+                || activity.getCareActivityToProductOrActivityList().get(0) == null) {
             holder.gotoInfoLayout.setVisibility(View.GONE);
             // 隐藏整个销售区域
         } else {

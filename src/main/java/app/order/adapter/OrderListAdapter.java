@@ -121,7 +121,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.messageToBuyer.setText("");
             //留言列表
             List<LeaeMessageModel> mModels = model.getLeavingMessages();
-            if (mModels.size() != 0) {
+            if (mModels != null && mModels.size() != 0) {
                 holder.messageContainer.setVisibility(View.VISIBLE);
                 holder.messageCount.setText("");
                 LeaveMessageAdapter mAdapter = new LeaveMessageAdapter(this.context, mModels);

@@ -702,7 +702,7 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
     
     /**
      * Background upload: compresses the file at params[0] and sends the bytes to the OSS key in
-     * params[1]. Any exception is only printed, so a failed upload produces no callback here.
+     * params[1]. A picture that cannot be compressed or sent is reported to the user.
      */
     public class UploadImageTask extends AsyncTask<String, Void, Void>{
         @Override
@@ -713,6 +713,12 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
                 OssUploader.uploadFile(params[1], compressedPath, PersonalInfoActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast(PersonalInfoActivity.this, "上传失败");
+                    }
+                });
             }
             return null;
         }

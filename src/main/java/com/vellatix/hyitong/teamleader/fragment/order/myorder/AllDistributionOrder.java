@@ -130,7 +130,8 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
         }
         this.loaded = true;
         // The billType passed in is used only for this request. The field keeps its own value, so
-        // later pages and refreshes use the tab's type. page is not reset here.
+        // later pages and refreshes use the tab's type. The search shows the first page again.
+        page = 1;
         requestList(buildRequestJson(1, 5, billType), 1);
         logError("22222222");
     }
@@ -238,10 +239,9 @@ public class AllDistributionOrder extends BaseFragment implements XListView.IXLi
                 }
                 orderAdapter.setOrders(orders);
             } else{
-                // Refresh-style requests always arrive with page 1, so this resets the counter.
-                // The 5*page reloads depend on requestList keeping the counter unchanged, and that
-                // is why they pass 1 explicitly.
-                this.page = 1;
+                // Refresh-style requests always arrive with page 1. The counter is left as the
+                // request set it, so after a 5*page reload the next load-more asks for the page
+                // after the rows shown.
                 orders.clear();
                 orders.addAll(JSON.parseArray(response, OrderListModel.class));
                 if (orders.size() > 0){
