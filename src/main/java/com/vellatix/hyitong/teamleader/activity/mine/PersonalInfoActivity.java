@@ -702,7 +702,8 @@ public class PersonalInfoActivity extends CropPhotoActivity implements View.OnCl
     
     /**
      * Background upload: compresses the file at params[0] and sends the bytes to the OSS key in
-     * params[1]. A picture that cannot be compressed or sent is reported to the user.
+     * params[1]. A picture that cannot be compressed or handed to the uploader is reported to the
+     * user; a failed send is reported by OssUploader to the upload record.
      */
     public class UploadImageTask extends AsyncTask<String, Void, Void>{
         @Override
