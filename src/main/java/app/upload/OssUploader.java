@@ -67,7 +67,7 @@ public class OssUploader {
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
                     // 文件上传成功事件通知任务托管子系统
-                    notifySyncQueue(request.getObjectKey(), context);
+                    notifySyncQueue(request.getObjectKey(), request.getUploadFilePath(), context);
 
                 }
 
@@ -110,15 +110,27 @@ public class OssUploader {
     /**
      * 文件上传成功事件通知任务托管子系统
      *
+     * A failed notice is reported to the upload record, as a failed upload is.
+     *
      * @param saveKey 文件保存路径
+     * @param filePath 本地文件路径
      * @param context 上下文对象
      */
-    private static void notifySyncQueue(String saveKey, final Context context) {
+    private static void notifySyncQueue(final String saveKey, final String filePath, final Context context) {
         String url = PreferenceUtils.getString(context, "SENDTOSYNCFILEQUENUEURL", null);
         OkHttpUtils.get().url(url).addParams("saveKey", saveKey)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                long timeSpend = System.currentTimeMillis() - Long.parseLong(PreferenceUtils.getString(context, filePath, null));
+                synchronized (OssUploader.class) {
+                    accessToken = PreferenceUtils.getString(context, "aliyunToken", null);
+                    endPoint = PreferenceUtils.getString(context, "ENDPOINT", null);
+                    memberId = PreferenceUtils.getString(context, "MEMBERID", null);
+                    bucketName = PreferenceUtils.getString(context, "BUCKETNAME", null);
+                    fileSizeKb = getFileSizeKb(new File(filePath));
+                    reportUploadRecord(saveKey, timeSpend / 1000.0, e.getMessage());
+                }
             }
 
             @Override
@@ -144,7 +156,7 @@ public class OssUploader {
     private static void reportUploadRecord(String fileName, double spendSec, String exceptionMessage) {
         UploadFileRecordModel record = new UploadFileRecordModel();
         record.setFileName(fileName);
-        // Reads the static field set by the failure callback, which holds the class lock while reporting.
+        // Reads the static field set by a failure callback, which holds the class lock while reporting.
         record.setFileSize("" + fileSizeKb);
         record.setSpendSec("" + spendSec);
         record.setMemberID(memberId);

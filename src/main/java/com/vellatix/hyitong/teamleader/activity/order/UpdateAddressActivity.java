@@ -520,9 +520,9 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
     }
 
     /**
-     * Compresses the picked file and uploads it under the given key. Errors are only printed and
-     * the result is always null. The UI is never notified, so submit can send a key whose upload
-     * has not finished or has failed.
+     * Compresses the picked file and uploads it under the given key. The result is always null. A
+     * picture that cannot be compressed or handed to the uploader is reported and its key dropped;
+     * submit can still send a key whose upload has not finished or has failed on the network.
      */
     public class UploadPhotoTask extends AsyncTask {
 
@@ -542,6 +542,19 @@ public class UpdateAddressActivity extends CropPhotoActivity implements View.OnC
             } catch (Exception e) {
 
                 e.printStackTrace();
+                final String serviceUrl = paths[1];
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (serviceUrl.equals(frontIDPicUrl)) {
+                            frontIDPicUrl = "";
+                        }
+                        if (serviceUrl.equals(backIDPicUrl)) {
+                            backIDPicUrl = "";
+                        }
+                        showToastMessage("上传失败");
+                    }
+                });
             }
 
             return null;

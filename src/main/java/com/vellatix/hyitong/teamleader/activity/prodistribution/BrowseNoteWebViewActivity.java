@@ -91,6 +91,8 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
     int screenWidth;
     protected String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     String uploadPath = "";
+    // Set when the picture cannot be compressed or handed to the uploader.
+    volatile boolean uploadFailed;
     private Uri imageUri;
     private String productCode, noteInfo,supplierId;
 
@@ -544,6 +546,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 
 	    } catch (Exception e) {
 		e.printStackTrace();
+		uploadFailed = true;
 	    }
 	    return null;
 	}
@@ -562,6 +565,7 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 	uploadPath = "SharePic/BuyerPhoto/ProductPic/"
 		+ UUID.randomUUID().toString() + ".png";
 	loadingDialog = DialogHelper.showLoadingDialog(this, "请稍后...");
+	uploadFailed = false;
 	new UploadPhotoTask().execute(originalPath, uploadPath);
 	Log.i("dbg", "***1111");
 	uploadPath = ApiConfig.getImageBaseUrl(this) + uploadPath;
@@ -570,13 +574,17 @@ public class BrowseNoteWebViewActivity extends CropPhotoActivity implements
 	    uploadDialog.dismiss();
 	}
 
-	// 延时等待上传后再通知页面
+	// 延时等待上传后再通知页面; a picture that failed before the upload is reported instead
 	new Handler().postDelayed(new Runnable() {
 
 	    @Override
 	    public void run() {
 
 		loadingDialog.dismiss();
+		if (uploadFailed) {
+		    ToastUtils.showToast(BrowseNoteWebViewActivity.this, "上传失败");
+		    return;
+		}
 		webView.loadUrl("javascript:appInteractive("
 			+ org.json.JSONObject.quote(flag) + ", "
 			+ org.json.JSONObject.quote(uploadPath) + ")");

@@ -230,7 +230,9 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
                         for (GetDictModel dictModel : noteTypeList) {
                             dictModel.setClickFalg(false);
                         }
-                        noteTypeAdapter.setDicts(noteTypeList);
+                        if (noteTypeAdapter != null) {
+                            noteTypeAdapter.setDicts(noteTypeList);
+                        }
                         noteTypeExpanded = false;
                     }
                     if (trackExpanded) {
@@ -712,9 +714,12 @@ public class NoteActivity extends CropPhotoActivity implements View.OnClickListe
     @Override
     public void showNotesTypesLoaded(String response) {
         Log.e("NoteActivity", response);
-        // Every category starts unselected. With no categories, no adapter is created and the grid
-        // stays empty.
+        // Every category starts unselected. With no categories (an empty answer among them), no
+        // adapter is created and the grid stays empty.
         noteTypeList = JSON.parseArray(response, GetDictModel.class);
+        if (noteTypeList == null) {
+            noteTypeList = new ArrayList<>();
+        }
         for (GetDictModel dictModel : noteTypeList) {
             dictModel.setClickFalg(false);
         }

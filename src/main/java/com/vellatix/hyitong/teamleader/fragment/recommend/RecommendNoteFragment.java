@@ -344,7 +344,13 @@ public class RecommendNoteFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void showNotesRequestError(String mode, String id, String fetchUrl) {
-
+        // A failed page is not kept: the dialog goes and a later page is asked for again next time.
+        if (mode.equals("https://app.example:446/notes/searchEmployeeNotes")) {
+            waitDialog.dismiss();
+            if (!"1".contains(fetchUrl)) {
+                pageIndex--;
+            }
+        }
     }
 
     @Override

@@ -617,6 +617,13 @@ private void setUp(View view) {
 
 	@Override
 	public void showNotesRequestError(String action, String response, String data) {
+		// A failed page is not kept: the dialog goes and a later page is asked for again next time.
+		if (action.equals("https://app.example:446/notes/searchEmployeeNotes")) {
+			progressDialog.dismiss();
+			if (!"1".contains(data)) {
+				pageNo--;
+			}
+		}
 	}
 
 	@Override

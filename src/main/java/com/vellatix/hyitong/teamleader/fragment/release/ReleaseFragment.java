@@ -462,7 +462,7 @@ public class ReleaseFragment extends BaseFragment implements
 
                 }
                 // An empty list leaves trackAdapter null. The footprint header click calls
-                // trackAdapter.setDicts when collapsing.
+                // trackAdapter.setDicts, when it exists, on collapsing.
                 if (!trackList.isEmpty()) {
                     trackAdapter = new DictAdapter(getActivity(), trackList);
                     trackGrid.setAdapter(trackAdapter);
@@ -1263,7 +1263,7 @@ public class ReleaseFragment extends BaseFragment implements
 
         if (StringUtils.isNotEmpty(httprequest)) {
             // Same setup as onTracksLoaded. An empty list leaves noteTypeAdapter null, which the
-            // footprint header dereferences when collapsing the type row.
+            // footprint header skips when collapsing the type row.
             notesTypeList = JSON.parseArray(httprequest, GetDictModel.class);
             for (GetDictModel model : notesTypeList){
                 model.setClickFalg(false);

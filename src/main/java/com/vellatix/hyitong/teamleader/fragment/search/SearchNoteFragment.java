@@ -725,6 +725,14 @@ public class SearchNoteFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showNotesRequestError(String url, String response, String requestExtra) {
-
+        // A failed page is not kept: the dialog goes and a later page is asked for again next time.
+        if (url.equals("https://app.example:446/notes/searchEmployeeNotes")) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            if (pageNo > 1) {
+                pageNo--;
+            }
+        }
     }
 }

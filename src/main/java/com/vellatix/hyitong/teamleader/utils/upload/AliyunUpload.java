@@ -32,7 +32,8 @@ public class AliyunUpload {
 	public static Context mContext;
 	protected static Double fileS;
 
-	private static void sendToSyncFileQuenueUrl(String saveKey, Context context) {
+	// A failed notice is reported to the upload record, as a failed upload is.
+	private static void sendToSyncFileQuenueUrl(final String saveKey, final String filePath, final Context context) {
 		String sendToSyncFileQuenueUrl = PreferenceUtils.getString(context,
 				"SENDTOSYNCFILEQUENUEURL", null);
 		OkHttpUtils.get().url(sendToSyncFileQuenueUrl)
@@ -46,7 +47,16 @@ public class AliyunUpload {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						double diffSec = (System.currentTimeMillis() - Long
+								.parseLong(PreferenceUtils.getString(context, filePath, null))) / 1000.0;
+						synchronized (AliyunUpload.class) {
+							aliyunToken = PreferenceUtils.getString(context, "aliyunToken", null);
+							endPoint = PreferenceUtils.getString(context, "ENDPOINT", null);
+							memberId = PreferenceUtils.getString(context, "MEMBERID", null);
+							bucketName = PreferenceUtils.getString(context, "BUCKETNAME", null);
+							fileS = getFile(new File(filePath));
+							UploadFile(saveKey, diffSec, e.getMessage());
+						}
 					}
 
 				});
@@ -99,7 +109,7 @@ public class AliyunUpload {
 								PutObjectResult result) {
 
 							sendToSyncFileQuenueUrl(request.getObjectKey(),
-									mContext);
+									request.getUploadFilePath(), mContext);
 
 						}
 
@@ -153,7 +163,7 @@ public class AliyunUpload {
 	private static void UploadFile(final String savePath, double diffSec
 			,String uploadResult) {
 
-		// Every field except the result comes from the statics, which the failure callback
+		// Every field except the result comes from the statics, which a failure callback
 		// sets to its own upload's settings before calling this.
 		UploadFileRecordModel fileModel = new UploadFileRecordModel();
 

@@ -8,6 +8,11 @@ import android.widget.ListView;
 
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.fragment.release.ReleaseFragmentTest;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 
@@ -46,5 +51,19 @@ public class NoteActivityTest extends NoteTestBase {
         android.widget.GridView types = screen.findViewById(R.id.mNoteType_gridview);
         types.getAdapter().getView(2, null, types).performClick();
         await(() -> adapter(list).getCount() == 1 && "冬季养生从鱼油开始".equals(text(adapter(list).getView(0, null, list), R.id.note_title_name)));
+    }
+
+    /** A category answer that comes back empty leaves the strip empty; opening it and then the track strip still works. */
+    @Test
+    public void anEmptyCategoryAnswerLeavesTheStripsUsable() throws InterruptedException {
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> "NotesType".equals(chain.request().url().queryParameter("dictType"))
+                ? new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "")).build()
+                : chain.proceed(chain.request())).build());
+        NoteActivity screen = start(NoteActivity.class, new Intent().putExtra("search_type", "home"));
+        finishPendingRequests();
+        screen.findViewById(R.id.ll_notesType).performClick();
+        screen.findViewById(R.id.ll_track).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.mNoteType_horizontalScrollView).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mTrack_horizontalScrollView).getVisibility());
     }
 }

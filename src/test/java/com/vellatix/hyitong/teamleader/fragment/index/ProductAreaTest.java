@@ -16,7 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.vellatix.hyitong.teamleader.AppTest;
 import com.vellatix.hyitong.teamleader.R;
 import com.vellatix.hyitong.teamleader.activity.MainActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +50,14 @@ public abstract class ProductAreaTest extends AppTest {
         MainActivity main = home();
         main.findViewById(viewId).performClick();
         return open(awaitStarted(main));
+    }
+
+    /** From here on, article searches fail as they do offline. */
+    protected static void failArticleSearches() {
+        OkHttpUtils.initClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("searchEmployeeNotes")) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        }).build());
     }
 
     /** The activity's fragment of the given type. */

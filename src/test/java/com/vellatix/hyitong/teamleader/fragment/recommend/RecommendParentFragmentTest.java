@@ -34,4 +34,14 @@ public class RecommendParentFragmentTest extends ProductAreaTest {
         // the published notes 8001 (two days old) and 8002 (nine days old), newest first
         assertItems(list(fragmentView(screen, RecommendNoteFragment.class)), "employeeNotesID", "8001", "8002");
     }
+
+    @Test
+    public void aFailedArticleRequestTakesItsLoadingDialogAway() throws Exception {
+        Activity screen = openFromHome(R.id.recommend_lin);
+        assertItems(list(fragmentView(screen, RecommendNoteFragment.class)), "employeeNotesID", "8001", "8002");
+        failArticleSearches();
+        fragment(screen, RecommendNoteFragment.class).searchByProvince("44");
+        final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+    }
 }

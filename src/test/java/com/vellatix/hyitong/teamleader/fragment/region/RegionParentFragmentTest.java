@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -69,5 +70,16 @@ public class RegionParentFragmentTest extends ProductAreaTest {
         clickInRow(states, 0, R.id.dialog_item_Txt);
         // of all the published notes only 8001 (上海) is of the last three days
         assertItems(notes, "employeeNotesID", "8001");
+    }
+
+    @Test
+    public void aFailedArticleRequestTakesItsLoadingDialogAway() throws Exception {
+        Activity screen = openFromHome(R.id.region_lin);
+        ((TabLayout) screen.findViewById(R.id.warehouse_tabLayout)).getTabAt(1).select();
+        assertItems(list(fragmentView(screen, RegionNoteFragment.class)), "employeeNotesID", "8001");
+        failArticleSearches();
+        fragment(screen, RegionNoteFragment.class).reloadByProvince("44");
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
     }
 }

@@ -22,6 +22,7 @@ import app.util2.PreferenceUtils;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The search screen opened from home: products by keyword (with favourites) and articles by keyword, each keeping its history. */
@@ -88,5 +89,17 @@ public class SearchParentFragmentTest extends ProductAreaTest {
         await(() -> items(list, "ifFavorite").equals(java.util.Collections.singletonList("true")));
         clickInRow(list, 0, R.id.collection_img);
         await(() -> items(list, "ifFavorite").equals(java.util.Collections.singletonList("false")));
+    }
+
+    @Test
+    public void aFailedArticleSearchTakesItsLoadingDialogAway() throws Exception {
+        signIn();
+        Activity screen = open(SearchParentFragment.class, new Intent());
+        ((ViewPager) screen.findViewById(R.id.warehouse_viewPager)).setCurrentItem(1);
+        View page = fragmentView(screen, SearchNoteFragment.class);
+        failArticleSearches();
+        search(page, "蓝莓");
+        final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
     }
 }
